@@ -1,0 +1,15 @@
+package com.cyvaza.wt.data.db.model;
+
+import com.google.auto.value.AutoValue;
+
+import unnamed.CursorMapper;
+
+@AutoValue
+public abstract class DeleteConversationUser implements DeleteConversationUserModel {
+  /**
+   * The generated AutoValue constructor serves as Creator, and MAPPER builds rows through it.
+   */
+  public static final DeleteConversationUserModel.Factory FACTORY = new DeleteConversationUserModel.Factory<>(AutoValue_DeleteConversationUser::new);
+
+  public static final CursorMapper<DeleteConversationUser> MAPPER = FACTORY.select_allMapper();
+}

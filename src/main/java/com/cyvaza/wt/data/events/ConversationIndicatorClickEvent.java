@@ -1,0 +1,10 @@
+package com.cyvaza.wt.data.events;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class ConversationIndicatorClickEvent {
+
+  public ConversationIndicatorClickEvent() {
+  }
+}

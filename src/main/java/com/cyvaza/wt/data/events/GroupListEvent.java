@@ -1,0 +1,7 @@
+package com.cyvaza.wt.data.events;
+
+/**
+ *群列表改变
+ */
+public class GroupListEvent {
+}

@@ -1,0 +1,7 @@
+package com.cyvaza.wt.data.events;
+
+/**
+ * Empty marker event. It carries no fields, only its type.
+ */
+public class OpenU3DEvent {
+}

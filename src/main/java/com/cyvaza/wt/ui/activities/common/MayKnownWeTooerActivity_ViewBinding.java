@@ -1,0 +1,33 @@
+package com.cyvaza.wt.ui.activities.common;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.cyvaza.wt.R;
+
+public class MayKnownWeTooerActivity_ViewBinding<T extends MayKnownWeTooerActivity> implements Unbinder {
+protected T target;
+
+public MayKnownWeTooerActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    // Required lookups: a missing or mistyped view fails here rather than leaving the field null.
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    }
+
+@Override
+public void unbind() {
+T target = this.target;
+    // A second unbind throws, because target is cleared at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+
+    this.target = null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyvaza.wt.ui.activities.common;
+
+import unnamed.MembersInjector;
+import unnamed.Provider;
+import unnamed.TopVideoPresenter;
+
+public final class TopVideoActivity_MembersInjector
+    implements MembersInjector<TopVideoActivity> {
+  private final Provider<TopVideoPresenter> mTopVideoPresenterProvider;
+
+  public TopVideoActivity_MembersInjector(
+      Provider<TopVideoPresenter> mTopVideoPresenterProvider) {
+    // This check runs only when assertions are enabled.
+    assert mTopVideoPresenterProvider != null;
+    this.mTopVideoPresenterProvider = mTopVideoPresenterProvider;
+  }
+
+  public static MembersInjector<TopVideoActivity> create(
+      Provider<TopVideoPresenter> mTopVideoPresenterProvider) {
+    return new TopVideoActivity_MembersInjector(mTopVideoPresenterProvider);
+  }
+
+  /**
+   * Each call takes a fresh value from the provider, so injecting twice can replace the presenter.
+   */
+  @Override
+  public void injectMembers(TopVideoActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mTopVideoPresenter = mTopVideoPresenterProvider.get();
+  }
+
+  /**
+   * Unlike injectMembers, this does not reject a null instance.
+   */
+  public static void injectMTopVideoPresenter(TopVideoActivity instance,
+      Provider<TopVideoPresenter> mTopVideoPresenterProvider) {
+    instance.mTopVideoPresenter = mTopVideoPresenterProvider.get();
+  }
+}

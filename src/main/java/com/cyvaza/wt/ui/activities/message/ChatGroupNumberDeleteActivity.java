@@ -1,0 +1,438 @@
+package com.cyvaza.wt.ui.activities.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.cyvaza.wt.R;
+import com.cyvaza.wt.common.ui.activities.BaseMvpActivity;
+import com.cyvaza.wt.data.bo.group.CreateGroupEntityWrap;
+import com.cyvaza.wt.data.bo.group.GroupInfoEntity;
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.data.events.AddNumOrDeleteNumEvent;
+import com.cyvaza.wt.data.events.DeleteGroupNumberSuccess;
+import com.cyvaza.wt.data.events.GroupNoticeEvent;
+import com.cyvaza.wt.ui.activities.user.OtherUserInfoActivity;
+import com.cyvaza.wt.ui.adapters.DeleteGroupNumberAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import unnamed.ChatGroupNumberDeleteModule;
+import unnamed.ChatGroupNumberDeletePresenter;
+import unnamed.ChatGroupNumberDeleteView;
+import unnamed.CollectionUtils;
+import unnamed.DaggerChatGroupNumberDeleteComponent;
+import unnamed.EventDispatcher;
+import unnamed.EventUtils;
+import unnamed.IntegerListUtils;
+import unnamed.KeyboardUtils;
+import unnamed.ListJoiner;
+import unnamed.LogUtil;
+import unnamed.MapFunction;
+import unnamed.Observable;
+import unnamed.RecyclerViewHolder;
+import unnamed.ResponseSubscriber;
+import unnamed.Subscriber;
+import unnamed.UiSchedulers;
+import unnamed.WorkerSchedulers;
+
+/**
+ * 移除成员列表
+ */
+
+
+public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumberDeleteView, ChatGroupNumberDeletePresenter> implements ChatGroupNumberDeleteView {
+    /**
+     * The component fills this in initInjector, and createPresenter returns it. Injection must
+     * therefore run before the presenter is requested.
+     */
+    @Inject
+    ChatGroupNumberDeletePresenter mChatGroupNumberDeletePresenter;
+
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.search_edt)
+    EditText searchEdt;
+    @BindView(R.id.cancle)
+    TextView cancleText;
+    @BindView(R.id.shadow_view)
+    View shadowView;
+    @BindView(R.id.empty_ViewText)
+    TextView empty_ViewText;
+
+    //删除成员的初始请求列表
+    private List<UserInfoEntity> tempList = new ArrayList<>();
+
+    //删除成员传过来的数据列表
+    private List<UserInfoEntity> userInfoEntityList = new ArrayList<>();
+    /**
+     * Selected users. deleteUidList holds their uids and must stay in step with this list.
+     */
+    private List<UserInfoEntity> deleteList = new ArrayList<>();
+    private List<Integer> deleteUidList = new ArrayList<>();
+
+    private CreateGroupEntityWrap createGroupEntityWrap;
+    /**
+     * Intent extra key for the serialized CreateGroupEntityWrap passed by start.
+     */
+    private static final String USERINFOLISTDATA = "userinfolistdata";
+
+    //搜索的结果展现
+    private DeleteGroupNumberAdapter adapter;
+
+    //恢复搜索数据传递过来的数据
+    private List<UserInfoEntity> tempSearchList = new ArrayList<>();
+
+    @NonNull
+    @Override
+    public ChatGroupNumberDeletePresenter createPresenter() {
+        return mChatGroupNumberDeletePresenter;
+    }
+
+    public static void start(Activity activity, CreateGroupEntityWrap createGroupEntityWrap) {
+        Intent intent = new Intent(activity, ChatGroupNumberDeleteActivity.class);
+        intent.putExtra(USERINFOLISTDATA, createGroupEntityWrap);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public int getContentLayout() {
+        return R.layout.content_chat_group_number_delete;
+    }
+
+    @Override
+    public void initInjector() {
+        super.initInjector();
+        DaggerChatGroupNumberDeleteComponent.builder().appComponent(getAppComponent())
+                .chatGroupNumberDeleteModule(new ChatGroupNumberDeleteModule())
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        setTitle(getString(R.string.select_group_number));
+
+        // The lists are cleared so that each initViews starts with no selection.
+        userInfoEntityList.clear();
+        tempList.clear();
+        deleteList.clear();
+        deleteUidList.clear();
+
+
+        // The screen depends on this extra, because later steps call createGroupEntityWrap without
+        // a null check.
+        if (getIntent().hasExtra(USERINFOLISTDATA)) {
+            createGroupEntityWrap = (CreateGroupEntityWrap) getIntent().getSerializableExtra(USERINFOLISTDATA);
+        }
+
+        if (createGroupEntityWrap != null && createGroupEntityWrap.getUserInfoEntityList() != null) {
+            // The list from the getter is used directly, and the later removeAll acts on it.
+            userInfoEntityList = createGroupEntityWrap.getUserInfoEntityList();
+        }
+
+        addMenuLayout(R.string.delete, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LogUtil.log("删除了");
+                LogUtil.log("删除的成员大小为:" + deleteList.size());
+                // An empty selection only shows a message and sends no request.
+                if (deleteList.size() == 0) {
+                    showErrorMsg(getString(R.string.delete_one_more));
+                } else {//开始执行删除操作
+                    for (UserInfoEntity userInfoEntity : deleteList) {
+                        deleteUidList.add(userInfoEntity.getUid());
+                    }
+                    // The uids go out as one joined value. Success comes back through
+                    // setDeleteGroupNumberSuccess.
+                    getPresenter().deleteGroupMembers(createGroupEntityWrap.getGroupInfoEntity().getUgid(), ListJoiner.join(deleteUidList));
+                }
+            }
+        });
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // The adapter receives deleteUidList itself, so changes to that list decide which rows
+        // show as selected.
+        adapter = new DeleteGroupNumberAdapter(this, deleteUidList);
+        recyclerView.setAdapter(adapter);
+        adapter.setListener(new DeleteGroupNumberAdapter.IOnClickListener() {
+            @Override
+            public void onClick(RecyclerViewHolder holder, UserInfoEntity user, int position) {
+                ImageView selectImg = (ImageView) holder.getView(R.id.select_img);
+                ImageView unselectImg = (ImageView) holder.getView(R.id.unselect_img);
+                // Tapping a row toggles it. Both lists and both check images change together.
+                if (deleteList.contains(user)) {
+                    //如果忘删除列表中包含着用户的信息,那么,需要将其移除
+                    IntegerListUtils.removeValue(deleteUidList, user.getUid());
+                    deleteList.remove(user);
+                    selectImg.setVisibility(View.GONE);
+                    unselectImg.setVisibility(View.VISIBLE);
+                } else {//将其添加进删除的列表中
+                    deleteUidList.add(user.getUid());
+                    deleteList.add(user);
+                    selectImg.setVisibility(View.VISIBLE);
+                    unselectImg.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onImageClick(RecyclerViewHolder holder, UserInfoEntity user, int position) {
+                // Tapping the avatar opens the profile and does not toggle the selection.
+                OtherUserInfoActivity.start(ChatGroupNumberDeleteActivity.this, user);
+            }
+        });
+
+        // Members without the admin. This list is copied into the field tempList below, which
+        // search reads.
+        List<UserInfoEntity> tempList = new ArrayList<>();
+        tempList.clear();
+        //从已有信息列表中进行过滤,过滤到当前的群主
+        if (createGroupEntityWrap.getGroupInfoEntity().getUidAdminInfo() == null) {
+            getPresenter().requestGroupInfo(0, createGroupEntityWrap.getGroupInfoEntity().getImid(), new ResponseSubscriber<GroupInfoEntity>() {
+                @Override
+                protected void _next(@Nullable GroupInfoEntity groupInfoEntity) {
+                    createGroupEntityWrap.setGroupInfoEntity(groupInfoEntity);
+                    for (UserInfoEntity user : userInfoEntityList) {
+                        // The admin is left out so they can never be selected for removal.
+                        if (user.getUid() == createGroupEntityWrap.getGroupInfoEntity().getUidAdminInfo().getUid()) {
+                        } else {
+                            tempList.add(user);
+                        }
+                    }
+                    // The adapter is filled here only if nothing was added yet, so members are not
+                    // listed twice.
+                    if (adapter.getData().size() == 0) {
+                        adapter.clear();
+                        adapter.getData().clear();
+                        tempSearchList.clear();
+                        tempSearchList.addAll(tempList);
+                        adapter.addAll(tempList);
+                    }
+                }
+
+                @Override
+                protected void _onError(Throwable e) {
+                    showErrorMsg(R.string.network_error);
+                }
+            });
+        } else {
+            for (UserInfoEntity user : userInfoEntityList) {
+                if (user.getUid() == createGroupEntityWrap.getGroupInfoEntity().getUidAdminInfo().getUid()) {
+                } else {
+                    tempList.add(user);
+                }
+            }
+        }
+
+        // tempSearchList keeps the full list so that clearing the search can restore it.
+        tempSearchList.clear();
+        tempSearchList.addAll(tempList);
+        adapter.addAll(tempList);
+        this.tempList.addAll(tempList);
+
+        searchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // Only the keyboard's search action runs a search. An empty query is ignored, but
+                // the action is still consumed.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    String textData = searchEdt.getText().toString();
+                    if (textData.length() != 0) {
+                        getSearchData(textData);
+                    }
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        searchEdt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                //对输入的文字进行过滤
+                String textData = s.toString().replaceAll(" ", "");
+                if (textData.length() != 0) {
+                    getSearchData(textData);
+                } else if (textData.length() == 0) {
+                    shadowView.setVisibility(View.VISIBLE);
+                    // Equal sizes are taken to mean the full list is already shown. Otherwise the
+                    // list is rebuilt and setRefresh applies the selection again.
+                    if (adapter.getData().size() == tempSearchList.size()) {
+                        empty_ViewText.setVisibility(View.GONE);
+                    } else {
+                        adapter.getData().clear();
+                        adapter.clear();
+                        adapter.notifyDataSetChanged();
+                        adapter.addAll(tempSearchList);
+                        adapter.setRefresh(deleteUidList);
+                    }
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        recyclerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                KeyboardUtils.hide(ChatGroupNumberDeleteActivity.this);
+                // Returning false lets the list still scroll and take taps after the keyboard
+                // hides.
+                return false;
+            }
+        });
+
+        cancleText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchEdt.clearFocus();
+                cancleText.setVisibility(View.GONE);
+                empty_ViewText.setVisibility(View.GONE);
+                // Setting empty text triggers onTextChanged, which restores the full list.
+                searchEdt.setText("");
+                KeyboardUtils.hide(ChatGroupNumberDeleteActivity.this);
+                shadowView.setVisibility(View.GONE);
+            }
+        });
+
+        shadowView.setVisibility(View.GONE);
+        searchEdt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    shadowView.setVisibility(View.VISIBLE);
+                    cancleText.setVisibility(View.VISIBLE);
+                } else {
+                    shadowView.setVisibility(View.GONE);
+                    cancleText.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        shadowView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                searchEdt.clearFocus();
+                shadowView.setVisibility(View.GONE);
+                KeyboardUtils.hide(ChatGroupNumberDeleteActivity.this);
+                // Returning true consumes the touch so it does not reach the views under the
+                // shadow.
+                return true;
+            }
+        });
+    }
+
+    /**
+     * A member matches when the nickname contains any single character of the query. For example,
+     * "ab" matches "Bob" but not "Tom". Filtering runs in the background, and the result is
+     * applied on the main thread.
+     */
+    public void getSearchData(String textData) {
+        Observable.just(textData).map(new MapFunction<String, List<UserInfoEntity>>() {
+            @Override
+            public List<UserInfoEntity> call(String s) {
+                List<UserInfoEntity> tempList1 = new ArrayList<>();
+                tempList1.clear();
+                if (tempList.size() > 0) {
+                    for (int i = 0; i < tempList.size(); i++) {
+                        for (int j = 0; j < s.length(); j++) {
+                            if (tempList.get(i).getNickname().contains(String.valueOf(s.charAt(j)))) {
+                                tempList1.add(tempList.get(i));
+                                break;
+                            }
+                        }
+                    }
+                }
+                return tempList1;
+            }
+        }).subscribeOn(WorkerSchedulers.background()).observeOn(UiSchedulers.mainThread()).subscribe(new Subscriber<List<UserInfoEntity>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                LogUtil.log("搜索出错");
+            }
+
+            @Override
+            public void onNext(List<UserInfoEntity> userInfoEntities) {
+                //数据更新
+                adapter.getData().clear();
+                adapter.clear();
+                adapter.notifyDataSetChanged();
+                // An empty result shows the empty text. Otherwise the rows are refilled and the
+                // selection is applied again.
+                if (CollectionUtils.isEmpty(userInfoEntities)) {
+                    empty_ViewText.setVisibility(View.VISIBLE);
+                    shadowView.setVisibility(View.GONE);
+                } else {
+                    adapter.addAll(userInfoEntities);
+                    adapter.setRefresh(deleteUidList);
+                    empty_ViewText.setVisibility(View.GONE);
+                    shadowView.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Called after the removal succeeds. The group is fetched again so that the detail screen
+     * opens with current data.
+     */
+    @Override
+    public void setDeleteGroupNumberSuccess() {
+        LogUtil.log("删除成员成功");
+        //再次请求接口,拿取最新的群数据
+        getPresenter().requestGroupInfoByUgid(createGroupEntityWrap.getGroupInfoEntity().getUgid(), new ResponseSubscriber<GroupInfoEntity>() {
+            @Override
+            protected void _next(@Nullable GroupInfoEntity groupInfoEntity) {
+                LogUtil.log("请求成功");
+                // Listeners are notified before this screen closes.
+                EventDispatcher.getInstance().post(new DeleteGroupNumberSuccess());
+                EventDispatcher.getInstance().post(new GroupNoticeEvent(8, groupInfoEntity.getImid()));
+                // The removed users are dropped from the member list before it is passed to the
+                // detail screen.
+                userInfoEntityList.removeAll(deleteList);
+                CreateGroupEntityWrap createGroupEntityWrap1 = new CreateGroupEntityWrap(groupInfoEntity, userInfoEntityList);
+                ChatGroupMesDetailActivity.start(ChatGroupNumberDeleteActivity.this, createGroupEntityWrap1);
+                EventUtils.post(new AddNumOrDeleteNumEvent(2));
+                ChatGroupNumberDeleteActivity.this.finish();
+            }
+
+            @Override
+            protected void _onError(Throwable e) {
+                // On failure the screen stays open and only a log line is written.
+                LogUtil.log("请求失败");
+            }
+        });
+    }
+}

@@ -1,0 +1,42 @@
+package com.cyvaza.wt.ui.activities.message;
+
+import unnamed.MembersInjector;
+import unnamed.Provider;
+import unnamed.UserFriendPresenter;
+
+/**
+ * Fills MessageSearchActivity.mPresenter from the provider. The field is assigned directly, so it
+ * must not be private.
+ */
+public final class MessageSearchActivity_MembersInjector implements MembersInjector<MessageSearchActivity> {
+    private final Provider<UserFriendPresenter> mPresenterProvider;
+
+    public MessageSearchActivity_MembersInjector(Provider<UserFriendPresenter> mPresenterProvider) {
+
+        // Only checked when assertions are enabled. Otherwise a null provider fails later, at
+        // get().
+        assert mPresenterProvider != null;
+        this.mPresenterProvider = mPresenterProvider;
+    }
+
+    public static MembersInjector<MessageSearchActivity> create(
+            Provider<UserFriendPresenter> mPresenterProvider) {
+        return new MessageSearchActivity_MembersInjector(mPresenterProvider);
+    }
+
+    @Override
+    public void injectMembers(MessageSearchActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.mPresenter = mPresenterProvider.get();
+    }
+
+    /**
+     * Static single-field form. Unlike injectMembers, it does not check instance for null.
+     */
+    public static void injectMPresenter(
+            MessageSearchActivity instance, Provider<UserFriendPresenter> mPresenterProvider) {
+        instance.mPresenter = mPresenterProvider.get();
+    }
+}

@@ -1,0 +1,35 @@
+package com.cyvaza.wt.ui.activities.user;
+
+import unnamed.AddFriendPresenter;
+import unnamed.bwk;
+import unnamed.bzm;
+
+/**
+ * Fills AddFriendActivity's presenter field from the provider given at construction.
+ */
+public final class AddFriendActivity_MembersInjector implements bwk<AddFriendActivity> {
+  private final bzm<AddFriendPresenter> mAddFriendPresenterProvider;
+
+  public AddFriendActivity_MembersInjector(bzm<AddFriendPresenter> mAddFriendPresenterProvider) {  
+    // This check runs only when assertions are enabled.
+    assert mAddFriendPresenterProvider != null;
+    this.mAddFriendPresenterProvider = mAddFriendPresenterProvider;
+  }
+
+  public static bwk<AddFriendActivity> create(bzm<AddFriendPresenter> mAddFriendPresenterProvider) {  
+      return new AddFriendActivity_MembersInjector(mAddFriendPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(AddFriendActivity instance) {  
+    // A null instance is rejected here; the static injectMAddFriendPresenter has no such check.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mAddFriendPresenter = mAddFriendPresenterProvider.b();
+  }
+
+  public static void injectMAddFriendPresenter(AddFriendActivity instance, bzm<AddFriendPresenter> mAddFriendPresenterProvider) {  
+    instance.mAddFriendPresenter = mAddFriendPresenterProvider.b();
+  }
+}

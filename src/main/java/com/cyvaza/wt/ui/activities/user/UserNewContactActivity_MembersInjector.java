@@ -1,0 +1,44 @@
+package com.cyvaza.wt.ui.activities.user;
+
+import unnamed.ContactsSharePresenter;
+import unnamed.bwk;
+import unnamed.bzm;
+
+/**
+ * Fills the injected presenter field of UserNewContactActivity.
+ */
+public final class UserNewContactActivity_MembersInjector
+    implements bwk<UserNewContactActivity> {
+  private final bzm<ContactsSharePresenter> mUserNewContactPresenterProvider;
+
+  public UserNewContactActivity_MembersInjector(
+      bzm<ContactsSharePresenter> mUserNewContactPresenterProvider) {
+    assert mUserNewContactPresenterProvider != null;
+    this.mUserNewContactPresenterProvider = mUserNewContactPresenterProvider;
+  }
+
+  public static bwk<UserNewContactActivity> create(
+      bzm<ContactsSharePresenter> mUserNewContactPresenterProvider) {
+    return new UserNewContactActivity_MembersInjector(mUserNewContactPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(UserNewContactActivity instance) {
+    // A null activity is rejected here on every build. The assert in the constructor only runs
+    // when assertions are enabled.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mUserNewContactPresenter = mUserNewContactPresenterProvider.b();
+  }
+
+  /**
+   * Static variant that sets the field on the given instance, without the null check of
+   * injectMembers.
+   */
+  public static void injectMUserNewContactPresenter(
+      UserNewContactActivity instance,
+      bzm<ContactsSharePresenter> mUserNewContactPresenterProvider) {
+    instance.mUserNewContactPresenter = mUserNewContactPresenterProvider.b();
+  }
+}

@@ -1,0 +1,37 @@
+package com.cyvaza.wt.ui.activities.user;
+
+import unnamed.bwk;
+import unnamed.bzm;
+import unnamed.UserSettingPresenter2;
+
+public final class UserSettingActivity_MembersInjector implements bwk<UserSettingActivity> {
+  private final bzm<UserSettingPresenter2> mUserSettingPresenterProvider;
+
+  public UserSettingActivity_MembersInjector(
+      bzm<UserSettingPresenter2> mUserSettingPresenterProvider) {
+    assert mUserSettingPresenterProvider != null;
+    this.mUserSettingPresenterProvider = mUserSettingPresenterProvider;
+  }
+
+  public static bwk<UserSettingActivity> create(
+      bzm<UserSettingPresenter2> mUserSettingPresenterProvider) {
+    return new UserSettingActivity_MembersInjector(mUserSettingPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(UserSettingActivity instance) {
+    // A null target is rejected before the field is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mUserSettingPresenter = mUserSettingPresenterProvider.b();
+  }
+
+  /**
+   * Same assignment as injectMembers, but without the null check.
+   */
+  public static void injectMUserSettingPresenter(
+      UserSettingActivity instance, bzm<UserSettingPresenter2> mUserSettingPresenterProvider) {
+    instance.mUserSettingPresenter = mUserSettingPresenterProvider.b();
+  }
+}

@@ -1,0 +1,42 @@
+package com.cyvaza.wt.ui.activities.video;
+
+import unnamed.FriendLabelPresenter;
+import unnamed.bwk;
+import unnamed.bzm;
+
+/**
+ * Sets VideoSelectVisibleActivity's presenter field from the provider given at construction.
+ */
+public final class VideoSelectVisibleActivity_MembersInjector implements bwk<VideoSelectVisibleActivity> {
+  private final bzm<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider;
+
+  public VideoSelectVisibleActivity_MembersInjector(
+      bzm<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider) {
+    // Checked only when assertions are enabled.
+    assert mVideoVisibleFriendPresenterProvider != null;
+    this.mVideoVisibleFriendPresenterProvider = mVideoVisibleFriendPresenterProvider;
+  }
+
+  public static bwk<VideoSelectVisibleActivity> create(
+      bzm<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider) {
+    return new VideoSelectVisibleActivity_MembersInjector(mVideoVisibleFriendPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(VideoSelectVisibleActivity instance) {
+    // A null instance is rejected with a message.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mVideoVisibleFriendPresenter = mVideoVisibleFriendPresenterProvider.b();
+  }
+
+  /**
+   * Static variant that sets the field with no null check on instance.
+   */
+  public static void injectMVideoVisibleFriendPresenter(
+      VideoSelectVisibleActivity instance,
+      bzm<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider) {
+    instance.mVideoVisibleFriendPresenter = mVideoVisibleFriendPresenterProvider.b();
+  }
+}

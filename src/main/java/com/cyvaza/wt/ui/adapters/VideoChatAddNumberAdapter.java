@@ -1,0 +1,114 @@
+package com.cyvaza.wt.ui.adapters;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.cyvaza.wt.R;
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.data.bo.user.UserInfoEntityWrap;
+
+import unnamed.BaseRecyclerAdapter;
+import unnamed.ViewHolderHelper;
+import unnamed.RecyclerViewHolder;
+import unnamed.DensityUtil;
+import unnamed.AvatarLoader;
+import unnamed.Logger;
+
+/**
+ * 添加好友适配器
+ */
+public class VideoChatAddNumberAdapter extends BaseRecyclerAdapter<UserInfoEntityWrap> {
+
+    /**
+     * Optional. Both handlers check it for null, so taps before setListener do nothing.
+     */
+    private IOnClickListener listener;
+
+    /**
+     * The item layout is fixed here, so every row of this adapter uses the same view.
+     */
+    public VideoChatAddNumberAdapter(@NonNull Context context) {
+        super(context, R.layout.video_chat_addnumber_adapter_layout);
+    }
+
+
+    /**
+     * Binds one row: nickname, avatar with 5dp rounded corners, click handlers, then one of three
+     * markers chosen by getType(). Types 1, 2 and 3 each show exactly one marker. Any other type
+     * changes no visibility, so a recycled row keeps the markers of its earlier item.
+     */
+    @Override
+    public void bindData(RecyclerViewHolder holder, final UserInfoEntityWrap userInfoEntityWrap, final int position) {
+        final ViewHolderHelper viewBinder = holder.getHelper();
+        viewBinder.setText2(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
+
+        SimpleDraweeView userImg = (SimpleDraweeView) viewBinder.getView(R.id.user_img);
+        AvatarLoader.loadRounded(userImg, userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtil.dpToPx(5.0F));
+        // Avatar taps pass the inner UserInfoEntity, not the wrapper. The position is the one
+        // captured when the row was bound.
+        userImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener !=null){
+                    listener.onImageClick(viewBinder,userInfoEntityWrap.getUserInfoEntity(),position);
+                }
+            }
+        });
+
+        RelativeLayout layout = (RelativeLayout) viewBinder.getView(R.id.video_visible_layout);
+
+        //选中的
+        ImageView selectImg = (ImageView) viewBinder.getView(R.id.select_img);
+        //未选中的
+        ImageView unselectImg = (ImageView) viewBinder.getView(R.id.unselect_img);
+        //已经是邀请的号了
+        ImageView selectFriendImg = (ImageView) viewBinder.getView(R.id.selectfriend_img);
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Type 1 rows are already invited and cannot be toggled, so a tap is only logged.
+                // Every other type is forwarded.
+                if (userInfoEntityWrap.getType() !=1){
+                    if (listener !=null){
+                        listener.onClick(viewBinder, userInfoEntityWrap, position);
+                    }
+                }else{
+                    Logger.log("已经是选择的了");
+                }
+
+            }
+        });
+
+        //已经邀请
+        if (userInfoEntityWrap.getType() == 1){
+            Logger.log("已经选择的了");
+            selectFriendImg.setVisibility(View.VISIBLE);
+            selectImg.setVisibility(View.GONE);
+            unselectImg.setVisibility(View.GONE);
+            //新添加的一个
+        }else if (userInfoEntityWrap.getType() == 2){
+            Logger.log("新增加的");
+            selectFriendImg.setVisibility(View.GONE);
+            selectImg.setVisibility(View.VISIBLE);
+            unselectImg.setVisibility(View.GONE);
+            //没有点击确认的时候的
+        }else if (userInfoEntityWrap.getType() == 3){
+            Logger.log("没有选择的");
+            selectFriendImg.setVisibility(View.GONE);
+            selectImg.setVisibility(View.GONE);
+            unselectImg.setVisibility(View.VISIBLE);
+        }
+    }
+    public interface IOnClickListener {
+        void onClick(ViewHolderHelper viewBinder, UserInfoEntityWrap userInfoEntityWrap, int position);
+        void onImageClick(ViewHolderHelper viewBinder, UserInfoEntity userInfoEntityWrap, int position);
+    }
+
+    public void setListener(IOnClickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,114 @@
+package com.cyvaza.wt.ui.adapters;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.cyvaza.wt.R;
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.data.bo.user.UserInfoEntityWrap;
+
+import unnamed.BaseRecyclerAdapter;
+import unnamed.ViewHolderHelper;
+import unnamed.RecyclerViewHolder;
+import unnamed.DensityUtil;
+import unnamed.AvatarLoader;
+import unnamed.Logger;
+
+/**
+ * 创建群组适配器
+ */
+public class VideoChatGroupAdapter extends BaseRecyclerAdapter<UserInfoEntityWrap> {
+
+    /**
+     * Optional. Every handler checks it for null, so taps before setListener do nothing.
+     */
+    private IOnClickListener listener;
+
+    /**
+     * Uses its own item layout, separate from the add and invite adapters.
+     */
+    public VideoChatGroupAdapter(@NonNull Context context) {
+        super(context, R.layout.video_chat_group_adapter_layout);
+    }
+
+    /**
+     * Binds nickname, avatar with 5dp corners, handlers and the marker for types 1 to 3. A type
+     * outside 1 to 3 touches no marker, so a recycled row shows what its earlier item left.
+     */
+    @Override
+    public void bindData(RecyclerViewHolder holder, final UserInfoEntityWrap userInfoEntityWrap, final int position) {
+        final ViewHolderHelper viewBinder = holder.getHelper();
+        viewBinder.setText2(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
+
+        SimpleDraweeView userImg = (SimpleDraweeView) viewBinder.getView(R.id.user_img);
+        AvatarLoader.loadRounded(userImg, userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtil.dpToPx(5.0F));
+        // The listener receives the inner UserInfoEntity and the position from bind time.
+        userImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onImageClick(viewBinder, userInfoEntityWrap.getUserInfoEntity(), position);
+                }
+            }
+        });
+
+        RelativeLayout layout = (RelativeLayout) viewBinder.getView(R.id.video_visible_layout);
+
+        //选中的
+        ImageView selectImg = (ImageView) viewBinder.getView(R.id.select_img);
+        //未选中的
+        ImageView unselectImg = (ImageView) viewBinder.getView(R.id.unselect_img);
+        //已经是邀请的号了
+        ImageView selectFriendImg = (ImageView) viewBinder.getView(R.id.selectfriend_img);
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Type 1 means already in the group. Its row ignores taps apart from a log line.
+                // Types 2 and 3 reach the listener, which decides the new type.
+                if (userInfoEntityWrap.getType() !=1){
+                    if (listener != null) {
+                        listener.onClick(viewBinder, userInfoEntityWrap, position);
+                    }
+                }else{
+                    Logger.log("已经是选择的了");
+                }
+
+            }
+        });
+
+        //已经邀请
+        if (userInfoEntityWrap.getType() == 1){
+            Logger.log("已经选择的了");
+            selectFriendImg.setVisibility(View.VISIBLE);
+            selectImg.setVisibility(View.GONE);
+            unselectImg.setVisibility(View.GONE);
+        //新添加的一个
+        }else if (userInfoEntityWrap.getType() == 2){
+            Logger.log("新增加的");
+            selectFriendImg.setVisibility(View.GONE);
+            selectImg.setVisibility(View.VISIBLE);
+            unselectImg.setVisibility(View.GONE);
+        //没有点击确认的时候的
+        }else if (userInfoEntityWrap.getType() == 3){
+            Logger.log("没有选择的");
+            selectFriendImg.setVisibility(View.GONE);
+            selectImg.setVisibility(View.GONE);
+            unselectImg.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public interface IOnClickListener {
+        void onClick(ViewHolderHelper viewBinder, UserInfoEntityWrap userInfoEntityWrap, int position);
+
+        void onImageClick(ViewHolderHelper viewBinder, UserInfoEntity userInfoEntityWrap, int position);
+    }
+
+    public void setListener(IOnClickListener listener) {
+        this.listener = listener;
+    }
+
+}

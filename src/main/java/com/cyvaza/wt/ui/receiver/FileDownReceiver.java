@@ -1,0 +1,70 @@
+package com.cyvaza.wt.ui.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.Action1;
+import unnamed.AndroidSchedulers;
+import unnamed.EditorHolder;
+import unnamed.Func1;
+import unnamed.Logger;
+import unnamed.Observable;
+import unnamed.Schedulers;
+import unnamed.Subscription;
+import unnamed.VideoEditor2;
+
+public class FileDownReceiver extends BroadcastReceiver {
+    private FileVideoEditInfo fileVideoEditInfo;
+    private String srcPath;//下载完成的原始视频
+    private String imagePngPath;//水印图片
+    private String dstFile;//合成的目标视频
+    private int x;//水印x坐标
+    private int y;//水印y坐标
+    private Subscription subscription;
+    private EditorHolder videoDownLoadUtil;
+    private VideoEditor2 mWrapImpl;
+    private int cid;
+
+    @Override
+    public void onReceive(Context context, final Intent intent) {
+        Logger.a("收到视频下载的信息了");
+        if (intent.hasExtra("FileDownInfo")) {
+            fileVideoEditInfo = (FileVideoEditInfo) intent.getSerializableExtra("FileDownInfo");
+            if (fileVideoEditInfo != null) {
+                srcPath = fileVideoEditInfo.getSrcPath();
+                videoDownLoadUtil = new EditorHolder(srcPath);
+                mWrapImpl = videoDownLoadUtil.a();
+                imagePngPath = fileVideoEditInfo.getImagePngPath();
+                x = fileVideoEditInfo.getX();
+                y = fileVideoEditInfo.getY();
+                cid = fileVideoEditInfo.getCid();
+                dstFile = fileVideoEditInfo.getDestFile();
+                subscription = Observable.just(srcPath).map(new Func1<String, Integer>() {
+                    @Override
+                    public Integer call(String file) {
+                        return mWrapImpl.addMarkAdjustSpeed(srcPath, imagePngPath, x, y, dstFile, (int) (mWrapImpl.getInfo().getvBitRate() * 1f));
+                    }
+                }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.a()).subscribe(new Action1<Integer>() {
+                    @Override
+                    public void call(Integer resultCode) {
+                        int type;
+                        if (resultCode.intValue() == 0) {
+                            Logger.a("下载成功");
+                            type = 0;
+                        } else {
+                            Logger.a("下载失败");
+                            type = 1;
+                        }
+                        Intent intent = new Intent();
+                        intent.putExtra("type", type);
+                        intent.putExtra("path", dstFile);
+                        intent.putExtra("cid", cid);
+                        intent.setAction("FileDownInfoSuccess");
+                        context.sendBroadcast(intent);
+                    }
+                });
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.hannesdorfmann.mosby.mvp.MvpView;
+
+/**
+ * Only a success callback is declared; nothing here reports a failure.
+ */
+public interface AddGroupNumberView extends LoadingView, ErrorView, MvpView {
+    void setAddGroupNumberSuccess();
+}

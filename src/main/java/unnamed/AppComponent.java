@@ -1,0 +1,21 @@
+package unnamed;
+
+import dagger.Component;
+
+import javax.inject.Singleton;
+
+/**
+ * Only these four objects are visible to components that depend on this one.
+ */
+@Singleton
+@Component(modules = {AppServiceModule.class})
+public  interface AppComponent {
+
+    ContactRepository apiService();
+
+    FriendRepository repository();
+
+    UserRepository sessionStore();
+
+    SettingsStore configStore();
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import retrofit2.Retrofit;
+
+/**
+ * Every provider is wrapped in DoubleCheck, so each object is created at most once per component
+ * and then reused.
+ */
+public final class AppComponentImpl implements AppComponent {
+  private Provider<Context> contextProvider;
+  private Provider<ServiceLocator> serviceManagerProvider;
+  private Provider<ContactRepository> apiServiceProvider;
+  private Provider<ServiceBinding>
+      preferencesProvider;
+  private Provider<FriendRepository> repositoryProvider;
+  private Provider<UserRepository> sessionStoreProvider;
+  private Provider<Gson> gsonProvider;
+  private Provider<SettingsStore> configStoreProvider;
+  private Provider<ServiceEndpoint> cacheProvider;
+  private Provider<Retrofit> retrofitProvider;
+  private Provider<VideoApi> httpClientProvider;
+
+  /**
+   * Checked only when Java assertions are enabled.
+   */
+  private AppComponentImpl(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  /**
+   * Order matters. serviceManagerProvider feeds four later providers, contextProvider and
+   * gsonProvider feed configStoreProvider, and retrofitProvider feeds httpClientProvider. Each
+   * must be assigned before it is passed on.
+   */
+  private void initialize(final Builder builder) {
+    this.contextProvider =
+        DoubleCheck.provider(ContextProviderFactory.provideContextProxy(builder.appModule));
+    this.serviceManagerProvider =
+        DoubleCheck.provider(
+            AppServicesProviderFactory.provideInstance(builder.appModule));
+    this.apiServiceProvider =
+        DoubleCheck.provider(
+            ApiServiceProviderFactory.provideApiService(
+                builder.appModule, serviceManagerProvider));
+    this.preferencesProvider =
+        DoubleCheck.provider(
+            AppServiceDependencyProviderFactory.provideDependencyService(
+                builder.appModule, serviceManagerProvider));
+    this.repositoryProvider =
+        DoubleCheck.provider(
+            RepositoryProviderFactory.provideRepository(
+                builder.appModule, serviceManagerProvider));
+    this.sessionStoreProvider =
+        DoubleCheck.provider(
+            SessionStoreProviderFactory.provideSessionStore(
+                builder.appModule, serviceManagerProvider));
+    this.gsonProvider = DoubleCheck.provider(GsonProviderFactory.provideGson(builder.appModule));
+    this.configStoreProvider =
+        DoubleCheck.provider(
+            ContextGsonDependencyProviderFactory.provideContextGsonDependencyProduct(
+                builder.appModule, contextProvider, gsonProvider));
+    this.cacheProvider =
+        DoubleCheck.provider(
+            ServiceEndpointProviderFactory.provideServiceEndpoint(
+                builder.appModule, serviceManagerProvider));
+    this.retrofitProvider =
+        DoubleCheck.provider(RetrofitProviderFactory.provideRetrofitProduct(builder.appModule));
+    this.httpClientProvider =
+        DoubleCheck.provider(
+            RetrofitServiceDependencyProviderFactory.provideRetrofitServiceProduct(
+                builder.appModule, retrofitProvider));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Returns the same instance on every call, created on first use.
+   */
+  @Override
+  public ContactRepository apiService() {
+    return apiServiceProvider.get();
+  }
+
+  @Override
+  public FriendRepository repository() {
+    return repositoryProvider.get();
+  }
+
+  @Override
+  public UserRepository sessionStore() {
+    return sessionStoreProvider.get();
+  }
+
+  @Override
+  public SettingsStore configStore() {
+    return configStoreProvider.get();
+  }
+
+  public static final class Builder {
+    private AppServiceModule appModule;
+
+    private Builder() {}
+
+    /**
+     * Unlike the feature components, appModule has no default, so building without setAppModule
+     * throws IllegalStateException.
+     */
+    public AppComponent build() {
+      if (appModule == null) {
+        throw new IllegalStateException(AppServiceModule.class.getCanonicalName() + " must be set");
+      }
+      return new AppComponentImpl(this);
+    }
+
+    /**
+     * Rejects null with NullPointerException.
+     */
+    public Builder setAppModule(AppServiceModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+  }
+}

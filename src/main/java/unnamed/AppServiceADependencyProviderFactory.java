@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Supplies CommonApi from the ServiceLocator, looked up through its provider on every get(). No
+ * instance is kept here.
+ */
+public final class AppServiceADependencyProviderFactory implements Factory<CommonApi> {
+  private final AppServiceModule appServiceModule;
+
+  private final Provider<ServiceLocator> serviceLocatorProvider;
+
+  public AppServiceADependencyProviderFactory(
+      AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
+    assert appServiceModule != null;
+    this.appServiceModule = appServiceModule;
+    assert serviceLocatorProvider != null;
+    this.serviceLocatorProvider = serviceLocatorProvider;
+  }
+
+  @Override
+  public CommonApi get() {
+    return provideCommonApi();
+  }
+
+  public static Factory<CommonApi> create(
+      AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
+    return new AppServiceADependencyProviderFactory(appServiceModule, serviceLocatorProvider);
+  }
+
+  public CommonApi provideCommonApi() {
+    // A missing CommonApi throws here instead of reaching a presenter.
+    return Preconditions.checkNotNull(
+        appServiceModule.provideCommonApi(serviceLocatorProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Supplies AccountApi from the ServiceLocator. The locator provider is called on every get(), and
+ * nothing is cached here.
+ */
+public final class AppServiceDDependencyProviderFactory implements Factory<AccountApi> {
+  private final AppServiceModule appServiceModule;
+
+  private final Provider<ServiceLocator> serviceLocatorProvider;
+
+  public AppServiceDDependencyProviderFactory(
+      AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
+    assert appServiceModule != null;
+    this.appServiceModule = appServiceModule;
+    assert serviceLocatorProvider != null;
+    this.serviceLocatorProvider = serviceLocatorProvider;
+  }
+
+  @Override
+  public AccountApi get() {
+    return provideAccountApi();
+  }
+
+  public static Factory<AccountApi> create(
+      AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
+    return new AppServiceDDependencyProviderFactory(appServiceModule, serviceLocatorProvider);
+  }
+
+  public AccountApi provideAccountApi() {
+    // Throws when the locator has no AccountApi rather than returning null.
+    return Preconditions.checkNotNull(
+        appServiceModule.provideAccountApi(serviceLocatorProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Wraps provideServiceBinding. The ServiceLocator is fetched from its provider on every get(), and
+ * the result is not cached here.
+ */
+public final class AppServiceDependencyProviderFactory implements Factory<ServiceBinding> {
+  private final AppServiceModule appServiceModule;
+
+  private final Provider<ServiceLocator> serviceLocatorProvider;
+
+  public AppServiceDependencyProviderFactory(
+      AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
+    assert appServiceModule != null;
+    this.appServiceModule = appServiceModule;
+    assert serviceLocatorProvider != null;
+    this.serviceLocatorProvider = serviceLocatorProvider;
+  }
+
+  @Override
+  public ServiceBinding get() {
+    return provideServiceBinding();
+  }
+
+  public static Factory<ServiceBinding> create(
+      AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
+    return new AppServiceDependencyProviderFactory(appServiceModule, serviceLocatorProvider);
+  }
+
+  public ServiceBinding provideServiceBinding() {
+    // Rejects a null ServiceBinding from the locator.
+    return Preconditions.checkNotNull(
+        appServiceModule.provideServiceBinding(serviceLocatorProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+
+/**
+ * Contract for showing the blacklist and fetching one user's details.
+ */
+public interface BlacklistPresenter extends ViewPresenter<BlackListView> {
+
+    void loadBlacklist();
+
+    void loadUserInfo(int userId, HttpBaseSubscriber<UserInfoEntity> subscriber);
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import com.cyvaza.wt.ui.activities.message.ChatGroupAddFriendActivity;
+import com.cyvaza.wt.ui.activities.message.ChatGroupAddFriendActivity_MembersInjector;
+import com.cyvaza.wt.ui.activities.message.ChatGroupMesDetailActivity;
+import com.cyvaza.wt.ui.activities.message.ChatGroupMesDetailActivity_MembersInjector;
+import com.cyvaza.wt.ui.activities.message.ChatGroupNumberDeleteActivity;
+import com.cyvaza.wt.ui.activities.message.ChatGroupNumberDeleteActivity_MembersInjector;
+import com.cyvaza.wt.ui.activities.message.ChatGroupSelectFriendActivity;
+import com.cyvaza.wt.ui.activities.message.ChatGroupSelectFriendActivity_MembersInjector;
+import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
+import com.cyvaza.wt.ui.activities.message.ChatMesActivity_MembersInjector;
+import com.cyvaza.wt.ui.activities.message.ImagePreviewActivity;
+import com.cyvaza.wt.ui.activities.message.ImagePreviewActivity_MembersInjector;
+import com.cyvaza.wt.ui.activities.message.MessageSearchActivity;
+import com.cyvaza.wt.ui.activities.message.MessageSearchActivity_MembersInjector;
+import com.cyvaza.wt.ui.activities.message.ViewImageMessageActivity;
+import com.cyvaza.wt.ui.activities.message.ViewImageMessageActivity_MembersInjector;
+
+/**
+ * Component for the chat and group message screens. Only FriendRepository comes from AppComponent,
+ * and all presenters come from UseCaseModule.
+ */
+public final class ChatComponentImpl implements ChatComponent {
+  private Provider<FriendRepository> repositoryProvider;
+  private Provider<ChatPresenter> chatServiceProvider;
+  private MembersInjector<ChatMesActivity> chatMesInjector;
+  private Provider<UserFriendPresenter>
+      searchServiceProvider;
+  private MembersInjector<MessageSearchActivity> messageSearchInjector;
+  private Provider<ImageCompressPresenter> previewServiceProvider;
+  private MembersInjector<ImagePreviewActivity> imagePreviewInjector;
+  private Provider<FriendListPresenter> viewImageServiceProvider;
+  private MembersInjector<ViewImageMessageActivity> viewImageInjector;
+  private Provider<GroupManageContract> detailServiceProvider;
+  private MembersInjector<ChatGroupMesDetailActivity> chatDetailInjector;
+  private Provider<MutualFriendContract> selectServiceProvider;
+  private MembersInjector<ChatGroupSelectFriendActivity> selectFriendInjector;
+  private Provider<GroupInfoContract> deleteServiceProvider;
+  private MembersInjector<ChatGroupNumberDeleteActivity> deleteInjector;
+  private Provider<GroupNumberContract>
+      addFriendServiceProvider;
+  private MembersInjector<ChatGroupAddFriendActivity> addFriendInjector;
+
+  /**
+   * Checked only when Java assertions are enabled, and build() never passes null.
+   */
+  private ChatComponentImpl(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Each provider is assigned before the injector built from it. create() takes the field's
+   * current value, so swapping the order would hand over null.
+   */
+  private void initialize(final Builder builder) {
+    this.repositoryProvider =
+        new Factory<FriendRepository>() {
+          // Read once at initialize, so the builder can change afterwards without affecting this
+          // component.
+          private final AppComponent component = builder.appComponent;
+
+          @Override
+          public FriendRepository get() {
+            // No caching at this level: each get() delegates to AppComponent, and a null result
+            // fails with NullPointerException and this message.
+            return Preconditions.checkNotNull(
+                component.repository(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    // Chat, search and preview presenters need the repository, while the five group and image
+    // presenters below use the module alone.
+    this.chatServiceProvider =
+        ChatServiceProviderFactory.provideChatService(
+            builder.chatModule, repositoryProvider);
+    this.chatMesInjector = ChatMesActivity_MembersInjector.create(chatServiceProvider);
+    this.searchServiceProvider =
+        SearchServiceProviderFactory.provideSearchService(
+            builder.chatModule, repositoryProvider);
+    this.messageSearchInjector =
+        MessageSearchActivity_MembersInjector.create(searchServiceProvider);
+    this.previewServiceProvider =
+        PreviewServiceProviderFactory.providePreviewService(
+            builder.chatModule, repositoryProvider);
+    this.imagePreviewInjector =
+        ImagePreviewActivity_MembersInjector.create(previewServiceProvider);
+    this.viewImageServiceProvider =
+        ViewImageServiceProviderFactory.provideViewImageService(builder.chatModule);
+    this.viewImageInjector =
+        ViewImageMessageActivity_MembersInjector.create(viewImageServiceProvider);
+    this.detailServiceProvider =
+        DetailServiceProviderFactory.provideDetailService(builder.chatModule);
+    this.chatDetailInjector =
+        ChatGroupMesDetailActivity_MembersInjector.create(detailServiceProvider);
+    this.selectServiceProvider = SelectServiceProviderFactory.provideSelectService(builder.chatModule);
+    this.selectFriendInjector =
+        ChatGroupSelectFriendActivity_MembersInjector.create(selectServiceProvider);
+    this.deleteServiceProvider = DeleteServiceProviderFactory.provideDeleteService(builder.chatModule);
+    this.deleteInjector = ChatGroupNumberDeleteActivity_MembersInjector.create(deleteServiceProvider);
+    this.addFriendServiceProvider =
+        AddFriendServiceProviderFactory.provideAddFriendService(builder.chatModule);
+    this.addFriendInjector =
+        ChatGroupAddFriendActivity_MembersInjector.create(addFriendServiceProvider);
+  }
+
+  /**
+   * Each inject call fills only the members of the given screen.
+   */
+  @Override
+  public void inject(ChatGroupAddFriendActivity activity) {
+    addFriendInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ChatGroupMesDetailActivity activity) {
+    chatDetailInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ChatGroupNumberDeleteActivity activity) {
+    deleteInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ChatGroupSelectFriendActivity activity) {
+    selectFriendInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ChatMesActivity activity) {
+    chatMesInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ImagePreviewActivity activity) {
+    imagePreviewInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MessageSearchActivity activity) {
+    messageSearchInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ViewImageMessageActivity activity) {
+    viewImageInjector.injectMembers(activity);
+  }
+
+  public static final class Builder {
+    private UseCaseModule chatModule;
+    private AppComponent appComponent;
+
+    private Builder() {}
+
+    /**
+     * Null is rejected immediately with NullPointerException.
+     */
+    public Builder setAppComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    public Builder setChatModule(UseCaseModule chatModule) {
+      this.chatModule = Preconditions.checkNotNull(chatModule);
+      return this;
+    }
+
+    /**
+     * chatModule defaults to a new UseCaseModule. A missing appComponent throws
+     * IllegalStateException naming AppComponent.
+     */
+    public ChatComponent build() {
+      if (chatModule == null) {
+        this.chatModule = new UseCaseModule();
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new ChatComponentImpl(this);
+    }
+  }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
+
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.cyvaza.wt.data.bo.common.ShareInviteEntity;
+import com.cyvaza.wt.data.bo.group.CreateGroupEntityWrap;
+import com.cyvaza.wt.data.bo.group.GroupInfoEntity;
+import com.cyvaza.wt.data.bo.user.RelationEntity;
+import com.cyvaza.wt.data.bo.user.ShareDataEntity;
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.data.events.IMNewMessageEvent;
+import com.cyvaza.wt.data.message.ChatMessage;
+import com.cyvaza.wt.data.message.CommonConversation;
+import com.cyvaza.wt.widget.RecordVoiceView;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMMessage;
+import com.tencent.TIMMessageReceipt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chat screen contract. Results go either to GroupChatView or to a subscriber the caller passes
+ * in.
+ */
+public interface ChatPresenter extends MvpPresenter<GroupChatView> {
+    RecordVoiceView.OnRecordListener getRecordVoiceView();
+
+    ArrayList<ChatMessage> convertNewMessages(IMNewMessageEvent event);
+
+    void loadMessages(int end);
+
+    void loadRelation(int mUid, HttpBaseSubscriber<RelationEntity> subscriber);
+
+    void sendTextMessage(int mMentionFlag, String content);
+
+    void fetchUserInfo(int mUid, String mImid, HttpBaseSubscriber<UserInfoEntity> userInfoEntity);
+
+    void sendEditableText(Editable cs);
+
+    void sendInvite(ShareInviteEntity shareInviteEntity);
+
+    /**
+     * final on interface parameters is not part of the signature, so implementations need not
+     * repeat it.
+     */
+    void createGroup(final CreateGroupEntityWrap groupEntityWrap, final TIMConversationType type);
+
+    void sendShareData(ShareDataEntity shareDataEntity);
+
+    void sendUserCard(UserInfoEntity userInfoEntity);
+
+    void startChat(final UserInfoEntity userInfo, TIMConversationType convType);
+
+    void sendMessage(ChatMessage message);
+
+    void sendTimMessage(TIMMessage timMessage);
+
+    void sendFile(String path);
+
+    void loadGroups(final String content, final HttpBaseSubscriber<List<GroupInfoEntity>> subscriber);
+
+    void setMuted(boolean b, String mImid);
+
+    /**
+     * Returns a single answer for the whole list of receipts.
+     */
+    boolean isReceiptsRead(List<TIMMessageReceipt> receiptList);
+
+    SpannableStringBuilder formatMention(String contentStr);
+
+    CommonConversation getConversation2();
+
+    void deleteMessage(int type);
+
+    void fetchMembers(int i, HttpBaseSubscriber<Object> subscriber);
+
+    /**
+     * The raw HttpBaseSubscriber type means the result's element type is not checked at compile
+     * time.
+     */
+    void fetchGroupNumber(final int groupId, final String imid, HttpBaseSubscriber subscriber);
+
+    void acceptInvite(ShareInviteEntity shareInviteEntity);
+
+    void addFriend(final UserInfoEntity userInfo);
+
+    String resolveUrl(String url);
+
+    void clearHistory();
+
+    void recallMessage(int type);
+
+    /**
+     * startRecording, isRecording and stopRecording share one recording state, which isRecording
+     * reports.
+     */
+    void startRecording();
+
+    boolean isRecording();
+
+    void stopRecording();
+
+    TIMConversationType getConversationType();
+}

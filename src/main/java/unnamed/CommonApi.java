@@ -1,0 +1,78 @@
+package unnamed;
+
+import com.cyvaza.wt.data.bo.HttpResult;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * 公用
+ */
+
+public interface CommonApi {
+    @POST("comm/system/regagreement")
+    ccr<HttpResult> getRegAgreement();
+
+    @POST("comm/gift/list")
+    ccr<HttpResult> getGiftList();
+
+    @POST("comm/area/list")
+    ccr<HttpResult> getAreaList();
+
+    @POST("comm/report/list")
+    ccr<HttpResult> getCommReportList();
+
+    @FormUrlEncoded
+    @POST("comm/system/check_version")
+    ccr<HttpResult> checkVersion(@Field("version") int data);
+
+    @FormUrlEncoded
+    @POST("report/device")
+    ccr<HttpResult> reportDevice(
+            @Field("device") String device,
+            @Field("system") String system,
+            @Field("lang") String lang
+    );
+
+    @FormUrlEncoded
+    @POST("report/push")
+    ccr<HttpResult> reportPush(
+            @Field("pushuid") String pushuid,
+            @Field("ispush") int ispush,
+            @Field("pushregid") String pushregid,
+            @Field("pushtokey") String pushtokey);
+
+    @FormUrlEncoded
+    @POST("report/video")
+    ccr<HttpResult> reportVideoFilter(
+            @Field("type") int type,
+            @Field("cid") int cid,
+            @Field("filter") int filter);
+
+    @FormUrlEncoded
+    @POST("comm/share/video")
+    ccr<HttpResult> shareVideo(
+            @Field("cid") int cid,
+            @Field("type") int type,
+            @Field("uidfriend") int uidfriend,
+            @Field("ugidgroup") int ugidgroup
+    );
+
+    @FormUrlEncoded
+    @POST("comm/share/invite")
+    ccr<HttpResult> shareInvite(@Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("comm/share/invite")
+    ccr<HttpResult> shareInviteByPhone(@Field("type") int type, @Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("comm/share/user")
+    ccr<HttpResult> shareToUser(@Field("type") int type, @Field("uid") int uid);
+
+    @FormUrlEncoded
+    @POST("comm/share/invite_vroom")
+    ccr<HttpResult> shareInviteVroom(@Field("type") int type, @Field("vrid") int vrid);
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Builds ComponentScopedProduct from the module plus a UserRelationApi pulled from its provider on
+ * every get().
+ */
+public final class ComponentADependencyProviderFactory implements Factory<ComponentScopedProduct> {
+  private final ServiceModule serviceModule;
+
+  private final Provider<UserRelationApi> userRelationApiProvider;
+
+  public ComponentADependencyProviderFactory(
+      ServiceModule serviceModule, Provider<UserRelationApi> userRelationApiProvider) {
+    assert serviceModule != null;
+    this.serviceModule = serviceModule;
+    assert userRelationApiProvider != null;
+    this.userRelationApiProvider = userRelationApiProvider;
+  }
+
+  @Override
+  public ComponentScopedProduct get() {
+    return provideComponentScopedProduct();
+  }
+
+  public static Factory<ComponentScopedProduct> create(
+      ServiceModule serviceModule, Provider<UserRelationApi> userRelationApiProvider) {
+    return new ComponentADependencyProviderFactory(serviceModule, userRelationApiProvider);
+  }
+
+  public ComponentScopedProduct provideComponentScopedProduct() {
+    // The provider is asked on each call, so whether the UserRelationApi is shared depends on that
+    // provider's scoping. A null result throws.
+    return Preconditions.checkNotNull(
+        serviceModule.provideComponentScopedProduct(userRelationApiProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Factory for ComponentProductB. Nothing is cached, and every get() asks the module again.
+ */
+public final class ComponentBProviderFactory implements Factory<ComponentProductB> {
+  private final ServiceModule serviceModule;
+
+  public ComponentBProviderFactory(ServiceModule serviceModule) {
+    assert serviceModule != null;
+    this.serviceModule = serviceModule;
+  }
+
+  @Override
+  public ComponentProductB get() {
+    return provideComponentProductB();
+  }
+
+  public static Factory<ComponentProductB> create(ServiceModule serviceModule) {
+    return new ComponentBProviderFactory(serviceModule);
+  }
+
+  public ComponentProductB provideComponentProductB() {
+    // A null from the module throws here instead of reaching the injection site.
+    return Preconditions.checkNotNull(
+        serviceModule.provideComponentProductB(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class ComponentDProviderFactory implements Factory<ComponentProductD> {
+  private final ServiceModule serviceModule;
+
+  public ComponentDProviderFactory(ServiceModule serviceModule) {
+    // Checked only when assertions are enabled.
+    assert serviceModule != null;
+    this.serviceModule = serviceModule;
+  }
+
+  @Override
+  public ComponentProductD get() {
+    return provideComponentProductD();
+  }
+
+  public static Factory<ComponentProductD> create(ServiceModule serviceModule) {
+    return new ComponentDProviderFactory(serviceModule);
+  }
+
+  public ComponentProductD provideComponentProductD() {
+    // Every get() calls the module again, and a null result throws with the message below.
+    return Preconditions.checkNotNull(
+        serviceModule.provideComponentProductD(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

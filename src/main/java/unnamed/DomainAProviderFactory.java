@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * The module takes no dependencies. Every get() returns a new MayKnownPresenter, and a null throws
+ * at checkNotNull.
+ */
+public final class DomainAProviderFactory implements Factory<MayKnownPresenter> {
+  private final DomainModule domainModule;
+
+  public DomainAProviderFactory(DomainModule domainModule) {
+    assert domainModule != null;
+    this.domainModule = domainModule;
+  }
+
+  @Override
+  public MayKnownPresenter get() {
+    return provideMayKnownPresenter();
+  }
+
+  public static Factory<MayKnownPresenter> create(DomainModule domainModule) {
+    return new DomainAProviderFactory(domainModule);
+  }
+
+  public MayKnownPresenter provideMayKnownPresenter() {
+    return Preconditions.checkNotNull(
+        domainModule.provideMayKnownPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * The module takes no dependencies. Every get() returns a new NearbyPresenter, and a null throws
+ * at checkNotNull.
+ */
+public final class DomainBProviderFactory implements Factory<NearbyPresenter> {
+  private final DomainModule domainModule;
+
+  public DomainBProviderFactory(DomainModule domainModule) {
+    assert domainModule != null;
+    this.domainModule = domainModule;
+  }
+
+  @Override
+  public NearbyPresenter get() {
+    return provideNearbyPresenter();
+  }
+
+  public static Factory<NearbyPresenter> create(DomainModule domainModule) {
+    return new DomainBProviderFactory(domainModule);
+  }
+
+  public NearbyPresenter provideNearbyPresenter() {
+    return Preconditions.checkNotNull(
+        domainModule.provideNearbyPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

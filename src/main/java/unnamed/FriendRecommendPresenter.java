@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Contract for loading recommended friends into a RecommendFriendView.
+ */
+public interface FriendRecommendPresenter extends ViewPresenter<RecommendFriendView> {
+    void loadRecommendFriends();
+}

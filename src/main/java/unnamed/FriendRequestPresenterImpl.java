@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Adds no behaviour to SubscriptionPresenter, and its constructor does nothing.
+ */
+public class FriendRequestPresenterImpl extends SubscriptionPresenter<PlainViewF> implements FriendRequestPresenter {
+
+    public FriendRequestPresenterImpl() {
+    }
+
+}

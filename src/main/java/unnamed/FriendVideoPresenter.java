@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.cyvaza.wt.data.bo.user.AddMeFriendEntity;
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.data.bo.video.FriendVideoListEntity;
+import com.cyvaza.wt.data.bo.video.TopVideoEntity;
+import com.cyvaza.wt.data.bo.video.VideoDetailInfoWrapEntity;
+import com.cyvaza.wt.data.events.FileUploadSuccessEvent;
+import com.cyvaza.wt.data.events.VideoReadedEvent;
+
+import java.util.List;
+
+/**
+ * Contract for the friend video feed. It covers paging, per-video actions, user relation actions
+ * and bookkeeping on FriendVideoListEntity lists, with results going to FriendVideoListView.
+ */
+public interface FriendVideoPresenter extends MvpPresenter<FriendVideoListView> {
+	void loadVideoList();
+	void loadVideoPage(int index);
+	void clearVideos();
+	void refreshVideos();
+	void reportUser(final UserInfoEntity userInfoEntity);
+	void removeVideo(Integer videoId);
+	void likeVideo();
+	void collectVideo();
+	void flagVideo();
+	void deleteVideo();
+	void commentVideo();
+	void followUser(UserInfoEntity userInfoEntity);
+	void unfollowUser(UserInfoEntity userInfoEntity);
+	void blockUser(UserInfoEntity userInfoEntity);
+	void inviteUser(UserInfoEntity userInfoEntity);
+	void loadUserInfoByName(String name, HttpBaseSubscriber<UserInfoEntity> subscriber);
+	/**
+	 * mergeVideoDetails, findVideo and markVideoRead take the list to work on as a parameter
+	 * rather than reading presenter state.
+	 */
+	void mergeVideoDetails(List<FriendVideoListEntity> videoList, List<VideoDetailInfoWrapEntity> list);
+	FriendVideoListEntity findVideo(List<FriendVideoListEntity> videoList, int id);
+	void showAddMeFriends(List<AddMeFriendEntity> friendList);
+	void updateLikeCount(int videoId, int count);
+	void updateVideoField(int videoId, String field);
+	void setVideoCounts(int videoId, int count);
+	/**
+	 * The upload and read events are passed in directly as their event objects.
+	 */
+	void onFileUploaded(FileUploadSuccessEvent e);
+	void markVideoRead(VideoReadedEvent e, List<FriendVideoListEntity> videoList);
+	void viewProfile(UserInfoEntity userInfoEntity);
+	void setVideoList(List<FriendVideoListEntity> videoList);
+	void refreshAll();
+	void loadMore();
+	void shareVideo();
+	void pauseVideo();
+	void playNext();
+	void playVideo();
+	void downloadVideo();
+	void hideVideo();
+	void setTopVideo(TopVideoEntity topVideoEntity);
+	void showDetail();
+}

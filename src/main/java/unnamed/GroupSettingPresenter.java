@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+
+/**
+ * Presenter contract for PlainViewC. It adds nothing to MvpPresenter.
+ */
+public interface GroupSettingPresenter extends MvpPresenter<PlainViewC> {
+
+}

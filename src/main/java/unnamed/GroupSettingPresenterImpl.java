@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no behaviour of its own to SubscriptionPresenter.
+ */
+public class GroupSettingPresenterImpl extends SubscriptionPresenter<PlainViewC> implements GroupSettingPresenter {
+
+}

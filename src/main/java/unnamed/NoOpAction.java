@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Ignores every item it receives, for subscriptions that need no handling of emitted values.
+ */
+class NoOpAction implements Action1<Object> {
+
+    @Override
+    public void call(Object o) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+public class ObjectParseFunc<R> implements MapFunction {
+
+  private Class<R> clazz;
+
+  public ObjectParseFunc() {
+    clazz = null;
+  }
+
+  public ObjectParseFunc(final Class<R> clazz) {
+    this.clazz = clazz;
+  }
+
+  public R parseObject(String json) {
+    R list = null;
+    if (!TextUtils.isEmpty(json)) {
+      if (clazz != null) {
+        list = JsonUtils.fromJson2(json, clazz);
+      } else {
+        list = (R) JsonUtils.fromJsonList(json);
+      }
+    }
+
+    return list;
+  }
+
+  @Override
+  public Object call(final Object o) {
+    return parseObject((String) o);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Factory for AddFriendPresenter. Each get() calls the module again, and nothing is cached here.
+ */
+public final class PresenterAProviderFactory implements Factory<AddFriendPresenter> {
+  private final PresenterModule presenterModule;
+
+  public PresenterAProviderFactory(PresenterModule presenterModule) {
+    assert presenterModule != null;
+    this.presenterModule = presenterModule;
+  }
+
+  @Override
+  public AddFriendPresenter get() {
+    return provideAddFriendPresenter();
+  }
+
+  public static Factory<AddFriendPresenter> create(PresenterModule presenterModule) {
+    return new PresenterAProviderFactory(presenterModule);
+  }
+
+  public AddFriendPresenter provideAddFriendPresenter() {
+    // A null presenter from the module throws here.
+    return Preconditions.checkNotNull(
+        presenterModule.provideAddFriendPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

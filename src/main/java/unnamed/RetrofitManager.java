@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.cyvaza.wt.WtApp;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitManager {
+
+    public static Retrofit getRetrofit() {
+        return RetrofitHolder.retrofit;
+    }
+
+    private static Gson createGson() {
+        Gson gson = new Gson();
+        return gson;
+    }
+
+    static class RetrofitHolder {
+        private static Retrofit retrofit;
+
+        static {
+            Console.error("RetrofitManager", "RetrofitManager Holder init");
+            retrofit = new Retrofit.Builder()
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(createGson()))
+                    .baseUrl(AppInstallPrefs.getInstance(WtApp.getAppContext()).getBaseUrl())
+                    .client(ApiHttp.getClient())
+                    .build();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+
+/**
+ * Presenter contract for PlainViewD. It adds nothing to MvpPresenter.
+ */
+public interface ShareVideoPresenter extends MvpPresenter<PlainViewD> {
+
+}

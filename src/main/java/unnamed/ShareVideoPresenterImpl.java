@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no behaviour of its own to SubscriptionPresenter.
+ */
+public class ShareVideoPresenterImpl extends SubscriptionPresenter<PlainViewD> implements ShareVideoPresenter {
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+
+/**
+ * Phone-number login. The result goes to the view rather than being returned.
+ */
+public interface ThirdPartyLoginPresenter extends MvpPresenter<ThirdPartyLoginView> {
+    void login(String telephone, String code, String invitationCode);
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * UserRelationApi is fetched from its provider on every get() and handed to the module, and the
+ * chat presenter is created anew each time.
+ */
+public final class UseCaseADependencyProviderFactory implements Factory<ChatPresenter> {
+  private final UseCaseModule useCaseModule;
+
+  private final Provider<UserRelationApi> userRelationApiProvider;
+
+  public UseCaseADependencyProviderFactory(
+      UseCaseModule useCaseModule, Provider<UserRelationApi> userRelationApiProvider) {
+    assert useCaseModule != null;
+    this.useCaseModule = useCaseModule;
+    assert userRelationApiProvider != null;
+    this.userRelationApiProvider = userRelationApiProvider;
+  }
+
+  @Override
+  public ChatPresenter get() {
+    return provideChatPresenter();
+  }
+
+  public static Factory<ChatPresenter> create(
+      UseCaseModule useCaseModule, Provider<UserRelationApi> userRelationApiProvider) {
+    return new UseCaseADependencyProviderFactory(useCaseModule, userRelationApiProvider);
+  }
+
+  public ChatPresenter provideChatPresenter() {
+    // A null from the module throws here.
+    return Preconditions.checkNotNull(
+        useCaseModule.provideChatPresenter(userRelationApiProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Every get() returns a new FriendListPresenter from the module. A null result throws with the
+ * message below.
+ */
+public final class UseCaseAProviderFactory implements Factory<FriendListPresenter> {
+  private final UseCaseModule useCaseModule;
+
+  public UseCaseAProviderFactory(UseCaseModule useCaseModule) {
+    assert useCaseModule != null;
+    this.useCaseModule = useCaseModule;
+  }
+
+  @Override
+  public FriendListPresenter get() {
+    return provideFriendListPresenter();
+  }
+
+  public static Factory<FriendListPresenter> create(UseCaseModule useCaseModule) {
+    return new UseCaseAProviderFactory(useCaseModule);
+  }
+
+  public FriendListPresenter provideFriendListPresenter() {
+    return Preconditions.checkNotNull(
+        useCaseModule.provideFriendListPresenter(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

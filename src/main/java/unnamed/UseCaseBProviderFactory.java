@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Every get() returns a new GroupManageContract from the module. A null result throws with the
+ * message below.
+ */
+public final class UseCaseBProviderFactory implements Factory<GroupManageContract> {
+  private final UseCaseModule useCaseModule;
+
+  public UseCaseBProviderFactory(UseCaseModule useCaseModule) {
+    assert useCaseModule != null;
+    this.useCaseModule = useCaseModule;
+  }
+
+  @Override
+  public GroupManageContract get() {
+    return provideGroupManagePresenter();
+  }
+
+  public static Factory<GroupManageContract> create(UseCaseModule useCaseModule) {
+    return new UseCaseBProviderFactory(useCaseModule);
+  }
+
+  public GroupManageContract provideGroupManagePresenter() {
+    return Preconditions.checkNotNull(
+        useCaseModule.provideGroupManagePresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Every get() returns a new GroupNumberContract from the module. A null result throws with the
+ * message below.
+ */
+public final class UseCaseEProviderFactory implements Factory<GroupNumberContract> {
+  private final UseCaseModule useCaseModule;
+
+  public UseCaseEProviderFactory(UseCaseModule useCaseModule) {
+    assert useCaseModule != null;
+    this.useCaseModule = useCaseModule;
+  }
+
+  @Override
+  public GroupNumberContract get() {
+    return provideGroupNumberPresenter();
+  }
+
+  public static Factory<GroupNumberContract> create(UseCaseModule useCaseModule) {
+    return new UseCaseEProviderFactory(useCaseModule);
+  }
+
+  public GroupNumberContract provideGroupNumberPresenter() {
+    return Preconditions.checkNotNull(
+        useCaseModule.provideGroupNumberPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

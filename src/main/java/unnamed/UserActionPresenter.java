@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+
+/**
+ * Presenter contract for actions on a single user, shown through FriendListView.
+ */
+public interface UserActionPresenter extends MvpPresenter<FriendListView> {
+    void requestUserInfo(int userId);
+
+    /**
+     * Same lookup as requestUserInfo, with the result going to the given subscriber.
+     */
+    void requestUserInfoWithCallback(int userId, HttpBaseSubscriber<UserInfoEntity> subscriber);
+
+    void addToBlackList(UserInfoEntity userInfo);
+
+    void setNotifyEnabled(boolean state);
+
+    void deleteUser(UserInfoEntity userInfo);
+
+    void followUser(UserInfoEntity userInfo);
+
+    void unfollowUser(UserInfoEntity userInfo);
+
+    void reportUser(UserInfoEntity userInfo);
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import com.cyvaza.wt.WtApp;
+import com.cyvaza.wt.data.bo.MobileArea;
+import com.cyvaza.wt.data.bo.account.PlatformEntity;
+import com.cyvaza.wt.data.bo.account.ThirdPartLoginBo;
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.data.bo.video.SendVideoStatus;
+
+import java.util.List;
+
+/**
+ * Account entry points. Every raw response passes through HttpResultTransformer before it is
+ * parsed.
+ */
+public class UserAuthRepository {
+
+    /**
+     * Kept after the first load. An empty list counts as not loaded, so it triggers another
+     * request.
+     */
+    private static List<MobileArea> mobileAreas;
+
+    // The area list is kept in memory once it has been loaded
+    public static ccr<List<MobileArea>> getMobileAreas() {
+        if (!CollectionUtils.isEmpty(mobileAreas))
+            return ccr.just(mobileAreas);
+
+        return ObservableWrapper.getInstance().wrap(ApiManager.getInstance().commonApi().getMobileAreaList()
+                .compose(HttpResultTransformer.<String>createTransformer()))
+                .map(MobileAreaParsers.createParser())
+                .doOnNext(new cdg<List<MobileArea>>() {
+                    @Override
+                    public void call(List<MobileArea> mobileAreas) {
+                        UserAuthRepository.mobileAreas = mobileAreas;
+                    }
+                });
+    }
+
+    /**
+     * Sends the platform credentials together with this device's id. The parsed login result then
+     * decides whether a profile is fetched.
+     */
+    public static ccr<UserInfoEntity> loginWithPlatform(PlatformEntity platform) {
+        return getAccountApi().thirdPartLogin(platform.getType(), platform.getToken(), platform.getOpenId(),
+                platform.getUnionid(), platform.getPf(), DeviceUtils.getDeviceId(WtApp.getAppContext()), platform.getUserInfo())
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(ThirdPartLoginBo.class))
+                .flatMap(thirdPartLoginHandler());
+    }
+
+    /**
+     * The ticket response body is ignored. On success the current user is fetched, which also
+     * persists it.
+     */
+    public static ccr<UserInfoEntity> loginByTicket(String loginTicket) {
+        return ApiManager.getInstance().userRelationApi().loginByTicket(loginTicket)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .flatMap(new cdk<String, ccr<UserInfoEntity>>() {
+                    @Override
+                    public ccr<UserInfoEntity> call(String s) {
+                        return UserRepository.getCurrentUser();
+                    }
+                });
+    }
+
+    public static ccr<String> requestCode(String mobile, String systemCode) {
+        return getAccountApi().requestCode(mobile, systemCode)
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+
+    public static ccr<UserInfoEntity> loginByPhone(String mobile, String systemCode, String code) {
+        // Only the code goes through HashUtil.rotateHash; mobile and systemCode are sent as given.
+        return getAccountApi().loginByPhone(mobile, systemCode, HashUtil.rotateHash(code), DeviceUtils.getDeviceId(WtApp.getAppContext()))
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(ThirdPartLoginBo.class))
+                .flatMap(thirdPartLoginHandler());
+    }
+
+    public static ccr<String> registerAccount(String mobile, String systemCode, String code, String wtid) {
+        // Here only wtid goes through HashUtil.rotateHash, and code is sent as given.
+        return getAccountApi().register(mobile, systemCode, code, HashUtil.rotateHash(wtid), DeviceUtils.getDeviceId(WtApp.getAppContext()))
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+
+    public static ccr<String> sendVerifyCode(String mobile) {
+        return getAccountApi().sendVerifyCode(mobile)
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+
+    public static ccr<String> verifyCode(String mobile, String code) {
+        return getAccountApi().verifyCode(mobile, code)
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+
+    public static ccr<String> bindAccount(String mobile, String systemCode, String ticket) {
+        return getAccountApi().bindAccount(mobile, systemCode, ticket)
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+
+    public static ccr<String> bindPlatformAccount(String mobile, String systemCode, String ticket, String password) {
+        // Only the password goes through HashUtil.rotateHash.
+        return getAccountApi().bindPlatformAccount(mobile, systemCode, ticket, HashUtil.rotateHash(password))
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+
+    /**
+     * Shared by platform and phone login. It may emit null, so subscribers must accept a null
+     * user.
+     */
+    private static cdk<ThirdPartLoginBo, ccr<UserInfoEntity>> thirdPartLoginHandler() {
+        return new cdk<ThirdPartLoginBo, ccr<UserInfoEntity>>() {
+            @Override
+            public ccr<UserInfoEntity> call(ThirdPartLoginBo boolentity) {
+                // A null result is recorded as not first login. Only getIsFirst() == 1 counts as
+                // first.
+                LoginPrefs.getInstance(WtApp.getAppContext()).setIsFirstLogin(boolentity != null ? boolentity.getIsFirst() == 1 : false);
+                // No profile is loaded while the nickname is still unset
+                return boolentity != null && boolentity.getNickname_not_set() != 0
+                        ? ccr.just(null)
+                        : UserRepository.getCurrentUser();
+            }
+        };
+    }
+
+    /**
+     * Account calls here go through serviceBinding(), not accountApi().
+     */
+    private static ServiceBinding getAccountApi() {
+        return ApiManager.getInstance().serviceBinding();
+    }
+
+    public static ccr<List<SendVideoStatus>> getSendVideoStatus(String mobile) {
+        return getAccountApi().getSendVideoStatus(mobile)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new GsonListFunc<>(SendVideoStatus.class));
+
+    }
+}

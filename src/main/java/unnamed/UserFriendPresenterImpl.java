@@ -1,0 +1,152 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+
+import java.util.List;
+
+/**
+ * Runs a user's relation actions and reports each outcome on UserFriendView through getView().
+ */
+public class UserFriendPresenterImpl extends BasePresenter<UserFriendView> implements UserActionPresenter {
+    private UserRepository userRepository;
+    private FriendRepository friendRepository;
+
+    public UserFriendPresenterImpl(FriendRepository friendRepository) {
+        this.friendRepository = friendRepository;
+        // Only friendRepository is injected; userRepository always comes from the service locator.
+        this.userRepository = ServiceLocator.getInstance().getUserRepository();
+    }
+
+    @Override
+    public void requestUserInfo(final int uid) {
+        // This dialog is dismissed in both _next and _onError, so either outcome closes it.
+        getView().showLoadingDialog();
+        // Sends an urge to uid. The emitted value is ignored; only success is reported, with the
+        // captured uid.
+        friendRepository.sendUrge(uid)
+                .compose(SchedulerTransformer.createTransformer())
+                .map(new BeanMapFunc())
+                .compose(ThreadTransformer.<Object>ioToMainThread())
+                .subscribe(new SimpleSubscriber<Object>() {
+                    @Override
+                    protected void _next(@Nullable Object data) {
+                        getView().dismissLoadingDialog();
+                        getView().sendUpdateSuccess(uid);
+                    }
+
+                    @Override
+                    protected void _onError(Throwable e) {
+                        getView().dismissLoadingDialog();
+                        getView().showError(e, 0, e.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void requestUserInfoWithCallback(int uid, SimpleSubscriber<UserInfoEntity> callback) {
+        // No dialog or view update here. The caller's subscriber gets the mapped entity or the
+        // error directly.
+        userRepository.getUserDetail(uid)
+                .compose(SchedulerTransformer.createTransformer())
+                .map(new BeanMapFunc<UserInfoEntity>(UserInfoEntity.class))
+                .compose(ThreadTransformer.<UserInfoEntity>ioToMainThread())
+                .subscribe(callback);
+    }
+
+    @Override
+    public void addToBlackList(final UserInfoEntity userInfo) {
+        // Registered with addSubscription, unlike the loads in this class that subscribe directly.
+        addSubscription(UserInfoChanger.unfollowUser(userInfo, getView(), new UserInfoChanger.UserInfoChangeListener() {
+            @Override
+            public void onUserInfoChangeError(Throwable e) {
+                getView().showError(e, 0, e.getMessage());
+            }
+
+            @Override
+            public void onUserInfoChangeSuccess(UserInfoEntity result) {
+                getView().deleteBlackSuccess();
+            }
+        }));
+    }
+
+    @Override
+    public void setNotifyEnabled(boolean latest) {
+        getView().showLoadingDialog();
+
+        // latest is passed through as given. The view receives the possibly null list before the
+        // dialog is dismissed.
+        UserRepositoryUtil.getFriends(latest)
+                .compose(ThreadTransformer.<List<UserInfoEntity>>ioToMainThread())
+                .subscribe(new SimpleSubscriber<List<UserInfoEntity>>() {
+                    @Override
+                    protected void _next(@Nullable List<UserInfoEntity> data) {
+                        onFriendsLoaded(data);
+                    }
+
+                    @Override
+                    protected void _onError(Throwable e) {
+                        getView().dismissLoadingDialog();
+                        getView().showError(e, 0, e.getMessage());
+                    }
+
+                    protected void onFriendsLoaded(@Nullable List<UserInfoEntity> data) {
+                        getView().setMyFriendListData(data);
+                        getView().dismissLoadingDialog();
+                    }
+                });
+    }
+
+    @Override
+    public void deleteUser(UserInfoEntity userInfo) {
+        addSubscription(UserInfoChanger.removeFromBlacklist(userInfo, getView(), new UserInfoChanger.UserInfoChangeListener() {
+            @Override
+            public void onUserInfoChangeError(Throwable e) {
+                getView().showError(e, 0, e.getMessage());
+            }
+
+            @Override
+            public void onUserInfoChangeSuccess(UserInfoEntity result) {
+                getView().addInBlackSuccess();
+            }
+        }));
+    }
+
+    @Override
+    public void followUser(UserInfoEntity userInfo) {
+        addSubscription(UserInfoChanger.rejectApply(userInfo, getView(), new UserInfoChanger.UserInfoChangeListener() {
+            @Override
+            public void onUserInfoChangeError(Throwable e) {
+                getView().showError(e, 0, e.getMessage());
+            }
+
+            @Override
+            public void onUserInfoChangeSuccess(UserInfoEntity result) {
+                // getRelation() is called on the result, so result must be non-null on success.
+                getView().setApplyFriendSuccess(result.getRelation());
+            }
+        }));
+    }
+
+    @Override
+    public void unfollowUser(UserInfoEntity userInfo) {
+        addSubscription(UserInfoChanger.deleteFriend(userInfo, getView(), new UserInfoChanger.UserInfoChangeListener() {
+            @Override
+            public void onUserInfoChangeError(Throwable e) {
+                getView().showError(e, 0, e.getMessage());
+            }
+
+            @Override
+            public void onUserInfoChangeSuccess(UserInfoEntity result) {
+                // The returned entity is not forwarded; the view always receives null.
+                getView().setDeleteFriendSuccess(null);
+            }
+        }));
+    }
+
+    @Override
+    public void reportUser(UserInfoEntity userInfo) {
+
+    }
+}

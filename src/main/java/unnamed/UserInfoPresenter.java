@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+
+/**
+ * Contract for the user profile screen: report reasons, contributions, sharing, lookups, friend
+ * requests and relationship or blacklist changes.
+ */
+public interface UserInfoPresenter extends MvpPresenter<UserRelationView> {
+    void loadUserInfoDetails();
+
+    void loadReport(int userId);
+
+    /**
+     * The caller supplies the subscriber and receives the parsed UserInfoEntity.
+     */
+    void loadUserInfo(int userId, HttpBaseSubscriber<UserInfoEntity> subscriber);
+
+    void shareInfo(int userId, int shareType);
+
+    void changeUserInfo(UserInfoEntity entity);
+
+    void loadUserInfoByAccount(String imid);
+
+    void applyFriend(UserInfoEntity data);
+
+    void addToBlacklist(int id);
+
+    void reportUser(int reportDataId, int dataId);
+
+    void addToBlacklistEntity(UserInfoEntity entity);
+
+    void removeFromBlacklist(int reportDataId);
+
+    void deleteFriend(UserInfoEntity entity);
+
+    void deleteFromBlacklist(UserInfoEntity entity);
+
+    void cancelRelation(UserInfoEntity entity);
+}

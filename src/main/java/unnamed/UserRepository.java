@@ -1,0 +1,277 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+
+import com.cyvaza.wt.WtApp;
+import com.cyvaza.wt.data.bo.HttpResult;
+import com.cyvaza.wt.data.bo.user.FriendContactEntity;
+import com.cyvaza.wt.data.bo.user.InterestEntity;
+import com.cyvaza.wt.data.bo.user.RelationEntity;
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.data.bo.user.UserMoney;
+import com.cyvaza.wt.data.bo.video.VideoInfoEntity;
+import com.cyvaza.wt.data.db.dao.UserFriendDao;
+import com.cyvaza.wt.data.db.dao.UserInfoDao;
+
+import java.util.List;
+
+public class UserRepository {
+
+    /**
+     * Every non-null result is saved by UserInfoPersister before subscribers receive it.
+     */
+    public static ccr<UserInfoEntity> getCurrentUser() {
+        return getUserApi().getUserInfo()
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(UserInfoEntity.class))
+                .doOnNext(new cdg<UserInfoEntity>() {
+                    @Override
+                    public void call(UserInfoEntity userInfoEntity) {
+                        if (userInfoEntity != null) {
+                            UserInfoPersister.saveUserInfo(userInfoEntity);
+                        }
+                    }
+                });
+    }
+
+    public static ccr<UserInfoEntity> getUserById(int userId) {
+        return getUserApi().getUserInfoById(userId)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(UserInfoEntity.class));
+    }
+
+    /**
+     * userId and skip are forwarded unchanged.
+     */
+    public static ccr<List<VideoInfoEntity>> getUserVideos(int userId, int skip) {
+        return ApiManager.getInstance().userRelationApi().getVideoList(userId, skip)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new GsonListFunc<>(VideoInfoEntity.class));
+    }
+
+    // Updates the stored user, or inserts it when no row was updated
+    private static ccr<UserInfoEntity> mapAndCacheUser(ccr<HttpResult> observable) {
+        return observable
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(UserInfoEntity.class))
+                .doOnNext(new cdg<UserInfoEntity>() {
+                    @Override
+                    public void call(final UserInfoEntity userInfoEntity) {
+                        // The database write runs as its own subscription, and its result is
+                        // discarded.
+                        UserInfoDao
+                                .updateByUid(userInfoEntity)
+                                .flatMap(new cdk<Integer, ccr<Long>>() {
+                                    @Override
+                                    public ccr<Long> call(Integer integer) {
+                                        // A count of 0 or less means no row matched the uid, so
+                                        // the entity is inserted. Otherwise the count is
+                                        // re-emitted; 1 updated row gives 1L.
+                                        return integer.intValue() <= 0 ? UserInfoDao.save(userInfoEntity) : ccr.just(Long.valueOf(integer.intValue()));
+                                    }
+                                })
+                                .compose(SchedulerTransformers.<Long>ioToMainThread())
+                                .subscribe();
+                    }
+                });
+    }
+
+    /**
+     * Only a null cached user triggers a fetch. That fetch uses userId when it is positive and
+     * imid otherwise.
+     */
+    private static ccr<UserInfoEntity> fallbackToRemote(ccr<UserInfoEntity> observable, final int userId, final String imid) {
+        return observable
+                .flatMap(new cdk<UserInfoEntity, ccr<UserInfoEntity>>() {
+                    @Override
+                    public ccr<UserInfoEntity> call(UserInfoEntity userInfoEntity) {
+                        return userInfoEntity == null
+                                ? (userId > 0 ? getUserApi().getUserInfoById(userId) : getUserApi().getUserInfoByImid(imid))
+                                .compose(HttpResultTransformer.<String>createTransformer())
+                                .map(new ObjectParseFunc<>(UserInfoEntity.class))
+                                .doOnNext(new cdg<UserInfoEntity>() {
+                                    @Override
+                                    public void call(UserInfoEntity userInfoEntity) {
+                                        // The fetched user is written back so the next cached read
+                                        // finds it.
+                                        UserInfoDao.saveSyncWithoutNotify(userInfoEntity);
+                                    }
+                                })
+                                : ccr.just(userInfoEntity);
+                    }
+                });
+    }
+
+    public static ccr<UserInfoEntity> getUserByImid(String userId) {
+        return getUserApi().getUserInfoByImid(userId)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(UserInfoEntity.class));
+    }
+
+    /**
+     * With cache false, the network is always used. With cache true, stored friends are read
+     * first, and null or an empty list falls back to the network.
+     */
+    public static ccr<List<UserInfoEntity>> getFriends(boolean cache) {
+        return !cache
+                ? fetchAndCacheFriends()
+                : UserFriendDao
+                .getAll()
+                .flatMap(new cdk<List<UserInfoEntity>, ccr<List<UserInfoEntity>>>() {
+                    @Override
+                    public ccr<List<UserInfoEntity>> call(List<UserInfoEntity> userInfoEntities) {
+                        return userInfoEntities == null || userInfoEntities.size() == 0
+                                ? fetchAndCacheFriends()
+                                : ccr.just(userInfoEntities);
+                    }
+                });
+    }
+
+    /**
+     * With fresh false, the user is fetched from the server and written to the database. With
+     * fresh true, the database is read and the server is used only on a miss. A positive userId
+     * takes precedence over imid.
+     */
+    public static ccr<UserInfoEntity> getUserInfo(boolean fresh, int userId, String imid) {
+        return !fresh
+                ? mapAndCacheUser(userId > 0 ? getUserApi().getUserInfoById(userId) : getUserApi().getUserInfoByImid(imid))
+                : fallbackToRemote(userId > 0 ? UserInfoDao.getByUid(userId) : UserInfoDao.getByImid(imid), userId, imid);
+    }
+
+    /**
+     * A non-null result also stores its money value in UserInfoPrefs.
+     */
+    public static ccr<UserMoney> getMyMoney() {
+        return getUserApi().getMyMoney()
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(UserMoney.class))
+                .doOnNext(new cdg<UserMoney>() {
+                    @Override
+                    public void call(UserMoney userMoney) {
+                        if (userMoney != null) {
+                            UserInfoPrefs.getInstance(WtApp.getAppContext()).setUserMoney(userMoney.getMoney());
+                        }
+                    }
+                });
+    }
+
+    public static ccr<RelationEntity> getRelation(int otherId) {
+        // Same as getRelationWithType with type 1.
+        return getRelationWithType(otherId, 1);
+    }
+
+    public static ccr<RelationEntity> getRelationWithType(int otherId, int type) {
+        return getUserApi().acceptFriendApply(otherId, type)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(RelationEntity.class));
+    }
+
+    public static ccr<RelationEntity> getRelationByUserId(int otherId) {
+        return getUserApi().applyFriend(otherId, "")
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(RelationEntity.class));
+    }
+
+    /**
+     * Fire-and-forget refresh. Errors are dropped, and onMoney does nothing here; the stored value
+     * is already updated by getMyMoney.
+     */
+    public static void refreshMoney() {
+        getMyMoney()
+                .compose(SchedulerTransformers.<UserMoney>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<UserMoney>() {
+                    @Override
+                    protected void _onError(Throwable error) {
+
+                    }
+
+                    @Override
+                    protected void _next(@Nullable UserMoney money) {
+                        onMoney(money);
+                    }
+
+                    protected void onMoney(@Nullable UserMoney money) {
+
+                    }
+                });
+    }
+
+    public static ccr<List<FriendContactEntity>> getFriendContacts() {
+        return getUserApi().getContacts()
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new GsonListFunc<>(FriendContactEntity.class));
+    }
+
+    public static ccr<RelationEntity> getRelationDetail(int otherId) {
+        return getUserApi().deleteFriend(otherId)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(RelationEntity.class));
+    }
+
+    public static ccr<List<InterestEntity>> getInterests() {
+        return getUserApi().getFriendInterests()
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new GsonListFunc<>(InterestEntity.class));
+    }
+
+    public static ccr<RelationEntity> getRelationStatus(int otherId) {
+        return getUserApi().cancelFriendApply(otherId)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(RelationEntity.class));
+    }
+
+    public static ccr<RelationEntity> followUser(int userId) {
+        return getUserApi().addToBlacklist(userId)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(RelationEntity.class));
+    }
+
+    public static ccr<RelationEntity> getFollowState(int userId) {
+        return getUserApi().removeFromBlacklist(userId)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(RelationEntity.class));
+    }
+
+    /**
+     * The fetched list replaces the stored friends through deleteOriginAndSaveAll, run as a
+     * separate subscription.
+     */
+    private static ccr<List<UserInfoEntity>> fetchAndCacheFriends() {
+        return getUserApi().getFriendList()
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new GsonListFunc<>(UserInfoEntity.class))
+                .doOnNext(new cdg<List<UserInfoEntity>>() {
+                    @Override
+                    public void call(List<UserInfoEntity> userInfoEntities) {
+                        UserFriendDao
+                                .deleteOriginAndSaveAll(userInfoEntities)
+                                .compose(SchedulerTransformers.<Object>ioToMainThread())
+                                .subscribe();
+                    }
+                });
+    }
+
+    public static ccr<String> removeFriend(int userId) {
+        return getUserApi().sendUrge(userId)
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+
+    /**
+     * Every call in this class goes through userRelationApi().
+     */
+    private static UserRelationApi getUserApi() {
+        return ApiManager.getInstance().userRelationApi();
+    }
+
+    public static ccr<RelationEntity> getBlockState(int userId) {
+        return getUserApi().addToImBlacklist(userId)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(RelationEntity.class));
+    }
+
+    public static ccr<RelationEntity> getRelationExtra(int userId) {
+        return getUserApi().removeFromImBlacklist(userId)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(RelationEntity.class));
+    }
+}

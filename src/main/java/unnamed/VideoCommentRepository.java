@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.cyvaza.wt.data.bo.common.GiftEntity;
+import com.cyvaza.wt.data.bo.video.VideoCommentEntity;
+
+import java.util.List;
+
+/**
+ * Comment and gift calls. Raw responses pass HttpResultTransformer before they are parsed.
+ */
+public class VideoCommentRepository {
+
+    private static VideoCommentApi getCommentApi() {
+        return ApiManager.getInstance().commentApi();
+    }
+
+    public static ccr<List<VideoCommentEntity>> getVideoComments(int videoId) {
+        return ApiManager.getInstance().commentApi().getCommentList(videoId)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new GsonListFunc<>(VideoCommentEntity.class));
+    }
+
+    /**
+     * replyId and replyVarNum are passed through unchanged. The created comment is parsed from the
+     * response.
+     */
+    public static ccr<VideoCommentEntity> postComment(int videoId, int replyId, String content, long replyVarNum) {
+        return ApiManager.getInstance().commentApi().addComment(videoId, replyId, content, replyVarNum)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(VideoCommentEntity.class));
+    }
+
+    /**
+     * The gift id and price are read from the GiftEntity, so gift must not be null.
+     */
+    public static ccr<String> sendGift(int videoId, GiftEntity gift, long time) {
+        return getCommentApi().sendGift(videoId, gift.getGid(), time, gift.getPrice())
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+
+    /**
+     * Same as postComment, but without a video id.
+     */
+    public static ccr<VideoCommentEntity> replyComment(int replyId, String content, long replyVarNum) {
+        return ApiManager.getInstance().commentApi().replyComment(replyId, content, replyVarNum)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(VideoCommentEntity.class));
+    }
+
+    public static ccr<String> deleteComment(int replyId) {
+        return getCommentApi().deleteComment(replyId)
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+}

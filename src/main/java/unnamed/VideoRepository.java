@@ -1,0 +1,89 @@
+package unnamed;
+
+import com.cyvaza.wt.data.bo.video.TopVideoEntity;
+import com.cyvaza.wt.data.bo.video.VideoInfoEntity;
+import com.cyvaza.wt.data.bo.video.VideoUrlEntity;
+import com.cyvaza.wt.data.unity3d.ARFilterEntity;
+import com.cyvaza.wt.data.unity3d.TypeFilterEntity;
+
+import java.util.List;
+
+/**
+ * Video calls. List responses are parsed with GsonListFunc and single objects with
+ * ObjectParseFunc.
+ */
+public class VideoRepository {
+
+    public static ccr<TopVideoEntity> getTopVideo() {
+        return ApiManager.getInstance().videoApi().getTopStatus()
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(TopVideoEntity.class));
+    }
+
+    public static ccr<String> getVideoPlayUrl(int vid) {
+        return ApiManager.getInstance().videoApi().deleteVideo(vid)
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+
+    public static ccr<String> getVideoUrlByIds(int id, int type) {
+        return ApiManager.getInstance().videoApi().setVideoLike(id, type)
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+
+    /**
+     * ids is sent as one string exactly as the caller built it.
+     */
+    public static ccr<List<VideoUrlEntity>> getVideoUrls(String ids) {
+        return ApiManager.getInstance().videoApi().getVideoUrls(ids)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new GsonListFunc<>(VideoUrlEntity.class));
+    }
+
+    private static VideoApi getVideoApi() {
+        // Returns the same videoApi() that most methods here fetch directly from ApiManager.
+        return ApiManager.getInstance().videoApi();
+    }
+
+    public static ccr<VideoInfoEntity> getVideoInfo(int videoId) {
+        return getVideoApi().getVideoInfo(videoId)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(VideoInfoEntity.class));
+    }
+
+    public static ccr<String> getVideoStatus(int videoId, int status) {
+        return ApiManager.getInstance().videoApi().reportVideo(videoId, status)
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+
+    /**
+     * version is forwarded unchanged, and the response is a list of ARFilterEntity.
+     */
+    public static ccr<List<ARFilterEntity>> getArFilters(String version) {
+        return ApiManager.getInstance().videoApi().getClassFilter(version)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new GsonListFunc<>(ARFilterEntity.class));
+    }
+
+    public static ccr<String> getVideoShareUrl(int videoId, int type) {
+        return getVideoApi().markVideoRead(videoId, type)
+                .compose(HttpResultTransformer.<String>createTransformer());
+    }
+
+    /**
+     * Takes the same kind of version argument as getArFilters, but the response is a single
+     * TypeFilterEntity rather than a list.
+     */
+    public static ccr<TypeFilterEntity> getTypeFilter(String version) {
+        return ApiManager.getInstance().videoApi().getTypeFilter(version)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(TypeFilterEntity.class));
+    }
+    /**
+     * Returns the same type as getTopVideo, but is fetched with markid through getTopStatusNext.
+     */
+    public static ccr<TopVideoEntity> getTopVideoByType(String markid) {
+        return ApiManager.getInstance().videoApi().getTopStatusNext(markid)
+                .compose(HttpResultTransformer.<String>createTransformer())
+                .map(new ObjectParseFunc<>(TopVideoEntity.class));
+    }
+}
