@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import com.cyvaza.wt.ui.activities.account.ForgetPwdActivity;
 import com.cyvaza.wt.ui.activities.account.ForgetPwdActivity_MembersInjector;
 import com.cyvaza.wt.ui.activities.account.MobileLoginActivity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.functions.Func3;
 import android.support.annotation.Nullable;
 
 import com.hannesdorfmann.mosby.mvp.MvpNullObjectBasePresenter;
@@ -13,8 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import unnamed.Func3;
-
 /**
  * Builds the add-friend list from three sources and runs apply, add and invite actions.
  * Repositories are taken from the service locator when the presenter is constructed.

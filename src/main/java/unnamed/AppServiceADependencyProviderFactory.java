@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Supplies CommonApi from the ServiceLocator, looked up through its provider on every get(). No
  * instance is kept here.

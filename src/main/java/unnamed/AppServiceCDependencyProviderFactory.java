@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Supplies the UserRelationApi read from the ServiceLocator, which is looked up again on every
  * get().

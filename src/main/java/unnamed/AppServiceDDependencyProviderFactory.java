@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Supplies AccountApi from the ServiceLocator. The locator provider is called on every get(), and
  * nothing is cached here.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Wraps provideServiceBinding. The ServiceLocator is fetched from its provider on every get(), and
  * the result is not cached here.

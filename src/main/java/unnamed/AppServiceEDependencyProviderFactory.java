@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Supplies the ServiceEndpoint taken from the ServiceLocator. The locator provider is asked on
  * every get().

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Root of the locator-based bindings. Every get() calls ServiceLocator.getInstance() through the
  * module.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Observable;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 
 import java.util.List;
@@ -9,7 +10,7 @@ public class BlockedUserRepository {
     /**
      * Reads getMutualFriends() from AccountApi and parses the result as a list of users.
      */
-    public static ccr<List<UserInfoEntity>> getBlockedUsers() {
+    public static Observable<List<UserInfoEntity>> getBlockedUsers() {
         return getUserApi().getMutualFriends()
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(UserInfoEntity.class));

@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import com.cyvaza.wt.ui.activities.message.ChatGroupAddFriendActivity;
 import com.cyvaza.wt.ui.activities.message.ChatGroupAddFriendActivity_MembersInjector;
 import com.cyvaza.wt.ui.activities.message.ChatGroupMesDetailActivity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Observable;
 import com.cyvaza.wt.data.bo.HttpResult;
 
 import retrofit2.http.Field;
@@ -12,24 +13,24 @@ import retrofit2.http.POST;
 
 public interface CommonApi {
     @POST("comm/system/regagreement")
-    ccr<HttpResult> getRegAgreement();
+    Observable<HttpResult> getRegAgreement();
 
     @POST("comm/gift/list")
-    ccr<HttpResult> getGiftList();
+    Observable<HttpResult> getGiftList();
 
     @POST("comm/area/list")
-    ccr<HttpResult> getAreaList();
+    Observable<HttpResult> getAreaList();
 
     @POST("comm/report/list")
-    ccr<HttpResult> getCommReportList();
+    Observable<HttpResult> getCommReportList();
 
     @FormUrlEncoded
     @POST("comm/system/check_version")
-    ccr<HttpResult> checkVersion(@Field("version") int data);
+    Observable<HttpResult> checkVersion(@Field("version") int data);
 
     @FormUrlEncoded
     @POST("report/device")
-    ccr<HttpResult> reportDevice(
+    Observable<HttpResult> reportDevice(
             @Field("device") String device,
             @Field("system") String system,
             @Field("lang") String lang
@@ -37,7 +38,7 @@ public interface CommonApi {
 
     @FormUrlEncoded
     @POST("report/push")
-    ccr<HttpResult> reportPush(
+    Observable<HttpResult> reportPush(
             @Field("pushuid") String pushuid,
             @Field("ispush") int ispush,
             @Field("pushregid") String pushregid,
@@ -45,14 +46,14 @@ public interface CommonApi {
 
     @FormUrlEncoded
     @POST("report/video")
-    ccr<HttpResult> reportVideoFilter(
+    Observable<HttpResult> reportVideoFilter(
             @Field("type") int type,
             @Field("cid") int cid,
             @Field("filter") int filter);
 
     @FormUrlEncoded
     @POST("comm/share/video")
-    ccr<HttpResult> shareVideo(
+    Observable<HttpResult> shareVideo(
             @Field("cid") int cid,
             @Field("type") int type,
             @Field("uidfriend") int uidfriend,
@@ -61,18 +62,18 @@ public interface CommonApi {
 
     @FormUrlEncoded
     @POST("comm/share/invite")
-    ccr<HttpResult> shareInvite(@Field("type") int type);
+    Observable<HttpResult> shareInvite(@Field("type") int type);
 
     @FormUrlEncoded
     @POST("comm/share/invite")
-    ccr<HttpResult> shareInviteByPhone(@Field("type") int type, @Field("phone") String phone);
+    Observable<HttpResult> shareInviteByPhone(@Field("type") int type, @Field("phone") String phone);
 
     @FormUrlEncoded
     @POST("comm/share/user")
-    ccr<HttpResult> shareToUser(@Field("type") int type, @Field("uid") int uid);
+    Observable<HttpResult> shareToUser(@Field("type") int type, @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("comm/share/invite_vroom")
-    ccr<HttpResult> shareInviteVroom(@Field("type") int type, @Field("vrid") int vrid);
+    Observable<HttpResult> shareInviteVroom(@Field("type") int type, @Field("vrid") int vrid);
 
 }

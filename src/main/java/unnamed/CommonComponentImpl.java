@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.cyvaza.wt.ui.activities.common.MainUpdateActivity;
 import com.cyvaza.wt.ui.activities.common.MainUpdateActivity_MembersInjector;

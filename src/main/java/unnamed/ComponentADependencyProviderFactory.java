@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds ComponentScopedProduct from the module plus a UserRelationApi pulled from its provider on
  * every get().

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 public final class ComponentAProviderFactory implements Factory<ThirdPartyLoginPresenter> {
   private final ServiceModule serviceModule;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Factory for ComponentProductB. Nothing is cached, and every get() asks the module again.
  */

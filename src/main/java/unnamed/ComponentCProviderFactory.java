@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Factory for VerifyCodePresenter. Each get() calls the module again, so this factory keeps no
  * instance between calls.

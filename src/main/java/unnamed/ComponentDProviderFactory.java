@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 public final class ComponentDProviderFactory implements Factory<ComponentProductD> {
   private final ServiceModule serviceModule;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Observable;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.cyvaza.wt.data.db.dao.FriendsDao;
 import com.cyvaza.wt.data.message.CommonConversation;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import rx.functions.Func1;
+import rx.functions.Func0;
+import rx.Subscription;
+import rx.Observable;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;

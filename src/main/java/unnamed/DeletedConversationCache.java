@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.functions.Func1;
 import com.cyvaza.wt.WtApp;
 import com.cyvaza.wt.data.db.dao.DeleteConversationUserDao;
 import com.cyvaza.wt.data.db.model.DeleteConversationUser;
@@ -32,7 +33,7 @@ public class DeletedConversationCache {
         //保证数据只加载一次
         if (LoginPrefs.getInstance(WtApp.getAppContext()).getIsLogin() && !initialized) {
             DeleteConversationUserDao.getAll()
-                    .map(new MapFunction<List<DeleteConversationUser>, Set<String>>() {
+                    .map(new Func1<List<DeleteConversationUser>, Set<String>>() {
                         @Override
                         public Set<String> call(List<DeleteConversationUser> deleteConversationUserList) {
                             Set<String> set = new HashSet<>();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Each get() builds a new ConversationListPresenter through the module, passing the
  * UserRelationApi the provider gives at that moment.

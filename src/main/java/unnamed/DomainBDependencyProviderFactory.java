@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Each get() yields a new FriendVideoPresenter. UserRelationApi is taken from its provider per
  * call, not held by this factory.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * The module takes no dependencies. Every get() returns a new NearbyPresenter, and a null throws
  * at checkNotNull.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Needs two providers, and both are asked on every get(): UserRelationApi first, then AccountApi,
  * matching the module's parameter order.

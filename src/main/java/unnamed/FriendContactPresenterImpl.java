@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+import rx.Observable;
 import android.support.annotation.Nullable;
 
 import com.cyvaza.wt.data.bo.common.ShareInviteEntity;
@@ -50,11 +52,11 @@ public class FriendContactPresenterImpl extends BaseViewPresenter<GuideContactVi
         // is ignored, and a failure there reaches _onError like a contact-load failure.
         if (imidNumber) {
             addSubscription(ImidSource.getImid()
-                    .flatMap(new cdk<String, ccr<GuideContactGroup>>() {
+                    .flatMap(new Func1<String, Observable<GuideContactGroup>>() {
                         @Override
-                        public ccr<GuideContactGroup> call(String s) {
+                        public Observable<GuideContactGroup> call(String s) {
                             return UserRepository.getFriendContacts()
-                                    .map(new cdk<List<FriendContactEntity>, GuideContactGroup>() {
+                                    .map(new Func1<List<FriendContactEntity>, GuideContactGroup>() {
                                         @Override
                                         public GuideContactGroup call(List<FriendContactEntity> list) {
                                             return groupContacts(list);
@@ -87,7 +89,7 @@ public class FriendContactPresenterImpl extends BaseViewPresenter<GuideContactVi
         } else {
             // Same grouping and display without waiting on the imid.
             addSubscription(UserRepository.getFriendContacts()
-                    .map(new cdk<List<FriendContactEntity>, GuideContactGroup>() {
+                    .map(new Func1<List<FriendContactEntity>, GuideContactGroup>() {
                         @Override
                         public GuideContactGroup call(List<FriendContactEntity> list) {
                             return groupContacts(list);
@@ -120,7 +122,7 @@ public class FriendContactPresenterImpl extends BaseViewPresenter<GuideContactVi
     /**
      * Fetches the account only to read getIsBindPhone().
      */
-    private ccr<UserAccountInfo> getUserAccount() {
+    private Observable<UserAccountInfo> getUserAccount() {
         return ServiceLocator.getInstance().getAccountApi()
                 .getAccountInfo()
                 .compose(HttpResultTransformer.createTransformer())
@@ -157,10 +159,10 @@ public class FriendContactPresenterImpl extends BaseViewPresenter<GuideContactVi
         } else {
             // Bound state is unknown: the account is fetched first. A bound phone chains the
             // invite lookup; otherwise null is emitted and the view is asked to bind a mobile.
-            addSubscription(getUserAccount().flatMap(new cdk<UserAccountInfo, ccr<ShareInviteEntity>>() {
+            addSubscription(getUserAccount().flatMap(new Func1<UserAccountInfo, Observable<ShareInviteEntity>>() {
                 @Override
-                public ccr<ShareInviteEntity> call(UserAccountInfo userAccountInfo) {
-                    ccr<ShareInviteEntity> observable = ccr.just(null);
+                public Observable<ShareInviteEntity> call(UserAccountInfo userAccountInfo) {
+                    Observable<ShareInviteEntity> observable = Observable.just(null);
                     if (userAccountInfo.getIsBindPhone() == 1) {
                         // Set inside the chain before anything is emitted downstream, so onInvite
                         // below already sees true.

@@ -1,5 +1,11 @@
 package unnamed;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func2;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Observable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -520,8 +526,8 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
                 return new DiamondPriceAndUserMoneyEntity(diamondPriceEntities, userMoney);
             }
         // 获取钻石数据和用户自己的财富数据
-        }).subscribeOn(Schedulers.d())
-                .observeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new HttpBaseSubscriber<DiamondPriceAndUserMoneyEntity>() {
                     @Override
                     protected void _next(@Nullable DiamondPriceAndUserMoneyEntity entity) {
@@ -903,7 +909,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     /**
      * Applies a read event to the friend list and hands the same list back to the view on the main
      * thread. The lock is held only while the chain is set up; the map body runs later on
-     * Schedulers.c().
+     * Schedulers.computation().
      */
     @Override
     public synchronized void onVideoRead(final VideoReadedEvent event, List<FriendVideoListEntity> videoList) {
@@ -929,7 +935,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
                 }
                 return list;
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<FriendVideoListEntity>>() {
                     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Subscription;
+import rx.Observable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -124,7 +128,7 @@ public class GroupInfoCache {
                         }
                     }
                 })
-                .flatMap(new MapFunction<List<GroupInfoEntity>, Observable<List<GroupInfoEntity>>>() {
+                .flatMap(new Func1<List<GroupInfoEntity>, Observable<List<GroupInfoEntity>>>() {
                     @Override
                     public Observable<List<GroupInfoEntity>> call(List<GroupInfoEntity> groupInfoEntities) {
                         return GroupRepository.getMyGroups();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func2;
+import rx.Subscription;
 import android.support.annotation.Nullable;
 
 import com.cyvaza.wt.WtApp;
@@ -16,9 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
-import unnamed.Subscription;
-import unnamed.Func2;
-
 /**
  * Group screens: report reasons, group detail with members, settings, and deletion. Fetched detail
  * is cached per group and used as a fallback when a fetch fails.

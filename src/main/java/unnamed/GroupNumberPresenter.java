@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Subscription;
 import android.support.annotation.Nullable;
 
 import com.cyvaza.wt.data.bo.group.GroupInfoEntity;
@@ -7,8 +8,6 @@ import com.cyvaza.wt.data.bo.group.GroupNumberListEntity;
 
 import java.util.List;
 import java.util.Map;
-
-import unnamed.Subscription;
 
 /**
  * Every request unwraps the HTTP result first, then parses, then moves delivery to the main

@@ -1,12 +1,13 @@
 package unnamed;
 
+import rx.Observable;
 import com.cyvaza.wt.data.bo.group.GroupInfoEntity;
 
 import java.util.List;
 
 public class GroupRepository {
 
-    public static ccr<List<GroupInfoEntity>> getMyGroups() {
+    public static Observable<List<GroupInfoEntity>> getMyGroups() {
         // Passes 0 as the first argument, the same value getGroupInfo uses.
         return getGroupApi().getGroupList(0)
                 .compose(HttpResultTransformer.<String>createTransformer())
@@ -17,7 +18,7 @@ public class GroupRepository {
      * The body is run through ObjectParseFunc<String> instead of being returned raw as the other
      * String calls do.
      */
-    public static ccr<String> disbandGroup(int groupId) {
+    public static Observable<String> disbandGroup(int groupId) {
         return getGroupApi().disbandGroup(groupId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<String>());
@@ -26,7 +27,7 @@ public class GroupRepository {
     /**
      * Looks the group up by imid, not by numeric id.
      */
-    public static ccr<GroupInfoEntity> getGroupInfo(String imid) {
+    public static Observable<GroupInfoEntity> getGroupInfo(String imid) {
         return getGroupApi().getGroupInfo(0, imid)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(GroupInfoEntity.class));
@@ -36,7 +37,7 @@ public class GroupRepository {
         return ApiManager.getInstance().groupApi();
     }
 
-    public static ccr<String> leaveGroup(int groupId) {
+    public static Observable<String> leaveGroup(int groupId) {
         return getGroupApi().leaveGroup(groupId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<String>());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.functions.Func1;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Parses a JSON array string into a list of clazz elements; null or empty input returns null.
  */
-public class GsonListFunc<T> implements MapFunction {
+public class GsonListFunc<T> implements Func1 {
 
   private Class<T> clazz;
 

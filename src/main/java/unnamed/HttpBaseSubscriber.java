@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Subscriber;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;

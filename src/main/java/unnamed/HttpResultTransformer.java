@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+import rx.Observable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -26,7 +28,7 @@ public class HttpResultTransformer {
       @Override
       public Observable<String> call(Observable<HttpResult> httpResultObservable) {
 
-        return httpResultObservable.flatMap(new MapFunction<HttpResult, Observable<HttpResult>>() {
+        return httpResultObservable.flatMap(new Func1<HttpResult, Observable<HttpResult>>() {
           @Override
           public Observable<HttpResult> call(final HttpResult result) {
             Observable<HttpResult> hr = null;
@@ -82,7 +84,7 @@ public class HttpResultTransformer {
             }
             return hr;
           }
-        }).map(new MapFunction<HttpResult, String>() {
+        }).map(new Func1<HttpResult, String>() {
           @Override
           public String call(final HttpResult result) {
             String str = "";

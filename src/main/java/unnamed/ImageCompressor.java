@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+import rx.Observable;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -26,7 +28,7 @@ public class ImageCompressor {
             @Override
             public Observable<String> call(Observable<String> path) {
                 //noinspection Convert2MethodRef
-                return path.flatMap(new MapFunction<String, Observable<File>>() {
+                return path.flatMap(new Func1<String, Observable<File>>() {
                     @Override
                     public Observable<File> call(String path) {
                         // A null or empty path skips compression and becomes a null path
@@ -37,7 +39,7 @@ public class ImageCompressor {
                                         .putGear(Luban.THIRD_GEAR)
                                         .asObservable();
                     }
-                }).map(new MapFunction<File, String>() {
+                }).map(new Func1<File, String>() {
                     @Override
                     public String call(File file) {
                         return file == null ? null : file.getAbsolutePath();

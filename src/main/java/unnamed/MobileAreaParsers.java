@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.functions.Func1;
 import com.cyvaza.wt.data.bo.MobileArea;
 
 import java.util.ArrayList;
@@ -14,9 +15,9 @@ public class MobileAreaParsers {
    * Parses a JSON array of rows; row [a, "P", b, c, 2] becomes MobileArea("P", 2), taking indices
    * 1 and 4.
    */
-  public static MapFunction<String, List<MobileArea>> createParser() {
+  public static Func1<String, List<MobileArea>> createParser() {
 
-    return new MapFunction<String, List<MobileArea>>() {
+    return new Func1<String, List<MobileArea>>() {
       @Override
       public List<MobileArea> call(String s) {
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Subscription;
 import android.support.annotation.Nullable;
 
 import com.cyvaza.wt.data.bo.group.GroupInfoEntity;
@@ -7,8 +8,6 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 
 import java.util.List;
 import java.util.Map;
-
-import unnamed.Subscription;
 
 /**
  * Mutual friends and group creation. Fetched friends are stored locally before the view sees them.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func2;
+import rx.Observable;
 import android.support.annotation.Nullable;
 
 import com.hannesdorfmann.mosby.mvp.MvpNullObjectBasePresenter;
@@ -26,12 +30,12 @@ public class MyWalletPresenterImpl extends MvpNullObjectBasePresenter<UserUpdate
 	
 	@Override
 	public void loadWalletInfo() {
-		ccr<List<UserInfoEntity>> friendListObservable =
+		Observable<List<UserInfoEntity>> friendListObservable =
 			userManager.getFriends()
 				.compose(HttpResultTransformer.<List<UserInfoEntity>>createTransformer())
 				.map(new GsonListFunc<>(UserInfoEntity.class));
 		
-		ccr<UserMoney> userMoneyObservable =
+		Observable<UserMoney> userMoneyObservable =
 			userManager.getMyMoneyInfo()
 				.compose(HttpResultTransformer.<UserMoney>createTransformer())
 				.map(new ObjectParseFunc<>(UserMoney.class));
@@ -40,12 +44,12 @@ public class MyWalletPresenterImpl extends MvpNullObjectBasePresenter<UserUpdate
 		getView().showLoadingDialog();
 		// Both responses are needed to build the UserUpdateEntity, so setData only runs with both
 		// parts present. The dialog is dismissed on either outcome.
-		ccr.zip(friendListObservable, userMoneyObservable, new cdl<List<UserInfoEntity>, UserMoney, UserUpdateEntity>() {
+		Observable.zip(friendListObservable, userMoneyObservable, new Func2<List<UserInfoEntity>, UserMoney, UserUpdateEntity>() {
 			@Override
 			public UserUpdateEntity call(List<UserInfoEntity> userInfoEntities, UserMoney userMoney) {
 				return new UserUpdateEntity(userInfoEntities, userMoney);
 			}
-		}).subscribeOn(ckp.d()).observeOn(cdc.a()).subscribe(new HttpBaseSubscriber<UserUpdateEntity>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpBaseSubscriber<UserUpdateEntity>() {
 			@Override
 			protected void _next(@Nullable UserUpdateEntity userUpdateEntity) {
 				onUpdateLoaded(userUpdateEntity);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.functions.Action1;
 /**
  * Ignores every item it receives, for subscriptions that need no handling of emitted values.
  */

@@ -1,8 +1,9 @@
 package unnamed;
 
+import rx.functions.Func1;
 import android.text.TextUtils;
 
-public class ObjectParseFunc<R> implements MapFunction {
+public class ObjectParseFunc<R> implements Func1 {
 
   private Class<R> clazz;
 

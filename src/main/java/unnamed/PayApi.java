@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Observable;
 import com.cyvaza.wt.data.bo.HttpResult;
 
 import retrofit2.http.Field;
@@ -9,11 +10,11 @@ import retrofit2.http.POST;
 public interface PayApi {
 
     @POST("pay/cash/get_alipay")
-    ccr<HttpResult> getAlipayInfo();
+    Observable<HttpResult> getAlipayInfo();
 
     @FormUrlEncoded
     @POST("pay/cash/apply")
-    ccr<HttpResult> applyCash(
+    Observable<HttpResult> applyCash(
             @Field("type") int exchangeType,
             @Field("barId") int bankId,
             @Field("account") String account,

@@ -1,5 +1,9 @@
 package unnamed;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func2;
+import rx.Observable;
 import android.support.annotation.Nullable;
 
 import com.hannesdorfmann.mosby.mvp.MvpNullObjectBasePresenter;
@@ -22,18 +26,18 @@ public class PayPresenterImpl extends MvpNullObjectBasePresenter<PayView> implem
     @Override
     public void loadPayData() {
 
-        ccr<List<DiamondPriceEntity>> priceObservable = api.getDiamondPrices().compose(HttpResultTransformer.createTransformer()).map(new GsonListFunc<>(DiamondPriceEntity.class));
-        ccr<UserMoney> moneyObservable = api.getMyMoneyInfo().compose(HttpResultTransformer.createTransformer()).map(new ObjectParseFunc<>(UserMoney.class));
+        Observable<List<DiamondPriceEntity>> priceObservable = api.getDiamondPrices().compose(HttpResultTransformer.createTransformer()).map(new GsonListFunc<>(DiamondPriceEntity.class));
+        Observable<UserMoney> moneyObservable = api.getMyMoneyInfo().compose(HttpResultTransformer.createTransformer()).map(new ObjectParseFunc<>(UserMoney.class));
         getView().showLoadingDialog();
-        ccr.zip(priceObservable, moneyObservable, new cdl<List<DiamondPriceEntity>, UserMoney, DiamondPriceAndUserMoneyEntity>() {
+        Observable.zip(priceObservable, moneyObservable, new Func2<List<DiamondPriceEntity>, UserMoney, DiamondPriceAndUserMoneyEntity>() {
             @Override
             public DiamondPriceAndUserMoneyEntity call(List<DiamondPriceEntity> diamondPriceEntities, UserMoney userMoney) {
                 return new DiamondPriceAndUserMoneyEntity(diamondPriceEntities, userMoney);
             }
         })
 
-                .subscribeOn(ckp.d())
-                .observeOn(cdc.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpBaseSubscriber() {
 
                     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Factory for AddFriendPresenter. Each get() calls the module again, and nothing is cached here.
  */

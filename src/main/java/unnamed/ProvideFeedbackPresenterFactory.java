@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Creates a new FeedbackPresenter per call, taking a fresh AccountApi from argProvider each time.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * provideSecondaryService is the module's FriendLabelPresenter method; its name does not follow
  * the type.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * provideQuaternaryService is the module's FriendListPresenter3 method; its name does not follow
  * the type.

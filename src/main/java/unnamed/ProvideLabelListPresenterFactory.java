@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * providePrimaryService is the module's LabelListPresenter method; its name does not follow the
  * type.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * provideTertiaryService is the module's MainPresenter method; its name does not follow the type.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * provideQuinaryService is the module's MutualListPresenter method; its name does not follow the
  * type.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Creates a new PhoneBindPresenter per call from an AccountApi, a CommonApi and a SettingsStore,
  * each taken fresh from its provider.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Builds a new UserSearchPresenter2 from the module on every get(); nothing is cached here.
  */

@@ -1,5 +1,10 @@
 package unnamed;
 
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
+import rx.Observable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

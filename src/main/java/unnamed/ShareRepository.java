@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.functions.Func1;
+import rx.Subscription;
+import rx.Observable;
 import android.os.Build;
 import android.support.annotation.Nullable;
 
@@ -27,7 +30,7 @@ public class ShareRepository {
         return ServiceLocator.getInstance().getCommonApi().getGiftList()
                 .compose(SchedulerTransformer.createTransformer())
                 .map(new ClassMapFunc<>(GiftEntity.class))
-                .map(new RxFunc<List<GiftEntity>, List<List<GiftEntity>>>() {
+                .map(new Func1<List<GiftEntity>, List<List<GiftEntity>>>() {
 
                     @Override
                     public List<List<GiftEntity>> call(List<GiftEntity> giftEntities) {
@@ -69,7 +72,7 @@ public class ShareRepository {
      */
     public static Observable<ShareInviteEntity> loadShareInvite(int type, final int id) {
         return fetchShareInvite(type, id, 0, 0)
-                .map(new RxFunc<ShareInviteEntity, ShareInviteEntity>() {
+                .map(new Func1<ShareInviteEntity, ShareInviteEntity>() {
                     @Override
                     public ShareInviteEntity call(ShareInviteEntity result) {
                         // For 3, 4 and 7 the image is also decoded into a bitmap
@@ -133,7 +136,7 @@ public class ShareRepository {
         return apiService().shareInvite(id)
                 .compose(SchedulerTransformer.<HttpResult>createTransformer())
                 .map(new BeanMapFunc<>(ShareInviteEntity.class))
-                .map(new RxFunc<ShareInviteEntity, ShareInviteEntity>() {
+                .map(new Func1<ShareInviteEntity, ShareInviteEntity>() {
                     @Override
                     public ShareInviteEntity call(ShareInviteEntity src) {
                         // Same id set as loadShareInvite, loadShareInviteWithOption and
@@ -150,7 +153,7 @@ public class ShareRepository {
         return apiService().shareInviteVroom(id, page)
                 .compose(SchedulerTransformer.<HttpResult>createTransformer())
                 .map(new BeanMapFunc<>(ShareInviteEntity.class))
-                .map(new RxFunc<ShareInviteEntity, ShareInviteEntity>() {
+                .map(new Func1<ShareInviteEntity, ShareInviteEntity>() {
                     @Override
                     public ShareInviteEntity call(ShareInviteEntity src) {
                         if (id == 4 || id == 3 || id == 7) {
@@ -174,7 +177,7 @@ public class ShareRepository {
         return apiService().shareToUser(id, targetId)
                 .compose(SchedulerTransformer.<HttpResult>createTransformer())
                 .map(new BeanMapFunc<>(ShareInviteEntity.class))
-                .map(new RxFunc<ShareInviteEntity, ShareInviteEntity>() {
+                .map(new Func1<ShareInviteEntity, ShareInviteEntity>() {
                     @Override
                     public ShareInviteEntity call(ShareInviteEntity src) {
                         if (id == 4 || id == 3 || id == 7) {

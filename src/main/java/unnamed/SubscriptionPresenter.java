@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 import com.hannesdorfmann.mosby.mvp.MvpNullObjectBasePresenter;
 import com.hannesdorfmann.mosby.mvp.MvpView;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * UserRelationApi is fetched from its provider on every get(), and a new UserActionPresenter is
  * built each time.

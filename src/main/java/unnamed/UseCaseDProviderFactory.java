@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Every get() returns a new GroupInfoContract from the module. A null result throws with the
  * message below.

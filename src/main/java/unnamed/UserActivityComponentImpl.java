@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import com.cyvaza.wt.ui.activities.user.AddFriendActivity;
 import com.cyvaza.wt.ui.activities.user.AddFriendActivity_MembersInjector;
 import com.cyvaza.wt.ui.activities.user.AddNewFriendActivity;
@@ -65,130 +69,130 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
    * Most presenter factories below take this provider. Each get goes to the app component's
    * sessionStore(), not to a module binding.
    */
-  private bzm<AccountApi> accountApiProvider;
+  private Provider<AccountApi> accountApiProvider;
 
-  private bzm<UserInfoPresenter2> userInfoProvider;
+  private Provider<UserInfoPresenter2> userInfoProvider;
 
-  private bwk<UserInfoActivity> userInfoInjector;
+  private MembersInjector<UserInfoActivity> userInfoInjector;
 
-  private bzm<ContributeListPresenter> userAttributeProvider;
+  private Provider<ContributeListPresenter> userAttributeProvider;
 
-  private bwk<UserAttributeActivity> userAttributeInjector;
+  private MembersInjector<UserAttributeActivity> userAttributeInjector;
 
-  private bzm<FriendListPresenter2> userFriendProvider;
+  private Provider<FriendListPresenter2> userFriendProvider;
 
-  private bwk<UserFriendActivity> userFriendInjector;
+  private MembersInjector<UserFriendActivity> userFriendInjector;
 
-  private bzm<PayPresenter> userAccountPayProvider;
+  private Provider<PayPresenter> userAccountPayProvider;
 
-  private bwk<UserAccountPayActivity> userAccountPayInjector;
+  private MembersInjector<UserAccountPayActivity> userAccountPayInjector;
 
-  private bzm<BlacklistPresenter> userAccountBlackNameProvider;
+  private Provider<BlacklistPresenter> userAccountBlackNameProvider;
 
-  private bwk<UserAccountBlackNameActivity> userAccountBlackNameInjector;
+  private MembersInjector<UserAccountBlackNameActivity> userAccountBlackNameInjector;
 
-  private bzm<UserLevelPresenter> userLevelProvider;
+  private Provider<UserLevelPresenter> userLevelProvider;
 
-  private bwk<UserLevelActivity> userLevelInjector;
+  private MembersInjector<UserLevelActivity> userLevelInjector;
 
-  private bzm<UserBenefitPresenter> userBenefitProvider;
+  private Provider<UserBenefitPresenter> userBenefitProvider;
 
-  private bwk<UserBenefitActivity> userBenefitInjector;
+  private MembersInjector<UserBenefitActivity> userBenefitInjector;
 
-  private bzm<TaskPresenter> taskProvider;
+  private Provider<TaskPresenter> taskProvider;
 
-  private bwk<UserTaskActivity> userTaskInjector;
+  private MembersInjector<UserTaskActivity> userTaskInjector;
 
-  private bzm<AvatarUploadPresenter> avatarUploadProvider;
+  private Provider<AvatarUploadPresenter> avatarUploadProvider;
 
-  private bwk<UserPhotoActivity> userPhotoInjector;
+  private MembersInjector<UserPhotoActivity> userPhotoInjector;
 
-  private bzm<AddFriendPresenter> addFriendProvider;
+  private Provider<AddFriendPresenter> addFriendProvider;
 
-  private bwk<AddFriendActivity> addFriendInjector;
+  private MembersInjector<AddFriendActivity> addFriendInjector;
 
-  private bzm<CommonApi> commonApiProvider;
+  private Provider<CommonApi> commonApiProvider;
 
-  private bzm<SettingsStore> settingsStoreProvider;
+  private Provider<SettingsStore> settingsStoreProvider;
 
-  private bzm<PhoneBindPresenter> phoneBindProvider;
+  private Provider<PhoneBindPresenter> phoneBindProvider;
 
-  private bwk<UserSettingBindPhoneActivity> userSettingBindPhoneInjector;
+  private MembersInjector<UserSettingBindPhoneActivity> userSettingBindPhoneInjector;
 
   /**
    * Holds the ExchangeListPresenter provider; its only consumer is the UserBenefitChangeActivity
    * injector.
    */
-  private bzm<ExchangeListPresenter> userBindPhoneProvider;
+  private Provider<ExchangeListPresenter> userBindPhoneProvider;
 
-  private bwk<UserBenefitChangeActivity> userBenefitChangeInjector;
+  private MembersInjector<UserBenefitChangeActivity> userBenefitChangeInjector;
 
-  private bzm<UserSearchPresenter2> userSearchProvider;
+  private Provider<UserSearchPresenter2> userSearchProvider;
 
-  private bwk<UserSearchActivity> userSearchInjector;
+  private MembersInjector<UserSearchActivity> userSearchInjector;
 
-  private bzm<UserSettingPresenter2> userSettingProvider;
+  private Provider<UserSettingPresenter2> userSettingProvider;
 
-  private bwk<UserSettingActivity> userSettingInjector;
+  private MembersInjector<UserSettingActivity> userSettingInjector;
 
-  private bzm<FeedbackPresenter> feedbackProvider;
+  private Provider<FeedbackPresenter> feedbackProvider;
 
-  private bwk<UserSettingFeedBackActivity> userSettingFeedBackInjector;
+  private MembersInjector<UserSettingFeedBackActivity> userSettingFeedBackInjector;
 
-  private bzm<NotifySettingPresenter> userNotificationProvider;
+  private Provider<NotifySettingPresenter> userNotificationProvider;
 
-  private bwk<UserNotificationActivity> userNotificationInjector;
+  private MembersInjector<UserNotificationActivity> userNotificationInjector;
 
   /**
    * Supplies UserSettingPresenter, not UserSettingPresenter2, and feeds only UserLanguageActivity.
    */
-  private bzm<UserSettingPresenter> userLanguageProvider;
+  private Provider<UserSettingPresenter> userLanguageProvider;
 
-  private bwk<UserLanguageActivity> userLanguageInjector;
+  private MembersInjector<UserLanguageActivity> userLanguageInjector;
 
   /**
    * The EmptyPresenter provider; its only consumer is the CropImageUIActivty injector.
    */
-  private bzm<EmptyPresenter> emptyProvider;
+  private Provider<EmptyPresenter> emptyProvider;
 
-  private bwk<CropImageUIActivty> cropImageInjector;
+  private MembersInjector<CropImageUIActivty> cropImageInjector;
 
-  private bzm<PrivacyInfoPresenter> privacyInfoProvider;
+  private Provider<PrivacyInfoPresenter> privacyInfoProvider;
 
-  private bwk<UserPrivacyActivity> userPrivacyInjector;
+  private MembersInjector<UserPrivacyActivity> userPrivacyInjector;
 
-  private bzm<DiamondRulePresenter> diamondRuleProvider;
+  private Provider<DiamondRulePresenter> diamondRuleProvider;
 
-  private bwk<UserBenefitDiamondChangeActivity>
+  private MembersInjector<UserBenefitDiamondChangeActivity>
       userBenefitDiamondChangeInjector;
 
-  private bzm<InviteFriendPresenter> inviteFriendProvider;
+  private Provider<InviteFriendPresenter> inviteFriendProvider;
 
-  private bwk<AddNewFriendActivity> addNewFriendInjector;
+  private MembersInjector<AddNewFriendActivity> addNewFriendInjector;
 
-  private bzm<LabelCreatePresenter> labelCreateProvider;
+  private Provider<LabelCreatePresenter> labelCreateProvider;
 
-  private bwk<UserSaveTagActivity> userSaveTagInjector;
+  private MembersInjector<UserSaveTagActivity> userSaveTagInjector;
 
-  private bzm<InvitePresenter> invitePresenterProvider;
+  private Provider<InvitePresenter> invitePresenterProvider;
 
-  private bwk<UserTagDetailActivity> userTagDetailInjector;
+  private MembersInjector<UserTagDetailActivity> userTagDetailInjector;
 
-  private bzm<NewFriendPresenter> newFriendProvider;
+  private Provider<NewFriendPresenter> newFriendProvider;
 
-  private bwk<UserNewFriendActivity> userNewFriendInjector;
+  private MembersInjector<UserNewFriendActivity> userNewFriendInjector;
 
-  private bzm<GroupSharePresenter> groupShareProvider;
+  private Provider<GroupSharePresenter> groupShareProvider;
 
-  private bwk<UserContactActivity> userContactInjector;
+  private MembersInjector<UserContactActivity> userContactInjector;
 
-  private bzm<ContactsSharePresenter> contactsShareProvider;
+  private Provider<ContactsSharePresenter> contactsShareProvider;
 
-  private bwk<UserNewContactActivity> userNewContactInjector;
+  private MembersInjector<UserNewContactActivity> userNewContactInjector;
 
-  private bzm<FriendRecommendPresenter> friendRecommendProvider;
+  private Provider<FriendRecommendPresenter> friendRecommendProvider;
 
-  private bwk<FriendCommendActivity> friendCommendInjector;
+  private MembersInjector<FriendCommendActivity> friendCommendInjector;
 
   /**
    * Reached only through Builder.build, which has already defaulted the module and checked the app
@@ -219,7 +223,7 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
           public AccountApi get() {
             // Nothing is cached here, so every get goes back to the app component for
             // sessionStore().
-            return bwn.a(
+            return Preconditions.checkNotNull(
                 appComponent.sessionStore(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -272,7 +276,7 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
           private final AppComponent appComponent = builder.appComponent;
 
           public CommonApi get() {
-            return bwn.a(
+            return Preconditions.checkNotNull(
                 appComponent.apiService(), "Cannot return null from a non-@Nullable component method");
           }
 
@@ -286,7 +290,7 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
           private final AppComponent appComponent = builder.appComponent;
 
           public SettingsStore get() {
-            return bwn.a(
+            return Preconditions.checkNotNull(
                 appComponent.configStore(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -517,7 +521,7 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
      * Calling this again replaces the earlier value.
      */
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = bwn.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -525,7 +529,7 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
      * Optional: if it is never called, build supplies a default PresenterModule.
      */
     public Builder userModule(PresenterModule userModule) {
-      this.userModule = bwn.a(userModule);
+      this.userModule = Preconditions.checkNotNull(userModule);
       return this;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Observable;
 import com.cyvaza.wt.WtApp;
 import com.cyvaza.wt.data.bo.MobileArea;
 import com.cyvaza.wt.data.bo.account.PlatformEntity;
@@ -22,14 +25,14 @@ public class UserAuthRepository {
     private static List<MobileArea> mobileAreas;
 
     // The area list is kept in memory once it has been loaded
-    public static ccr<List<MobileArea>> getMobileAreas() {
+    public static Observable<List<MobileArea>> getMobileAreas() {
         if (!CollectionUtils.isEmpty(mobileAreas))
-            return ccr.just(mobileAreas);
+            return Observable.just(mobileAreas);
 
         return ObservableWrapper.getInstance().wrap(ApiManager.getInstance().commonApi().getMobileAreaList()
                 .compose(HttpResultTransformer.<String>createTransformer()))
                 .map(MobileAreaParsers.createParser())
-                .doOnNext(new cdg<List<MobileArea>>() {
+                .doOnNext(new Action1<List<MobileArea>>() {
                     @Override
                     public void call(List<MobileArea> mobileAreas) {
                         UserAuthRepository.mobileAreas = mobileAreas;
@@ -41,7 +44,7 @@ public class UserAuthRepository {
      * Sends the platform credentials together with this device's id. The parsed login result then
      * decides whether a profile is fetched.
      */
-    public static ccr<UserInfoEntity> loginWithPlatform(PlatformEntity platform) {
+    public static Observable<UserInfoEntity> loginWithPlatform(PlatformEntity platform) {
         return getAccountApi().thirdPartLogin(platform.getType(), platform.getToken(), platform.getOpenId(),
                 platform.getUnionid(), platform.getPf(), DeviceUtils.getDeviceId(WtApp.getAppContext()), platform.getUserInfo())
                 .compose(HttpResultTransformer.<String>createTransformer())
@@ -53,23 +56,23 @@ public class UserAuthRepository {
      * The ticket response body is ignored. On success the current user is fetched, which also
      * persists it.
      */
-    public static ccr<UserInfoEntity> loginByTicket(String loginTicket) {
+    public static Observable<UserInfoEntity> loginByTicket(String loginTicket) {
         return ApiManager.getInstance().userRelationApi().loginByTicket(loginTicket)
                 .compose(HttpResultTransformer.<String>createTransformer())
-                .flatMap(new cdk<String, ccr<UserInfoEntity>>() {
+                .flatMap(new Func1<String, Observable<UserInfoEntity>>() {
                     @Override
-                    public ccr<UserInfoEntity> call(String s) {
+                    public Observable<UserInfoEntity> call(String s) {
                         return UserRepository.getCurrentUser();
                     }
                 });
     }
 
-    public static ccr<String> requestCode(String mobile, String systemCode) {
+    public static Observable<String> requestCode(String mobile, String systemCode) {
         return getAccountApi().requestCode(mobile, systemCode)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static ccr<UserInfoEntity> loginByPhone(String mobile, String systemCode, String code) {
+    public static Observable<UserInfoEntity> loginByPhone(String mobile, String systemCode, String code) {
         // Only the code goes through HashUtil.rotateHash; mobile and systemCode are sent as given.
         return getAccountApi().loginByPhone(mobile, systemCode, HashUtil.rotateHash(code), DeviceUtils.getDeviceId(WtApp.getAppContext()))
                 .compose(HttpResultTransformer.<String>createTransformer())
@@ -77,28 +80,28 @@ public class UserAuthRepository {
                 .flatMap(thirdPartLoginHandler());
     }
 
-    public static ccr<String> registerAccount(String mobile, String systemCode, String code, String wtid) {
+    public static Observable<String> registerAccount(String mobile, String systemCode, String code, String wtid) {
         // Here only wtid goes through HashUtil.rotateHash, and code is sent as given.
         return getAccountApi().register(mobile, systemCode, code, HashUtil.rotateHash(wtid), DeviceUtils.getDeviceId(WtApp.getAppContext()))
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static ccr<String> sendVerifyCode(String mobile) {
+    public static Observable<String> sendVerifyCode(String mobile) {
         return getAccountApi().sendVerifyCode(mobile)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static ccr<String> verifyCode(String mobile, String code) {
+    public static Observable<String> verifyCode(String mobile, String code) {
         return getAccountApi().verifyCode(mobile, code)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static ccr<String> bindAccount(String mobile, String systemCode, String ticket) {
+    public static Observable<String> bindAccount(String mobile, String systemCode, String ticket) {
         return getAccountApi().bindAccount(mobile, systemCode, ticket)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static ccr<String> bindPlatformAccount(String mobile, String systemCode, String ticket, String password) {
+    public static Observable<String> bindPlatformAccount(String mobile, String systemCode, String ticket, String password) {
         // Only the password goes through HashUtil.rotateHash.
         return getAccountApi().bindPlatformAccount(mobile, systemCode, ticket, HashUtil.rotateHash(password))
                 .compose(HttpResultTransformer.<String>createTransformer());
@@ -108,16 +111,16 @@ public class UserAuthRepository {
      * Shared by platform and phone login. It may emit null, so subscribers must accept a null
      * user.
      */
-    private static cdk<ThirdPartLoginBo, ccr<UserInfoEntity>> thirdPartLoginHandler() {
-        return new cdk<ThirdPartLoginBo, ccr<UserInfoEntity>>() {
+    private static Func1<ThirdPartLoginBo, Observable<UserInfoEntity>> thirdPartLoginHandler() {
+        return new Func1<ThirdPartLoginBo, Observable<UserInfoEntity>>() {
             @Override
-            public ccr<UserInfoEntity> call(ThirdPartLoginBo boolentity) {
+            public Observable<UserInfoEntity> call(ThirdPartLoginBo boolentity) {
                 // A null result is recorded as not first login. Only getIsFirst() == 1 counts as
                 // first.
                 LoginPrefs.getInstance(WtApp.getAppContext()).setIsFirstLogin(boolentity != null ? boolentity.getIsFirst() == 1 : false);
                 // No profile is loaded while the nickname is still unset
                 return boolentity != null && boolentity.getNickname_not_set() != 0
-                        ? ccr.just(null)
+                        ? Observable.just(null)
                         : UserRepository.getCurrentUser();
             }
         };
@@ -130,7 +133,7 @@ public class UserAuthRepository {
         return ApiManager.getInstance().serviceBinding();
     }
 
-    public static ccr<List<SendVideoStatus>> getSendVideoStatus(String mobile) {
+    public static Observable<List<SendVideoStatus>> getSendVideoStatus(String mobile) {
         return getAccountApi().getSendVideoStatus(mobile)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(SendVideoStatus.class));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Subscription;
+import rx.Observable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Observable;
 import com.cyvaza.wt.data.bo.HttpResult;
 
 import retrofit2.http.Field;
@@ -9,35 +10,35 @@ import retrofit2.http.POST;
 public interface UserRelationApi {
 
     @POST("user/info")
-    ccr<HttpResult> getUserInfo();
+    Observable<HttpResult> getUserInfo();
 
     @FormUrlEncoded
     @POST("relation/friend/nearby")
-    ccr<HttpResult> getNearbyFriends(
+    Observable<HttpResult> getNearbyFriends(
             @Field("lat") float lat,
             @Field("lng") float lng);
 
     @FormUrlEncoded
     @POST("user/info")
-    ccr<HttpResult> getUserInfoById(
+    Observable<HttpResult> getUserInfoById(
             @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("relation/friend/apply_with")
-    ccr<HttpResult> acceptFriendApply(
+    Observable<HttpResult> acceptFriendApply(
             @Field("uidfriend") int friendUid,
             @Field("accept") int accept);
 
     @FormUrlEncoded
     @POST("comm/share/user")
-    ccr<HttpResult> shareUser(
+    Observable<HttpResult> shareUser(
             @Field("type") int type,
             @Field("uid") int shareUid,
             @Field("uidfriend") int friendUid);
 
     @FormUrlEncoded
     @POST("comm/share/user")
-    ccr<HttpResult> shareUserToGroup(
+    Observable<HttpResult> shareUserToGroup(
             @Field("type") int type,
             @Field("uid") int shareUid,
             @Field("uidfriend") int friendUid,
@@ -45,119 +46,119 @@ public interface UserRelationApi {
 
     @FormUrlEncoded
     @POST("relation/friend/apply")
-    ccr<HttpResult> applyFriend(
+    Observable<HttpResult> applyFriend(
             @Field("uidfriend") int friendUid,
             @Field("content") String content
             );
 
     @FormUrlEncoded
     @POST("user/modify")
-    ccr<HttpResult> modifyNickname(
+    Observable<HttpResult> modifyNickname(
             @Field("nickname") String nickname
             );
     @POST("status/list")
-    ccr<HttpResult> getStatusList();
+    Observable<HttpResult> getStatusList();
 
     @FormUrlEncoded
     @POST("user/report/position")
-    ccr<HttpResult> reportPosition(
+    Observable<HttpResult> reportPosition(
             @Field("lat") float lat,
             @Field("lng") float lng);
 
     @FormUrlEncoded
     @POST("relation/blacklist/add")
-    ccr<HttpResult> addToBlacklist(
+    Observable<HttpResult> addToBlacklist(
             @Field("uid") int uid
     );
 
     @FormUrlEncoded
     @POST("video/list")
-    ccr<HttpResult> getVideoList(
+    Observable<HttpResult> getVideoList(
             @Field("type") int type,
             @Field("uid") int uid
     );
 
     @FormUrlEncoded
     @POST("user/contribution_list")
-    ccr<HttpResult> getContributionList(
+    Observable<HttpResult> getContributionList(
             @Field("uid") int uid,
             @Field("NEXT") String next
     );
 
     @FormUrlEncoded
     @POST("user/info")
-    ccr<HttpResult> getUserInfoByImid(@Field("imid") String imid);
+    Observable<HttpResult> getUserInfoByImid(@Field("imid") String imid);
 
     @POST("video/list")
-    ccr<HttpResult> getVideoFeed();
+    Observable<HttpResult> getVideoFeed();
 
     @FormUrlEncoded
     @POST("relation/friend/delete")
-    ccr<HttpResult> deleteFriend(@Field("uidfriend") int uidfriend);
+    Observable<HttpResult> deleteFriend(@Field("uidfriend") int uidfriend);
 
     @FormUrlEncoded
     @POST("user/report")
-    ccr<HttpResult> reportUser(
+    Observable<HttpResult> reportUser(
             @Field("uid") int uid,
             @Field("rtid") int rtid
     );
 
     @FormUrlEncoded
     @POST("relation/friend/submit_contact")
-    ccr<HttpResult> submitContacts(@Field("phones") String phones);
+    Observable<HttpResult> submitContacts(@Field("phones") String phones);
 
     @POST("relation/friend/may_knowns")
-    ccr<HttpResult> getMayKnownList();
+    Observable<HttpResult> getMayKnownList();
 
     @FormUrlEncoded
     @POST("relation/blacklist/delete")
-    ccr<HttpResult> removeFromBlacklist(
+    Observable<HttpResult> removeFromBlacklist(
             @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("user/search_list")
-    ccr<HttpResult> searchUsers(@Field("text") String text);
+    Observable<HttpResult> searchUsers(@Field("text") String text);
 
     @POST("relation/friend/contact")
-    ccr<HttpResult> getContacts();
+    Observable<HttpResult> getContacts();
 
     @FormUrlEncoded
     @POST("user/urge/send")
-    ccr<HttpResult> sendUrge(@Field("uidfriend") int uidfriend);
+    Observable<HttpResult> sendUrge(@Field("uidfriend") int uidfriend);
 
     @POST("relation/friend/apply_list")
-    ccr<HttpResult> getFriendApplyList();
+    Observable<HttpResult> getFriendApplyList();
 
     @FormUrlEncoded
     @POST("relation/friend/apply_cancel")
-    ccr<HttpResult> cancelFriendApply(@Field("uidfriend") int uidfriend);
+    Observable<HttpResult> cancelFriendApply(@Field("uidfriend") int uidfriend);
 
     @POST("relation/friend/list")
-    ccr<HttpResult> getFriendList();
+    Observable<HttpResult> getFriendList();
 
     @FormUrlEncoded
     @POST("relation/imblacklist/add")
-    ccr<HttpResult> addToImBlacklist(@Field("uid") int uid);
+    Observable<HttpResult> addToImBlacklist(@Field("uid") int uid);
 
     @POST("user/mymoney")
-    ccr<HttpResult> getMyMoney();
+    Observable<HttpResult> getMyMoney();
 
     @FormUrlEncoded
     @POST("relation/imblacklist/delete")
-    ccr<HttpResult> removeFromImBlacklist(@Field("uid") int uid);
+    Observable<HttpResult> removeFromImBlacklist(@Field("uid") int uid);
 
     @POST("relation/contacts/list")
-    ccr<HttpResult> getContactsList();
+    Observable<HttpResult> getContactsList();
 
     @POST("relation/friend/contact")
-    ccr<HttpResult> getFriendContacts();
+    Observable<HttpResult> getFriendContacts();
 
     @POST("comm/report/list")
-    ccr<HttpResult> getReportList();
+    Observable<HttpResult> getReportList();
 
     @POST("relation/friend/interest")
-    ccr<HttpResult> getFriendInterests();
+    Observable<HttpResult> getFriendInterests();
 
     @POST("relation/friend/may_knowns")
-    ccr<HttpResult> getRecommendedFriends();
+    Observable<HttpResult> getRecommendedFriends();
 }

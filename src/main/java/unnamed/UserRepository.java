@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Observable;
 import android.support.annotation.Nullable;
 
 import com.cyvaza.wt.WtApp;
@@ -20,11 +23,11 @@ public class UserRepository {
     /**
      * Every non-null result is saved by UserInfoPersister before subscribers receive it.
      */
-    public static ccr<UserInfoEntity> getCurrentUser() {
+    public static Observable<UserInfoEntity> getCurrentUser() {
         return getUserApi().getUserInfo()
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(UserInfoEntity.class))
-                .doOnNext(new cdg<UserInfoEntity>() {
+                .doOnNext(new Action1<UserInfoEntity>() {
                     @Override
                     public void call(UserInfoEntity userInfoEntity) {
                         if (userInfoEntity != null) {
@@ -34,7 +37,7 @@ public class UserRepository {
                 });
     }
 
-    public static ccr<UserInfoEntity> getUserById(int userId) {
+    public static Observable<UserInfoEntity> getUserById(int userId) {
         return getUserApi().getUserInfoById(userId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(UserInfoEntity.class));
@@ -43,31 +46,31 @@ public class UserRepository {
     /**
      * userId and skip are forwarded unchanged.
      */
-    public static ccr<List<VideoInfoEntity>> getUserVideos(int userId, int skip) {
+    public static Observable<List<VideoInfoEntity>> getUserVideos(int userId, int skip) {
         return ApiManager.getInstance().userRelationApi().getVideoList(userId, skip)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(VideoInfoEntity.class));
     }
 
     // Updates the stored user, or inserts it when no row was updated
-    private static ccr<UserInfoEntity> mapAndCacheUser(ccr<HttpResult> observable) {
+    private static Observable<UserInfoEntity> mapAndCacheUser(Observable<HttpResult> observable) {
         return observable
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(UserInfoEntity.class))
-                .doOnNext(new cdg<UserInfoEntity>() {
+                .doOnNext(new Action1<UserInfoEntity>() {
                     @Override
                     public void call(final UserInfoEntity userInfoEntity) {
                         // The database write runs as its own subscription, and its result is
                         // discarded.
                         UserInfoDao
                                 .updateByUid(userInfoEntity)
-                                .flatMap(new cdk<Integer, ccr<Long>>() {
+                                .flatMap(new Func1<Integer, Observable<Long>>() {
                                     @Override
-                                    public ccr<Long> call(Integer integer) {
+                                    public Observable<Long> call(Integer integer) {
                                         // A count of 0 or less means no row matched the uid, so
                                         // the entity is inserted. Otherwise the count is
                                         // re-emitted; 1 updated row gives 1L.
-                                        return integer.intValue() <= 0 ? UserInfoDao.save(userInfoEntity) : ccr.just(Long.valueOf(integer.intValue()));
+                                        return integer.intValue() <= 0 ? UserInfoDao.save(userInfoEntity) : Observable.just(Long.valueOf(integer.intValue()));
                                     }
                                 })
                                 .compose(SchedulerTransformers.<Long>ioToMainThread())
@@ -80,16 +83,16 @@ public class UserRepository {
      * Only a null cached user triggers a fetch. That fetch uses userId when it is positive and
      * imid otherwise.
      */
-    private static ccr<UserInfoEntity> fallbackToRemote(ccr<UserInfoEntity> observable, final int userId, final String imid) {
+    private static Observable<UserInfoEntity> fallbackToRemote(Observable<UserInfoEntity> observable, final int userId, final String imid) {
         return observable
-                .flatMap(new cdk<UserInfoEntity, ccr<UserInfoEntity>>() {
+                .flatMap(new Func1<UserInfoEntity, Observable<UserInfoEntity>>() {
                     @Override
-                    public ccr<UserInfoEntity> call(UserInfoEntity userInfoEntity) {
+                    public Observable<UserInfoEntity> call(UserInfoEntity userInfoEntity) {
                         return userInfoEntity == null
                                 ? (userId > 0 ? getUserApi().getUserInfoById(userId) : getUserApi().getUserInfoByImid(imid))
                                 .compose(HttpResultTransformer.<String>createTransformer())
                                 .map(new ObjectParseFunc<>(UserInfoEntity.class))
-                                .doOnNext(new cdg<UserInfoEntity>() {
+                                .doOnNext(new Action1<UserInfoEntity>() {
                                     @Override
                                     public void call(UserInfoEntity userInfoEntity) {
                                         // The fetched user is written back so the next cached read
@@ -97,12 +100,12 @@ public class UserRepository {
                                         UserInfoDao.saveSyncWithoutNotify(userInfoEntity);
                                     }
                                 })
-                                : ccr.just(userInfoEntity);
+                                : Observable.just(userInfoEntity);
                     }
                 });
     }
 
-    public static ccr<UserInfoEntity> getUserByImid(String userId) {
+    public static Observable<UserInfoEntity> getUserByImid(String userId) {
         return getUserApi().getUserInfoByImid(userId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(UserInfoEntity.class));
@@ -112,17 +115,17 @@ public class UserRepository {
      * With cache false, the network is always used. With cache true, stored friends are read
      * first, and null or an empty list falls back to the network.
      */
-    public static ccr<List<UserInfoEntity>> getFriends(boolean cache) {
+    public static Observable<List<UserInfoEntity>> getFriends(boolean cache) {
         return !cache
                 ? fetchAndCacheFriends()
                 : UserFriendDao
                 .getAll()
-                .flatMap(new cdk<List<UserInfoEntity>, ccr<List<UserInfoEntity>>>() {
+                .flatMap(new Func1<List<UserInfoEntity>, Observable<List<UserInfoEntity>>>() {
                     @Override
-                    public ccr<List<UserInfoEntity>> call(List<UserInfoEntity> userInfoEntities) {
+                    public Observable<List<UserInfoEntity>> call(List<UserInfoEntity> userInfoEntities) {
                         return userInfoEntities == null || userInfoEntities.size() == 0
                                 ? fetchAndCacheFriends()
-                                : ccr.just(userInfoEntities);
+                                : Observable.just(userInfoEntities);
                     }
                 });
     }
@@ -132,7 +135,7 @@ public class UserRepository {
      * fresh true, the database is read and the server is used only on a miss. A positive userId
      * takes precedence over imid.
      */
-    public static ccr<UserInfoEntity> getUserInfo(boolean fresh, int userId, String imid) {
+    public static Observable<UserInfoEntity> getUserInfo(boolean fresh, int userId, String imid) {
         return !fresh
                 ? mapAndCacheUser(userId > 0 ? getUserApi().getUserInfoById(userId) : getUserApi().getUserInfoByImid(imid))
                 : fallbackToRemote(userId > 0 ? UserInfoDao.getByUid(userId) : UserInfoDao.getByImid(imid), userId, imid);
@@ -141,11 +144,11 @@ public class UserRepository {
     /**
      * A non-null result also stores its money value in UserInfoPrefs.
      */
-    public static ccr<UserMoney> getMyMoney() {
+    public static Observable<UserMoney> getMyMoney() {
         return getUserApi().getMyMoney()
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(UserMoney.class))
-                .doOnNext(new cdg<UserMoney>() {
+                .doOnNext(new Action1<UserMoney>() {
                     @Override
                     public void call(UserMoney userMoney) {
                         if (userMoney != null) {
@@ -155,18 +158,18 @@ public class UserRepository {
                 });
     }
 
-    public static ccr<RelationEntity> getRelation(int otherId) {
+    public static Observable<RelationEntity> getRelation(int otherId) {
         // Same as getRelationWithType with type 1.
         return getRelationWithType(otherId, 1);
     }
 
-    public static ccr<RelationEntity> getRelationWithType(int otherId, int type) {
+    public static Observable<RelationEntity> getRelationWithType(int otherId, int type) {
         return getUserApi().acceptFriendApply(otherId, type)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
     }
 
-    public static ccr<RelationEntity> getRelationByUserId(int otherId) {
+    public static Observable<RelationEntity> getRelationByUserId(int otherId) {
         return getUserApi().applyFriend(otherId, "")
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
@@ -196,37 +199,37 @@ public class UserRepository {
                 });
     }
 
-    public static ccr<List<FriendContactEntity>> getFriendContacts() {
+    public static Observable<List<FriendContactEntity>> getFriendContacts() {
         return getUserApi().getContacts()
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(FriendContactEntity.class));
     }
 
-    public static ccr<RelationEntity> getRelationDetail(int otherId) {
+    public static Observable<RelationEntity> getRelationDetail(int otherId) {
         return getUserApi().deleteFriend(otherId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
     }
 
-    public static ccr<List<InterestEntity>> getInterests() {
+    public static Observable<List<InterestEntity>> getInterests() {
         return getUserApi().getFriendInterests()
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(InterestEntity.class));
     }
 
-    public static ccr<RelationEntity> getRelationStatus(int otherId) {
+    public static Observable<RelationEntity> getRelationStatus(int otherId) {
         return getUserApi().cancelFriendApply(otherId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
     }
 
-    public static ccr<RelationEntity> followUser(int userId) {
+    public static Observable<RelationEntity> followUser(int userId) {
         return getUserApi().addToBlacklist(userId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
     }
 
-    public static ccr<RelationEntity> getFollowState(int userId) {
+    public static Observable<RelationEntity> getFollowState(int userId) {
         return getUserApi().removeFromBlacklist(userId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
@@ -236,11 +239,11 @@ public class UserRepository {
      * The fetched list replaces the stored friends through deleteOriginAndSaveAll, run as a
      * separate subscription.
      */
-    private static ccr<List<UserInfoEntity>> fetchAndCacheFriends() {
+    private static Observable<List<UserInfoEntity>> fetchAndCacheFriends() {
         return getUserApi().getFriendList()
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(UserInfoEntity.class))
-                .doOnNext(new cdg<List<UserInfoEntity>>() {
+                .doOnNext(new Action1<List<UserInfoEntity>>() {
                     @Override
                     public void call(List<UserInfoEntity> userInfoEntities) {
                         UserFriendDao
@@ -251,7 +254,7 @@ public class UserRepository {
                 });
     }
 
-    public static ccr<String> removeFriend(int userId) {
+    public static Observable<String> removeFriend(int userId) {
         return getUserApi().sendUrge(userId)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
@@ -263,13 +266,13 @@ public class UserRepository {
         return ApiManager.getInstance().userRelationApi();
     }
 
-    public static ccr<RelationEntity> getBlockState(int userId) {
+    public static Observable<RelationEntity> getBlockState(int userId) {
         return getUserApi().addToImBlacklist(userId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
     }
 
-    public static ccr<RelationEntity> getRelationExtra(int userId) {
+    public static Observable<RelationEntity> getRelationExtra(int userId) {
         return getUserApi().removeFromImBlacklist(userId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));

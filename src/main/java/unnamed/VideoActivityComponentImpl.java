@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import com.cyvaza.wt.ui.activities.video.VideoLocationActivity;
 import com.cyvaza.wt.ui.activities.video.VideoLocationActivity_MembersInjector;
 import com.cyvaza.wt.ui.activities.video.VideoNotVisibleFriendActivity;
@@ -18,27 +21,27 @@ import com.cyvaza.wt.ui.activities.video.VideoVisibleFriendActivity_MembersInjec
  * but with ProvidersModule.
  */
 public final class VideoActivityComponentImpl implements VideoActivityComponent {
-  private bzm<LabelListPresenter> notVisibleFriendProvider;
+  private Provider<LabelListPresenter> notVisibleFriendProvider;
 
-  private bwk<VideoNotVisibleFriendActivity> notVisibleFriendInjector;
+  private MembersInjector<VideoNotVisibleFriendActivity> notVisibleFriendInjector;
 
-  private bzm<FriendLabelPresenter> visibleFriendProvider;
+  private Provider<FriendLabelPresenter> visibleFriendProvider;
 
-  private bwk<VideoVisibleFriendActivity> visibleFriendInjector;
+  private MembersInjector<VideoVisibleFriendActivity> visibleFriendInjector;
 
-  private bzm<MainPresenter> locationProvider;
+  private Provider<MainPresenter> locationProvider;
 
-  private bwk<VideoLocationActivity> locationInjector;
+  private MembersInjector<VideoLocationActivity> locationInjector;
 
-  private bzm<FriendListPresenter3> friendListProvider;
+  private Provider<FriendListPresenter3> friendListProvider;
 
-  private bwk<VideoNumberAddOrDeleteActivity> numberAddOrDeleteInjector;
+  private MembersInjector<VideoNumberAddOrDeleteActivity> numberAddOrDeleteInjector;
 
-  private bzm<MutualListPresenter> mutualListProvider;
+  private Provider<MutualListPresenter> mutualListProvider;
 
-  private bwk<VideoSendActivity> sendInjector;
+  private MembersInjector<VideoSendActivity> sendInjector;
 
-  private bwk<VideoSelectVisibleActivity> selectVisibleInjector;
+  private MembersInjector<VideoSelectVisibleActivity> selectVisibleInjector;
 
   private VideoActivityComponentImpl(Builder builder) {
     assert builder != null;
@@ -117,12 +120,12 @@ public final class VideoActivityComponentImpl implements VideoActivityComponent 
     private Builder() {}
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = bwn.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder videoModule(ProvidersModule videoModule) {
-      this.videoModule = bwn.a(videoModule);
+      this.videoModule = Preconditions.checkNotNull(videoModule);
       return this;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Observable;
 import com.cyvaza.wt.data.bo.HttpResult;
 
 import retrofit2.http.Field;
@@ -14,23 +15,23 @@ public interface VideoApi {
 
     @FormUrlEncoded
     @POST("video/setlike")
-    ccr<HttpResult> setVideoLike(@Field("cid") int cid, @Field("type") int type);
+    Observable<HttpResult> setVideoLike(@Field("cid") int cid, @Field("type") int type);
     @POST("status/top")
-    ccr<HttpResult> getTopStatus();
+    Observable<HttpResult> getTopStatus();
     @FormUrlEncoded
     @POST("status/top")
-    ccr<HttpResult> getTopStatusNext(@Field("NEXT") String next);
+    Observable<HttpResult> getTopStatusNext(@Field("NEXT") String next);
     @FormUrlEncoded
     @POST("video/delete")
-    ccr<HttpResult> deleteVideo(@Field("cid") int cid);
+    Observable<HttpResult> deleteVideo(@Field("cid") int cid);
 
     @FormUrlEncoded
     @POST("comm/storage_url")
-    ccr<HttpResult> getStorageUrl(@Field("type") int type, @Field("ext") String ext);
+    Observable<HttpResult> getStorageUrl(@Field("type") int type, @Field("ext") String ext);
 
     @FormUrlEncoded
     @POST("video/release")
-    ccr<HttpResult> releaseVideo(
+    Observable<HttpResult> releaseVideo(
             @Field("imageKey") String imageKey,
             @Field("videoKey") String videoKey,
 
@@ -48,54 +49,54 @@ public interface VideoApi {
 
     @FormUrlEncoded
     @POST("comm/weather/get")
-    ccr<HttpResult> getWeather(
+    Observable<HttpResult> getWeather(
             @Field("lat") float lat,
             @Field("lng") float lng
     );
 
     @POST("user/label/list")
-    ccr<HttpResult> getLabelList();
+    Observable<HttpResult> getLabelList();
 
     @FormUrlEncoded
     @POST("user/label/delete")
-    ccr<HttpResult> deleteLabel(@Field("glid") int glid);
+    Observable<HttpResult> deleteLabel(@Field("glid") int glid);
 
     @FormUrlEncoded
     @POST("video/report")
-    ccr<HttpResult> reportVideo(
+    Observable<HttpResult> reportVideo(
             @Field("cid") int cid,
             @Field("rtid") int rtid
     );
 
     @FormUrlEncoded
     @POST("/comm/classfilter/get")
-    ccr<HttpResult> getClassFilter(@Field("version") String version);
+    Observable<HttpResult> getClassFilter(@Field("version") String version);
 
     @FormUrlEncoded
     @POST("video/url")
-    ccr<HttpResult> getVideoUrls(
+    Observable<HttpResult> getVideoUrls(
             @Field("cids") String cids
     );
 
     @FormUrlEncoded
     @POST("video/info")
-    ccr<HttpResult> getVideoInfo(
+    Observable<HttpResult> getVideoInfo(
             @Field("cid") int cid
     );
 
     @FormUrlEncoded
     @POST("video/set_readed")
-    ccr<HttpResult> markVideoRead(
+    Observable<HttpResult> markVideoRead(
             @Field("uid") int uid,
             @Field("cid") int cid);
 
     @FormUrlEncoded
     @POST("/comm/typefilter/get")
-    ccr<HttpResult> getTypeFilter(@Field("version") String version);
+    Observable<HttpResult> getTypeFilter(@Field("version") String version);
 
     @FormUrlEncoded
     @POST("user/label/modify")
-    ccr<HttpResult> modifyLabel(
+    Observable<HttpResult> modifyLabel(
             @Field("glid") int glid,
             @Field("name") String name,
             @Field("uidfriends") String uidfriends
@@ -103,7 +104,7 @@ public interface VideoApi {
 
     @FormUrlEncoded
     @POST("user/label/create")
-    ccr<HttpResult> createLabel(
+    Observable<HttpResult> createLabel(
             @Field("name") String name,
             @Field("uidfriends") String friendIds
     );

@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Observable;
 import com.cyvaza.wt.data.bo.common.GiftEntity;
 import com.cyvaza.wt.data.bo.video.VideoCommentEntity;
 
@@ -14,7 +15,7 @@ public class VideoCommentRepository {
         return ApiManager.getInstance().commentApi();
     }
 
-    public static ccr<List<VideoCommentEntity>> getVideoComments(int videoId) {
+    public static Observable<List<VideoCommentEntity>> getVideoComments(int videoId) {
         return ApiManager.getInstance().commentApi().getCommentList(videoId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(VideoCommentEntity.class));
@@ -24,7 +25,7 @@ public class VideoCommentRepository {
      * replyId and replyVarNum are passed through unchanged. The created comment is parsed from the
      * response.
      */
-    public static ccr<VideoCommentEntity> postComment(int videoId, int replyId, String content, long replyVarNum) {
+    public static Observable<VideoCommentEntity> postComment(int videoId, int replyId, String content, long replyVarNum) {
         return ApiManager.getInstance().commentApi().addComment(videoId, replyId, content, replyVarNum)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(VideoCommentEntity.class));
@@ -33,7 +34,7 @@ public class VideoCommentRepository {
     /**
      * The gift id and price are read from the GiftEntity, so gift must not be null.
      */
-    public static ccr<String> sendGift(int videoId, GiftEntity gift, long time) {
+    public static Observable<String> sendGift(int videoId, GiftEntity gift, long time) {
         return getCommentApi().sendGift(videoId, gift.getGid(), time, gift.getPrice())
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
@@ -41,13 +42,13 @@ public class VideoCommentRepository {
     /**
      * Same as postComment, but without a video id.
      */
-    public static ccr<VideoCommentEntity> replyComment(int replyId, String content, long replyVarNum) {
+    public static Observable<VideoCommentEntity> replyComment(int replyId, String content, long replyVarNum) {
         return ApiManager.getInstance().commentApi().replyComment(replyId, content, replyVarNum)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(VideoCommentEntity.class));
     }
 
-    public static ccr<String> deleteComment(int replyId) {
+    public static Observable<String> deleteComment(int replyId) {
         return getCommentApi().deleteComment(replyId)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }

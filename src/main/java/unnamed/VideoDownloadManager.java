@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Observable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.SparseIntArray;

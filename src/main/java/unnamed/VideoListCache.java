@@ -1,5 +1,9 @@
 package unnamed;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observable;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;

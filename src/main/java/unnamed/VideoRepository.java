@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Observable;
 import com.cyvaza.wt.data.bo.video.TopVideoEntity;
 import com.cyvaza.wt.data.bo.video.VideoInfoEntity;
 import com.cyvaza.wt.data.bo.video.VideoUrlEntity;
@@ -14,18 +15,18 @@ import java.util.List;
  */
 public class VideoRepository {
 
-    public static ccr<TopVideoEntity> getTopVideo() {
+    public static Observable<TopVideoEntity> getTopVideo() {
         return ApiManager.getInstance().videoApi().getTopStatus()
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(TopVideoEntity.class));
     }
 
-    public static ccr<String> getVideoPlayUrl(int vid) {
+    public static Observable<String> getVideoPlayUrl(int vid) {
         return ApiManager.getInstance().videoApi().deleteVideo(vid)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static ccr<String> getVideoUrlByIds(int id, int type) {
+    public static Observable<String> getVideoUrlByIds(int id, int type) {
         return ApiManager.getInstance().videoApi().setVideoLike(id, type)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
@@ -33,7 +34,7 @@ public class VideoRepository {
     /**
      * ids is sent as one string exactly as the caller built it.
      */
-    public static ccr<List<VideoUrlEntity>> getVideoUrls(String ids) {
+    public static Observable<List<VideoUrlEntity>> getVideoUrls(String ids) {
         return ApiManager.getInstance().videoApi().getVideoUrls(ids)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(VideoUrlEntity.class));
@@ -44,13 +45,13 @@ public class VideoRepository {
         return ApiManager.getInstance().videoApi();
     }
 
-    public static ccr<VideoInfoEntity> getVideoInfo(int videoId) {
+    public static Observable<VideoInfoEntity> getVideoInfo(int videoId) {
         return getVideoApi().getVideoInfo(videoId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(VideoInfoEntity.class));
     }
 
-    public static ccr<String> getVideoStatus(int videoId, int status) {
+    public static Observable<String> getVideoStatus(int videoId, int status) {
         return ApiManager.getInstance().videoApi().reportVideo(videoId, status)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
@@ -58,13 +59,13 @@ public class VideoRepository {
     /**
      * version is forwarded unchanged, and the response is a list of ARFilterEntity.
      */
-    public static ccr<List<ARFilterEntity>> getArFilters(String version) {
+    public static Observable<List<ARFilterEntity>> getArFilters(String version) {
         return ApiManager.getInstance().videoApi().getClassFilter(version)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(ARFilterEntity.class));
     }
 
-    public static ccr<String> getVideoShareUrl(int videoId, int type) {
+    public static Observable<String> getVideoShareUrl(int videoId, int type) {
         return getVideoApi().markVideoRead(videoId, type)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
@@ -73,7 +74,7 @@ public class VideoRepository {
      * Takes the same kind of version argument as getArFilters, but the response is a single
      * TypeFilterEntity rather than a list.
      */
-    public static ccr<TypeFilterEntity> getTypeFilter(String version) {
+    public static Observable<TypeFilterEntity> getTypeFilter(String version) {
         return ApiManager.getInstance().videoApi().getTypeFilter(version)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(TypeFilterEntity.class));
@@ -81,7 +82,7 @@ public class VideoRepository {
     /**
      * Returns the same type as getTopVideo, but is fetched with markid through getTopStatusNext.
      */
-    public static ccr<TopVideoEntity> getTopVideoByType(String markid) {
+    public static Observable<TopVideoEntity> getTopVideoByType(String markid) {
         return ApiManager.getInstance().videoApi().getTopStatusNext(markid)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(TopVideoEntity.class));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Observable;
 import com.cyvaza.wt.data.bo.HttpResult;
 
 import retrofit2.http.Field;
@@ -12,23 +13,23 @@ import retrofit2.http.POST;
 public interface VideoRoomApi {
 
     @POST("videoroom/list")
-    ccr<HttpResult> getVideoRoomList();
+    Observable<HttpResult> getVideoRoomList();
 
     @FormUrlEncoded
     @POST("videoroom/info")
-    ccr<HttpResult> getVideoRoomInfo(
+    Observable<HttpResult> getVideoRoomInfo(
             @Field("vrid") int vrid);
 
     @FormUrlEncoded
     @POST("videoroom/invite")
-    ccr<HttpResult> inviteMembers(
+    Observable<HttpResult> inviteMembers(
             @Field("vrid") int vrid,
             @Field("uids") String uids
     );
 
     @FormUrlEncoded
     @POST("videoroom/invite_with")
-    ccr<HttpResult> inviteWithType(
+    Observable<HttpResult> inviteWithType(
             @Field("vrid") int vrid,
             @Field("type") int type,
             @Field("uidInvite") int uidInvite
@@ -36,50 +37,50 @@ public interface VideoRoomApi {
 
     @FormUrlEncoded
     @POST("videoroom/kick")
-    ccr<HttpResult> kickMembers(
+    Observable<HttpResult> kickMembers(
             @Field("vrid") int vrid,
             @Field("uids") String uids);
 
     @FormUrlEncoded
     @POST("videoroom/create")
-    ccr<HttpResult> createVideoRoom(
+    Observable<HttpResult> createVideoRoom(
             @Field("uids") String uids
     );
 
     @FormUrlEncoded
     @POST("videoroom/member_list")
-    ccr<HttpResult> getVideoRoomMembers(
+    Observable<HttpResult> getVideoRoomMembers(
             @Field("vrid") int vrid
     );
 
     @FormUrlEncoded
     @POST("videoroom/lock_set")
-    ccr<HttpResult> setVideoRoomLock(
+    Observable<HttpResult> setVideoRoomLock(
             @Field("vrid") int vrid,
             @Field("islock") int islock
     );
 
     @FormUrlEncoded
     @POST("videoroom/status")
-    ccr<HttpResult> getVideoRoomStatus(
+    Observable<HttpResult> getVideoRoomStatus(
             @Field("vrid") int vrid
     );
 
     @FormUrlEncoded
     @POST("videoroom/greet")
-    ccr<HttpResult> greetUser(
+    Observable<HttpResult> greetUser(
             @Field("uid") int uid
     );
 
     @FormUrlEncoded
     @POST("videoroom/quit")
-    ccr<HttpResult> quitVideoRoom(
+    Observable<HttpResult> quitVideoRoom(
             @Field("vrid") int vrid
     );
 
     @FormUrlEncoded
     @POST("videoroom/hangup")
-    ccr<HttpResult> hangupVideoRoom(
+    Observable<HttpResult> hangupVideoRoom(
             @Field("vrid") int vrid
     );
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.Observable;
 import android.support.annotation.Nullable;
 
 import com.cyvaza.wt.WtApp;
@@ -16,20 +17,20 @@ import java.util.List;
  */
 public class VideoRoomRepository {
 
-    public static ccr<List<VideoChatInviteEntity>> getVideoRoomList() {
+    public static Observable<List<VideoChatInviteEntity>> getVideoRoomList() {
         Logger.log("VideoRoomRepository", new Object[]{"getVideoRoomList"});
         return getRoomApi().getVideoRoomList()
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(VideoChatInviteEntity.class));
     }
 
-    public static ccr<List<VideoRoomNumberEntity>> getRoomNumbers(int rid) {
+    public static Observable<List<VideoRoomNumberEntity>> getRoomNumbers(int rid) {
         return getRoomApi().getVideoRoomMembers(rid)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(VideoRoomNumberEntity.class));
     }
 
-    public static ccr<VideoRoomEntity> enterVideoRoom(int vrid, int uid) {
+    public static Observable<VideoRoomEntity> enterVideoRoom(int vrid, int uid) {
         // Passes 1 and the uid as the middle and last arguments; matchVideoRoom passes 0 and 0
         // instead.
         return getRoomApi().inviteWithType(vrid, 1, uid)
@@ -37,31 +38,31 @@ public class VideoRoomRepository {
                 .map(new ObjectParseFunc<>(VideoRoomEntity.class));
     }
 
-    public static ccr<Object> sendInvite(int rid, String userIds) {
+    public static Observable<Object> sendInvite(int rid, String userIds) {
         return getRoomApi().kickMembers(rid, userIds)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(Object.class));
     }
 
-    public static ccr<VideoRoomEntity> createVideoRoom(String topic) {
+    public static Observable<VideoRoomEntity> createVideoRoom(String topic) {
         Logger.log("VideoRoomRepository", new Object[]{"createVideoRoom: " + topic});
         return getRoomApi().createVideoRoom(topic)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(VideoRoomEntity.class));
     }
 
-    public static ccr<VideoRoomEntity> matchVideoRoom(int vrid) {
+    public static Observable<VideoRoomEntity> matchVideoRoom(int vrid) {
         return getRoomApi().inviteWithType(vrid, 0, 0)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(VideoRoomEntity.class));
     }
 
-    public static ccr<String> kickFromRoom(int rid, int uid) {
+    public static Observable<String> kickFromRoom(int rid, int uid) {
         return getRoomApi().setVideoRoomLock(rid, uid)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static ccr<Object> acceptInvite(int vrid, String userIds) {
+    public static Observable<Object> acceptInvite(int vrid, String userIds) {
         return getRoomApi().inviteMembers(vrid, userIds)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(Object.class));
@@ -80,7 +81,7 @@ public class VideoRoomRepository {
         return ApiManager.getInstance().videoRoomApi();
     }
 
-    public static ccr<VideoRoomStatusEntity> getRoomStatus(int rid) {
+    public static Observable<VideoRoomStatusEntity> getRoomStatus(int rid) {
         return getRoomApi().getVideoRoomInfo(rid)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(VideoRoomStatusEntity.class));
@@ -113,18 +114,18 @@ public class VideoRoomRepository {
                 });
     }
 
-    public static ccr<String> reportRoomStatus(int roomId) {
+    public static Observable<String> reportRoomStatus(int roomId) {
         Logger.log("VideoRoomRepository", new Object[]{"reportRoomStatus: " + roomId});
         return getRoomApi().getVideoRoomStatus(roomId)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static ccr<String> closeRoom(int rid) {
+    public static Observable<String> closeRoom(int rid) {
         return getRoomApi().greetUser(rid)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static ccr<String> lockRoom(int rid) {
+    public static Observable<String> lockRoom(int rid) {
         return getRoomApi().hangupVideoRoom(rid)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.widget;
 
+import android.support.v7.widget.LinearSmoothScroller;
 import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.RecyclerView;
@@ -7,8 +8,6 @@ import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
-
-import unnamed.PositionSmoothScroller;
 
 /**
  * Places items on an arc. Item i sits at startOffset + i * anglePerItem degrees minus
@@ -244,7 +243,7 @@ public class CircleLayoutManager extends RecyclerView.g{
 
     @Override
     public void a(RecyclerView recyclerView, RecyclerView.q state, int position) {
-        PositionSmoothScroller scroller = new PositionSmoothScroller(context) {
+        LinearSmoothScroller scroller = new PositionSmoothScroller(context) {
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
                 return CircleLayoutManager.this.computeScrollVectorForPosition(targetPosition);

@@ -1,5 +1,10 @@
 package com.cyvaza.wt.widget;
 
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Subscription;
+import rx.Observer;
+import rx.Observable;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.net.Uri;
@@ -55,12 +60,6 @@ import unnamed.VideoUploader;
 import unnamed.VideoDownloadManager;
 import unnamed.FriendVideoPresenter;
 import unnamed.Logger;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.Subscription;
-import unnamed.Func1;
-import unnamed.Schedulers;
-
 /**
  * 用户头像、新消息数量、视频列表展示
  **/
@@ -336,7 +335,7 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
                 public Boolean call(File file) {
                     return FileCacheUtils.copyFile(file, fileName);
                 }
-            }).observeOn(Schedulers.d()).subscribeOn(Schedulers.d()).subscribe(new Observer<Boolean>() {
+            }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
                 @Override
                 public void onCompleted() {
 

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.widget;
 
+import android.support.v7.widget.LinearSmoothScroller;
 import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.RecyclerView;
@@ -7,8 +8,6 @@ import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
-
-import unnamed.PositionSmoothScroller;
 
 public class ScrollZoomLayoutManager extends RecyclerView.g {
 
@@ -114,7 +113,7 @@ public class ScrollZoomLayoutManager extends RecyclerView.g {
 
     @Override
     public void a(RecyclerView recyclerView, RecyclerView.q state, int position) {
-        PositionSmoothScroller smoothScroller = new
+        LinearSmoothScroller smoothScroller = new
                 PositionSmoothScroller(context) {
                     @Override
                     public PointF computeScrollVectorForPosition(int targetPosition) {

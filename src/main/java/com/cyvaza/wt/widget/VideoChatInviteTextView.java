@@ -1,5 +1,9 @@
 package com.cyvaza.wt.widget;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Subscription;
+import rx.Observable;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
@@ -9,11 +13,6 @@ import com.cyvaza.wt.R;
 import com.cyvaza.wt.data.bo.videochat.VideoChatInviteEntity;
 
 import java.util.concurrent.TimeUnit;
-
-import unnamed.Observable;
-import unnamed.Subscription;
-import unnamed.AndroidSchedulers;
-import unnamed.Action1;
 
 /**
  * 视频聊天邀请文案， 1：红色

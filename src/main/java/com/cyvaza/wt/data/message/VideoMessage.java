@@ -1,5 +1,6 @@
 package com.cyvaza.wt.data.message;
 
+import rx.Observable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -32,7 +33,6 @@ import unnamed.DensityUtil;
 import unnamed.DensityUtils;
 import unnamed.FileCacheUtils;
 import unnamed.Logger;
-import unnamed.Observable;
 import unnamed.ObservableCallable;
 import unnamed.ScreenUtil;
 import unnamed.ThreadTransformer;

@@ -1,5 +1,8 @@
 package com.cyvaza.wt.ui.activities;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,10 +18,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.cyvaza.wt.data.db.dao.UserFriendDao;
 import com.cyvaza.wt.data.events.DiamondStatusEvent;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Func1;
 import unnamed.HttpBaseSubscriber;
-import unnamed.Observable;
 import unnamed.UserRepository;
 
 /**

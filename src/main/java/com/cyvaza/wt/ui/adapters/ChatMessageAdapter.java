@@ -1,5 +1,7 @@
 package com.cyvaza.wt.ui.adapters;
 
+import rx.functions.Func1;
+import rx.Observable;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -73,8 +75,6 @@ import unnamed.ChatPresenter;
 import unnamed.HttpBaseSubscriber;
 import unnamed.SchedulerTransformers;
 import unnamed.Logger;
-import unnamed.Observable;
-import unnamed.MapFunction;
 import unnamed.ImageLoader;
 import unnamed.ImageDrawable;
 import unnamed.ImageLoadListener;
@@ -467,7 +467,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             // thread. The indicator shows only for a true result; null counts as played. On error
             // the indicator keeps its current visibility.
             Observable.just(message.getMessage().getMsgId())
-                    .map(new MapFunction<String, Boolean>() {
+                    .map(new Func1<String, Boolean>() {
                         @Override
                         public Boolean call(String t) {
                             return ConversationMediaDao.isNotPlay(t);
@@ -506,7 +506,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
         final TextView indicatorView = (TextView) helper.getView(R.id.unread_indicator);
         if (!isSelf) {
             Observable.just(message.getMessage().getMsgId())
-                    .map(new MapFunction<String, Boolean>() {
+                    .map(new Func1<String, Boolean>() {
                         @Override
                         public Boolean call(String t) {
                             return ConversationMediaDao.isNotPlay(t);

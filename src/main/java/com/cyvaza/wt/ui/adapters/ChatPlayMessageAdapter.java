@@ -1,14 +1,13 @@
 package com.cyvaza.wt.ui.adapters;
 
+import me.drakeet.multitype.FlatTypeAdapter;
 import android.support.annotation.NonNull;
 
 import com.cyvaza.wt.data.bo.chat.Message;
 
 import java.util.List;
 
-import unnamed.FlattenAdapter;
-
-public class ChatPlayMessageAdapter extends FlattenAdapter {
+public class ChatPlayMessageAdapter extends FlatTypeAdapter {
 
     public ChatPlayMessageAdapter(@NonNull List<?> content) {
         super(content);

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.adapters;
 
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FlagStore;
-import unnamed.StickyHeaderAdapter;
-
 /**
  * Phone contacts grouped under sticky letter headers, each row with an invite button.
  */
-public class ContactAdapter extends BaseAdapter<ContactAdapter.ContactViewHolder> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
+public class ContactAdapter extends BaseAdapter<ContactAdapter.ContactViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     public OnContactsFriendListener mContactsFriendListener;
 

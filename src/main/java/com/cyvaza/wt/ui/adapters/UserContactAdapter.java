@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.adapters;
 
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,13 +21,11 @@ import java.util.List;
 import unnamed.AvatarLoader;
 import unnamed.DensityUtil;
 import unnamed.Logger;
-import unnamed.StickyHeaderCallback;
-
 /**
  * Contact list with sticky letter headers. Each row is either a person or a group.
  */
 public class UserContactAdapter extends BaseAdapter<UserContactAdapter.ContactViewHolder> implements
-        StickyHeaderCallback<RecyclerView.ViewHolder> {
+        StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     private List<ContactModelEntity.MembersEntity> mLists = new ArrayList<>();
     public IOnclickListener listener;
 

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.adapters;
 
+import com.facebook.imagepipeline.image.ImageInfo;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
@@ -20,7 +21,6 @@ import me.relex.photodraweeview.PhotoDraweeView;
 import unnamed.DraweeControllerBuilder;
 import unnamed.DraweeControllerFactory;
 import unnamed.ImageControllerListener;
-import unnamed.ImageInfo;
 import unnamed.NetworkUtil;
 import unnamed.ViewTapListener;
 

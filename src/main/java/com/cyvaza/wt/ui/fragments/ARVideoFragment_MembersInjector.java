@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.fragments;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.ARVideoPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Sets ARVideoFragment's presenter field from the provider, calling get() once per injection.
  */

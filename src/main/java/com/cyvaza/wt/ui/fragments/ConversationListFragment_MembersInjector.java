@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.fragments;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.ConversationListPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Sets the presenter field of a ConversationListFragment from the provider given at construction.
  */

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.fragments;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.FriendVideoPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Fills FirstPageFragment.mFirstPagePresenter from a FriendVideoPresenter provider.
  */

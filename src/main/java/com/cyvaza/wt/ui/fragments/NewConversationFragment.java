@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.fragments;
 
+import rx.Observable;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -119,7 +120,6 @@ import unnamed.AppInstallPrefs;
 import unnamed.UserInfoPrefs;
 import unnamed.UserSettingPrefs;
 import unnamed.ObservableCallable;
-import unnamed.Observable;
 import unnamed.SchedulerTransformers;
 import unnamed.SoundPoolManager;
 import unnamed.UserInfoManager;

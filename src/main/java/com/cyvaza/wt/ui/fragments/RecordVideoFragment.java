@@ -1,5 +1,10 @@
 package com.cyvaza.wt.ui.fragments;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Observable;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -43,18 +48,13 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Action1;
-import unnamed.AndroidSchedulers;
 import unnamed.AppInstallPrefs;
 import unnamed.BaseSubscriber;
 import unnamed.EventBusUtils;
 import unnamed.FileCacheUtils;
 import unnamed.ImageCompressor;
 import unnamed.Logger;
-import unnamed.MapFunction;
-import unnamed.Observable;
 import unnamed.SchedulerTransformers;
-import unnamed.Schedulers;
 import unnamed.VideoRecorder;
 
 /**
@@ -217,7 +217,7 @@ public class RecordVideoFragment extends BaseFragment implements CameraHolder.Ca
         // Returns null, so nothing is posted, when the directory is not writable, the file already
         // exists or writing fails.
         Observable.just(new YuvImage(data, ImageFormat.NV21, width, height, null))
-                            .map(new MapFunction<YuvImage, String>() {
+                            .map(new Func1<YuvImage, String>() {
                                 @Override
                                 public String call(YuvImage image) {
                                     File dir = new File(FileCacheUtils.PHOTO_DIR);
@@ -313,7 +313,7 @@ public class RecordVideoFragment extends BaseFragment implements CameraHolder.Ca
 
         // Runs on the io scheduler. It copies track_data.dat from the assets into the files dir
         // once, and again when the stored app version differs from the hard-coded one.
-        Observable.just("").map(new MapFunction<String, String>() {
+        Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 File file = new File(WtApp.getAppContext().getFilesDir() + "/track_data.dat");

@@ -1,17 +1,17 @@
 package com.cyvaza.wt.ui.receiver;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Subscription;
+import rx.Observable;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.Action1;
-import unnamed.AndroidSchedulers;
 import unnamed.EditorHolder;
-import unnamed.Func1;
 import unnamed.Logger;
-import unnamed.Observable;
-import unnamed.Schedulers;
-import unnamed.Subscription;
 import unnamed.VideoEditor2;
 
 public class FileDownReceiver extends BroadcastReceiver {
@@ -45,7 +45,7 @@ public class FileDownReceiver extends BroadcastReceiver {
                     public Integer call(String file) {
                         return mWrapImpl.addMarkAdjustSpeed(srcPath, imagePngPath, x, y, dstFile, (int) (mWrapImpl.getInfo().getvBitRate() * 1f));
                     }
-                }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.a()).subscribe(new Action1<Integer>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer resultCode) {
                         int type;

@@ -1,18 +1,18 @@
 package com.cyvaza.wt.ui.receiver;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Subscription;
+import rx.Observable;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import unnamed.Action1;
-import unnamed.AndroidSchedulers;
 import unnamed.EditorHolder;
-import unnamed.Func1;
 import unnamed.Logger;
-import unnamed.Observable;
-import unnamed.Schedulers;
-import unnamed.Subscription;
 import unnamed.VideoEditor2;
 
 public class VideoEditReceiver extends BroadcastReceiver {
@@ -75,7 +75,7 @@ public class VideoEditReceiver extends BroadcastReceiver {
 
                         return result;
                     }
-                }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.a()).subscribe(new Action1<Integer>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer resultCode) {
                         Intent intent = new Intent();

@@ -1,5 +1,7 @@
 package com.cyvaza.wt.widget.gift;
 
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.drawee.interfaces.DraweeController;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.util.AttributeSet;
@@ -14,10 +16,8 @@ import com.cyvaza.wt.R;
 
 import javax.annotation.Nullable;
 
-import unnamed.DraweeController;
 import unnamed.DraweeControllerFactory;
 import unnamed.GiftAnimatable;
-import unnamed.ImageInfo;
 import unnamed.Logger;
 import unnamed.ControllerListener;
 

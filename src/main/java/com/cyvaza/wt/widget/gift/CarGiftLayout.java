@@ -1,5 +1,6 @@
 package com.cyvaza.wt.widget.gift;
 
+import com.facebook.drawee.interfaces.DraweeController;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -12,7 +13,6 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cyvaza.wt.R;
 
-import unnamed.DraweeController;
 import unnamed.DraweeControllerFactory;
 import unnamed.GiftAnimatable;
 import unnamed.Logger;

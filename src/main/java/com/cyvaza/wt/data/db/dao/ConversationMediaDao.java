@@ -1,5 +1,6 @@
 package com.cyvaza.wt.data.db.dao;
 
+import rx.Observable;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Logger;
-import unnamed.Observable;
 import unnamed.ObservableCallable;
 import unnamed.Reflect;
 

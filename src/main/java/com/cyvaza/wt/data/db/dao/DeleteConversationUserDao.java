@@ -1,5 +1,7 @@
 package com.cyvaza.wt.data.db.dao;
 
+import rx.functions.Func1;
+import rx.Observable;
 import android.database.Cursor;
 
 import com.cyvaza.wt.data.db.model.DeleteConversationUser;
@@ -7,8 +9,6 @@ import com.squareup.sqlbrite.BriteDatabase;
 
 import java.util.List;
 
-import unnamed.MapFunction;
-import unnamed.Observable;
 import unnamed.ObservableCallable;
 
 public class DeleteConversationUserDao extends BaseLoginDao
@@ -42,7 +42,7 @@ public class DeleteConversationUserDao extends BaseLoginDao
         BriteDatabase database = getDatabase();
         return (database == null)? Observable.<List<DeleteConversationUser>>empty():
                 database.createQuery(TABLE_NAME, "SELECT *\nFROM " + TABLE_NAME)
-                        .mapToList(new MapFunction<Cursor, DeleteConversationUser>()
+                        .mapToList(new Func1<Cursor, DeleteConversationUser>()
                         {
                             @Override
                             public DeleteConversationUser call(Cursor input)

@@ -1,5 +1,7 @@
 package com.cyvaza.wt.data.db.dao;
 
+import rx.functions.Func1;
+import rx.Observable;
 import android.database.Cursor;
 
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
@@ -15,8 +17,6 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.Logger;
-import unnamed.MapFunction;
-import unnamed.Observable;
 import unnamed.ObservableCallable;
 
 public class FriendsDao extends BaseLoginDao
@@ -61,7 +61,7 @@ public class FriendsDao extends BaseLoginDao
      */
     public static Observable<List<Long>> deleteOriginAndSaveAll(final List<UserInfoEntity> friendsList)
     {
-        return CollectionUtils.isEmpty(friendsList)? deleteAll().flatMap(new MapFunction<Integer, Observable<List<Long>>>()
+        return CollectionUtils.isEmpty(friendsList)? deleteAll().flatMap(new Func1<Integer, Observable<List<Long>>>()
         {
             @Override
             public Observable<List<Long>> call(Integer input)
@@ -115,7 +115,7 @@ public class FriendsDao extends BaseLoginDao
         BriteDatabase database = getDatabase();
         return (database == null)? Observable.<List<UserInfoEntity>>empty():
                database.createQuery(TABLE_NAME, "SELECT *\nFROM " + TABLE_NAME)
-                .mapToList(new MapFunction<Cursor, UserInfoEntity>()
+                .mapToList(new Func1<Cursor, UserInfoEntity>()
                 {
                     @Override
                     public UserInfoEntity call(Cursor input)
@@ -154,7 +154,7 @@ public class FriendsDao extends BaseLoginDao
      */
     private static Observable<UserInfoEntity> mapToUserInfoEntity(QueryObservable queryObservable)
     {
-        return queryObservable.map(new MapFunction<SqlBrite.Query, UserInfoEntity>()
+        return queryObservable.map(new Func1<SqlBrite.Query, UserInfoEntity>()
         {
             @Override
             public UserInfoEntity call(SqlBrite.Query input)

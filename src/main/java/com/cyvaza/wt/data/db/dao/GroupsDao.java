@@ -1,5 +1,8 @@
 package com.cyvaza.wt.data.db.dao;
 
+import rx.functions.Func1;
+import rx.functions.Func0;
+import rx.Observable;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -16,10 +19,7 @@ import java.util.List;
 
 import unnamed.BaseSubscriber;
 import unnamed.CollectionUtils;
-import unnamed.Func0;
-import unnamed.Func1;
 import unnamed.Logger;
-import unnamed.Observable;
 import unnamed.SchedulerTransformers;
 
 public class GroupsDao extends BaseLoginDao {

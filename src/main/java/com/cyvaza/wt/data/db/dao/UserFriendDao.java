@@ -1,5 +1,8 @@
 package com.cyvaza.wt.data.db.dao;
 
+import rx.functions.Func1;
+import rx.functions.Func0;
+import rx.Observable;
 import android.database.Cursor;
 
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
@@ -14,11 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.Func0;
-import unnamed.Func1;
 import unnamed.Logger;
-import unnamed.Observable;
-
 public class UserFriendDao extends BaseLoginDao {
 
     private static final String TABLE_NAME = "user_friend";

@@ -1,5 +1,8 @@
 package com.cyvaza.wt.data.db.dao;
 
+import rx.functions.Func1;
+import rx.functions.Func0;
+import rx.Observable;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -10,11 +13,7 @@ import com.squareup.sqlbrite.BriteDatabase;
 import com.squareup.sqlbrite.QueryObservable;
 import com.squareup.sqlbrite.SqlBrite;
 
-import unnamed.Func0;
-import unnamed.Func1;
 import unnamed.Logger;
-import unnamed.Observable;
-
 public class UserInfoDao extends BaseLoginDao {
 
     private static final String TABLE_NAME = "user_info";

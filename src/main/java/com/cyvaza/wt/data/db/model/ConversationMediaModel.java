@@ -1,11 +1,10 @@
 package com.cyvaza.wt.data.db.model;
 
+import com.squareup.sqldelight.RowMapper;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-
-import unnamed.CursorMapper;
 
 /**
  * Schema, row accessors and ContentValues builder for conversation_media. Marshal writes by these
@@ -180,7 +179,7 @@ public interface ConversationMediaModel {
                  @NonNull String msg_id, long timestamp, @Nullable Integer need_play);
     }
 
-    final class Mapper<T extends ConversationMediaModel> implements CursorMapper<T> {
+    final class Mapper<T extends ConversationMediaModel> implements RowMapper<T> {
         private final Factory<T> conversationMediaModelFactory;
 
         public Mapper(Factory<T> conversationMediaModelFactory) {

@@ -1,8 +1,7 @@
 package com.cyvaza.wt.data.db.model;
 
+import com.squareup.sqldelight.RowMapper;
 import com.google.auto.value.AutoValue;
-
-import unnamed.CursorMapper;
 
 @AutoValue
 public abstract class DeleteConversationUser implements DeleteConversationUserModel {
@@ -11,5 +10,5 @@ public abstract class DeleteConversationUser implements DeleteConversationUserMo
    */
   public static final DeleteConversationUserModel.Factory FACTORY = new DeleteConversationUserModel.Factory<>(AutoValue_DeleteConversationUser::new);
 
-  public static final CursorMapper<DeleteConversationUser> MAPPER = FACTORY.select_allMapper();
+  public static final RowMapper<DeleteConversationUser> MAPPER = FACTORY.select_allMapper();
 }

@@ -1,11 +1,10 @@
 package com.cyvaza.wt.data.db.model;
 
+import com.squareup.sqldelight.RowMapper;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-
-import unnamed.CursorMapper;
 
 /**
  * Holds imid values. Each row has only an autoincrement key and a required imid.
@@ -39,7 +38,7 @@ public interface DeleteConversationUserModel {
     T create(long _id, @NonNull String imid);
   }
 
-  final class Mapper<T extends DeleteConversationUserModel> implements CursorMapper<T> {
+  final class Mapper<T extends DeleteConversationUserModel> implements RowMapper<T> {
     private final Factory<T> deleteConversationUserModelFactory;
 
     public Mapper(Factory<T> deleteConversationUserModelFactory) {

@@ -1,8 +1,7 @@
 package com.cyvaza.wt.data.db.model;
 
+import com.squareup.sqldelight.RowMapper;
 import com.google.auto.value.AutoValue;
-
-import unnamed.CursorMapper;
 
 @AutoValue
 public abstract class Friends implements FriendsModel {
@@ -11,5 +10,5 @@ public abstract class Friends implements FriendsModel {
      */
     public static final FriendsModel.Factory FACTORY = new FriendsModel.Factory<>(AutoValue_Friends::new);
 
-    public static final CursorMapper<Friends> MAPPER = FACTORY.select_allMapper();
+    public static final RowMapper<Friends> MAPPER = FACTORY.select_allMapper();
 }

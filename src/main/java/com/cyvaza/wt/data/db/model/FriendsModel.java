@@ -1,11 +1,10 @@
 package com.cyvaza.wt.data.db.model;
 
+import com.squareup.sqldelight.RowMapper;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-
-import unnamed.CursorMapper;
 
 /**
  * Schema and mapping for friends. Each row keeps uid and imid beside the whole record as JSON
@@ -62,7 +61,7 @@ public interface FriendsModel {
         T create(long _id, long uid, @NonNull String imid, @NonNull String whole_json);
     }
 
-    final class Mapper<T extends FriendsModel> implements CursorMapper<T> {
+    final class Mapper<T extends FriendsModel> implements RowMapper<T> {
         private final Factory<T> friendsModelFactory;
 
         public Mapper(Factory<T> friendsModelFactory) {

@@ -1,8 +1,7 @@
 package com.cyvaza.wt.data.db.model;
 
+import com.squareup.sqldelight.RowMapper;
 import com.google.auto.value.AutoValue;
-
-import unnamed.CursorMapper;
 
 @AutoValue
 public abstract class Groups implements GroupsModel {
@@ -11,5 +10,5 @@ public abstract class Groups implements GroupsModel {
      */
     public static final GroupsModel.Factory FACTORY = new GroupsModel.Factory<>(AutoValue_Groups::new);
 
-    public static final CursorMapper<Groups> MAPPER = FACTORY.select_allMapper();
+    public static final RowMapper<Groups> MAPPER = FACTORY.select_allMapper();
 }

@@ -1,11 +1,10 @@
 package com.cyvaza.wt.data.db.model;
 
+import com.squareup.sqldelight.RowMapper;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-
-import unnamed.CursorMapper;
 
 /**
  * Schema and mapping for t_groups. Each row stores ugid and imid next to the full record as JSON
@@ -62,7 +61,7 @@ public interface GroupsModel {
         T create(long _id, long ugid, @NonNull String imid, @NonNull String whole_json);
     }
 
-    final class Mapper<T extends GroupsModel> implements CursorMapper<T> {
+    final class Mapper<T extends GroupsModel> implements RowMapper<T> {
         private final Factory<T> groupsModelFactory;
 
         public Mapper(Factory<T> groupsModelFactory) {

@@ -1,8 +1,7 @@
 package com.cyvaza.wt.data.db.model;
 
+import com.squareup.sqldelight.RowMapper;
 import com.google.auto.value.AutoValue;
-
-import unnamed.CursorMapper;
 
 @AutoValue
 public abstract class UserFriend implements UserFriendModel {
@@ -11,5 +10,5 @@ public abstract class UserFriend implements UserFriendModel {
    */
   public static final UserFriendModel.Factory FACTORY = new UserFriendModel.Factory<>(AutoValue_UserFriend::new);
 
-  public static final CursorMapper<UserFriend> MAPPER = FACTORY.select_allMapper();
+  public static final RowMapper<UserFriend> MAPPER = FACTORY.select_allMapper();
 }

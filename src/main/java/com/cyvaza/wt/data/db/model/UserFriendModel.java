@@ -1,11 +1,10 @@
 package com.cyvaza.wt.data.db.model;
 
+import com.squareup.sqldelight.RowMapper;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-
-import unnamed.CursorMapper;
 
 /**
  * Schema and mapping for user_friend, with uid and imid alongside the whole record as JSON text.
@@ -61,7 +60,7 @@ public interface UserFriendModel {
     T create(long _id, long uid, @NonNull String imid, @NonNull String whole_json);
   }
 
-  final class Mapper<T extends UserFriendModel> implements CursorMapper<T> {
+  final class Mapper<T extends UserFriendModel> implements RowMapper<T> {
     private final Factory<T> userFriendModelFactory;
 
     public Mapper(Factory<T> userFriendModelFactory) {

@@ -1,8 +1,7 @@
 package com.cyvaza.wt.data.db.model;
 
+import com.squareup.sqldelight.RowMapper;
 import com.google.auto.value.AutoValue;
-
-import unnamed.CursorMapper;
 
 @AutoValue
 public abstract class UserInfo implements UserInfoModel {
@@ -11,5 +10,5 @@ public abstract class UserInfo implements UserInfoModel {
    */
   public static final UserInfoModel.Factory FACTORY = new UserInfoModel.Factory<>(AutoValue_UserInfo::new);
 
-  public static final CursorMapper<UserInfo> MAPPER = FACTORY.select_allMapper();
+  public static final RowMapper<UserInfo> MAPPER = FACTORY.select_allMapper();
 }

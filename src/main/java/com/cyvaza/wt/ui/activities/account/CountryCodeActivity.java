@@ -1,5 +1,9 @@
 package com.cyvaza.wt.ui.activities.account;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
+import rx.functions.Action1;
+import rx.Subscription;
+import rx.Observer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,17 +27,13 @@ import java.util.List;
 
 import me.yokeyword.indexablerv.IndexableLayout;
 
-import unnamed.Action1;
 import unnamed.CollectionUtils;
 import unnamed.CountryCodeHistoryPrefs;
 import unnamed.HttpBaseSubscriber;
 import unnamed.IndexAdapter;
 import unnamed.IndexHeader;
 import unnamed.JsonUtils;
-import unnamed.Observer;
-import unnamed.RxTextView;
 import unnamed.SchedulerTransformers;
-import unnamed.Subscription;
 import unnamed.UserAuthRepository;
 
 /**

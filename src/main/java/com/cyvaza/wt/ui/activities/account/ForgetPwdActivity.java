@@ -1,5 +1,10 @@
 package com.cyvaza.wt.ui.activities.account;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
+import rx.functions.Action0;
+import rx.Subscription;
+import rx.Observer;
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,16 +24,11 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.AccountComponentImpl;
-import unnamed.Action0;
 import unnamed.CountDownObservable;
 import unnamed.InputValidator;
 import unnamed.MobileAreaDialog;
-import unnamed.Observable;
-import unnamed.Observer;
 import unnamed.ResetPasswordView;
-import unnamed.RxTextView;
 import unnamed.ServiceModule;
-import unnamed.Subscription;
 import unnamed.VerifyCodePresenter;
 
 /**

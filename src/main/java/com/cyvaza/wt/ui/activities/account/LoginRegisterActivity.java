@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.activities.account;
 
+import rx.functions.Action1;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import com.cyvaza.wt.R;
 import com.cyvaza.wt.common.ui.activities.BaseMvpActivity;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 
-import unnamed.Action1;
 import unnamed.ActionPresenter;
 import unnamed.GlobalSettingPrefs;
 import unnamed.LoginNavigator;

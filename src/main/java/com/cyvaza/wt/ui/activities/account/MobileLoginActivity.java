@@ -1,5 +1,9 @@
 package com.cyvaza.wt.ui.activities.account;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
+import rx.functions.Func2;
+import rx.functions.Action1;
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -20,14 +24,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.AccountComponentImpl;
-import unnamed.Action1;
 import unnamed.AppInstallPrefs;
-import unnamed.Func2;
 import unnamed.InputValidator;
 import unnamed.LoginNavigator;
 import unnamed.MobileAreaDialog;
-import unnamed.Observable;
-import unnamed.RxTextView;
 import unnamed.ServiceModule;
 import unnamed.ThirdPartyLoginPresenter;
 import unnamed.ThirdPartyLoginView;

@@ -1,5 +1,12 @@
 package com.cyvaza.wt.ui.activities.account;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
+import rx.functions.Func3;
+import rx.functions.Action1;
+import rx.functions.Action0;
+import rx.Subscription;
+import rx.Observer;
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -19,19 +26,12 @@ import javax.inject.Inject;
 
 import unnamed.AccountComponentImpl;
 import unnamed.AppInstallPrefs;
-import unnamed.Action0;
-import unnamed.Action1;
 import unnamed.Countdown;
-import unnamed.Func3;
 import unnamed.InputValidator;
 import unnamed.MobileAreaDialog;
 import unnamed.MobileRegisterPresenter;
 import unnamed.MobileRegisterView;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.RxTextView;
 import unnamed.ServiceModule;
-import unnamed.Subscription;
 import unnamed.ViewThrottle;
 
 /**

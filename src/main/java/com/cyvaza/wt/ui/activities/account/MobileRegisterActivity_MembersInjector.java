@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.account;
 
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.MobileRegisterPresenter;
-import unnamed.Provider;
-
 /**
  * Fills the activity's injected presenter field from a provider.
  */

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.common;
 
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.MyWalletPresenter;
-import unnamed.Provider;
-
 /**
  * Sets MainUpdateActivity's presenter field from the provider given at construction.
  */

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.common;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.MayKnownPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Sets the presenter field of a MayKnownWeTooerActivity from the provider, calling get() once per
  * injection.

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.common;
 
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.NearbyPresenter;
-import unnamed.Provider;
-
 /**
  * Sets the presenter field of a NearbyWeTooActivity from the provider, calling get() once per
  * injection.

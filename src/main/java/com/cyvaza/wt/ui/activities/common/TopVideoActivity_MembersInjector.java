@@ -1,7 +1,7 @@
 package com.cyvaza.wt.ui.activities.common;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.TopVideoPresenter;
 
 public final class TopVideoActivity_MembersInjector

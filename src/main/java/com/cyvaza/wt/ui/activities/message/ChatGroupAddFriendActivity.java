@@ -1,5 +1,10 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Observable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -53,12 +58,7 @@ import unnamed.GroupNumberContract;
 import unnamed.GroupNumberPresenter;
 import unnamed.HttpBaseSubscriber;
 import unnamed.Logger;
-import unnamed.MapFunction;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.AndroidSchedulers;
 import unnamed.RequestJsonBuilder;
-import unnamed.Schedulers;
 import unnamed.UseCaseModule;
 import unnamed.ViewHolderHelper;
 
@@ -389,7 +389,7 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
      */
     public void getSearchData(String string)
     {
-        Observable.just(string).map(new MapFunction<String, List<UserInfoEntityWrap>>()
+        Observable.just(string).map(new Func1<String, List<UserInfoEntityWrap>>()
         {
             @Override
             public List<UserInfoEntityWrap> call(String string)

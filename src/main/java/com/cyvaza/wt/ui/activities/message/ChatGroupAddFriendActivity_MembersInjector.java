@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.GroupNumberContract;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Sets the presenter field from the provider each time an activity is injected.
  */

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.ChatGroupMessageDetailPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Sets the presenter field of a ChatGroupMesDetailActivity from the provider. Each call asks the
  * provider again, so whether instances are shared depends on the provider's scope.

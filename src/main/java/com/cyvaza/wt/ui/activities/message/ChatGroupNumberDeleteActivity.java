@@ -1,5 +1,8 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.Observable;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -45,11 +48,8 @@ import unnamed.IntegerListUtils;
 import unnamed.KeyboardUtils;
 import unnamed.ListJoiner;
 import unnamed.LogUtil;
-import unnamed.MapFunction;
-import unnamed.Observable;
 import unnamed.RecyclerViewHolder;
 import unnamed.ResponseSubscriber;
-import unnamed.Subscriber;
 import unnamed.UiSchedulers;
 import unnamed.WorkerSchedulers;
 
@@ -355,7 +355,7 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
      * applied on the main thread.
      */
     public void getSearchData(String textData) {
-        Observable.just(textData).map(new MapFunction<String, List<UserInfoEntity>>() {
+        Observable.just(textData).map(new Func1<String, List<UserInfoEntity>>() {
             @Override
             public List<UserInfoEntity> call(String s) {
                 List<UserInfoEntity> tempList1 = new ArrayList<>();

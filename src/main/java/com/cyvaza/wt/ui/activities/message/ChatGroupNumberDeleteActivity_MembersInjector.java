@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.ChatGroupNumberDeletePresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Sets the presenter field of a ChatGroupNumberDeleteActivity from the provider. Each call asks
  * the provider again, so whether instances are shared depends on the provider's scope.

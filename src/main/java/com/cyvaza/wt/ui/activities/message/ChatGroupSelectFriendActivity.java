@@ -1,5 +1,10 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Observable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -63,12 +68,6 @@ import unnamed.CreateGroupView;
 import unnamed.HttpBaseSubscriber;
 import unnamed.Logger;
 import unnamed.EventBus2;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.AndroidSchedulers;
-import unnamed.MapFunction;
-import unnamed.Schedulers;
-
 //创建群组的时候被选择人的页面
 public class ChatGroupSelectFriendActivity
         extends BaseMvpActivity<CreateGroupView, MutualFriendContract>
@@ -407,7 +406,7 @@ public class ChatGroupSelectFriendActivity
      */
     public void getSearchData(final String key) {
         Observable.just(key)
-                .map(new MapFunction<String, List<UserInfoEntity>>() {
+                .map(new Func1<String, List<UserInfoEntity>>() {
                     @Override
                     public List<UserInfoEntity> call(String keys) {
                         final List<UserInfoEntity> list = new ArrayList<UserInfoEntity>();

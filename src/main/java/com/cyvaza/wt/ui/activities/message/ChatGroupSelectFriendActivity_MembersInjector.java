@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.message;
 
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.MutualFriendContract;
-import unnamed.Provider;
-
 /**
  * Writes the activity's presenter field directly, so that field must stay non-private and in this
  * package.

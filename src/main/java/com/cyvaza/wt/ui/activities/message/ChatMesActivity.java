@@ -1,5 +1,7 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import rx.functions.Func1;
+import rx.Observable;
 import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -152,11 +154,9 @@ import unnamed.ImageUtils;
 import unnamed.ListCache;
 import unnamed.LoadingHelper;
 import unnamed.Logger;
-import unnamed.MapFunction;
 import unnamed.KeyboardStateHelper;
 import unnamed.KeyboardUtils;
 import unnamed.NetworkUtil;
-import unnamed.Observable;
 import unnamed.PrefsCache;
 import unnamed.RequestJsonBuilder;
 import unnamed.SchedulerTransformers;
@@ -1910,7 +1910,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                         // A cancelled but valid recording is deleted off the main thread. An empty
                         // path counts as already deleted.
                         Observable.just(event.getFilePath())
-                                .map(new MapFunction<String, Boolean>() {
+                                .map(new Func1<String, Boolean>() {
                                     @Override
                                     public Boolean call(String path) {
                                         if (TextUtils.isEmpty(path)) {
@@ -2485,7 +2485,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
         String id = imid;
         if (!TextUtils.isEmpty(id)) {
             Observable.just(id)
-                    .map(new MapFunction<String, Void>() {
+                    .map(new Func1<String, Void>() {
                         @Override
                         public Void call(String id) {
                             ConversationMediaDao.updateMsgToNotNeedPlay(id);

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.ChatPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Sets mChatMessagePresenter directly; renaming the field or making it private breaks this class.
  */

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.ImageCompressPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Dagger injector that sets mPresenter on the activity from the provider.
  */

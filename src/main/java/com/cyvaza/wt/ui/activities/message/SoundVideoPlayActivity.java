@@ -1,5 +1,9 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observable;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -133,11 +137,7 @@ import unnamed.HttpBaseSubscriber;
 import unnamed.SchedulerTransformers;
 import unnamed.BaseSubscriber;
 import unnamed.Logger;
-import unnamed.Observable;
-import unnamed.AndroidSchedulers;
 import unnamed.ObservableCallable;
-import unnamed.MapFunction;
-import unnamed.Schedulers;
 import unnamed.KeyboardUtils;
 import unnamed.KeyboardStateHelper;
 
@@ -1255,7 +1255,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
      * TIMMessage 转 Message
      */
     private void filterMessage(List<TIMMessage> messages) {
-        Observable.just(messages).map(new MapFunction<List<TIMMessage>, List<Message>>() {
+        Observable.just(messages).map(new Func1<List<TIMMessage>, List<Message>>() {
             @Override
             public List<Message> call(List<TIMMessage> timMessages) {
                 List<Message> tempMessages = new ArrayList<>();
@@ -1528,7 +1528,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
     public void onRenderPrepared(int tWidth, int tHeight) {
         // The recorder uses the render size, so recorded video matches the preview.
         mVideoRecorder.setVideoSize(tWidth, tHeight);
-        Observable.just("").map(new MapFunction<String, String>() {
+        Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 File trackData = new File(WtApp.getAppContext().getFilesDir() + "/track_data.dat");

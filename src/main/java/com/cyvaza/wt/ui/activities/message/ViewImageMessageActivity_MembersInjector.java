@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.FriendListPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Fills the activity's mPresenter field from the provider.
  */

@@ -1,5 +1,10 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,18 +25,13 @@ import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-import unnamed.Action1;
-import unnamed.AndroidSchedulers;
 import unnamed.AlertDialogBuilder;
 import unnamed.DownloadTask;
 import unnamed.DownloadTaskBuilder;
 import unnamed.FileCacheUtils;
 import unnamed.HashUtil;
 import unnamed.Logger;
-import unnamed.MapFunction;
 import unnamed.NetworkUtil;
-import unnamed.Observable;
-import unnamed.Schedulers;
 import unnamed.SimpleTaskListener;
 import unnamed.TaskListener;
 
@@ -168,7 +168,7 @@ public class ViewVideoMessageActivity extends BaseActivity {
     }
 
     @Override protected void completed(DownloadTask task) {
-      Observable.just(mPath).map(new MapFunction<String, String>() {
+      Observable.just(mPath).map(new Func1<String, String>() {
         @Override public String call(String path) {
           // 新建立文件去掉后缀
           String newVideoPath = path.substring(0, path.lastIndexOf("."));
@@ -178,7 +178,7 @@ public class ViewVideoMessageActivity extends BaseActivity {
           // finishes.
           return isSucccess ? newVideoPath : null;
         }
-      }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.a()).subscribe(new Action1<String>() {
+      }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
         @Override public void call(String videoPath) {
           if (TextUtils.isEmpty(videoPath)) {
             showErrorMsg(getString(R.string.file_download_error));

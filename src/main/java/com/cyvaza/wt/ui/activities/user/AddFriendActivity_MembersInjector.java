@@ -1,22 +1,21 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.AddFriendPresenter;
-import unnamed.bwk;
-import unnamed.bzm;
-
 /**
  * Fills AddFriendActivity's presenter field from the provider given at construction.
  */
-public final class AddFriendActivity_MembersInjector implements bwk<AddFriendActivity> {
-  private final bzm<AddFriendPresenter> mAddFriendPresenterProvider;
+public final class AddFriendActivity_MembersInjector implements MembersInjector<AddFriendActivity> {
+  private final Provider<AddFriendPresenter> mAddFriendPresenterProvider;
 
-  public AddFriendActivity_MembersInjector(bzm<AddFriendPresenter> mAddFriendPresenterProvider) {  
+  public AddFriendActivity_MembersInjector(Provider<AddFriendPresenter> mAddFriendPresenterProvider) {  
     // This check runs only when assertions are enabled.
     assert mAddFriendPresenterProvider != null;
     this.mAddFriendPresenterProvider = mAddFriendPresenterProvider;
   }
 
-  public static bwk<AddFriendActivity> create(bzm<AddFriendPresenter> mAddFriendPresenterProvider) {  
+  public static MembersInjector<AddFriendActivity> create(Provider<AddFriendPresenter> mAddFriendPresenterProvider) {  
       return new AddFriendActivity_MembersInjector(mAddFriendPresenterProvider);
   }
 
@@ -29,7 +28,7 @@ public final class AddFriendActivity_MembersInjector implements bwk<AddFriendAct
     instance.mAddFriendPresenter = mAddFriendPresenterProvider.b();
   }
 
-  public static void injectMAddFriendPresenter(AddFriendActivity instance, bzm<AddFriendPresenter> mAddFriendPresenterProvider) {  
+  public static void injectMAddFriendPresenter(AddFriendActivity instance, Provider<AddFriendPresenter> mAddFriendPresenterProvider) {  
     instance.mAddFriendPresenter = mAddFriendPresenterProvider.b();
   }
 }

@@ -1,22 +1,21 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.InviteFriendPresenter;
-import unnamed.bwk;
-import unnamed.bzm;
-
 /**
  * Fills AddNewFriendActivity's presenter field from the provider given at construction.
  */
-public final class AddNewFriendActivity_MembersInjector implements bwk<AddNewFriendActivity> {
-  private final bzm<InviteFriendPresenter> mAddNewFriendPresenterProvider;
+public final class AddNewFriendActivity_MembersInjector implements MembersInjector<AddNewFriendActivity> {
+  private final Provider<InviteFriendPresenter> mAddNewFriendPresenterProvider;
 
-  public AddNewFriendActivity_MembersInjector(bzm<InviteFriendPresenter> mAddNewFriendPresenterProvider) {  
+  public AddNewFriendActivity_MembersInjector(Provider<InviteFriendPresenter> mAddNewFriendPresenterProvider) {  
     // This check runs only when assertions are enabled.
     assert mAddNewFriendPresenterProvider != null;
     this.mAddNewFriendPresenterProvider = mAddNewFriendPresenterProvider;
   }
 
-  public static bwk<AddNewFriendActivity> create(bzm<InviteFriendPresenter> mAddNewFriendPresenterProvider) {  
+  public static MembersInjector<AddNewFriendActivity> create(Provider<InviteFriendPresenter> mAddNewFriendPresenterProvider) {  
       return new AddNewFriendActivity_MembersInjector(mAddNewFriendPresenterProvider);
   }
 
@@ -29,7 +28,7 @@ public final class AddNewFriendActivity_MembersInjector implements bwk<AddNewFri
     instance.mAddNewFriendPresenter = mAddNewFriendPresenterProvider.b();
   }
 
-  public static void injectMAddNewFriendPresenter(AddNewFriendActivity instance, bzm<InviteFriendPresenter> mAddNewFriendPresenterProvider) {  
+  public static void injectMAddNewFriendPresenter(AddNewFriendActivity instance, Provider<InviteFriendPresenter> mAddNewFriendPresenterProvider) {  
     instance.mAddNewFriendPresenter = mAddNewFriendPresenterProvider.b();
   }
 }

@@ -1,5 +1,11 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Observable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -42,15 +48,8 @@ import unnamed.ContactPresenterImpl;
 import unnamed.DensityUtils;
 import unnamed.FlagStore;
 import unnamed.Logger;
-import unnamed.MapFunction;
-import unnamed.Observable;
-import unnamed.Observer;
 import unnamed.PinyinComparator;
 import unnamed.SmsSender;
-import unnamed.StickyHeaderDecoration;
-import unnamed.AndroidSchedulers;
-import unnamed.Schedulers;
-
 /**
  * Contacts screen with a pinyin-sorted list, a letter sidebar, sticky section headers and name
  * search. It shares the layout and presenter of ContactsFriendActivity.
@@ -96,7 +95,7 @@ public class ContactsNewFriendActivity extends BaseMvpActivity<ContactInviteView
      * recomputed.
      */
     public void getSearchData(String str) {
-        Observable.just(str).map(new MapFunction<String, List<ContactModelEntity.MembersEntity>>() {
+        Observable.just(str).map(new Func1<String, List<ContactModelEntity.MembersEntity>>() {
             /** 过滤后组成的新的 ContactEntity列表，用于搜索查询结果填充 */
             List<ContactModelEntity.MembersEntity> filterDataList = new ArrayList<ContactModelEntity.MembersEntity>();
 
@@ -194,7 +193,7 @@ public class ContactsNewFriendActivity extends BaseMvpActivity<ContactInviteView
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(mContactAdapter);
-        final StickyHeaderDecoration headersDecor = new StickyHeaderDecoration(mContactAdapter);
+        final StickyRecyclerHeadersDecoration headersDecor = new StickyHeaderDecoration(mContactAdapter);
         mRecyclerView.addItemDecoration(headersDecor);
         // Every full data change drops cached sticky headers so the section titles match the new
         // letters.

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.EmptyPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Fills mCropImageUIPresenter from the provider. Each injection calls get() again.
  */

@@ -1,5 +1,7 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
+import rx.Observer;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -52,8 +54,6 @@ import unnamed.IndexableHeaderAdapter;
 import unnamed.IndexableSection;
 import unnamed.LoginNavigator;
 import unnamed.Logger;
-import unnamed.Observer;
-import unnamed.RxTextView;
 import unnamed.SmsSender;
 
 /**

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import rx.Subscription;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +21,6 @@ import unnamed.LoginNavigator;
 import unnamed.LoginPrefs;
 import unnamed.Logger;
 import unnamed.SchedulerTransformers;
-import unnamed.Subscription;
-
 /**
  * First-login screen that asks to upload contacts. Skip and back both continue through
  * LoginNavigator and then finish.

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.FriendRecommendPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Fills mFriendCommendPresenter, the field that createPresenter returns, so that field is null
  * until injection runs.

@@ -1,23 +1,22 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.BlackListPresenter;
-import unnamed.bwk;
-import unnamed.bzm;
-
 /**
  * Sets mUserAccountBlackNamePresenter on the activity from the held
  * mUserAccountBlackNamePresenterProvider.
  */
-public final class UserAccountBlackNameActivity_MembersInjector implements bwk<UserAccountBlackNameActivity> {
-  private final bzm<BlackListPresenter> mUserAccountBlackNamePresenterProvider;
+public final class UserAccountBlackNameActivity_MembersInjector implements MembersInjector<UserAccountBlackNameActivity> {
+  private final Provider<BlackListPresenter> mUserAccountBlackNamePresenterProvider;
 
-  public UserAccountBlackNameActivity_MembersInjector(bzm<BlackListPresenter> mUserAccountBlackNamePresenterProvider) {
+  public UserAccountBlackNameActivity_MembersInjector(Provider<BlackListPresenter> mUserAccountBlackNamePresenterProvider) {
     // Checked only when assertions are enabled.
     assert mUserAccountBlackNamePresenterProvider != null;
     this.mUserAccountBlackNamePresenterProvider = mUserAccountBlackNamePresenterProvider;
   }
 
-  public static bwk<UserAccountBlackNameActivity> create(bzm<BlackListPresenter> mUserAccountBlackNamePresenterProvider) {
+  public static MembersInjector<UserAccountBlackNameActivity> create(Provider<BlackListPresenter> mUserAccountBlackNamePresenterProvider) {
     return new UserAccountBlackNameActivity_MembersInjector(mUserAccountBlackNamePresenterProvider);
   }
 
@@ -30,7 +29,7 @@ public final class UserAccountBlackNameActivity_MembersInjector implements bwk<U
     instance.mUserAccountBlackNamePresenter = mUserAccountBlackNamePresenterProvider.b();
   }
 
-  public static void injectMUserAccountBlackNamePresenter(UserAccountBlackNameActivity instance, bzm<BlackListPresenter> mUserAccountBlackNamePresenterProvider) {
+  public static void injectMUserAccountBlackNamePresenter(UserAccountBlackNameActivity instance, Provider<BlackListPresenter> mUserAccountBlackNamePresenterProvider) {
     instance.mUserAccountBlackNamePresenter = mUserAccountBlackNamePresenterProvider.b();
   }
 }

@@ -1,5 +1,11 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Subscription;
+import rx.Observer;
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,12 +55,6 @@ import unnamed.PresenterModule;
 import unnamed.PayPresenter;
 import unnamed.PayView;
 import unnamed.Logger;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.Subscription;
-import unnamed.AndroidSchedulers;
-import unnamed.MapFunction;
-import unnamed.Schedulers;
 import unnamed.PayTask;
 
 /**
@@ -250,7 +250,7 @@ public class UserAccountPayActivity extends BaseMvpActivity<PayView, PayPresente
         code = entity.getBusOrderCode();
 
         subscriptionAlipay = Observable.just(orderInfo)
-                .map(new MapFunction<String, Map<String, String>>() {
+                .map(new Func1<String, Map<String, String>>() {
                     @Override
                     public Map<String, String> call(String s) {
                         alipay = new PayTask(UserAccountPayActivity.this);

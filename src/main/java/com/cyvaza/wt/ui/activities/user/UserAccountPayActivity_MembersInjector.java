@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.PayPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Sets the activity's presenter field from the provider. Each injection takes a fresh value from
  * get().

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.ContributeListPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Copies a presenter from the provider into the activity's injected field.
  */

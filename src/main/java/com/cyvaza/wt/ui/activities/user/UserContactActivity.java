@@ -1,5 +1,11 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -60,12 +66,6 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ank;
-import unnamed.ccr;
-import unnamed.ccx;
-import unnamed.cdc;
-import unnamed.cdk;
-import unnamed.ckp;
 import unnamed.CharacterParser;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
@@ -281,7 +281,7 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mAdapter);
 
-        final ank headersDecor = new ank(mAdapter);
+        final StickyRecyclerHeadersDecoration headersDecor = new ank(mAdapter);
         // headersDecor.a() runs on every onChanged, that is, after each notifyDataSetChanged.
         recyclerView.a(headersDecor);
         mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -516,7 +516,7 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
      * 根据搜索内容过滤联系人和群组
      */
     public void getSearchData(String search) {
-        ccr.just(search).map(new cdk<String, List<ContactModelEntity.MembersEntity>>() {
+        Observable.just(search).map(new Func1<String, List<ContactModelEntity.MembersEntity>>() {
             @Override
             public List<ContactModelEntity.MembersEntity> call(String content) {
                 List<ContactModelEntity.MembersEntity> resultList = new ArrayList<>();
@@ -589,7 +589,7 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
                 }
                 return resultList;
             }
-        }).subscribeOn(ckp.d()).observeOn(cdc.a()).subscribe(new ccx<List<ContactModelEntity.MembersEntity>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ContactModelEntity.MembersEntity>>() {
             @Override
             public void onCompleted() {
 

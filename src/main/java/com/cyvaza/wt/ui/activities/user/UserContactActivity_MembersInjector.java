@@ -1,6 +1,6 @@
 package com.cyvaza.wt.ui.activities.user;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.GroupSharePresenter;
 

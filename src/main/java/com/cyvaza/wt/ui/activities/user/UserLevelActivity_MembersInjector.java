@@ -1,22 +1,21 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.UserLevelPresenter;
-import unnamed.bwk;
-import unnamed.bzm;
-
 /**
  * Fills the injected presenter field of UserLevelActivity.
  */
-public final class UserLevelActivity_MembersInjector implements bwk<UserLevelActivity> {
-  private final bzm<UserLevelPresenter> mUserLevelPresenterProvider;
+public final class UserLevelActivity_MembersInjector implements MembersInjector<UserLevelActivity> {
+  private final Provider<UserLevelPresenter> mUserLevelPresenterProvider;
 
-  public UserLevelActivity_MembersInjector(bzm<UserLevelPresenter> mUserLevelPresenterProvider) {
+  public UserLevelActivity_MembersInjector(Provider<UserLevelPresenter> mUserLevelPresenterProvider) {
     assert mUserLevelPresenterProvider != null;
     this.mUserLevelPresenterProvider = mUserLevelPresenterProvider;
   }
 
-  public static bwk<UserLevelActivity> create(
-      bzm<UserLevelPresenter> mUserLevelPresenterProvider) {
+  public static MembersInjector<UserLevelActivity> create(
+      Provider<UserLevelPresenter> mUserLevelPresenterProvider) {
     return new UserLevelActivity_MembersInjector(mUserLevelPresenterProvider);
   }
 
@@ -35,7 +34,7 @@ public final class UserLevelActivity_MembersInjector implements bwk<UserLevelAct
    * injectMembers.
    */
   public static void injectMUserLevelPresenter(UserLevelActivity instance,
-      bzm<UserLevelPresenter> mUserLevelPresenterProvider) {
+      Provider<UserLevelPresenter> mUserLevelPresenterProvider) {
     instance.mUserLevelPresenter = mUserLevelPresenterProvider.b();
   }
 }

@@ -1,5 +1,10 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -51,12 +56,6 @@ import unnamed.ShareVideoView;
 import unnamed.CharacterParser;
 import unnamed.PinyinComparator;
 import unnamed.Logger;
-import unnamed.ccr;
-import unnamed.ccx;
-import unnamed.cdc;
-import unnamed.cdk;
-import unnamed.ckp;
-
 /**
  * <p>
  * 新的联系人
@@ -178,7 +177,7 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
     }
 
     public void getSearchData(String query) {
-        ccr.just(query).map(new cdk<String, List<ContactsListEntityWrap>>() {
+        Observable.just(query).map(new Func1<String, List<ContactsListEntityWrap>>() {
 
             @Override
             public List<ContactsListEntityWrap> call(String query) {
@@ -199,9 +198,9 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
                 return list;
             }
         })
-            .subscribeOn(ckp.d())
-            .observeOn(cdc.a())
-            .subscribe(new ccx<List<ContactsListEntityWrap>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<List<ContactsListEntityWrap>>() {
 
                 @Override
                 public void onCompleted() {

@@ -1,24 +1,23 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.ContactsSharePresenter;
-import unnamed.bwk;
-import unnamed.bzm;
-
 /**
  * Fills the injected presenter field of UserNewContactActivity.
  */
 public final class UserNewContactActivity_MembersInjector
-    implements bwk<UserNewContactActivity> {
-  private final bzm<ContactsSharePresenter> mUserNewContactPresenterProvider;
+    implements MembersInjector<UserNewContactActivity> {
+  private final Provider<ContactsSharePresenter> mUserNewContactPresenterProvider;
 
   public UserNewContactActivity_MembersInjector(
-      bzm<ContactsSharePresenter> mUserNewContactPresenterProvider) {
+      Provider<ContactsSharePresenter> mUserNewContactPresenterProvider) {
     assert mUserNewContactPresenterProvider != null;
     this.mUserNewContactPresenterProvider = mUserNewContactPresenterProvider;
   }
 
-  public static bwk<UserNewContactActivity> create(
-      bzm<ContactsSharePresenter> mUserNewContactPresenterProvider) {
+  public static MembersInjector<UserNewContactActivity> create(
+      Provider<ContactsSharePresenter> mUserNewContactPresenterProvider) {
     return new UserNewContactActivity_MembersInjector(mUserNewContactPresenterProvider);
   }
 
@@ -38,7 +37,7 @@ public final class UserNewContactActivity_MembersInjector
    */
   public static void injectMUserNewContactPresenter(
       UserNewContactActivity instance,
-      bzm<ContactsSharePresenter> mUserNewContactPresenterProvider) {
+      Provider<ContactsSharePresenter> mUserNewContactPresenterProvider) {
     instance.mUserNewContactPresenter = mUserNewContactPresenterProvider.b();
   }
 }

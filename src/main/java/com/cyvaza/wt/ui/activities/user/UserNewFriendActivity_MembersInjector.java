@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.user;
 
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.NewFriendPresenter;
-import unnamed.Provider;
-
 /**
  * Copies the provider's presenter into the activity. get() is called once per injection.
  */

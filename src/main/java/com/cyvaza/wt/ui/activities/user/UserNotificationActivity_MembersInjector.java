@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.user;
 
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.NotifySettingPresenter;
-import unnamed.Provider;
-
 /**
  * Copies the notification presenter from its provider into the activity's injected field.
  */

@@ -1,5 +1,11 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Subscription;
+import rx.Observable;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -36,17 +42,11 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Action1;
 import unnamed.AvatarUploadPresenter;
 import unnamed.EventBus2;
 import unnamed.FileCacheUtils;
-import unnamed.Func1;
 import unnamed.Logger;
-import unnamed.Observable;
 import unnamed.PresenterModule;
-import unnamed.Schedulers;
-import unnamed.Subscription;
 import unnamed.UploadImageView;
 import unnamed.UserActivityComponentImpl;
 import unnamed.UserInfoManager;
@@ -284,7 +284,7 @@ public class UserPhotoActivity extends BaseMvpActivity<UploadImageView, AvatarUp
                         return path;
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.AvatarUploadPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Copies the avatar presenter from its provider into the activity's injected field.
  */

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.user;
 
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.PrivacyInfoPresenter;
-import unnamed.Provider;
-
 public final class UserPrivacyActivity_MembersInjector implements MembersInjector<UserPrivacyActivity> {
 
   private final Provider<PrivacyInfoPresenter> mUserPrivacyPresenterProvider;

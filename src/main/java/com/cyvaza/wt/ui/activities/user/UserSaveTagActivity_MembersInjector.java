@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.LabelCreatePresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 public final class UserSaveTagActivity_MembersInjector implements MembersInjector<UserSaveTagActivity> {
 
   private final Provider<LabelCreatePresenter> mUserSaveTagPresenterProvider;

@@ -1,7 +1,7 @@
 package com.cyvaza.wt.ui.activities.user;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.UserSearchPresenter2;
 
 public final class UserSearchActivity_MembersInjector implements MembersInjector<UserSearchActivity> {

@@ -1,5 +1,10 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,16 +35,11 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.cdg;
-import unnamed.cdc;
 import unnamed.EventBus;
 import unnamed.FileCacheUtils;
 import unnamed.LoginNavigator;
 import unnamed.Logger;
-import unnamed.cdk;
-import unnamed.ccr;
 import unnamed.PresenterModule;
-import unnamed.ckp;
 import unnamed.SettingsView;
 import unnamed.UserActivityComponentImpl;
 import unnamed.UserSettingPresenter2;
@@ -404,7 +404,7 @@ public class UserSettingActivity extends BaseMvpActivity<SettingsView, UserSetti
         }
         // This runs on every resume, so the size is refreshed after returning from the clean-cache
         // screen.
-        ccr.just(file).map(new cdk<File, String>() {
+        Observable.just(file).map(new Func1<File, String>() {
             @Override
             public String call(File file) {
                 try {
@@ -416,9 +416,9 @@ public class UserSettingActivity extends BaseMvpActivity<SettingsView, UserSetti
                 }
                 return FileCacheUtils.formatFileSize(cacheSize);
             }
-        }).subscribeOn(ckp.d())
-                .observeOn(cdc.a())
-                .subscribe(new cdg<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String size) {
                         Logger.log("缓存大小为:" + size);

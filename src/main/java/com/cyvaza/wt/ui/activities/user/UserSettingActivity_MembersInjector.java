@@ -1,20 +1,20 @@
 package com.cyvaza.wt.ui.activities.user;
 
-import unnamed.bwk;
-import unnamed.bzm;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.UserSettingPresenter2;
 
-public final class UserSettingActivity_MembersInjector implements bwk<UserSettingActivity> {
-  private final bzm<UserSettingPresenter2> mUserSettingPresenterProvider;
+public final class UserSettingActivity_MembersInjector implements MembersInjector<UserSettingActivity> {
+  private final Provider<UserSettingPresenter2> mUserSettingPresenterProvider;
 
   public UserSettingActivity_MembersInjector(
-      bzm<UserSettingPresenter2> mUserSettingPresenterProvider) {
+      Provider<UserSettingPresenter2> mUserSettingPresenterProvider) {
     assert mUserSettingPresenterProvider != null;
     this.mUserSettingPresenterProvider = mUserSettingPresenterProvider;
   }
 
-  public static bwk<UserSettingActivity> create(
-      bzm<UserSettingPresenter2> mUserSettingPresenterProvider) {
+  public static MembersInjector<UserSettingActivity> create(
+      Provider<UserSettingPresenter2> mUserSettingPresenterProvider) {
     return new UserSettingActivity_MembersInjector(mUserSettingPresenterProvider);
   }
 
@@ -31,7 +31,7 @@ public final class UserSettingActivity_MembersInjector implements bwk<UserSettin
    * Same assignment as injectMembers, but without the null check.
    */
   public static void injectMUserSettingPresenter(
-      UserSettingActivity instance, bzm<UserSettingPresenter2> mUserSettingPresenterProvider) {
+      UserSettingActivity instance, Provider<UserSettingPresenter2> mUserSettingPresenterProvider) {
     instance.mUserSettingPresenter = mUserSettingPresenterProvider.b();
   }
 }

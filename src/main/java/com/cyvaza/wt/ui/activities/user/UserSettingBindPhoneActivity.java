@@ -1,5 +1,7 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import rx.Subscription;
+import rx.Observer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,11 +24,9 @@ import javax.inject.Inject;
 import unnamed.CountDownObservable;
 import unnamed.InputValidator;
 import unnamed.Logger;
-import unnamed.Observer;
 import unnamed.PhoneBindPresenter;
 import unnamed.PhoneBindView;
 import unnamed.SubscribeAction;
-import unnamed.Subscription;
 import unnamed.UserActivityComponentImpl;
 import unnamed.PresenterModule;
 

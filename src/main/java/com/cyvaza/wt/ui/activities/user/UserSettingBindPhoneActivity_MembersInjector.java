@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.user;
 
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.PhoneBindPresenter;
-import unnamed.Provider;
-
 /**
  * Sets the activity's injected presenter field from its provider.
  */

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.InvitePresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Fills the activity's presenter field from a provider.
  */

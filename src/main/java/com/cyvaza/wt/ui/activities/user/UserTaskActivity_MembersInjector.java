@@ -1,23 +1,22 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.TaskPresenter;
-import unnamed.bwk;
-import unnamed.bzm;
-
 public final class UserTaskActivity_MembersInjector
-    implements bwk<UserTaskActivity> {
-  private final bzm<TaskPresenter> mUserTaskPresenterProvider;
+    implements MembersInjector<UserTaskActivity> {
+  private final Provider<TaskPresenter> mUserTaskPresenterProvider;
 
   public UserTaskActivity_MembersInjector(
-      bzm<TaskPresenter> mUserTaskPresenterProvider) {
+      Provider<TaskPresenter> mUserTaskPresenterProvider) {
     // assert is checked only when assertions are enabled. Otherwise a null provider shows up as a
     // NullPointerException in injectMembers.
     assert mUserTaskPresenterProvider != null;
     this.mUserTaskPresenterProvider = mUserTaskPresenterProvider;
   }
 
-  public static bwk<UserTaskActivity> create(
-      bzm<TaskPresenter> mUserTaskPresenterProvider) {
+  public static MembersInjector<UserTaskActivity> create(
+      Provider<TaskPresenter> mUserTaskPresenterProvider) {
     return new UserTaskActivity_MembersInjector(mUserTaskPresenterProvider);
   }
 
@@ -33,7 +32,7 @@ public final class UserTaskActivity_MembersInjector
    * Sets the same field as injectMembers but skips the null check on instance.
    */
   public static void injectMUserTaskPresenter(
-      UserTaskActivity instance, bzm<TaskPresenter> mUserTaskPresenterProvider) {
+      UserTaskActivity instance, Provider<TaskPresenter> mUserTaskPresenterProvider) {
     instance.mUserTaskPresenter = mUserTaskPresenterProvider.b();
   }
 }

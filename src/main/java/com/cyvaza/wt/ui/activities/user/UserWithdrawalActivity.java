@@ -1,5 +1,9 @@
 package com.cyvaza.wt.ui.activities.user;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
+import rx.functions.Func3;
+import rx.Observer;
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,11 +29,6 @@ import unnamed.HttpBaseSubscriber;
 import unnamed.PriceUtil;
 import unnamed.SchedulerTransformers;
 import unnamed.WithdrawalRepository;
-import unnamed.ana;
-import unnamed.ccr;
-import unnamed.ccx;
-import unnamed.cdm;
-
 /**
  * 提现页面
  */
@@ -76,10 +75,10 @@ public class UserWithdrawalActivity extends BaseActivity {
         super.initViews();
         // Starts disabled; only onNext below can enable it.
         mWithdrawalBtn.setEnabled(false);
-        ccr.combineLatest(ana.a(mNameEdt).skip(1),
-                ana.a(mAccountEdt).skip(1),
-                ana.a(mMoneyEdt).skip(1),
-                new cdm<CharSequence, CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(RxTextView.textChanges(mNameEdt).skip(1),
+                RxTextView.textChanges(mAccountEdt).skip(1),
+                RxTextView.textChanges(mMoneyEdt).skip(1),
+                new Func3<CharSequence, CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean call(CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3) {
                         // Yields true only when the info is loaded and the name, account and
@@ -88,7 +87,7 @@ public class UserWithdrawalActivity extends BaseActivity {
                                 (TextUtils.isEmpty(charSequence) || TextUtils.isEmpty(charSequence2) || TextUtils.isEmpty(charSequence3))? false : true;
                     }
                 })
-                .subscribe(new ccx<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
 

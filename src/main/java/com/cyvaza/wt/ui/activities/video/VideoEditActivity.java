@@ -1,5 +1,11 @@
 package com.cyvaza.wt.ui.activities.video;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Subscription;
+import rx.Observable;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -76,8 +82,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Action1;
-import unnamed.AndroidSchedulers;
 import unnamed.AppInstallPrefs;
 import unnamed.ClipSource;
 import unnamed.CoordinateOffsets;
@@ -91,15 +95,11 @@ import unnamed.FacePickerDialog;
 import unnamed.FileCacheUtils;
 import unnamed.LocationHelper;
 import unnamed.Logger;
-import unnamed.MapFunction;
 import unnamed.MediaScanner;
-import unnamed.Observable;
 import unnamed.OverlayComposer;
 import unnamed.PrefsCache;
 import unnamed.RequestJsonBuilder;
-import unnamed.Schedulers;
 import unnamed.StickerViewWrap;
-import unnamed.Subscription;
 import unnamed.ToastUtil;
 import unnamed.UserSettingPrefs;
 import unnamed.VideoEditHelper;
@@ -481,7 +481,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
         }
 
         subscriptionDownLoad = Observable.just(finallyResultBitmap)
-                .map(new MapFunction<String, Integer>() {
+                .map(new Func1<String, Integer>() {
                     @Override
                     public Integer call(String s) {
                         videoUploadWrap = videoCompleteManager.compose(VideoEditActivity.this, stickerViewWrap, videoParamsWrap, videoWeatherWrapDown, info, watermarkWrap, hasLocation);
@@ -503,8 +503,8 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                         return 0;
                     }
                 })
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
@@ -1155,7 +1155,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
         }
         Logger.info("attr=" + attr);
         completeSubscrtion = Observable.just(finallyReleaseFile)
-                .map(new MapFunction<String, SendVideoData>() {
+                .map(new Func1<String, SendVideoData>() {
                     @Override
                     public SendVideoData call(String aString) {
                         SendVideoData sendVideoData = null;
@@ -1224,8 +1224,8 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                         return sendVideoData;
                     }
                 })
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SendVideoData>() {
                     @Override
                     public void call(SendVideoData sendVideoData) {

@@ -1,23 +1,22 @@
 package com.cyvaza.wt.ui.activities.video;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.MainPresenter;
-import unnamed.bwk;
-import unnamed.bzm;
-
 /**
  * Sets the activity's mVideoLocationPresentrer field from the given provider.
  */
-public final class VideoLocationActivity_MembersInjector implements bwk<VideoLocationActivity> {
-  private final bzm<MainPresenter> mVideoLocationPresentrerProvider;
+public final class VideoLocationActivity_MembersInjector implements MembersInjector<VideoLocationActivity> {
+  private final Provider<MainPresenter> mVideoLocationPresentrerProvider;
 
-  public VideoLocationActivity_MembersInjector(bzm<MainPresenter> mVideoLocationPresentrerProvider) {  
+  public VideoLocationActivity_MembersInjector(Provider<MainPresenter> mVideoLocationPresentrerProvider) {  
     // This is only an assert. With assertions off, a null provider is accepted and fails later,
     // during injection.
     assert mVideoLocationPresentrerProvider != null;
     this.mVideoLocationPresentrerProvider = mVideoLocationPresentrerProvider;
   }
 
-  public static bwk<VideoLocationActivity> create(bzm<MainPresenter> mVideoLocationPresentrerProvider) {  
+  public static MembersInjector<VideoLocationActivity> create(Provider<MainPresenter> mVideoLocationPresentrerProvider) {  
       return new VideoLocationActivity_MembersInjector(mVideoLocationPresentrerProvider);
   }
 
@@ -31,7 +30,7 @@ public final class VideoLocationActivity_MembersInjector implements bwk<VideoLoc
     instance.mVideoLocationPresentrer = mVideoLocationPresentrerProvider.b();
   }
 
-  public static void injectMVideoLocationPresentrer(VideoLocationActivity instance, bzm<MainPresenter> mVideoLocationPresentrerProvider) {  
+  public static void injectMVideoLocationPresentrer(VideoLocationActivity instance, Provider<MainPresenter> mVideoLocationPresentrerProvider) {  
     instance.mVideoLocationPresentrer = mVideoLocationPresentrerProvider.b();
   }
 }

@@ -1,23 +1,22 @@
 package com.cyvaza.wt.ui.activities.video;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.LabelListPresenter;
-import unnamed.bwk;
-import unnamed.bzm;
-
 /**
  * Sets mVideoNotVisibleFriendPresenter from a LabelListPresenter provider.
  */
-public final class VideoNotVisibleFriendActivity_MembersInjector implements bwk<VideoNotVisibleFriendActivity> {
-  private final bzm<LabelListPresenter> mVideoNotVisibleFriendPresenterProvider;
+public final class VideoNotVisibleFriendActivity_MembersInjector implements MembersInjector<VideoNotVisibleFriendActivity> {
+  private final Provider<LabelListPresenter> mVideoNotVisibleFriendPresenterProvider;
 
-  public VideoNotVisibleFriendActivity_MembersInjector(bzm<LabelListPresenter> mVideoNotVisibleFriendPresenterProvider) {  
+  public VideoNotVisibleFriendActivity_MembersInjector(Provider<LabelListPresenter> mVideoNotVisibleFriendPresenterProvider) {  
     // Checked only when assertions are enabled. Otherwise a null provider shows up as a
     // NullPointerException on the first injection.
     assert mVideoNotVisibleFriendPresenterProvider != null;
     this.mVideoNotVisibleFriendPresenterProvider = mVideoNotVisibleFriendPresenterProvider;
   }
 
-  public static bwk<VideoNotVisibleFriendActivity> create(bzm<LabelListPresenter> mVideoNotVisibleFriendPresenterProvider) {  
+  public static MembersInjector<VideoNotVisibleFriendActivity> create(Provider<LabelListPresenter> mVideoNotVisibleFriendPresenterProvider) {  
       return new VideoNotVisibleFriendActivity_MembersInjector(mVideoNotVisibleFriendPresenterProvider);
   }
 
@@ -34,7 +33,7 @@ public final class VideoNotVisibleFriendActivity_MembersInjector implements bwk<
    * This static variant does not check instance for null. It calls b() on the provider passed in,
    * not on the stored one.
    */
-  public static void injectMVideoNotVisibleFriendPresenter(VideoNotVisibleFriendActivity instance, bzm<LabelListPresenter> mVideoNotVisibleFriendPresenterProvider) {  
+  public static void injectMVideoNotVisibleFriendPresenter(VideoNotVisibleFriendActivity instance, Provider<LabelListPresenter> mVideoNotVisibleFriendPresenterProvider) {  
     instance.mVideoNotVisibleFriendPresenter = mVideoNotVisibleFriendPresenterProvider.b();
   }
 }

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.video;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.FriendListPresenter3;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 public final class VideoNumberAddOrDeleteActivity_MembersInjector implements MembersInjector<VideoNumberAddOrDeleteActivity> {
     private final Provider<FriendListPresenter3> mVideoNumberAddOrDeletePresenterProvider;
 

@@ -1,24 +1,23 @@
 package com.cyvaza.wt.ui.activities.video;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.FriendLabelPresenter;
-import unnamed.bwk;
-import unnamed.bzm;
-
 /**
  * Sets VideoSelectVisibleActivity's presenter field from the provider given at construction.
  */
-public final class VideoSelectVisibleActivity_MembersInjector implements bwk<VideoSelectVisibleActivity> {
-  private final bzm<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider;
+public final class VideoSelectVisibleActivity_MembersInjector implements MembersInjector<VideoSelectVisibleActivity> {
+  private final Provider<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider;
 
   public VideoSelectVisibleActivity_MembersInjector(
-      bzm<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider) {
+      Provider<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider) {
     // Checked only when assertions are enabled.
     assert mVideoVisibleFriendPresenterProvider != null;
     this.mVideoVisibleFriendPresenterProvider = mVideoVisibleFriendPresenterProvider;
   }
 
-  public static bwk<VideoSelectVisibleActivity> create(
-      bzm<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider) {
+  public static MembersInjector<VideoSelectVisibleActivity> create(
+      Provider<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider) {
     return new VideoSelectVisibleActivity_MembersInjector(mVideoVisibleFriendPresenterProvider);
   }
 
@@ -36,7 +35,7 @@ public final class VideoSelectVisibleActivity_MembersInjector implements bwk<Vid
    */
   public static void injectMVideoVisibleFriendPresenter(
       VideoSelectVisibleActivity instance,
-      bzm<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider) {
+      Provider<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider) {
     instance.mVideoVisibleFriendPresenter = mVideoVisibleFriendPresenterProvider.b();
   }
 }

@@ -1,5 +1,12 @@
 package com.cyvaza.wt.ui.activities.video;
 
+import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Subscription;
+import rx.Observable;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -76,14 +83,6 @@ import unnamed.RequestJsonBuilder;
 import unnamed.UserInfoPrefs;
 import unnamed.VideoEditor2;
 import unnamed.VideoSettingPrefs;
-import unnamed.cbs;
-import unnamed.ccr;
-import unnamed.ccy;
-import unnamed.cdc;
-import unnamed.cdg;
-import unnamed.cdk;
-import unnamed.ckp;
-
 public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualListPresenter> implements MutualListView {
 
 	public static String VIDEOUPLOADWRAP = "videouploadwrap";
@@ -95,8 +94,8 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 	@BindView(R.id.recycler_view) RecyclerView recyclerView;
 	@Inject MutualListPresenter mVideoSendPresenter;
 
-	private ccy subscriptionSave;
-	private ccy subscriptionSend;
+	private Subscription subscriptionSave;
+	private Subscription subscriptionSend;
 	private TextView saveText;                //发送按钮
 	private VideoSendNewAdapter adapter;
 
@@ -388,7 +387,7 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 	 */
 	private void prepareSendVideo() {
 		Logger.log("编辑成功,开始上传,第一帧图片应该是从合成以后的视频中生成的,并且删除原来的视频");
-		subscriptionSave = ccr.just(13).map(new cdk<Integer, Bitmap>() {
+		subscriptionSave = Observable.just(13).map(new Func1<Integer, Bitmap>() {
 			@Override public Bitmap call(Integer integer) {
 
 				// The size is logged in whole megabytes; for example, 5,500,000 bytes gives 5.
@@ -413,7 +412,7 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 				// The subscriber ignores this value, so null is enough.
 				return null;
 			}
-		}).subscribeOn(ckp.d()).observeOn(cdc.a()).subscribe(new cdg<Bitmap>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
 			@Override public void call(Bitmap bitmap) {
 
 
@@ -462,7 +461,7 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 					intent.setAction("fileupload");
 					intent.putExtra("fileuploadextra", new VideoEditSuccessToUpLoad(finallyReleaseFile, sendVideoData.getDescription(), videoReleaseInfo));
 					sendBroadcast(intent);
-					cbs.a().c(new SendVideoSuccess());
+					EventBus.getDefault().post(new SendVideoSuccess());
 					finish();
 				}
 			}, 300);
@@ -489,7 +488,7 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 						(Serializable) selectVideoSendList);
 				sendBroadcast(intent);
 			}
-			cbs.a().c(new SendVideoSuccess());
+			EventBus.getDefault().post(new SendVideoSuccess());
 			finish();
 		}
 	}

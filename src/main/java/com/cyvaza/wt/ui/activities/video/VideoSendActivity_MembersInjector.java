@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.video;
 
-import unnamed.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.MutualListPresenter;
-import unnamed.Provider;
-
 /**
  * Sets the presenter field on a VideoSendActivity. Every injection calls get() on the provider
  * again rather than reusing an earlier result.

@@ -1,9 +1,8 @@
 package com.cyvaza.wt.ui.activities.video;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import unnamed.FriendLabelPresenter;
-import unnamed.MembersInjector;
-import unnamed.Provider;
-
 /**
  * Sets the presenter field on a VideoVisibleFriendActivity. Every injection calls get() on the
  * provider again rather than reusing an earlier result.

@@ -1,5 +1,9 @@
 package com.cyvaza.wt.ui.activities.videochat;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +52,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountManager;
-import unnamed.AndroidSchedulers;
 import unnamed.CollectionUtils2;
 import unnamed.DensityUtils;
 import unnamed.EmptyDataView;
@@ -57,11 +60,8 @@ import unnamed.Logger;
 import unnamed.MutualFriendListPresenter;
 import unnamed.MutualFriendListPresenterImpl;
 import unnamed.NetworkUtil;
-import unnamed.Observable;
 import unnamed.RequestJsonBuilder;
-import unnamed.RxFunc;
 import unnamed.RxSubscriber;
-import unnamed.Schedulers;
 import unnamed.SimpleSubscriber;
 import unnamed.StatusBarUtils;
 import unnamed.ThreadTransformer;
@@ -133,7 +133,7 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
         // the whole text. For "ab", "bob" matches through 'b'. Only users in tempList are
         // searched, which are the rows shown when setData ran. The filter runs on the io scheduler
         // and reads tempList off the main thread.
-        Observable.just(searchText).map(new RxFunc<String, List<UserInfoEntity>>() {
+        Observable.just(searchText).map(new Func1<String, List<UserInfoEntity>>() {
             @Override
             public List<UserInfoEntity> call(String s) {
                 List<UserInfoEntity> arrayList = new ArrayList<>();

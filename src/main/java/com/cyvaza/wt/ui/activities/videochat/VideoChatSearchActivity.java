@@ -1,5 +1,10 @@
 package com.cyvaza.wt.ui.activities.videochat;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,21 +40,16 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AndroidSchedulers;
 import unnamed.EventBus;
 import unnamed.FriendPresenter;
 import unnamed.FriendPresenterImpl;
 import unnamed.HttpBaseSubscriber;
 import unnamed.Logger;
-import unnamed.MapFunction;
 import unnamed.MyFriendListView;
 import unnamed.NetworkUtil;
-import unnamed.Observable;
-import unnamed.Observer;
 import unnamed.RecyclerViewHolder;
 import unnamed.DensityUtils;
 import unnamed.StatusBarUtils;
-import unnamed.Schedulers;
 import unnamed.UserInfoManager;
 
 public class VideoChatSearchActivity extends BaseMvpActivity<MyFriendListView, FriendPresenter> implements MyFriendListView {
@@ -152,7 +152,7 @@ public class VideoChatSearchActivity extends BaseMvpActivity<MyFriendListView, F
      */
     public void getSearchData(String text) {
         Observable.just(text)
-                .map(new MapFunction<String, List<UserInfoEntity>>() {
+                .map(new Func1<String, List<UserInfoEntity>>() {
                     @Override
                     public List<UserInfoEntity> call(String s) {
                         List<UserInfoEntity> list = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.data.bo.chat.providers;
 
+import me.drakeet.multitype.ItemViewProvider;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -20,7 +21,6 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.cyvaza.wt.data.events.ResendMessageEvent;
 
 import unnamed.AvatarLoader;
-import unnamed.BaseItemBinder;
 import unnamed.DensityUtil;
 import unnamed.EventBus;
 import unnamed.UserInfoManager;
@@ -31,7 +31,7 @@ import unnamed.UserInfoPrefs;
  * content holder inside it. Content and SubViewHolder must match what the subclass creates,
  * because onBindViewHolder casts to them unchecked.
  */
-public abstract class MessageItemViewProvider<Content extends MessageContent, SubViewHolder extends MessageContentHolder> extends BaseItemBinder<Message, MessageItemViewProvider.MessageFrameHolder> {
+public abstract class MessageItemViewProvider<Content extends MessageContent, SubViewHolder extends MessageContentHolder> extends ItemViewProvider<Message, MessageItemViewProvider.MessageFrameHolder> {
 
     static class MessageFrameHolder extends RecyclerView.ViewHolder {
         SimpleDraweeView avatarView;
