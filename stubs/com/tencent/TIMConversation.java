@@ -1,0 +1,126 @@
+// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+package com.tencent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One conversation and its messages, kept in memory (oldest first). */
+public class TIMConversation {
+	private final TIMConversationType type;
+	private final String peer;
+	private final List<TIMMessage> messages = new ArrayList<>();
+	private TIMMessageDraft draft;
+
+	TIMConversation(TIMConversationType type, String peer) {
+		this.type = type;
+		this.peer = peer;
+	}
+
+	public String getPeer() {
+		return peer;
+	}
+
+	public String getIdentifer() {
+		return peer;
+	}
+
+	public TIMConversationType getType() {
+		return type;
+	}
+
+	public synchronized long getUnreadMessageNum() {
+		long n = 0;
+		for (TIMMessage m : messages) {
+			if (!m.isRead()) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** Up to count messages older than last (all when last is null), newest first. */
+	public void getMessage(int count, TIMMessage last, TIMValueCallBack<List<TIMMessage>> cb) {
+		TIMManager.deliver(cb, page(count, last));
+	}
+
+	public void getLocalMessage(int count, TIMMessage last, TIMValueCallBack<List<TIMMessage>> cb) {
+		TIMManager.deliver(cb, page(count, last));
+	}
+
+	private synchronized List<TIMMessage> page(int count, TIMMessage last) {
+		int end = last == null ? messages.size() : messages.indexOf(last);
+		if (end < 0) {
+			end = messages.size();
+		}
+		List<TIMMessage> result = new ArrayList<>();
+		for (int i = end - 1; i >= 0 && result.size() < count; i--) {
+			result.add(messages.get(i));
+		}
+		return result;
+	}
+
+	/** Stores the message as sent by the logged-in user; it always succeeds (there is no network). */
+	public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
+		msg.self = true;
+		msg.read = true;
+		msg.setSender(TIMManager.getInstance().getIdentifier());
+		msg.status = TIMMessageStatus.SendSucc;
+		store(msg);
+		TIMManager.deliver(cb, msg);
+	}
+
+	/** Saves a message locally only; returns 0. */
+	public int saveMessage(TIMMessage msg, String sender, boolean isReaded) {
+		if (sender != null) {
+			msg.setSender(sender);
+			msg.self = sender.equals(TIMManager.getInstance().getIdentifier());
+		}
+		msg.read = isReaded;
+		msg.status = TIMMessageStatus.SendSucc;
+		store(msg);
+		return 0;
+	}
+
+	synchronized void store(TIMMessage msg) {
+		msg.setConversation(this);
+		msg.stored();
+		if (!messages.contains(msg)) {
+			messages.add(msg);
+		}
+	}
+
+	synchronized boolean removeMessage(TIMMessage msg) {
+		return messages.remove(msg);
+	}
+
+	synchronized void clear() {
+		messages.clear();
+	}
+
+	public synchronized void setReadMessage() {
+		for (TIMMessage m : messages) {
+			m.read = true;
+		}
+	}
+
+	/** Marks every message up to and including msg as read. */
+	public synchronized void setReadMessage(TIMMessage msg) {
+		int end = msg == null ? messages.size() - 1 : messages.indexOf(msg);
+		for (int i = 0; i <= end; i++) {
+			messages.get(i).read = true;
+		}
+	}
+
+	/** Marks the logged-in user's messages here as read by the peer. */
+	synchronized void peerRead() {
+		for (TIMMessage m : messages) {
+			if (m.isSelf()) {
+				m.peerRead = true;
+			}
+		}
+	}
+
+	public void setDraft(TIMMessageDraft draft) {
+		this.draft = draft;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+package com.tencent;
+
+public enum TIMElemType {
+	Text, Face, Image, Sound, Video, Custom, GroupSystem, GroupTips, SNSTips, ProfileTips
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+package com.tencent;
+
+public class TIMGroupSystemElem extends TIMElem {
+	private final TIMGroupSystemElemType subtype;
+	private final String groupId;
+	private final byte[] userData;
+
+	/** Built by whoever feeds incoming system messages (see TIMManager.deliverMessage). */
+	public TIMGroupSystemElem(TIMGroupSystemElemType subtype, String groupId, byte[] userData) {
+		super(TIMElemType.GroupSystem);
+		this.subtype = subtype;
+		this.groupId = groupId;
+		this.userData = userData;
+	}
+
+	public TIMGroupSystemElemType getSubtype() {
+		return subtype;
+	}
+
+	public String getGroupId() {
+		return groupId;
+	}
+
+	public byte[] getUserData() {
+		return userData;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+package com.tencent;
+
+public enum TIMGroupSystemElemType {
+	INVALID, TIM_GROUP_SYSTEM_KICK_OFF_FROM_GROUP_TYPE, TIM_GROUP_SYSTEM_CUSTOM_INFO
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+package com.tencent;
+
+public class TIMOfflinePushToken {
+	private String token;
+	private long bussid;
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public void setBussid(long bussid) {
+		this.bussid = bussid;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+package com.tencent;
+
+public class TIMProfileSystemElem extends TIMElem {
+	public TIMProfileSystemElem() {
+		super(TIMElemType.ProfileTips);
+	}
+}

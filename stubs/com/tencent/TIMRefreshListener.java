@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+package com.tencent;
+
+import java.util.List;
+
+public interface TIMRefreshListener {
+	void onRefresh();
+
+	void onRefreshConversation(List<TIMConversation> conversations);
+}

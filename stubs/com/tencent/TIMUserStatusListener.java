@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+package com.tencent;
+
+public interface TIMUserStatusListener {
+	void onForceOffline();
+
+	void onUserSigExpired();
+}
