@@ -25,7 +25,7 @@ public final class AccountComponentImpl implements AccountComponent {
   private Provider<MobileRegisterPresenter>
       registerServiceProvider;
   private MembersInjector<MobileRegisterActivity> mobileRegisterInjector;
-  private Provider<FriendRepository> appRepositoryProvider;
+  private Provider<UserRelationApi> appRepositoryProvider;
   private Provider<UserInfoSettingPresenter> userInfoServiceProvider;
   private MembersInjector<UserInfoSettingActivity> userInfoSettingInjector;
   private Provider<VerifyCodePresenter> forgetPwdServiceProvider;
@@ -52,18 +52,18 @@ public final class AccountComponentImpl implements AccountComponent {
    * the field value current at that point.
    */
   private void initialize(final Builder builder) {
-    this.loginServiceProvider = LoginServiceProviderFactory.provideLoginService(builder.accountModule);
+    this.loginServiceProvider = ComponentAProviderFactory.create(builder.accountModule);
     this.mobileLoginInjector = MobileLoginActivity_MembersInjector.create(loginServiceProvider);
-    this.registerServiceProvider = RegisterServiceProviderFactory.provideRegisterService(builder.accountModule);
+    this.registerServiceProvider = ComponentBProviderFactory.create(builder.accountModule);
     this.mobileRegisterInjector =
         MobileRegisterActivity_MembersInjector.create(registerServiceProvider);
     this.appRepositoryProvider =
-        new Factory<FriendRepository>() {
+        new Factory<UserRelationApi>() {
           // Read once here, so changing the builder after build() does not affect this component.
           private final AppComponent component = builder.appComponent;
 
           @Override
-          public FriendRepository get() {
+          public UserRelationApi get() {
             // Not cached, so each get() asks AppComponent again. A null result throws
             // NullPointerException with this message.
             return Preconditions.checkNotNull(
@@ -72,14 +72,14 @@ public final class AccountComponentImpl implements AccountComponent {
         };
     // Only the user info presenter needs the app repository.
     this.userInfoServiceProvider =
-        UserInfoServiceProviderFactory.provideUserInfoService(
+        ComponentADependencyProviderFactory.create(
             builder.accountModule, appRepositoryProvider);
     this.userInfoSettingInjector =
         UserInfoSettingActivity_MembersInjector.create(userInfoServiceProvider);
-    this.forgetPwdServiceProvider = ForgetPwdServiceProviderFactory.provideForgetPwdService(builder.accountModule);
+    this.forgetPwdServiceProvider = ComponentCProviderFactory.create(builder.accountModule);
     this.forgetPwdInjector = ForgetPwdActivity_MembersInjector.create(forgetPwdServiceProvider);
     this.settingPwdServiceProvider =
-        SettingPwdServiceProviderFactory.provideSettingPwdService(builder.accountModule);
+        ComponentDProviderFactory.create(builder.accountModule);
     this.settingNewPwdInjector =
         SettingNewPwdActivity_MembersInjector.create(settingPwdServiceProvider);
   }
@@ -132,12 +132,12 @@ public final class AccountComponentImpl implements AccountComponent {
     /**
      * Null is rejected at once with NullPointerException rather than at build().
      */
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
-    public Builder setAccountModule(ServiceModule accountModule) {
+    public Builder serviceModule(ServiceModule accountModule) {
       this.accountModule = Preconditions.checkNotNull(accountModule);
       return this;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.annotation.Nullable;
+import android.support.v7.view.ActionMode;
 
 /**
  * Listens to {@link ActionMode} state changes.

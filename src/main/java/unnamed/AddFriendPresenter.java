@@ -6,7 +6,7 @@ import com.cyvaza.wt.data.bo.user.AddFriendEntity;
 /**
  * Add-friend screen actions; position is the list row the action came from.
  */
-public interface AddFriendPresenter extends MvpPresenter<AddFriendView> {
+public interface AddFriendPresenter extends MvpPresenter<InviteFriendView> {
     void loadAddFriendList();
 
     void passApply(AddFriendEntity friend, int position);

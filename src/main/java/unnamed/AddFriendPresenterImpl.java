@@ -18,9 +18,9 @@ import rx.Observable;
  * Builds the add-friend list from three sources and runs apply, add and invite actions.
  * Repositories are taken from the service locator when the presenter is constructed.
  */
-public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<AddFriendView> implements AddFriendPresenter {
-    FriendRepository friendRepository = ServiceLocator.getInstance().getFriendRepository();
-    ContactRepository contactRepository = ServiceLocator.getInstance().getContactRepository();
+public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<InviteFriendView> implements AddFriendPresenter {
+    UserRelationApi friendRepository = ServiceLocator.getInstance().getUserRelationApi();
+    CommonApi contactRepository = ServiceLocator.getInstance().getCommonApi();
 
 
     @Override
@@ -28,9 +28,9 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<AddFriend
         // zip waits for all three requests and emits one combined list. An error from any source
         // goes to _onError, so no partial list is shown.
         Observable.zip(
-                friendRepository.getFriendApplyList().compose(SchedulerTransformer.createTransformer()).map(new ClassMapFunc<ApplyEntity>(ApplyEntity.class)),
-                friendRepository.getContacts().compose(SchedulerTransformer.createTransformer()).map(new ClassMapFunc<ContactEntity>(ContactEntity.class)),
-                friendRepository.getMayKnownList().compose(SchedulerTransformer.createTransformer()).map(new ClassMapFunc<UserInfoEntity>(UserInfoEntity.class)),
+                friendRepository.getFriendApplyList().compose(HttpResultTransformer.createTransformer()).map(new GsonListFunc<ApplyEntity>(ApplyEntity.class)),
+                friendRepository.getContacts().compose(HttpResultTransformer.createTransformer()).map(new GsonListFunc<ContactEntity>(ContactEntity.class)),
+                friendRepository.getMayKnownList().compose(HttpResultTransformer.createTransformer()).map(new GsonListFunc<UserInfoEntity>(UserInfoEntity.class)),
                 new Func3<List<ApplyEntity>, List<ContactEntity>, List<UserInfoEntity>, List<AddFriendEntity>>() {
                     @Override
                     public List<AddFriendEntity> call(List<ApplyEntity> applyFriendEntities, List<ContactEntity> mobileFriendEntities, List<UserInfoEntity> userInfoEntities) {
@@ -45,7 +45,7 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<AddFriend
                     public List<AddFriendEntity> buildAddFriendList(List<ApplyEntity> applyFriendEntities, List<ContactEntity> mobileFriendEntities, List<UserInfoEntity> userInfoEntities) {
                         final List<AddFriendEntity> list = new ArrayList<AddFriendEntity>();
 
-                        if (!CollectionUtils2.isEmpty(applyFriendEntities)) {
+                        if (!CollectionUtils.isEmpty(applyFriendEntities)) {
                             list.add(new AddFriendEntity(0, "新朋友"));
                             for (ApplyEntity applyFriendEntity : applyFriendEntities) {
                                 AddFriendEntity friendEntity = new AddFriendEntity(3);
@@ -54,7 +54,7 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<AddFriend
                             }
                         }
 
-                        if (!CollectionUtils2.isEmpty(userInfoEntities)) {
+                        if (!CollectionUtils.isEmpty(userInfoEntities)) {
                             list.add(new AddFriendEntity(0, "可能认识的WeTooer"));
                             for (UserInfoEntity userInfoEntity : userInfoEntities) {
                                 // Null may-know entries are logged and skipped. The apply and
@@ -69,7 +69,7 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<AddFriend
                             }
                         }
 
-                        if (!CollectionUtils2.isEmpty(mobileFriendEntities)) {
+                        if (!CollectionUtils.isEmpty(mobileFriendEntities)) {
                             list.add(new AddFriendEntity(0, "邀请加入WeToo(通讯录)"));
                             for (ContactEntity mobileFriendEntity : mobileFriendEntities) {
                                 AddFriendEntity friendEntity = new AddFriendEntity(1);
@@ -82,8 +82,8 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<AddFriend
                     }
                 }
         )
-                .compose(ThreadTransformer.<List<AddFriendEntity>>ioToMainThread())
-                .subscribe(new SimpleSubscriber<List<AddFriendEntity>>() {
+                .compose(SchedulerTransformers.<List<AddFriendEntity>>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<List<AddFriendEntity>>() {
                     @Override
                     protected void _next(@Nullable List<AddFriendEntity> data) {
                         showAddFriendList(data);
@@ -109,7 +109,7 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<AddFriend
         final int applyId = addFriendEntity.getApply().getUserInfo().getUid();
         if(applyId > 0){
             // Both callbacks dismiss the dialog opened above.
-            UserInfoChanger.passApply(addFriendEntity.getMayKnown(),getView(),new UserInfoChanger.UserInfoChangeListener() {
+            UserInfoManager.passApply(addFriendEntity.getMayKnown(),getView(),new UserInfoManager.UserInfoChangeListener() {
                 @Override
                 public void onUserInfoChangeError(Throwable e) {
                     getView().dismissLoadingDialog();
@@ -132,8 +132,8 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<AddFriend
         // Loads the share-invite content with id 2 for onInviteQQ. The dialog closes on success
         // and on failure.
         ShareRepository.loadShareInviteById(2)
-                .compose(ThreadTransformer.<ShareInviteEntity>ioToMainThread())
-                .subscribe(new SimpleSubscriber<ShareInviteEntity>() {
+                .compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<ShareInviteEntity>() {
                     @Override
                     protected void _next(@Nullable ShareInviteEntity data) {
                         onShareInviteLoaded(data);
@@ -159,7 +159,7 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<AddFriend
         final int targetUid = addFriendEntity.getMayKnown().getUid();
         if(targetUid > 0){
             // Both outcomes close the dialog; success is reported as addFriendSuccess.
-            UserInfoChanger.UserInfoChangeListener callback = new UserInfoChanger.UserInfoChangeListener() {
+            UserInfoManager.UserInfoChangeListener callback = new UserInfoManager.UserInfoChangeListener() {
                 @Override
                 public void onUserInfoChangeError(Throwable e) {
                     getView().dismissLoadingDialog();
@@ -172,7 +172,7 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<AddFriend
                     getView().addFriendSuccess();
                 }
             };
-            UserInfoChanger.rejectApply(addFriendEntity.getMayKnown(),getView(),callback);
+            UserInfoManager.rejectApply(addFriendEntity.getMayKnown(),getView(),callback);
         }
     }
 
@@ -181,8 +181,8 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<AddFriend
         getView().showLoadingDialog();
         // Same flow as inviteQq, but with id 3, and the data goes to onInviteWeixin.
         ShareRepository.loadShareInviteById(3)
-                .compose(ThreadTransformer.<ShareInviteEntity>ioToMainThread())
-                .subscribe(new SimpleSubscriber<ShareInviteEntity>() {
+                .compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<ShareInviteEntity>() {
                     @Override
                     protected void _next(@Nullable ShareInviteEntity data) {
                         onShareInviteLoaded(data);
@@ -210,13 +210,13 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<AddFriend
         String mobile = "";
         if(contactEntity != null){
             List<String> phones = contactEntity.getPhones();
-            if (!CollectionUtils2.isEmpty(phones)) {
+            if (!CollectionUtils.isEmpty(phones)) {
                 mobile = phones.get(0);
             }
         }
         ShareRepository.loadShareInviteByCode(mobile)
-                .compose(ThreadTransformer.<ShareInviteEntity>ioToMainThread())
-                .subscribe(new SimpleSubscriber<ShareInviteEntity>(getView()) {
+                .compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<ShareInviteEntity>(getView()) {
                     @Override
                     protected void _next(@Nullable ShareInviteEntity data) {
                         onShareInviteLoaded(data);

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.StyleRes;
+import android.support.v7.app.AppCompatDialog;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
@@ -15,7 +16,7 @@ import android.widget.ListAdapter;
 /**
  * Alert dialog whose content is laid out and handled by an {@link AlertController}.
  */
-public class AlertDialogWrapper extends BaseAlertDialog implements DialogInterface {
+public class AlertDialogWrapper extends AppCompatDialog implements DialogInterface {
 
     /**
      * Owns the dialog's content layout and key handling, and is created once the window exists.
@@ -48,7 +49,7 @@ public class AlertDialogWrapper extends BaseAlertDialog implements DialogInterfa
             return themeResId;
         }
         TypedValue value = new TypedValue();
-        context.getTheme().resolveAttribute(StyleResources.ThemeAttrs.alertDialogTheme, value, true);
+        context.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.alertDialogTheme, value, true);
         return value.resourceId;
     }
 
@@ -98,7 +99,7 @@ public class AlertDialogWrapper extends BaseAlertDialog implements DialogInterfa
          * dialog theme.
          * <p>
          * The default alert dialog theme is defined by
-         * {@link StyleResources.ThemeAttrs#alertDialogTheme} within the parent
+         * {@link android.support.v7.appcompat.R.attr#alertDialogTheme} within the parent
          * {@code context}'s theme.
          *
          * @param context the parent context

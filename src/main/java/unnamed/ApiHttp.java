@@ -77,17 +77,17 @@ public class ApiHttp {
             MultipartBody multipartBody = (MultipartBody) body;
             List<MultipartBody.Part> parts = multipartBody.parts();
             for (MultipartBody.Part part : parts) {
-                ReflectHelper fromPart = ReflectHelper.get(part);
+                Reflect fromPart = Reflect.on(part);
                 Headers headers = null;
                 try {
-                    headers = (Headers) fromPart.getField("headers");
+                    headers = (Headers) fromPart.get("headers");
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
                 String key = null;
                 RequestBody bodyPart = null;
                 try {
-                    bodyPart = (RequestBody) fromPart.getField("body");
+                    bodyPart = (RequestBody) fromPart.get("body");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -146,10 +146,10 @@ public class ApiHttp {
                     .readTimeout(30, TimeUnit.SECONDS)
                     .addInterceptor(signingInterceptor())
                     .addNetworkInterceptor(new NetworkInterceptor())
-                    .addInterceptor(new RequestTimingInterceptor(new HttpLoggingInterceptor.Logger() {
+                    .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                         @Override
                         public void log(String message) {
-                            TokenLog.log(message);
+                            Logger.log(message);
                         }
                     }))
                     .build();
@@ -224,7 +224,7 @@ public class ApiHttp {
 
                 TokenPrefs tokenPrefs = new TokenPrefs(WtApp.getAppContext());
                 String tokey = tokenPrefs.getToken();
-                Console.error("OkHttpUtils", "token present: " + !TextUtils.isEmpty(tokey));
+                Logger.error("OkHttpUtils", "token present: " + !TextUtils.isEmpty(tokey));
                 TreeMap<String, String> commonHeaders = commonHeaders(tokey);
                 //计算出sign
                 String headQuery = buildQuery(true, commonHeaders);
@@ -257,7 +257,7 @@ public class ApiHttp {
         String userAgent = String.format(Locale.getDefault(), USER_AGENT_PATTERN
                 , "1.3.3"
                 , NetworkUtil.getNetworkTypeName(WtApp.getAppContext())
-                , DeviceInfo.getModel()
+                , Build.MODEL
                 , Build.VERSION.SDK_INT
                 , Locale.getDefault().toString()
                 , ChannelUtil.getChannel(WtApp.getAppContext())

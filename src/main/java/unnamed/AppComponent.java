@@ -11,11 +11,11 @@ import javax.inject.Singleton;
 @Component(modules = {AppServiceModule.class})
 public  interface AppComponent {
 
-    ContactRepository apiService();
+    CommonApi apiService();
 
-    FriendRepository repository();
+    UserRelationApi repository();
 
-    UserRepository sessionStore();
+    AccountApi sessionStore();
 
     SettingsStore configStore();
 }

@@ -16,11 +16,11 @@ import retrofit2.Retrofit;
 public final class AppComponentImpl implements AppComponent {
   private Provider<Context> contextProvider;
   private Provider<ServiceLocator> serviceManagerProvider;
-  private Provider<ContactRepository> apiServiceProvider;
+  private Provider<CommonApi> apiServiceProvider;
   private Provider<ServiceBinding>
       preferencesProvider;
-  private Provider<FriendRepository> repositoryProvider;
-  private Provider<UserRepository> sessionStoreProvider;
+  private Provider<UserRelationApi> repositoryProvider;
+  private Provider<AccountApi> sessionStoreProvider;
   private Provider<Gson> gsonProvider;
   private Provider<SettingsStore> configStoreProvider;
   private Provider<ServiceEndpoint> cacheProvider;
@@ -42,40 +42,40 @@ public final class AppComponentImpl implements AppComponent {
    */
   private void initialize(final Builder builder) {
     this.contextProvider =
-        DoubleCheck.provider(ContextProviderFactory.provideContextProxy(builder.appModule));
+        DoubleCheck.provider(ContextProviderFactory.create(builder.appModule));
     this.serviceManagerProvider =
         DoubleCheck.provider(
-            AppServicesProviderFactory.provideInstance(builder.appModule));
+            AppServicesProviderFactory.create(builder.appModule));
     this.apiServiceProvider =
         DoubleCheck.provider(
-            ApiServiceProviderFactory.provideApiService(
+            AppServiceADependencyProviderFactory.create(
                 builder.appModule, serviceManagerProvider));
     this.preferencesProvider =
         DoubleCheck.provider(
-            AppServiceDependencyProviderFactory.provideDependencyService(
+            AppServiceDependencyProviderFactory.create(
                 builder.appModule, serviceManagerProvider));
     this.repositoryProvider =
         DoubleCheck.provider(
-            RepositoryProviderFactory.provideRepository(
+            AppServiceCDependencyProviderFactory.create(
                 builder.appModule, serviceManagerProvider));
     this.sessionStoreProvider =
         DoubleCheck.provider(
-            SessionStoreProviderFactory.provideSessionStore(
+            AppServiceDDependencyProviderFactory.create(
                 builder.appModule, serviceManagerProvider));
-    this.gsonProvider = DoubleCheck.provider(GsonProviderFactory.provideGson(builder.appModule));
+    this.gsonProvider = DoubleCheck.provider(GsonProviderFactory.create(builder.appModule));
     this.configStoreProvider =
         DoubleCheck.provider(
-            ContextGsonDependencyProviderFactory.provideContextGsonDependencyProduct(
+            ContextGsonDependencyProviderFactory.create(
                 builder.appModule, contextProvider, gsonProvider));
     this.cacheProvider =
         DoubleCheck.provider(
-            ServiceEndpointProviderFactory.provideServiceEndpoint(
+            AppServiceEDependencyProviderFactory.create(
                 builder.appModule, serviceManagerProvider));
     this.retrofitProvider =
-        DoubleCheck.provider(RetrofitProviderFactory.provideRetrofitProduct(builder.appModule));
+        DoubleCheck.provider(RetrofitProviderFactory.create(builder.appModule));
     this.httpClientProvider =
         DoubleCheck.provider(
-            RetrofitServiceDependencyProviderFactory.provideRetrofitServiceProduct(
+            RetrofitServiceDependencyProviderFactory.create(
                 builder.appModule, retrofitProvider));
   }
 
@@ -87,17 +87,17 @@ public final class AppComponentImpl implements AppComponent {
    * Returns the same instance on every call, created on first use.
    */
   @Override
-  public ContactRepository apiService() {
+  public CommonApi apiService() {
     return apiServiceProvider.get();
   }
 
   @Override
-  public FriendRepository repository() {
+  public UserRelationApi repository() {
     return repositoryProvider.get();
   }
 
   @Override
-  public UserRepository sessionStore() {
+  public AccountApi sessionStore() {
     return sessionStoreProvider.get();
   }
 

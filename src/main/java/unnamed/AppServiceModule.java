@@ -41,7 +41,7 @@ public class AppServiceModule {
     public SettingsStore providSettingsStore(Context context,Gson gson){
         // The parameters still require Context and Gson to be resolvable in the graph. The store
         // itself comes only from SettingsStoreFactory.
-        return SettingsStoreFactory.create();
+        return new SettingsStore();
     }
 
     /**

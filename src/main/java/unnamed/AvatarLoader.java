@@ -4,6 +4,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyvaza.wt.R;
@@ -36,7 +40,7 @@ public class AvatarLoader {
 
     public static void loadRounded(SimpleDraweeView imageView, String url) {
         // The default corner radius is 4dp converted to pixels.
-        loadRounded(imageView, url, DensityUtil.dpToPx(4.0F));
+        loadRounded(imageView, url, DensityUtils.dpToPx(4.0F));
     }
 
     public static void loadRounded(SimpleDraweeView imageView, String url, float roundRadius) {
@@ -49,22 +53,22 @@ public class AvatarLoader {
      */
     private static void applyImage(SimpleDraweeView imageView, String url, float roundRadius) {
         imageView.setVisibility(View.VISIBLE);
-        za hierarchy = imageView.getHierarchy();
+        GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
         if (hierarchy == null) {
-            hierarchy = new zb(imageView.getResources()).t();
+            hierarchy = new GenericDraweeHierarchyBuilder(imageView.getResources()).build();
             imageView.setHierarchy(hierarchy);
         }
-        hierarchy.a(yv.b.g_2);
-        hierarchy.a(R.drawable.ic_default_avatar, yv.b.g_2);
-        hierarchy.b(new ColorDrawable(imageView.getResources().getColor(R.color.gray_c5c5)));
-        RoundingParams roundingParams = hierarchy.c();
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchy.setPlaceholderImage(R.drawable.ic_default_avatar, ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchy.setBackgroundImage(new ColorDrawable(imageView.getResources().getColor(R.color.gray_c5c5)));
+        RoundingParams roundingParams = hierarchy.getRoundingParams();
         // Existing rounding params are reused so other settings on them are kept.
         if(roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.a(roundRadius);
-        hierarchy.a(roundingParams);
-        imageView.setController(xw.a().a(url).k());
+        roundingParams.setCornersRadius(roundRadius);
+        hierarchy.setRoundingParams(roundingParams);
+        imageView.setController(Fresco.newDraweeControllerBuilder().setUri(url).build());
     }
 
 }

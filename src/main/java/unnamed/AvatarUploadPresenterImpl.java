@@ -7,6 +7,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -36,7 +37,7 @@ public class AvatarUploadPresenterImpl extends SubscriptionPresenter<UploadImage
             Map<String, RequestBody> params = new HashMap<String, RequestBody>();
             // The whole profile is resent together with the image, taken from the first cached
             // user_info entry.
-            UserInfoEntity infoEntity = (UserInfoEntity) ListCache.getInstance().get("user_info").get(0);
+            UserInfoEntity infoEntity = (UserInfoEntity) ((List) PrefsCache.getInstance().get("user_info")).get(0);
             params.put("nickname", createTextBody(infoEntity.getNickname()));
             // String concatenation sends each field as its string form.
             params.put("age", createTextBody("" + infoEntity.getAge()));

@@ -7,7 +7,11 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatDelegate;
+import android.support.v7.view.ActionMode;
+import android.support.v7.view.SupportMenuInflater;
+import android.support.v7.view.WindowCallbackWrapper;
 import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.TintTypedArray;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -80,7 +84,7 @@ public abstract class BaseAppCompatDelegate extends AppCompatDelegate {
      * Ensures the sub decor exists before returning actionBar, which may still be null.
      */
     @Override
-    public ActionBar a() {
+    public ActionBar getSupportActionBar() {
         ensureSubDecor();
         return actionBar;
     }
@@ -116,16 +120,16 @@ public abstract class BaseAppCompatDelegate extends AppCompatDelegate {
     }
 
     /**
-     * Calling a() may set up the sub decor; without an action bar context this delegate's context
+     * Calling getSupportActionBar() may set up the sub decor; without an action bar context this delegate's context
      * is used.
      */
     protected final Context getActionBarContext() {
         Context context = null;
 
         // If we have an action bar, we can get it's theme from there
-        final ActionBar ab = a();
+        final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            context = ab.e();
+            context = ab.getThemedContext();
         }
 
         // If we don't have an action bar, or it didn't give us a Context, then we'll
@@ -150,7 +154,7 @@ public abstract class BaseAppCompatDelegate extends AppCompatDelegate {
      * Created once and cached, so its context is fixed at first call.
      */
     @Override
-    public MenuInflater b() {
+    public MenuInflater getMenuInflater() {
         if (menuInflater == null) {
             // If we don't have an action bar yet, we need to ensure we do create one
             // so we can get a Context from.
@@ -158,21 +162,21 @@ public abstract class BaseAppCompatDelegate extends AppCompatDelegate {
 
             ActionBar ab = peekActionBar();
             menuInflater = new SupportMenuInflater(
-                    ab != null ? ab.e() : context);
+                    ab != null ? ab.getThemedContext() : context);
         }
 
         return menuInflater;
     }
 
     @Override
-    public void c(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
     }
 
     /**
      * Only marks the delegate destroyed; nothing is released here.
      */
     @Override
-    public void f() {
+    public void onDestroy() {
         destroyed = true;
     }
 
@@ -181,12 +185,12 @@ public abstract class BaseAppCompatDelegate extends AppCompatDelegate {
     }
 
     @Override
-    public final ActionBarDrawerToggle.Delegate g() {
+    public final ActionBarDrawerToggle.Delegate getDrawerToggleDelegate() {
         return new DrawerToggleDelegate();
     }
 
     @Override
-    public boolean i() {
+    public boolean isHandleNativeActionModesEnabled() {
         return false;
     }
 
@@ -207,13 +211,13 @@ public abstract class BaseAppCompatDelegate extends AppCompatDelegate {
         }
 
         /**
-         * Calling a() may create the sub decor; nothing happens without an action bar.
+         * Calling getSupportActionBar() may create the sub decor; nothing happens without an action bar.
          */
         @Override
         public void setActionBarDescription(int contentDescRes) {
-            ActionBar ab = a();
+            ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.b(contentDescRes);
+                ab.setHomeActionContentDescription(contentDescRes);
             }
         }
     }
@@ -287,13 +291,13 @@ public abstract class BaseAppCompatDelegate extends AppCompatDelegate {
             } else {
                 // Else, we'll let the super class handle it.
                 if (mb != null) {
-                    // The MenuBuilder gets c(true) only while super prepares the panel and
-                    // c(false) right after.
-                    mb.c(true);
+                    // The MenuBuilder gets setOverrideVisibleItems(true) only while super prepares the panel and
+                    // setOverrideVisibleItems(false) right after.
+                    mb.setOverrideVisibleItems(true);
                 }
                 isHandled = super.onPreparePanel(featureId, view, menu);
                 if (mb != null) {
-                    mb.c(false);
+                    mb.setOverrideVisibleItems(false);
                 }
             }
 

@@ -5,7 +5,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 /**
  * Contract for showing the blacklist and fetching one user's details.
  */
-public interface BlacklistPresenter extends ViewPresenter<BlackListView> {
+public interface BlacklistPresenter extends FriendActionPresenter<BlackListView> {
 
     void loadBlacklist();
 

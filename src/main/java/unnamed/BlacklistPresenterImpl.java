@@ -7,7 +7,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 
 import java.util.List;
 
-public class BlacklistPresenterImpl extends BaseViewPresenter<BlackListView> implements BlacklistPresenter {
+public class BlacklistPresenterImpl extends FriendActionPresenterImpl<BlackListView> implements BlacklistPresenter {
     AccountApi userApi;
 
     public BlacklistPresenterImpl(AccountApi api) {

@@ -17,6 +17,6 @@ public class BlockedUserRepository {
     }
 
     private static AccountApi getUserApi() {
-        return ApiManager.getInstance().accountApi();
+        return ServiceLocator.getInstance().getAccountApi();
     }
 }

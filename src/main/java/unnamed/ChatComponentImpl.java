@@ -22,14 +22,14 @@ import com.cyvaza.wt.ui.activities.message.ViewImageMessageActivity;
 import com.cyvaza.wt.ui.activities.message.ViewImageMessageActivity_MembersInjector;
 
 /**
- * Component for the chat and group message screens. Only FriendRepository comes from AppComponent,
+ * Component for the chat and group message screens. Only UserRelationApi comes from AppComponent,
  * and all presenters come from UseCaseModule.
  */
 public final class ChatComponentImpl implements ChatComponent {
-  private Provider<FriendRepository> repositoryProvider;
+  private Provider<UserRelationApi> repositoryProvider;
   private Provider<ChatPresenter> chatServiceProvider;
   private MembersInjector<ChatMesActivity> chatMesInjector;
-  private Provider<UserFriendPresenter>
+  private Provider<UserActionPresenter>
       searchServiceProvider;
   private MembersInjector<MessageSearchActivity> messageSearchInjector;
   private Provider<ImageCompressPresenter> previewServiceProvider;
@@ -64,13 +64,13 @@ public final class ChatComponentImpl implements ChatComponent {
    */
   private void initialize(final Builder builder) {
     this.repositoryProvider =
-        new Factory<FriendRepository>() {
+        new Factory<UserRelationApi>() {
           // Read once at initialize, so the builder can change afterwards without affecting this
           // component.
           private final AppComponent component = builder.appComponent;
 
           @Override
-          public FriendRepository get() {
+          public UserRelationApi get() {
             // No caching at this level: each get() delegates to AppComponent, and a null result
             // fails with NullPointerException and this message.
             return Preconditions.checkNotNull(
@@ -80,34 +80,34 @@ public final class ChatComponentImpl implements ChatComponent {
     // Chat, search and preview presenters need the repository, while the five group and image
     // presenters below use the module alone.
     this.chatServiceProvider =
-        ChatServiceProviderFactory.provideChatService(
+        UseCaseADependencyProviderFactory.create(
             builder.chatModule, repositoryProvider);
     this.chatMesInjector = ChatMesActivity_MembersInjector.create(chatServiceProvider);
     this.searchServiceProvider =
-        SearchServiceProviderFactory.provideSearchService(
+        UseCaseBDependencyProviderFactory.create(
             builder.chatModule, repositoryProvider);
     this.messageSearchInjector =
         MessageSearchActivity_MembersInjector.create(searchServiceProvider);
     this.previewServiceProvider =
-        PreviewServiceProviderFactory.providePreviewService(
+        UseCaseCDependencyProviderFactory.create(
             builder.chatModule, repositoryProvider);
     this.imagePreviewInjector =
         ImagePreviewActivity_MembersInjector.create(previewServiceProvider);
     this.viewImageServiceProvider =
-        ViewImageServiceProviderFactory.provideViewImageService(builder.chatModule);
+        UseCaseAProviderFactory.create(builder.chatModule);
     this.viewImageInjector =
         ViewImageMessageActivity_MembersInjector.create(viewImageServiceProvider);
     this.detailServiceProvider =
-        DetailServiceProviderFactory.provideDetailService(builder.chatModule);
+        UseCaseBProviderFactory.create(builder.chatModule);
     this.chatDetailInjector =
         ChatGroupMesDetailActivity_MembersInjector.create(detailServiceProvider);
-    this.selectServiceProvider = SelectServiceProviderFactory.provideSelectService(builder.chatModule);
+    this.selectServiceProvider = UseCaseCProviderFactory.create(builder.chatModule);
     this.selectFriendInjector =
         ChatGroupSelectFriendActivity_MembersInjector.create(selectServiceProvider);
-    this.deleteServiceProvider = DeleteServiceProviderFactory.provideDeleteService(builder.chatModule);
+    this.deleteServiceProvider = UseCaseDProviderFactory.create(builder.chatModule);
     this.deleteInjector = ChatGroupNumberDeleteActivity_MembersInjector.create(deleteServiceProvider);
     this.addFriendServiceProvider =
-        AddFriendServiceProviderFactory.provideAddFriendService(builder.chatModule);
+        UseCaseEProviderFactory.create(builder.chatModule);
     this.addFriendInjector =
         ChatGroupAddFriendActivity_MembersInjector.create(addFriendServiceProvider);
   }
@@ -164,12 +164,12 @@ public final class ChatComponentImpl implements ChatComponent {
     /**
      * Null is rejected immediately with NullPointerException.
      */
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
-    public Builder setChatModule(UseCaseModule chatModule) {
+    public Builder useCaseModule(UseCaseModule chatModule) {
       this.chatModule = Preconditions.checkNotNull(chatModule);
       return this;
     }

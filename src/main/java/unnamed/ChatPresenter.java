@@ -26,7 +26,7 @@ import java.util.List;
  * in.
  */
 public interface ChatPresenter extends MvpPresenter<GroupChatView> {
-    RecordVoiceView.OnRecordListener getRecordVoiceView();
+    RecordVoiceView.RecordListener getRecordVoiceView();
 
     ArrayList<ChatMessage> convertNewMessages(IMNewMessageEvent event);
 
@@ -34,7 +34,7 @@ public interface ChatPresenter extends MvpPresenter<GroupChatView> {
 
     void loadRelation(int mUid, HttpBaseSubscriber<RelationEntity> subscriber);
 
-    void sendTextMessage(int mMentionFlag, String content);
+    void refreshGroupInfo(int gid, String imid);
 
     void fetchUserInfo(int mUid, String mImid, HttpBaseSubscriber<UserInfoEntity> userInfoEntity);
 

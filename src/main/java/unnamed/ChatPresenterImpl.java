@@ -16,6 +16,7 @@ import com.cyvaza.wt.data.bo.group.CreateGroupEntityWrap;
 import com.cyvaza.wt.data.bo.group.GroupInfoEntity;
 import com.cyvaza.wt.data.bo.im.NoticeEntity;
 import com.cyvaza.wt.data.bo.user.RelationEntity;
+import com.cyvaza.wt.data.bo.im.NoticeActionEntity;
 import com.cyvaza.wt.data.bo.user.ShareDataEntity;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.cyvaza.wt.data.bo.video.VideoInfoEntity;
@@ -362,7 +363,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
         if (noticeData != null && noticeData.getData().size() > 1) {
             for (int j = 0; j < noticeData.getData().size(); j++) {
                 NoticeEntity noticeEntity = new NoticeEntity();
-                ArrayList<ShareDataEntity> shareDataEntities = new ArrayList<ShareDataEntity>();
+                ArrayList<NoticeActionEntity> shareDataEntities = new ArrayList<NoticeActionEntity>();
                 noticeEntity.setType(noticeData.getType());
                 shareDataEntities.add(noticeData.getData().get(j));
                 noticeEntity.setData(shareDataEntities);
@@ -589,7 +590,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
                 ArrayList<ChatMessage> list = convertMessages(timMessages);
                 ((GroupChatView) getView()).initMessageList(list, timMessage == null);
                 // Posted after the list is shown, and then the conversation is marked read.
-                EventBusUtil.post(new ShouldSendVideo());
+                EventBus.post(new ShouldSendVideo());
 
                 startRecording();
             }

@@ -39,7 +39,7 @@ public class CommentInputDialog extends Dialog {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DensityUtils.showSoftInput(context.getApplicationContext(), editText);
+                DensityUtils.showKeyboard(context.getApplicationContext(), editText);
             }
         }, 50L);
         editText.requestFocus();
@@ -59,7 +59,7 @@ public class CommentInputDialog extends Dialog {
                     //发送弹幕
                     if (!TextUtils.isEmpty(editText.getText().toString())) {
 
-                        EventBus2.getInstance().post(new EditDialogContentEvent(editText.getText().toString()));
+                        EventBus.post(new EditDialogContentEvent(editText.getText().toString()));
                     }
                     // The field is cleared on every send action, even when the text was empty and
                     // nothing was posted.

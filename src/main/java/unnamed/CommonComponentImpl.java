@@ -23,18 +23,18 @@ import com.cyvaza.wt.ui.fragments.FirstPageFragment_MembersInjector;
 import dagger.internal.MembersInjectors;
 
 /**
- * Component for the main screens and fragments. It draws FriendRepository and UserRepository from
+ * Component for the main screens and fragments. It draws UserRelationApi and UserRepository from
  * AppComponent and builds presenters from DomainModule.
  */
 public final class CommonComponentImpl implements MainComponent {
-  private Provider<FriendRepository> repositoryProvider;
+  private Provider<UserRelationApi> repositoryProvider;
   private Provider<ConversationListPresenter> conversationServiceProvider;
   private MembersInjector<ConversationListFragment> conversationListInjector;
   private Provider<FriendVideoPresenter> firstPageServiceProvider;
   private MembersInjector<FirstPageFragment> firstPageInjector;
-  private Provider<ARVideoPresenter> videoServiceProvider;
+  private Provider<ArFilterContract> videoServiceProvider;
   private MembersInjector<ARVideoFragment> arVideoInjector;
-  private Provider<UserRepository> sessionStoreProvider;
+  private Provider<AccountApi> sessionStoreProvider;
   private Provider<MyWalletPresenter> mainUpdateServiceProvider;
   private MembersInjector<MainUpdateActivity> mainUpdateInjector;
   private Provider<MayKnownPresenter> mayKnownServiceProvider;
@@ -63,12 +63,12 @@ public final class CommonComponentImpl implements MainComponent {
    */
   private void initialize(final Builder builder) {
     this.repositoryProvider =
-        new Factory<FriendRepository>() {
+        new Factory<UserRelationApi>() {
           // Captured when initialize runs, so later calls to the builder do not change it.
           private final AppComponent component = builder.appComponent;
 
           @Override
-          public FriendRepository get() {
+          public UserRelationApi get() {
             // Not cached here, so every get() calls AppComponent again. AppComponentImpl returns
             // one shared instance, and a null result throws NullPointerException.
             return Preconditions.checkNotNull(
@@ -76,42 +76,42 @@ public final class CommonComponentImpl implements MainComponent {
           }
         };
     this.conversationServiceProvider =
-        ConversationServiceProviderFactory.provideConversationService(
+        DomainADependencyProviderFactory.create(
             builder.commonModule, repositoryProvider);
     this.conversationListInjector =
         ConversationListFragment_MembersInjector.create(conversationServiceProvider);
     this.firstPageServiceProvider =
-        FirstPageServiceProviderFactory.provideFirstPageService(
+        DomainBDependencyProviderFactory.create(
             builder.commonModule, repositoryProvider);
     this.firstPageInjector = FirstPageFragment_MembersInjector.create(firstPageServiceProvider);
     this.videoServiceProvider =
-        VideoServiceProviderFactory.provideVideoService(
+        DomainCDependencyProviderFactory.create(
             builder.commonModule, repositoryProvider);
     this.arVideoInjector = ARVideoFragment_MembersInjector.create(videoServiceProvider);
     // Only the main update presenter needs the session store as well as the repository.
     this.sessionStoreProvider =
-        new Factory<UserRepository>() {
+        new Factory<AccountApi>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
-          public UserRepository get() {
+          public AccountApi get() {
             return Preconditions.checkNotNull(
                 component.sessionStore(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.mainUpdateServiceProvider =
-        MainUpdateServiceProviderFactory.provideMainUpdateService(
+        DomainDependencyPairProviderFactory.create(
             builder.commonModule, repositoryProvider, sessionStoreProvider);
     this.mainUpdateInjector =
         MainUpdateActivity_MembersInjector.create(mainUpdateServiceProvider);
     // These three presenters take nothing from AppComponent, only the module.
     this.mayKnownServiceProvider =
-        MayKnownServiceProviderFactory.provideMayKnownService(builder.commonModule);
+        DomainAProviderFactory.create(builder.commonModule);
     this.mayKnownInjector = MayKnownWeTooerActivity_MembersInjector.create(mayKnownServiceProvider);
-    this.nearbyServiceProvider = NearbyServiceProviderFactory.provideNearbyService(builder.commonModule);
+    this.nearbyServiceProvider = DomainBProviderFactory.create(builder.commonModule);
     this.nearbyInjector = NearbyWeTooActivity_MembersInjector.create(nearbyServiceProvider);
     this.topVideoServiceProvider =
-        TopVideoServiceProviderFactory.provideTopVideoService(builder.commonModule);
+        DomainCProviderFactory.create(builder.commonModule);
     this.topVideoInjector = TopVideoNewActivity_MembersInjector.create(topVideoServiceProvider);
   }
 
@@ -167,12 +167,12 @@ public final class CommonComponentImpl implements MainComponent {
     /**
      * Null arguments throw NullPointerException immediately.
      */
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
-    public Builder setCommonModule(DomainModule commonModule) {
+    public Builder domainModule(DomainModule commonModule) {
       this.commonModule = Preconditions.checkNotNull(commonModule);
       return this;
     }

@@ -4,10 +4,10 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 /**
- * Builds ComponentScopedProduct from the module plus a UserRelationApi pulled from its provider on
+ * Builds UserInfoSettingPresenter from the module plus a UserRelationApi pulled from its provider on
  * every get().
  */
-public final class ComponentADependencyProviderFactory implements Factory<ComponentScopedProduct> {
+public final class ComponentADependencyProviderFactory implements Factory<UserInfoSettingPresenter> {
   private final ServiceModule serviceModule;
 
   private final Provider<UserRelationApi> userRelationApiProvider;
@@ -21,16 +21,16 @@ public final class ComponentADependencyProviderFactory implements Factory<Compon
   }
 
   @Override
-  public ComponentScopedProduct get() {
+  public UserInfoSettingPresenter get() {
     return provideComponentScopedProduct();
   }
 
-  public static Factory<ComponentScopedProduct> create(
+  public static Factory<UserInfoSettingPresenter> create(
       ServiceModule serviceModule, Provider<UserRelationApi> userRelationApiProvider) {
     return new ComponentADependencyProviderFactory(serviceModule, userRelationApiProvider);
   }
 
-  public ComponentScopedProduct provideComponentScopedProduct() {
+  public UserInfoSettingPresenter provideComponentScopedProduct() {
     // The provider is asked on each call, so whether the UserRelationApi is shared depends on that
     // provider's scoping. A null result throws.
     return Preconditions.checkNotNull(

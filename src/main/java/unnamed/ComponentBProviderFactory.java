@@ -3,9 +3,9 @@ package unnamed;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 /**
- * Factory for ComponentProductB. Nothing is cached, and every get() asks the module again.
+ * Factory for MobileRegisterPresenter. Nothing is cached, and every get() asks the module again.
  */
-public final class ComponentBProviderFactory implements Factory<ComponentProductB> {
+public final class ComponentBProviderFactory implements Factory<MobileRegisterPresenter> {
   private final ServiceModule serviceModule;
 
   public ComponentBProviderFactory(ServiceModule serviceModule) {
@@ -14,15 +14,15 @@ public final class ComponentBProviderFactory implements Factory<ComponentProduct
   }
 
   @Override
-  public ComponentProductB get() {
+  public MobileRegisterPresenter get() {
     return provideComponentProductB();
   }
 
-  public static Factory<ComponentProductB> create(ServiceModule serviceModule) {
+  public static Factory<MobileRegisterPresenter> create(ServiceModule serviceModule) {
     return new ComponentBProviderFactory(serviceModule);
   }
 
-  public ComponentProductB provideComponentProductB() {
+  public MobileRegisterPresenter provideComponentProductB() {
     // A null from the module throws here instead of reaching the injection site.
     return Preconditions.checkNotNull(
         serviceModule.provideComponentProductB(),

@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
-public final class ComponentDProviderFactory implements Factory<ComponentProductD> {
+public final class ComponentDProviderFactory implements Factory<SettingNewPwdPresenter> {
   private final ServiceModule serviceModule;
 
   public ComponentDProviderFactory(ServiceModule serviceModule) {
@@ -12,15 +12,15 @@ public final class ComponentDProviderFactory implements Factory<ComponentProduct
   }
 
   @Override
-  public ComponentProductD get() {
+  public SettingNewPwdPresenter get() {
     return provideComponentProductD();
   }
 
-  public static Factory<ComponentProductD> create(ServiceModule serviceModule) {
+  public static Factory<SettingNewPwdPresenter> create(ServiceModule serviceModule) {
     return new ComponentDProviderFactory(serviceModule);
   }
 
-  public ComponentProductD provideComponentProductD() {
+  public SettingNewPwdPresenter provideComponentProductD() {
     // Every get() calls the module again, and a null result throws with the message below.
     return Preconditions.checkNotNull(
         serviceModule.provideComponentProductD(),

@@ -6,7 +6,7 @@ import com.cyvaza.wt.data.bo.ContactEntity;
 /**
  * Loads contacts and friend contacts, and fetches invite data for one contact.
  */
-public interface ContactPresenter extends MvpPresenter<ContactView> {
+public interface ContactPresenter extends MvpPresenter<ContactInviteView> {
     void loadContacts();
     void inviteContact(ContactEntity contactEntity);
     void loadFriendContacts();

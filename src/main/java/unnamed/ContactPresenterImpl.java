@@ -13,17 +13,17 @@ import java.util.List;
  * Contact screen presenter. The null-object base lets late callbacks call getView() after detach
  * without a null check.
  */
-public class ContactPresenterImpl extends MvpNullObjectBasePresenter<ContactView> implements ContactPresenter {
-    FriendRepository friendRepository = ServiceLocator.getInstance().getFriendRepository();
-    ContactRepository contactRepository = ServiceLocator.getInstance().getContactRepository();
+public class ContactPresenterImpl extends MvpNullObjectBasePresenter<ContactInviteView> implements ContactPresenter {
+    UserRelationApi friendRepository = ServiceLocator.getInstance().getUserRelationApi();
+    CommonApi contactRepository = ServiceLocator.getInstance().getCommonApi();
 
     @Override
     public void loadContacts() {
         friendRepository.getContacts()
-                .compose(SchedulerTransformer.createTransformer())
-                .map(new ClassMapFunc<ContactEntity>(ContactEntity.class))
-                .compose(ThreadTransformer.<List<ContactEntity>>ioToMainThread())
-                .subscribe(new SimpleSubscriber<List<ContactEntity>>() {
+                .compose(HttpResultTransformer.createTransformer())
+                .map(new GsonListFunc<ContactEntity>(ContactEntity.class))
+                .compose(SchedulerTransformers.<List<ContactEntity>>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<List<ContactEntity>>() {
                     @Override
                     protected void _next(@Nullable List<ContactEntity> data) {
                         onContactsLoaded(data);
@@ -46,12 +46,12 @@ public class ContactPresenterImpl extends MvpNullObjectBasePresenter<ContactView
         // mobile.
         List<String> phones = contact.getPhones();
         String mobile = "";
-        if (!CollectionUtils2.isEmpty(phones)) {
+        if (!CollectionUtils.isEmpty(phones)) {
             mobile = phones.get(0);
         }
         ShareRepository.loadShareInviteByCode(mobile)
-                .compose(ThreadTransformer.<ShareInviteEntity>ioToMainThread())
-                .subscribe(new SimpleSubscriber<ShareInviteEntity>(getView()) {
+                .compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<ShareInviteEntity>(getView()) {
                     @Override
                     protected void _next(@Nullable ShareInviteEntity data) {
                         onShareInviteLoaded(data);
@@ -76,10 +76,10 @@ public class ContactPresenterImpl extends MvpNullObjectBasePresenter<ContactView
         // The dialog is dismissed in both callbacks, before the view is updated.
         getView().showLoadingDialog();
         friendRepository.getFriendContacts()
-                .compose(SchedulerTransformer.createTransformer())
-                .map(new ClassMapFunc<FriendContactEntity>(FriendContactEntity.class))
-                .compose(ThreadTransformer.<List<FriendContactEntity>>ioToMainThread())
-                .subscribe(new SimpleSubscriber<List<FriendContactEntity>>() {
+                .compose(HttpResultTransformer.createTransformer())
+                .map(new GsonListFunc<FriendContactEntity>(FriendContactEntity.class))
+                .compose(SchedulerTransformers.<List<FriendContactEntity>>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<List<FriendContactEntity>>() {
                     @Override
                     protected void _next(@Nullable List<FriendContactEntity> data) {
                         onFriendContactsLoaded(data);

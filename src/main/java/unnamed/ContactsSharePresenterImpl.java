@@ -62,7 +62,7 @@ public class ContactsSharePresenterImpl extends SubscriptionPresenter<ShareVideo
     @Override
     public void shareVideo2(final int shareType, final ContactsListEntity contact) {
         // contact must not be null, because getUid() is called before any request is made.
-        addSubscription(WtRepository.fetchShareInvite(shareType, 6, contact.getUid(), 0)
+        addSubscription(ShareRepository.fetchShareInvite(shareType, 6, contact.getUid(), 0)
                 .compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<ShareInviteEntity>(getView()) {
                     @Override

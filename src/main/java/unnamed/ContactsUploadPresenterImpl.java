@@ -7,10 +7,10 @@ import com.hannesdorfmann.mosby.mvp.MvpView;
 import com.cyvaza.wt.WtApp;
 
 /**
- * Raw MvpNullObjectBasePresenter. attachView and detachView are overridden without calling super,
+ * attachView and detachView are overridden without calling super,
  * so no view is kept.
  */
-public class ContactsUploadPresenterImpl extends MvpNullObjectBasePresenter  implements ContactsUploadPresenter {
+public class ContactsUploadPresenterImpl extends MvpNullObjectBasePresenter<PlainView>  implements ContactsUploadPresenter {
 	ServiceEndpoint contactManager;
 	UserRelationApi dataManager;
 
@@ -21,7 +21,7 @@ public class ContactsUploadPresenterImpl extends MvpNullObjectBasePresenter  imp
 
 	@Override
 	public void uploadContacts(){
-		ContactsReader.readContacts()
+		ContactUploader.uploadContacts()
 			.compose(SchedulerTransformers.<String>ioToMainThread())
 			.subscribe(new HttpBaseSubscriber<String>(){
 				@Override
@@ -41,13 +41,13 @@ public class ContactsUploadPresenterImpl extends MvpNullObjectBasePresenter  imp
 			});
 	}
 
-	public void bindView(ContactsUploadView view){
+	public void bindView(PlainView view){
 
 	}
 
 	@Override
-	public void attachView(MvpView view){
-		bindView((ContactsUploadView) view);
+	public void attachView(PlainView view){
+		bindView((PlainView) view);
 	}
 
 	@Override

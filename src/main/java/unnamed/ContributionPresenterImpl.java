@@ -14,7 +14,7 @@ import java.util.List;
  * Pages through a user's contribution list. nextPage carries the server's cursor from one response
  * to the next request, so a first-page load must run before any append.
  */
-public class ContributionPresenterImpl extends BaseViewPresenter<ContributionView> implements RecommendPresenter {
+public class ContributionPresenterImpl extends FriendActionPresenterImpl<ContributionView> implements RecommendPresenter {
     UserRelationApi api = ServiceLocator.getInstance().getUserRelationApi();
     /**
      * The NEXT cursor from the last response. It is empty after a null body, and hasCache reads

@@ -39,7 +39,7 @@ public class ConversationCacheManager {
                             // the mapping below runs before it finishes.
                             FriendsDao.deleteOriginAndSaveAll(list)
                                     .compose(SchedulerTransformers.singleThreadTransformer())
-                                    .subscribe(new BaseSubscriber<Void>());
+                                    .subscribe(new BaseSubscriber<List<Long>>());
 
                             UserInfoManager.saveUserInfoList(list);
                         }

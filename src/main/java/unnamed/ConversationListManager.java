@@ -167,7 +167,7 @@ public class ConversationListManager {
                     if (!CollectionUtils.isEmpty(msg)) {
                         TIMMessage last = msg.get(0);
                         conversation.setLastMessage(last);
-                        EventBusUtils.post(new IMLastMessageChangeEvent());
+                        EventBus.post(new IMLastMessageChangeEvent());
                     }
                 }
             });

@@ -42,7 +42,7 @@ public class ConversationMenuPopup {
 
 
                 // Posted after the popup is dismissed and before the add-friend screen starts.
-                EventHelper.post(new FriendAddChangeEvent(0, true));
+                EventBus.post(new FriendAddChangeEvent(0, true));
                 AddNewFriendActivity.start(ConversationMenuPopup.this.activity);
             }
         });
@@ -71,6 +71,6 @@ public class ConversationMenuPopup {
             }
         });
         // Shifted up 6 dp so the menu slightly overlaps the anchor's bottom edge.
-        popupWindow.showAsDropDown(anchor, 0, -(int) DensityUtil.dpToPx(6.0F));
+        popupWindow.showAsDropDown(anchor, 0, -(int) DensityUtils.dpToPx(6.0F));
     }
 }

@@ -65,8 +65,8 @@ public class DeletedConversationCache {
         if (!deletedImids.contains(imid)) {
             deletedImids.add(imid);
             DeleteConversationUserDao.save(imid)
-                    .compose(SchedulerTransformers.<DeleteConversationUser>singleThreadTransformer())
-                    .subscribe(new BaseSubscriber<DeleteConversationUser>());
+                    .compose(SchedulerTransformers.<Long>singleThreadTransformer())
+                    .subscribe(new BaseSubscriber<Long>());
         }
     }
 

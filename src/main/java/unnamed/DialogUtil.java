@@ -28,6 +28,14 @@ public class DialogUtil {
         msg.setAnimations(R.anim.app_msg_enter, R.anim.app_msg_exit).show();
     }
 
+    public static void showMessage(final Activity activity, final int strId) {
+        showMessage(activity, activity.getResources().getString(strId));
+    }
+
+    public static void showMessage(final Activity activity, final CharSequence text) {
+        show(activity, text, AppMessage.STYLE_GRAY);
+    }
+
     public static void showSuccess(final Activity activity, final int strId) {
         showSuccess(activity, activity.getResources().getString(strId));
     }

@@ -230,7 +230,7 @@ public class EmojiManager {
     /**
      * 将字符串中的emoji标记翻译为emoji表情
      */
-    public synchronized static SpannableStringBuilder buildEmojiText(String text, Context context) {
+    public synchronized static SpannableStringBuilder buildEmojiText(String text, Context context) throws IOException {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         Pattern p = Pattern.compile("\\[(\\S+?)\\]");
         Matcher m = p.matcher(text);

@@ -3,7 +3,7 @@ package unnamed;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 /**
- * Presenter contract with no operations beyond attaching a PlainViewH.
+ * Presenter contract with no operations beyond attaching a PlainView.
  */
-public interface EmptyPresenter extends MvpPresenter<PlainViewH> {
+public interface EmptyPresenter extends MvpPresenter<PlainView> {
 }

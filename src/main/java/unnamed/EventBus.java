@@ -5,9 +5,9 @@ package unnamed;
  * drops null events.
  */
 public class EventBus {
-    private static final EventBus2 bus = EventBus2.getInstance();
+    private static final org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
 
-    private static EventBus2 getBus() {
+    private static org.greenrobot.eventbus.EventBus getBus() {
         return bus;
     }
 

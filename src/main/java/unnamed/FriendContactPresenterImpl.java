@@ -12,7 +12,7 @@ import com.cyvaza.wt.data.bo.user.UserAccountInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FriendContactPresenterImpl extends BaseViewPresenter<GuideContactView> implements FriendContactPresenter {
+public class FriendContactPresenterImpl extends FriendActionPresenterImpl<GuideContactView> implements FriendContactPresenter {
     private AccountApi userApi = ServiceLocator.getInstance().getAccountApi();
     /**
      * Set once an account lookup shows a bound phone; this class never resets it. After that,
@@ -51,7 +51,7 @@ public class FriendContactPresenterImpl extends BaseViewPresenter<GuideContactVi
         // With imidNumber set, contacts load only after the imid source emits. The emitted string
         // is ignored, and a failure there reaches _onError like a contact-load failure.
         if (imidNumber) {
-            addSubscription(ImidSource.getImid()
+            addSubscription(ContactUploader.uploadContacts()
                     .flatMap(new Func1<String, Observable<GuideContactGroup>>() {
                         @Override
                         public Observable<GuideContactGroup> call(String s) {
@@ -137,7 +137,7 @@ public class FriendContactPresenterImpl extends BaseViewPresenter<GuideContactVi
         // The phone is already known to be bound, so the invite parameters are requested directly.
         if (hasBoundPhone) {
             // 通过电话号码获取邀请参数，并显示在邀请界面
-            addSubscription(WtRepository.loadShareInviteByCode(phone)
+            addSubscription(ShareRepository.loadShareInviteByCode(phone)
                     .compose(SchedulerTransformers.ioToMainThread())
                     .subscribe(new HttpBaseSubscriber(getView()) {
                         @Override
@@ -167,7 +167,7 @@ public class FriendContactPresenterImpl extends BaseViewPresenter<GuideContactVi
                         // Set inside the chain before anything is emitted downstream, so onInvite
                         // below already sees true.
                         hasBoundPhone = true;
-                        observable = WtRepository.loadShareInviteByCode(phone);
+                        observable = ShareRepository.loadShareInviteByCode(phone);
                     }
                     return observable;
                 }

@@ -3,8 +3,8 @@ package unnamed;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 /**
- * Contract for FriendListView; adds no operations beyond those of MvpPresenter.
+ * Contract for PlainView; adds no operations beyond those of MvpPresenter.
  */
-public interface FriendListPresenter extends MvpPresenter<FriendListView> {
+public interface FriendListPresenter extends MvpPresenter<PlainView> {
 
 }

@@ -6,9 +6,9 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import java.util.List;
 
 /**
- * Presenter contract for MutualFriendListView. The caller supplies the subscriber for the friend
+ * Presenter contract for MarkerMvpView. The caller supplies the subscriber for the friend
  * list.
  */
-public interface FriendListPresenter4 extends MvpPresenter<MutualFriendListView> {
+public interface FriendListPresenter4 extends MvpPresenter<MarkerMvpView> {
     void loadFriends(HttpBaseSubscriber<List<UserInfoEntity>> userInfoEntityHttpBaseSubscriber);
 }

@@ -4,7 +4,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 
 import java.util.List;
 
-public class FriendListPresenterImpl3 extends SubscriptionPresenter<MutualFriendListView> implements FriendListPresenter4 {
+public class FriendListPresenterImpl3 extends SubscriptionPresenter<MarkerMvpView> implements FriendListPresenter4 {
 
 
     private AccountApi friendService = ServiceLocator.getInstance().getAccountApi();

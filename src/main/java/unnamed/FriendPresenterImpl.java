@@ -42,7 +42,7 @@ public class FriendPresenterImpl extends SubscriptionPresenter<MyFriendListView>
                         }else{
                             // The view is updated before the copied list is written to the cache.
                             getView().setMyFriendList(userInfos);
-                            List<UserInfoEntity> entities = ListUtils.deepCopyList(userInfos);
+                            List<UserInfoEntity> entities = CollectionUtils.deepCopyList(userInfos);
 
                             PrefsCache.getInstance(WtApp.getAppContext()).put(
                                     "myfriendlist", entities);

@@ -34,7 +34,7 @@ public class FriendRecommendBinder {
             Logger.log("显示本地图片");
             iv_photo.setImageURI(Uri.parse("res://com.cyvaza.wt/2130838215"));
         } else {
-            AvatarLoader.loadRounded(iv_photo, entity.getUserInfo().getHeadimg(), DisplayUtils.dp2px(4.0F));
+            AvatarLoader.loadRounded(iv_photo, entity.getUserInfo().getHeadimg(), DensityUtils.dpToPx(4.0F));
         }
 
         // Returns true only when a listener handles the long press, so otherwise the event is not
@@ -116,7 +116,7 @@ public class FriendRecommendBinder {
         btn_add_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus2.getDefault().post(new AddFriendEvent(entity.getUserInfo()));
+                EventBus.post(new AddFriendEvent(entity.getUserInfo()));
             }
         });
 

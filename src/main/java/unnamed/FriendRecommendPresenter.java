@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Contract for loading recommended friends into a RecommendFriendView.
  */
-public interface FriendRecommendPresenter extends ViewPresenter<RecommendFriendView> {
+public interface FriendRecommendPresenter extends FriendActionPresenter<RecommendFriendView> {
     void loadRecommendFriends();
 }

@@ -7,7 +7,7 @@ import com.cyvaza.wt.data.bo.user.FriendRecommendEntity;
 
 import java.util.List;
 
-public class FriendRecommendPresenterImpl extends BaseViewPresenter<RecommendFriendView> implements FriendRecommendPresenter {
+public class FriendRecommendPresenterImpl extends FriendActionPresenterImpl<RecommendFriendView> implements FriendRecommendPresenter {
     private AccountApi userApi = ServiceLocator.getInstance().getAccountApi();
     private UserRelationApi api = ServiceLocator.getInstance().getUserRelationApi();
 

@@ -3,8 +3,8 @@ package unnamed;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 /**
- * Presenter contract for PlainViewF. It adds nothing to MvpPresenter.
+ * Presenter contract for PlainView. It adds nothing to MvpPresenter.
  */
-public interface FriendRequestPresenter extends MvpPresenter<PlainViewF>{
+public interface FriendRequestPresenter extends MvpPresenter<PlainView>{
 
 }

@@ -3,6 +3,7 @@ package unnamed;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.functions.Func2;
+import rx.functions.Func4;
 import rx.functions.Func1;
 import rx.functions.Action1;
 import rx.Observable;
@@ -737,7 +738,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      */
     @Override
     public void playVideo() {
-        Observable.zip(TopVideoRepository.getTopVideo(), videoService.getStatusList()
+        Observable.zip(VideoRepository.getTopVideo(), videoService.getStatusList()
                 .compose(HttpResultTransformer.<List<FriendVideoListEntity>>createTransformer())
                 .map(new GsonListFunc<FriendVideoListEntity>(FriendVideoListEntity.class)),
                 videoService.getVideoFeed()
@@ -746,10 +747,10 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
                 userService.getApplyList()
                         .compose(HttpResultTransformer.<List<AddMeFriendEntity>>createTransformer())
                         .map(new GsonListFunc<AddMeFriendEntity>(AddMeFriendEntity.class)),
-                new RxFunc4<TopVideoEntity, List<FriendVideoListEntity>, List<VideoInfoEntity>,
+                new Func4<TopVideoEntity, List<FriendVideoListEntity>, List<VideoInfoEntity>,
                         List<AddMeFriendEntity>, FirstPagerRefreshEntity>() {
                     @Override
-                    public FirstPagerRefreshEntity combine(TopVideoEntity t, List<FriendVideoListEntity>
+                    public FirstPagerRefreshEntity call(TopVideoEntity t, List<FriendVideoListEntity>
                             t2, List<VideoInfoEntity> t3, List<AddMeFriendEntity> t4) {
                         if (!CollectionUtils.isEmpty(t2)) {
                             onFriendVideosLoaded(t2);
@@ -844,7 +845,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * The view gets local user info only when both head image and nickname are stored.
      */
     @Override
-    public void loadLocalUserInfo() {
+    public void hideVideo() {
         String headimg = UserInfoPrefs.getInstance(WtApp.getAppContext()).getHeadimg();
         String nickname = UserInfoPrefs.getInstance(WtApp.getAppContext()).getNickname();
         if (!TextUtils.isEmpty(headimg) && !TextUtils.isEmpty(nickname)) {
@@ -859,7 +860,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * The loading dialog shown here is dismissed on both result paths.
      */
     @Override
-    public void updateStatus(int status) {
+    public void loadVideoPage(int status) {
         getView().showLoadingDialog();
         videoService.updateStatus(status)
                 .compose(HttpResultTransformer.<Object>createTransformer())
@@ -881,10 +882,10 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void loadHotVideos(int page, int size) {
+    public void setVideoCounts(int page, int size) {
         // The loading dialog shown here is dismissed on both result paths.
         getView().showLoadingDialog();
-        UserRepository.getHotVideos(page, size)
+        UserRepository.getUserVideos(page, size)
                 .compose(SchedulerTransformers.<List<VideoInfoEntity>>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<List<VideoInfoEntity>>() {
                     @Override
@@ -912,7 +913,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * Schedulers.computation().
      */
     @Override
-    public synchronized void onVideoRead(final VideoReadedEvent event, List<FriendVideoListEntity> videoList) {
+    public synchronized void markVideoRead(final VideoReadedEvent event, List<FriendVideoListEntity> videoList) {
         Logger.log("reOrderFriendVideoList");
         Observable.just(videoList).map(new Func1<List<FriendVideoListEntity>, List<FriendVideoListEntity>>() {
             @Override
@@ -951,8 +952,8 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * uid is unboxed, so it must be non-null.
      */
     @Override
-    public void loadUserInfo(Integer uid) {
-        userService.getUserInfoById(uid.intValue())
+    public void removeVideo(Integer uid) {
+        userService.getUserDetail(uid.intValue())
                 .compose(HttpResultTransformer.<UserInfoEntity>createTransformer())
                 .map(new ObjectParseFunc<UserInfoEntity>(UserInfoEntity.class))
                 .compose(SchedulerTransformers.<UserInfoEntity>ioToIo())
@@ -976,8 +977,8 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void addToBlacklist(UserInfoEntity userInfoEntity) {
-        addSubscription(UserInfoManager.addBlack(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
+    public void blockUser(UserInfoEntity userInfoEntity) {
+        addSubscription(UserInfoManager.addToBlacklist(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {
                 getView().addInBlackSuccess(userInfoEntity.getUid());
@@ -992,8 +993,8 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void removeFromBlacklist(UserInfoEntity userInfoEntity) {
-        addSubscription(UserInfoManager.deleteBlack(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
+    public void followUser(UserInfoEntity userInfoEntity) {
+        addSubscription(UserInfoManager.removeFromBlacklist(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {
                 getView().deleteBlackSuccess();
@@ -1008,8 +1009,8 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void cancelRelation(UserInfoEntity userInfoEntity) {
-        addSubscription(UserInfoManager.cancelRelation(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
+    public void inviteUser(UserInfoEntity userInfoEntity) {
+        addSubscription(UserInfoManager.unfollowUser(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {
                 getView().cancleRetionSuccess(userInfoEntity.getRelation(), userInfoEntity.getUid());
@@ -1024,8 +1025,8 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void loadUserMoney() {
-        UserRepository.getUserMoney()
+    public void playNext() {
+        UserRepository.getMyMoney()
                 .compose(SchedulerTransformers.<UserMoney>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<UserMoney>() {
                     @Override
@@ -1046,8 +1047,8 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void loadTopVideo() {
-        TopVideoRepository.getTopVideo()
+    public void loadVideoList() {
+        VideoRepository.getTopVideo()
                 .compose(SchedulerTransformers.<TopVideoEntity>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<TopVideoEntity>() {
                     @Override
@@ -1071,7 +1072,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * Same pattern under "contactslist"; on error the cached value is left as is.
      */
     @Override
-    public void loadContacts() {
+    public void flagVideo() {
         videoService.getContactsList()
                 .compose(HttpResultTransformer.<List<ContactsListEntity>>createTransformer())
                 .map(new GsonListFunc<ContactsListEntity>(ContactsListEntity.class))
@@ -1100,8 +1101,8 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void requestCachedVideoLists() {
-        VideoListCache.getInstance().requestVideoLists(videoListener);
+    public void refreshAll() {
+        VideoListCache.getInstance().loadVideoLists(videoListener);
     }
 
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -35,14 +36,14 @@ public class GetGiftDialog extends Dialog {
         this.listener = listener;
     }
 
-    private void initViews() {
+    public void initViews() {
         contentView = (TextView) findViewById(R.id.get_gift_content);
         closeView = (ImageView) findViewById(R.id.get_gift_close);
         giftLayout = (RelativeLayout) findViewById(R.id.get_gift_rel);
         moreView = (TextView) findViewById(R.id.moregetgif);
         backView = (ImageView) findViewById(R.id.get_gift_back);
         // Shows the content view only when content is non-empty; otherwise it is GONE.
-        if (HexUtil.isNotEmpty(content)) {
+        if (!TextUtils.isEmpty(content)) {
             ViewUtils.setText(contentView, content);
             contentView.setVisibility(View.VISIBLE);
         } else {

@@ -69,8 +69,8 @@ public class GroupInfoCache {
         groupCache.remove(imid);
         // The delete runs on an IO thread and its result is ignored.
         GroupsDao.delByImid(imid)
-                .compose(SchedulerTransformers.<Long>ioToIo())
-                .subscribe(new BaseSubscriber<Long>());
+                .compose(SchedulerTransformers.<Integer>ioToIo())
+                .subscribe(new BaseSubscriber<Integer>());
     }
 
     /**

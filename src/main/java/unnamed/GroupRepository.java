@@ -34,7 +34,7 @@ public class GroupRepository {
     }
 
     private static GroupApi getGroupApi() {
-        return ApiManager.getInstance().groupApi();
+        return ServiceLocator.getInstance().getGroupApi();
     }
 
     public static Observable<String> leaveGroup(int groupId) {

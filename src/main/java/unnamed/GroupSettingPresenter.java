@@ -3,8 +3,8 @@ package unnamed;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 /**
- * Presenter contract for PlainViewC. It adds nothing to MvpPresenter.
+ * Presenter contract for PlainView. It adds nothing to MvpPresenter.
  */
-public interface GroupSettingPresenter extends MvpPresenter<PlainViewC> {
+public interface GroupSettingPresenter extends MvpPresenter<PlainView> {
 
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds no behaviour of its own to SubscriptionPresenter.
  */
-public class GroupSettingPresenterImpl extends SubscriptionPresenter<PlainViewC> implements GroupSettingPresenter {
+public class GroupSettingPresenterImpl extends SubscriptionPresenter<PlainView> implements GroupSettingPresenter {
 
 }

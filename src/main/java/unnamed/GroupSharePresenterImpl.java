@@ -54,7 +54,7 @@ public class GroupSharePresenterImpl extends SubscriptionPresenter<ShareChooserV
         // fetchShareInvite already yields parsed data, so only the scheduler step is added. The
         // second argument is fixed at 6, and type is not sent; it is only handed back to the view.
         addSubscription(
-                WtRepository.fetchShareInvite(vid, 6, routeOption, cardType).compose(SchedulerTransformers.ioToMainThread()).subscribe(new HttpBaseSubscriber(getView()) {
+                ShareRepository.fetchShareInvite(vid, 6, routeOption, cardType).compose(SchedulerTransformers.ioToMainThread()).subscribe(new HttpBaseSubscriber(getView()) {
                     @Override
                     protected void _next(@Nullable Object o) {
                         handleGroupShareInvite((ShareInviteEntity) o);
@@ -78,7 +78,7 @@ public class GroupSharePresenterImpl extends SubscriptionPresenter<ShareChooserV
     @Override
     public void shareUserVideo2(int vid, ContactsListEntity contact, int cardStyle, int type, int routeOption) {
         addSubscription(
-                WtRepository.fetchShareInvite(vid, 6, type, routeOption)
+                ShareRepository.fetchShareInvite(vid, 6, type, routeOption)
                         .compose(SchedulerTransformers.ioToMainThread()).subscribe(new HttpBaseSubscriber(getView()) {
                     @Override
                     protected void _next(@Nullable Object o) {

@@ -14,15 +14,15 @@ import java.util.List;
 /**
  * isLoading and needRefresh together gate loadVideoRoomList.
  */
-public class HomePresenterImpl extends SubscriptionPresenter<ConversationListView2> implements HomePresenter {
+public class HomePresenterImpl extends SubscriptionPresenter<ConversationAndRoomListView> implements HomePresenter {
 	
 	private boolean isLoading = false;
 	private boolean needRefresh = true;
 	
 	@Override
 	public void loadConversationList(){
-		// Each call adds another listener to ConversationListManager.
-		ConversationListManager.getInstance().addListener(new ConversationListManager.ConversationLoadCallback() {
+		// Each call asks ConversationListManager for the list once.
+		ConversationListManager.getInstance().loadConversations(new ConversationListManager.ConversationLoadCallback() {
 			@Override
 			public void onError2(Throwable e) {
 				getView().showError(e, 11, e.getMessage());

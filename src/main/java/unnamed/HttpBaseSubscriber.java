@@ -52,9 +52,9 @@ public abstract class HttpBaseSubscriber<T> extends Subscriber<T> {
   /**
    * Called only when the account is unchanged; t may be null.
    */
-  public abstract void _next(@Nullable T t);
+  protected abstract void _next(@Nullable T t);
 
-  public abstract void _onError(Throwable ex);
+  protected abstract void _onError(Throwable ex);
 
   @Override
   public void onCompleted() {

@@ -95,7 +95,7 @@ public class HttpResultTransformer {
             // A non-empty token u replaces the saved one when it differs.
             if (!TextUtils.isEmpty(result.getU())) {
               if (!TextUtils.equals(savedToken, result.getU())) {
-                TokenLog.log("save token");
+                Logger.log("save token");
                 tokenPrefs.setToken(result.getU());
               }
 

@@ -74,6 +74,8 @@ import com.tencent.TIMUserStatusListener;
 import com.tencent.TIMValueCallBack;
 import com.tencent.TIMVideoElem;
 import com.tencent.qalsdk.sdk.MsfSdkUtils;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.huawei.android.pushagent.api.PushManager;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -118,7 +120,7 @@ public class ImManager {
 		}
 	};
 
-	private UserRepository stateApi;
+	private AccountApi stateApi;
 
 	private TIMUserStatusListener userStatusListener = new TIMUserStatusListener() {
 		@Override
@@ -164,7 +166,7 @@ public class ImManager {
 			initPushConfig();
 
 			resendFailMessages();
-			reportImLogin(AccountManager.getInstance(WtApp.getAppContext()).getImid());
+			reportImLogin(UserInfoPrefs.getInstance(WtApp.getAppContext()).getImid());
 			loginRetryCount = 0;
 			loggingIn = false;
 		}
@@ -216,7 +218,7 @@ public class ImManager {
 		imConfig = AppInstallPrefs.getInstance(WtApp.getAppContext());
 		messageCounts = new ArrayMap<>();
 		groupApi = ServiceLocator.getInstance().getGroupApi();
-		stateApi = ServiceLocator.getInstance().getUserRepository();
+		stateApi = ServiceLocator.getInstance().getAccountApi();
 		mainHandler = new Handler(Looper.getMainLooper());
 	}
 
@@ -284,7 +286,7 @@ public class ImManager {
 	 */
 	private void sendGroupMessage(final GroupInfoEntity groupInfoEntity, final TIMConversation conversation, final ChatMessage message, final boolean isReSend) {
 		Logger.info("ImManager","sendGroupFirstMessage");
-		String imid = AccountManager.getInstance(WtApp.getAppContext()).getImid();
+		String imid = UserInfoPrefs.getInstance(WtApp.getAppContext()).getImid();
 		String imid1 = groupInfoEntity.getUidAdminInfo().getImid();
 		if(imid.equals(imid1)) {
 			final int ugid = groupInfoEntity.getUgid();
@@ -293,10 +295,10 @@ public class ImManager {
 				realSendMessage(conversation,message,isReSend);
 			} else {
 				Logger.info("ImManager","ImManager:还没有向服务端报告,需要向服务端报告");
-					groupApi.reportFirstSend(ugid).compose(SchedulerTransformer.createTransformer())
-							.map(new BeanMapFunc(Object.class))
-							.compose(ThreadTransformer.ioToMainThread())
-							.subscribe(new SimpleSubscriber() {
+					groupApi.reportFirstSend(ugid).compose(HttpResultTransformer.createTransformer())
+							.map(new ObjectParseFunc(Object.class))
+							.compose(SchedulerTransformers.ioToMainThread())
+							.subscribe(new HttpBaseSubscriber() {
 								@Override
 								protected void _onError(Throwable e) {
 									Logger.info("ImManager:不管报告没有成功，继续发送消息");
@@ -388,7 +390,7 @@ public class ImManager {
 
 	private void reportImLogin(String imid) {
 		if(!TextUtils.isEmpty(imid)) {
-			UserAuthRepository.sendVerifyCode(imid).compose(ThreadTransformer.ioToMainThread()).subscribe(new SimpleSubscriber() {
+			UserAuthRepository.sendVerifyCode(imid).compose(SchedulerTransformers.ioToMainThread()).subscribe(new HttpBaseSubscriber() {
 				@Override
 				protected void _next(@Nullable Object o) {
 					onReportSuccess((String) o);
@@ -623,7 +625,7 @@ public class ImManager {
 						e.printStackTrace();
 					}
 
-					final NoticeGroupEntity noticeGroupEntity = JsonUtil.fromJson2(sbContent.toString(), NoticeGroupEntity.class);
+					final NoticeGroupEntity noticeGroupEntity = JsonUtils.fromJson2(sbContent.toString(), NoticeGroupEntity.class);
 					int type = noticeGroupEntity.getType();
 					//需要在本地保存提示消息的群通知类型
 					if (type == 1 || type == 2
@@ -640,7 +642,7 @@ public class ImManager {
 								container.setNeedUpdate(true);
 								GroupInfoCache.cacheGroup(container);
 							}
-							EventBus2.getInstance().post(new GroupInfoChangeEvent(imid));
+							EventBus.post(new GroupInfoChangeEvent(imid));
 						}
 
 						Logger.info("IMNewMessageEvent消息下发:解析的数据为:" + noticeGroupEntity.toString());
@@ -767,7 +769,7 @@ public class ImManager {
 		TIMMessage message1 = message.getMessage();
 
 		if(conversation.getType() == TIMConversationType.C2C) {
-			userInfoEntity = UserInfoChanger.findUserByImid(conversation.getPeer());
+			userInfoEntity = UserInfoManager.findUserByImid(conversation.getPeer());
 		}
 
 		boolean isBlackList = userInfoEntity != null && userInfoEntity.getRelation() != null  && userInfoEntity.getRelation().getInImBlack() == 1;
@@ -818,9 +820,9 @@ public class ImManager {
 				Logger.info("ImManager","请求服务器发送第一条消息");
 				// A failed group lookup still sends the message, but it skips the first-send
 				// report.
-				groupApi.getGroupInfo(0, peer1).compose(SchedulerTransformer.createTransformer())
-						.map(new BeanMapFunc(GroupInfoEntity.class))
-						.compose(ThreadTransformer.ioToMainThread()).subscribe(new SimpleSubscriber() {
+				groupApi.getGroupInfo(0, peer1).compose(HttpResultTransformer.createTransformer())
+						.map(new ObjectParseFunc(GroupInfoEntity.class))
+						.compose(SchedulerTransformers.ioToMainThread()).subscribe(new HttpBaseSubscriber() {
 					@Override
 					protected void _next(@Nullable Object o) {
 						onGroupInfo((GroupInfoEntity) o);
@@ -853,10 +855,10 @@ public class ImManager {
 				List<String> imids = new ArrayList<>();
 				imids.add(imid);
 				String toJson = RequestJsonBuilder.listToJsonString(imids);
-				stateApi.sendImStatus("",toJson).compose(SchedulerTransformer.createTransformer())
-						.map(new ClassMapFunc(IMStateEntity.class))
-						.compose(ThreadTransformer.ioToMainThread())
-						.subscribe(new SimpleSubscriber() {
+				stateApi.sendImStatus("",toJson).compose(HttpResultTransformer.createTransformer())
+						.map(new GsonListFunc(IMStateEntity.class))
+						.compose(SchedulerTransformers.ioToMainThread())
+						.subscribe(new HttpBaseSubscriber() {
 							@Override
 							protected void _next(@Nullable Object o) {
 								onStateList((List<IMStateEntity>) o);
@@ -869,7 +871,7 @@ public class ImManager {
 							}
 
 							protected void onStateList(@Nullable List<IMStateEntity> imStateEntity) {
-								if(!CollectionUtils2.isEmpty(imStateEntity)) {
+								if(!CollectionUtils.isEmpty(imStateEntity)) {
 									int status = imStateEntity.get(0).getStatus();
 									Logger.info("ImManager:消息的发送者是不是自己:"+message.getMessage().isSelf());
 									// Status 0 sends the video unchanged. Any other status appends
@@ -917,7 +919,7 @@ public class ImManager {
 										ArrayList<NoticeActionEntity> dataList = new ArrayList<>();
 										dataList.add(noticeActionEntity);
 										entity.setData(dataList);
-										String json = JsonUtil.toJson2(entity);
+										String json = JsonUtils.toJson2(entity);
 										Logger.info("ImManager:自定义的视频消息json为:"+json);
 										// When the JSON is empty, the custom element is still
 										// added, but without data.
@@ -959,13 +961,13 @@ public class ImManager {
 		Logger.info("保存结果:isSuccess = " + saveResult1+ " friendImid = "+friendImid);
 
 		Map<String,Integer> messageMap = new HashMap<>();
-		String ownerImid = AccountManager.getInstance(WtApp.getAppContext()).getImid();
+		String ownerImid = UserInfoPrefs.getInstance(WtApp.getAppContext()).getImid();
 		StringBuilder conversationId = new StringBuilder();
 		conversationId.append(ownerImid).append(friendImid).append(friendImid);
 		messageMap.put(conversationId.toString(),1);
 		PrefsCache.getInstance(WtApp.getAppContext()).put(conversationId.toString(),messageMap);
 		//把这条确定是好友的消息加入到缓存中
-		ListCache.getInstance().put(conversationId.toString(),Collections.singletonList(textMessage));
+		PrefsCache.getInstance().put(conversationId.toString(),Collections.singletonList(textMessage));
 
 
 		//延迟通知界面显示这条好友消息
@@ -1038,7 +1040,7 @@ public class ImManager {
 
 			if (!TextUtils.isEmpty(sbContent.toString())) {
 				Logger.debug("ImManager", sbContent.toString());
-				noticeEntity = JsonUtil.fromJson2(sbContent.toString(), NoticeGroupEntity.class);
+				noticeEntity = JsonUtils.fromJson2(sbContent.toString(), NoticeGroupEntity.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1069,7 +1071,7 @@ public class ImManager {
 
 			if (!TextUtils.isEmpty(sbContent.toString())) {
 				Logger.debug("ImManager", sbContent.toString());
-				noticeEntity = JsonUtil.fromJson2(sbContent.toString(), NoticeEntity.class);
+				noticeEntity = JsonUtils.fromJson2(sbContent.toString(), NoticeEntity.class);
 			}
 		} catch (Exception e) {
 			Logger.debug("ImManager", e.toString());
@@ -1217,10 +1219,10 @@ public class ImManager {
 
 	private void fetchLoginInfoAndLogin() {
 		ImApi imApi = ServiceLocator.getInstance().getImApi();
-		imApi.getLoginInfo().compose(SchedulerTransformer.createTransformer())
-				.map(new BeanMapFunc(IMLoginInfoEntity.class))
-				.compose(ThreadTransformer.ioToMainThread())
-				.subscribe(new SimpleSubscriber() {
+		imApi.getLoginInfo().compose(HttpResultTransformer.createTransformer())
+				.map(new ObjectParseFunc(IMLoginInfoEntity.class))
+				.compose(SchedulerTransformers.ioToMainThread())
+				.subscribe(new HttpBaseSubscriber() {
 					@Override
 					protected void _next(@Nullable Object o) {
 						onLoginInfo((IMLoginInfoEntity) o);
@@ -1286,9 +1288,9 @@ public class ImManager {
 			Context applicationContext = WtApp.getAppContext();
 			String APP_ID = "YOUR_MIPUSH_APP_ID";
 			String APP_KEY = "YOUR_MIPUSH_APP_KEY";
-			XiaomiPushRegistrar.register(applicationContext, APP_ID, APP_KEY);
+			MiPushClient.registerPush(applicationContext, APP_ID, APP_KEY);
 		} else if (manufacturer.toLowerCase(Locale.ENGLISH).contains("huawei")) {
-			HuaweiPushRegistrar.register(WtApp.getAppContext());
+			PushManager.requestToken(WtApp.getAppContext());
 		}
 	}
 

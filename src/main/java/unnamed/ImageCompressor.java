@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.Observable;
 import android.graphics.Bitmap;
@@ -51,7 +52,7 @@ public class ImageCompressor {
 
     public static Observable<String> compress(final Bitmap bitmap) {
 
-        return Observable.defer(new ObservableCallable<Observable<String>>() {
+        return Observable.defer(new Func0<Observable<String>>() {
             @Override
             public Observable<String> call() {
                 // The bitmap is written inside the deferred callable, not when compress is called.

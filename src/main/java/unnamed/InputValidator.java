@@ -25,6 +25,13 @@ public class InputValidator {
         return password.length() >= 6 && password.length() <= 20;
     }
 
+    /**
+     * A mobile number without its area code: 6 to 15 digits.
+     */
+    public static boolean isValidMobile(String mobile) {
+        return mobile != null && mobile.matches("\\d{6,15}");
+    }
+
     public static boolean isBlank(String str) {
         return str == null || TextUtils.isEmpty(str.trim());
     }

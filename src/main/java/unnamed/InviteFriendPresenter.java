@@ -7,10 +7,10 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
  * Invite screen contract: loads applicants and recommendations, fetches share info, and answers
  * friend requests.
  */
-public interface InviteFriendPresenter extends ViewPresenter<InviteFriendView> {
+public interface InviteFriendPresenter extends FriendActionPresenter<ShareInviteView> {
     void loadAddMeFriendList();
     void getShareInfo(int which);
-    void fetchUserInfo(int uid, SimpleSubscriber<UserInfoEntity> callback);
+    void fetchUserInfo(int uid, HttpBaseSubscriber<UserInfoEntity> callback);
     void passApply4(AddMeFriendEntity addMeFriendEntity, int type, int position);
     void applyWithFriend(UserInfoEntity userInfoEntity, int type);
 

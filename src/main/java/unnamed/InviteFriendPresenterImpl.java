@@ -13,25 +13,25 @@ import java.util.List;
 /**
  * userRepository is injected; the friend and contact repositories come from the service locator.
  */
-public class InviteFriendPresenterImpl extends BaseViewPresenter<InviteFriendView> implements InviteFriendPresenter {
-    private UserRepository userRepository;
-    private FriendRepository friendRepository;
-    ContactRepository contactRepository;
+public class InviteFriendPresenterImpl extends FriendActionPresenterImpl<ShareInviteView> implements InviteFriendPresenter {
+    private AccountApi userRepository;
+    private UserRelationApi friendRepository;
+    CommonApi contactRepository;
 
-    public InviteFriendPresenterImpl(UserRepository userRepository) {
+    public InviteFriendPresenterImpl(AccountApi userRepository) {
         this.userRepository = userRepository;
-        this.friendRepository = ServiceLocator.getInstance().getFriendRepository();
-        this.contactRepository = ServiceLocator.getInstance().getContactRepository();
+        this.friendRepository = ServiceLocator.getInstance().getUserRelationApi();
+        this.contactRepository = ServiceLocator.getInstance().getCommonApi();
     }
 
     @Override
     public void loadAddMeFriendList() {
         // On success, the possibly null list goes straight to the view.
         userRepository.getApplyList()
-                .compose(SchedulerTransformer.createTransformer())
-                .map(new ClassMapFunc<AddMeFriendEntity>(AddMeFriendEntity.class))
-                .compose(ThreadTransformer.<List<AddMeFriendEntity>>ioToMainThread())
-                .subscribe(new SimpleSubscriber<List<AddMeFriendEntity>>() {
+                .compose(HttpResultTransformer.createTransformer())
+                .map(new GsonListFunc<AddMeFriendEntity>(AddMeFriendEntity.class))
+                .compose(SchedulerTransformers.<List<AddMeFriendEntity>>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<List<AddMeFriendEntity>>() {
 
                     @Override
                     protected void _next(@Nullable List<AddMeFriendEntity> data) {
@@ -53,9 +53,9 @@ public class InviteFriendPresenterImpl extends BaseViewPresenter<InviteFriendVie
     public void getShareInfo(final int which) {
         // Share info is requested for the current account's uid. which is handed back to the view
         // with the result.
-        ShareRepository.loadShareInviteAt(which, AccountManager.getInstance(WtApp.getAppContext()).getUid())
-                .compose(ThreadTransformer.<ShareInviteEntity>ioToMainThread())
-                .subscribe(new SimpleSubscriber<ShareInviteEntity>(getView()) {
+        ShareRepository.loadShareInviteAt(which, UserInfoPrefs.getInstance(WtApp.getAppContext()).getUid())
+                .compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<ShareInviteEntity>(getView()) {
                     @Override
                     protected void _next(@Nullable ShareInviteEntity data) {
                         onShareInfoLoaded(data);
@@ -73,18 +73,18 @@ public class InviteFriendPresenterImpl extends BaseViewPresenter<InviteFriendVie
     }
 
     @Override
-    public void fetchUserInfo(int uid, SimpleSubscriber<UserInfoEntity> callback) {
+    public void fetchUserInfo(int uid, HttpBaseSubscriber<UserInfoEntity> callback) {
         // false and null are passed through as given. The caller's subscriber receives the result
         // or the error directly.
-        UserRepositoryUtil.getUserInfo(false,uid,null)
-                .compose(ThreadTransformer.<UserInfoEntity>ioToMainThread())
+        UserRepository.getUserInfo(false,uid,null)
+                .compose(SchedulerTransformers.<UserInfoEntity>ioToMainThread())
                 .subscribe(callback);
     }
 
     @Override
     public void passApply4(final AddMeFriendEntity addMeFriendEntity, int type, final int position) {
         // type is forwarded unchanged. Success reports only the row position back to the view.
-        addSubscription(UserInfoChanger.passApplyWithType(addMeFriendEntity.getUserInfoEntity(), type, getView(), new UserInfoChanger.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.passApplyWithType(addMeFriendEntity.getUserInfoEntity(), type, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e,0,e.getMessage());
@@ -99,7 +99,7 @@ public class InviteFriendPresenterImpl extends BaseViewPresenter<InviteFriendVie
     @Override
     public void applyWithFriend(final UserInfoEntity userInfoEntity, int type) {
         // Failure is only logged, so the view shows nothing on error.
-        addSubscription(UserInfoChanger.passApply(userInfoEntity, getView(), new UserInfoChanger.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.passApply(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 Logger.log("请求失败");
@@ -118,8 +118,8 @@ public class InviteFriendPresenterImpl extends BaseViewPresenter<InviteFriendVie
         getView().showLoadingDialog();
         // Same flow as inviteQq below, with id 3, and the data goes to onInviteWeixin.
         ShareRepository.loadShareInviteById(3)
-                .compose(ThreadTransformer.<ShareInviteEntity>ioToMainThread())
-                .subscribe(new SimpleSubscriber<ShareInviteEntity>() {
+                .compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<ShareInviteEntity>() {
                     @Override
                     protected void _next(@Nullable ShareInviteEntity data) {
                         onShareInviteLoaded(data);
@@ -144,8 +144,8 @@ public class InviteFriendPresenterImpl extends BaseViewPresenter<InviteFriendVie
         getView().showLoadingDialog();
         // Loads the share-invite content with id 2. The dialog closes on both outcomes.
         ShareRepository.loadShareInviteById(2)
-                .compose(ThreadTransformer.<ShareInviteEntity>ioToMainThread())
-                .subscribe(new SimpleSubscriber<ShareInviteEntity>() {
+                .compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<ShareInviteEntity>() {
                     @Override
                     protected void _next(@Nullable ShareInviteEntity data) {
                         onShareInviteLoaded(data);
@@ -169,10 +169,10 @@ public class InviteFriendPresenterImpl extends BaseViewPresenter<InviteFriendVie
         // Registered with addSubscription. Errors are ignored, so the view keeps whatever list it
         // already had.
         addSubscription(friendRepository.getRecommendedFriends()
-                .compose(SchedulerTransformer.createTransformer())
-                .map(new ClassMapFunc<FriendRecommendEntity>(FriendRecommendEntity.class))
-                .compose(ThreadTransformer.<List<FriendRecommendEntity>>ioToMainThread())
-                .subscribe(new SimpleSubscriber<List<FriendRecommendEntity>>() {
+                .compose(HttpResultTransformer.createTransformer())
+                .map(new GsonListFunc<FriendRecommendEntity>(FriendRecommendEntity.class))
+                .compose(SchedulerTransformers.<List<FriendRecommendEntity>>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<List<FriendRecommendEntity>>() {
                     @Override
                     protected void _next(@Nullable List<FriendRecommendEntity> data) {
                         onRecommendFriendsLoaded(data);
@@ -189,12 +189,12 @@ public class InviteFriendPresenterImpl extends BaseViewPresenter<InviteFriendVie
                         // Exactly one of these two branches runs. A non-empty list is stored under
                         // "recommendlist" and an empty one removes that key, so the cache never
                         // holds an empty list.
-                        if (!CollectionUtils2.isEmpty(data)) {
-                            CacheManager.getInstance(WtApp.getAppContext()).put("recommendlist", data);
+                        if (!CollectionUtils.isEmpty(data)) {
+                            PrefsCache.getInstance(WtApp.getAppContext()).put("recommendlist", data);
                         }
-                        if (CollectionUtils2.isEmpty(data)) {
+                        if (CollectionUtils.isEmpty(data)) {
                             Logger.log("清除缓存");
-                            CacheManager.getInstance(WtApp.getAppContext()).remove("recommendlist");
+                            PrefsCache.getInstance(WtApp.getAppContext()).remove("recommendlist");
                         }
 
                     }

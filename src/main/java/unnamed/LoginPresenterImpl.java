@@ -11,6 +11,9 @@ import android.text.TextUtils;
 import com.cyvaza.wt.data.bo.account.PlatformEntity;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.AsyncWeiboRunner;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.net.WeiboParameters;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
@@ -151,33 +154,33 @@ public class LoginPresenterImpl extends SubscriptionPresenter<SetupView> impleme
         }));
     }
 
-    public static void fetchQqUserInfo(Context context, @NonNull String accessToken, @NonNull String openId, RequestCallback callback) {
-        HttpClient httpClient = new HttpClient(context);
-        RequestParams params = new RequestParams(null);
+    public static void fetchQqUserInfo(Context context, @NonNull String accessToken, @NonNull String openId, RequestListener callback) {
+        AsyncWeiboRunner httpClient = new AsyncWeiboRunner(context);
+        WeiboParameters params = new WeiboParameters(null);
         params.put("access_token", accessToken);
         params.put("openid", openId);
         params.put("oauth_consumer_key", QqConfig.appId);
         params.put("format", "json");
-        httpClient.request("https://graph.qq.com/user/get_simple_userinfo", params, "GET", callback);
+        httpClient.requestAsync("https://graph.qq.com/user/get_simple_userinfo", params, "GET", callback);
     }
 
-    public static void fetchWeixinUserInfo(Context context, @NonNull String accessToken, @NonNull String openId, RequestCallback callback) {
-        HttpClient httpClient = new HttpClient(context);
-        RequestParams params = new RequestParams(null);
+    public static void fetchWeixinUserInfo(Context context, @NonNull String accessToken, @NonNull String openId, RequestListener callback) {
+        AsyncWeiboRunner httpClient = new AsyncWeiboRunner(context);
+        WeiboParameters params = new WeiboParameters(null);
         params.put("access_token", accessToken);
         params.put("openid", openId);
-        httpClient.request("https://api.weixin.qq.com/sns/userinfo", params, "GET", callback);
+        httpClient.requestAsync("https://api.weixin.qq.com/sns/userinfo", params, "GET", callback);
     }
 
     /**
      * The uid is sent as the "uid" query parameter; doLogin passes the platform openId here.
      */
-    public static void fetchWeiboUserInfo(Context context, @NonNull String accessToken, @NonNull String uid, RequestCallback callback) {
-        HttpClient httpClient = new HttpClient(context);
-        RequestParams params = new RequestParams(null);
+    public static void fetchWeiboUserInfo(Context context, @NonNull String accessToken, @NonNull String uid, RequestListener callback) {
+        AsyncWeiboRunner httpClient = new AsyncWeiboRunner(context);
+        WeiboParameters params = new WeiboParameters(null);
         params.put("access_token", accessToken);
         params.put("uid", uid);
-        httpClient.request("https://api.weibo.com/2/users/show.json", params, "GET", callback);
+        httpClient.requestAsync("https://api.weibo.com/2/users/show.json", params, "GET", callback);
     }
 
     @Override
@@ -188,7 +191,7 @@ public class LoginPresenterImpl extends SubscriptionPresenter<SetupView> impleme
 
     // Fetches the platform profile first; the login goes on whether that request succeeds or not.
     public void doLogin(Activity activity, final PlatformEntity platformEntity, String platformName) {
-        RequestCallback requestCallback = new RequestCallback() {
+        RequestListener requestCallback = new RequestListener() {
             @Override
             public void onComplete(String json) {
                 // The raw profile JSON is stored before login so that the platform request carries

@@ -33,5 +33,6 @@ public interface MainComponent {
 
     void inject(TopVideoNewActivity activity);
 
+
     void inject(FirstPageFragment fragment);
 }

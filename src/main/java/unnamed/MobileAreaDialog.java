@@ -4,7 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,9 +27,8 @@ public class MobileAreaDialog {
         this.areas = areas;
         this.listener = listener;
 
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .title("选择区域码")
-                .adapter(new BaseAdapter() {
+        ListView listView = new ListView(context);
+        listView.setAdapter(new BaseAdapter() {
                     @Override
                     public int getCount() {
                         return MobileAreaDialog.this.areas.size();
@@ -62,9 +63,10 @@ public class MobileAreaDialog {
                         textView.setText(mobileArea.getName() + "+" + mobileArea.getCode());
                         return view;
                     }
-                }, new MaterialDialog.ListCallback() {
+                });
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                    public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                         dialog.dismiss();
                         // which indexes areas directly, so the list should not change while the
                         // dialog is open.
@@ -72,7 +74,10 @@ public class MobileAreaDialog {
                         // listener is called without a null check.
                         MobileAreaDialog.this.listener.onMobileAreaSelect(mobileArea);
                     }
-                }).cancelable(true);
+                });
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .title("选择区域码")
+                .customView(listView, false).cancelable(true);
         dialog = builder.build();
     }
 

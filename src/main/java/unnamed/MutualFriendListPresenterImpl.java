@@ -50,7 +50,7 @@ public class MutualFriendListPresenterImpl extends SubscriptionPresenter<EmptyDa
                         }else{
                             // The cache gets the list from deepCopyList; the view gets the list as
                             // received.
-                            List<UserInfoEntity> entities = ListUtils.deepCopyList(userInfos);
+                            List<UserInfoEntity> entities = CollectionUtils.deepCopyList(userInfos);
 
                             PrefsCache.getInstance(WtApp.getAppContext()).put(
                                     "mutualfriendlist", entities);

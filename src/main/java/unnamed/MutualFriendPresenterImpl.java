@@ -50,9 +50,9 @@ public class MutualFriendPresenterImpl extends SubscriptionPresenter<DataListVie
                             getView().setData(userInfos);
                         }
                         if(!CollectionUtils.isEmpty(userInfos)){
-                            // The cache stores the list from ListUtils.deepCopyList, while the
+                            // The cache stores the list from CollectionUtils.deepCopyList, while the
                             // view gets the list as received.
-                            List<UserInfoEntity> entities = ListUtils.deepCopyList(userInfos);
+                            List<UserInfoEntity> entities = CollectionUtils.deepCopyList(userInfos);
 
                             PrefsCache.getInstance(WtApp.getAppContext()).put(
                                     "mutualfriendlist", entities);

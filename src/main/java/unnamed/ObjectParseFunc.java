@@ -2,6 +2,7 @@ package unnamed;
 
 import rx.functions.Func1;
 import android.text.TextUtils;
+import java.util.List;
 
 public class ObjectParseFunc<R> implements Func1 {
 
@@ -21,7 +22,7 @@ public class ObjectParseFunc<R> implements Func1 {
       if (clazz != null) {
         list = JsonUtils.fromJson2(json, clazz);
       } else {
-        list = (R) JsonUtils.fromJsonList(json);
+        list = (R) JsonUtils.fromJsonListWithType(json, List.class);
       }
     }
 

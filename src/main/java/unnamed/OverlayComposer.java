@@ -70,7 +70,7 @@ public class OverlayComposer {
      * Calling twice with the same params adds every layer again. context must be an Activity
      * because of the cast below.
      */
-    public VideoUploadWrap compose(Context context, OverlayItems overlayItems, ComposeParams params, ClipSource clipSource, MediaInfo info, WatermarkInfo watermarkInfo, boolean isVideo) {
+    public VideoUploadWrap compose(Context context, StickerViewWrap overlayItems, ComposeParams params, ClipSource clipSource, MediaInfo info, WatermarkInfo watermarkInfo, boolean isVideo) {
         if (isVideo) { //是视频 所以添加视频片段的参数
             // clipSource is read only when isVideo is true, so it may be null otherwise.
             hasSource = clipSource.hasSource();
@@ -109,8 +109,8 @@ public class OverlayComposer {
                 float[] yArray = sticker.getyArray();
                 // Each layer is placed at the smallest x and smallest y of its corners, the
                 // top-left of its bounding box.
-                float minX = ListUtils.findMinFloat(xArray);
-                float minY = ListUtils.findMinFloat(yArray);
+                float minX = CollectionUtils.findMinFloat(xArray);
+                float minY = CollectionUtils.findMinFloat(yArray);
                 Bitmap bitmap = sticker.getIconBitmap();
                 bitmaps.add(bitmap);
                 xPositions.add(minX);
@@ -123,8 +123,8 @@ public class OverlayComposer {
                 BubbleTextView bubble = bubbleTexts.get(i);
                 float[] xArray = bubble.getxArray();
                 float[] yArray = bubble.getyArray();
-                float minX = ListUtils.findMinFloat(xArray);
-                float minY = ListUtils.findMinFloat(yArray);
+                float minX = CollectionUtils.findMinFloat(xArray);
+                float minY = CollectionUtils.findMinFloat(yArray);
                 // time and i are added as numbers before the string conversion: time 500 with i 2
                 // gives "502", not "5002".
                 long time = (System.currentTimeMillis()/1000);
@@ -169,7 +169,7 @@ public class OverlayComposer {
         Logger.log("真正的比例为:"+(1.0f*displayHeight/displayWidth));
 
         // Throws ClassCastException unless context is an Activity.
-        DensityUtils.getNavigationBarHeight((Activity) context); //获取虚拟键的高度
+        StatusBarUtils.getNavigationBarHeight((Activity) context); //获取虚拟键的高度
         // Dividing by ratio scales the merge back down, e.g. ratio 2 turns 1080x1920 into 540x960;
         // ratio must be non-zero.
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(finallyBitmap, (int) (finallyBitmap.getWidth() * 1f/ratio), (int) (finallyBitmap.getHeight() * 1f / ratio), true);
@@ -194,7 +194,7 @@ public class OverlayComposer {
     /**
      * Same as the full overload with no watermark.
      */
-    public VideoUploadWrap compose(Context context, OverlayItems overlayItems, ComposeParams params, ClipSource clipSource, MediaInfo info, boolean isVideo) {
+    public VideoUploadWrap compose(Context context, StickerViewWrap overlayItems, ComposeParams params, ClipSource clipSource, MediaInfo info, boolean isVideo) {
         return compose(context, overlayItems, params, clipSource, info, null, isVideo);
     }
 }

@@ -19,6 +19,7 @@ import com.cyvaza.wt.data.bo.video.VideoUrlEntity;
 import com.cyvaza.wt.data.events.VideoCommentListEvent;
 import com.cyvaza.wt.widget.VideoTimeProgressView;
 import com.cyvaza.wt.widget.WeTooProgressView;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,8 +167,8 @@ public class PlayerManager {
      * Receives events for every task; only tasks whose tag cid matches the current video change
      * playback.
      */
-    VideoDownloadManager.DownloadListener downloadListener = new VideoDownloadManager.EmptyDownloadListener() {
-        private boolean isCurrentVideo(DownloadTask task) {
+    VideoDownloadManager.IFileDownloadListener downloadListener = new VideoDownloadManager.EmptyDownloadListener() {
+        private boolean isCurrentVideo(BaseDownloadTask task) {
             boolean result = false;
             if (currentVideo != null) {
                 VideoUrlEntity urlEntity = (VideoUrlEntity) task.getTag();
@@ -177,7 +178,7 @@ public class PlayerManager {
         }
 
         @Override
-        public void completed(DownloadTask task) {
+        public void completed(BaseDownloadTask task) {
             if (isCurrentVideo(task)) {
                 failedCids.put(currentVideo.getCid(), false);
                 playCurrentVideo();
@@ -185,7 +186,7 @@ public class PlayerManager {
         }
 
         @Override
-        public void error(DownloadTask task, Throwable e) {
+        public void error(BaseDownloadTask task, Throwable e) {
             VideoUrlEntity entity = (VideoUrlEntity) task.getTag();
             if (entity != null) {
                 // The cache file is deleted for any failed task, whether or not it is the current
@@ -222,7 +223,7 @@ public class PlayerManager {
         }
 
         @Override
-        public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+        public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             if (isCurrentVideo(task)) {
                 // Long arithmetic keeps soFarBytes * 100 from overflowing int: 30000000 * 100
                 // already exceeds the int range.
@@ -236,7 +237,7 @@ public class PlayerManager {
         }
 
         @Override
-        public void warn(DownloadTask task) {
+        public void warn(BaseDownloadTask task) {
             super.warn(task);
         }
     };
@@ -257,7 +258,7 @@ public class PlayerManager {
 
     /**
      * No cached URL: fetch it and call this again. Already downloading: make sure it runs and
-     * check again after 5 s. On Wi-Fi: start the download. Otherwise: requestDownload.
+     * check again after 5 s. On Wi-Fi: start the download. Otherwise: addPendingEntity (a forced download).
      */
     private void downloadCurrentVideo() {
         boolean isWifi = NetworkUtil.isWifi(WtApp.getAppContext());
@@ -315,7 +316,7 @@ public class PlayerManager {
             Logger.d("PlayerManager", "开始下载视频: " + currentVideo.getCid());
             VideoDownloadManager.getInstance().startDownload(entity);
         } else {
-            VideoDownloadManager.getInstance().requestDownload(entity);
+            VideoDownloadManager.getInstance().addPendingEntity(entity);
         }
     }
 
@@ -638,7 +639,7 @@ public class PlayerManager {
         progressHandler.removeCallbacks(retryRunnable);
         giftManager.stop();
         VideoDownloadManager.getInstance().removeListener(downloadListener);
-        VideoDownloadManager.getInstance().stopAll();
+        VideoDownloadManager.getInstance().clearDownloading();
         wifiReceiver.unregister();
         progressHandler.removeMessages(10);
         videoView.stopPlayback();
@@ -653,7 +654,7 @@ public class PlayerManager {
         VideoCommentRepository.getVideoComments(cid).compose(SchedulerTransformers.<List<VideoCommentEntity>>ioToMainThread()).subscribe(new HttpBaseSubscriber<List<VideoCommentEntity>>() {
             protected void onCommentsLoaded(@Nullable List<VideoCommentEntity> data) {
                 VideoCommentCache.putComments(cid, data);
-                EventBusHelper.post(new VideoCommentListEvent(cid, data));
+                EventBus.post(new VideoCommentListEvent(cid, data));
                 // Uses currentVideo at callback time, which may no longer be the cid just loaded.
                 checkGiftAnimation();
             }

@@ -5,11 +5,11 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 /**
  * Recommend screen contract; users are identified by uid.
  */
-public interface RecommendPresenter extends ViewPresenter<RecommendView> {
+public interface RecommendPresenter extends FriendActionPresenter<ContributionView> {
 
     void removeRecommend(int uid);
 
-    void fetchUserInfo(int uid, SimpleSubscriber<UserInfoEntity> callback);
+    void fetchUserInfo(int uid, HttpBaseSubscriber<UserInfoEntity> callback);
 
     boolean hasCache();
 

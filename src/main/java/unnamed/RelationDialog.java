@@ -111,7 +111,7 @@ public class RelationDialog implements DialogInterface.OnDismissListener {
 
 			SimpleDraweeView but = (SimpleDraweeView) dialog.findViewById(R.id.ivPhoto);
 
-			AvatarLoader.loadRounded(but, uinfo.getHeadimg(), DensityUtil.dpToPx(4.0F));
+			AvatarLoader.loadRounded(but, uinfo.getHeadimg(), DensityUtils.dpToPx(4.0F));
 			final MaterialDialog dialogRef = dialog;
 			but.setOnClickListener(new OnClickListener() {
 				@Override
@@ -397,7 +397,7 @@ public class RelationDialog implements DialogInterface.OnDismissListener {
 
 
 			SimpleDraweeView but = (SimpleDraweeView) dialog.findViewById(R.id.ivPhoto);
-			AvatarLoader.loadRounded(but, uinfo.getHeadimg(), DensityUtil.dpToPx(4.0F));
+			AvatarLoader.loadRounded(but, uinfo.getHeadimg(), DensityUtils.dpToPx(4.0F));
 			final MaterialDialog dialogRef = dialog;
 			but.setOnClickListener(new OnClickListener() {
 				@Override
@@ -437,7 +437,7 @@ public class RelationDialog implements DialogInterface.OnDismissListener {
 
 
 			SimpleDraweeView but = (SimpleDraweeView) dialog.findViewById(R.id.ivPhoto);
-			AvatarLoader.loadRounded(but, uinfo.getHeadimg(), DensityUtil.dpToPx(4.0F));
+			AvatarLoader.loadRounded(but, uinfo.getHeadimg(), DensityUtils.dpToPx(4.0F));
 			final MaterialDialog dialogRef = dialog;
 			but.setOnClickListener(new OnClickListener() {
 				@Override
@@ -522,7 +522,7 @@ public class RelationDialog implements DialogInterface.OnDismissListener {
 			dialog.setOnDismissListener(this);
 
 			SimpleDraweeView but = (SimpleDraweeView) dialog.findViewById(R.id.ivPhoto);
-			AvatarLoader.loadRounded(but, uinfo.getHeadimg(), DensityUtil.dpToPx(4.0F));
+			AvatarLoader.loadRounded(but, uinfo.getHeadimg(), DensityUtils.dpToPx(4.0F));
 			final MaterialDialog dialogRef = dialog;
 			but.setOnClickListener(new OnClickListener() {
 				@Override
@@ -566,9 +566,9 @@ public class RelationDialog implements DialogInterface.OnDismissListener {
 
 		return new MaterialDialog.Builder(activity)
 				.customView(layoutRes, false)
-				.a(true)
-				.b(true)
-				.c();
+				.cancelable(true)
+				.canceledOnTouchOutside(true)
+				.show();
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class RetrofitManager {
         private static Retrofit retrofit;
 
         static {
-            Console.error("RetrofitManager", "RetrofitManager Holder init");
+            Logger.error("RetrofitManager", "RetrofitManager Holder init");
             retrofit = new Retrofit.Builder()
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(createGson()))

@@ -5,12 +5,12 @@ import android.view.View;
 public abstract class SafeClickListener implements View.OnClickListener {
 
     /**
-     * Final so subclasses override onInnerClick instead. Clicks ClickThrottle flags as double are
+     * Final so subclasses override onInnerClick instead. Clicks ViewThrottle flags as double are
      * dropped.
      */
     @Override
     public final void onClick(View v) {
-        if (!ClickThrottle.isDoubleClick()) {
+        if (!ViewThrottle.isDoubleClick()) {
             onInnerClick(v);
         }
     }

@@ -8,7 +8,7 @@ import dagger.Provides;
 @dagger.Module
 public class ServiceModule {
     @Provides
-    public ThirdPartyLoginPresenter provideService() {
+    public ThirdPartyLoginPresenter provideThirdPartyLoginPresenter() {
         return new ThirdPartyLoginPresenterImpl();
     }
 
@@ -16,13 +16,13 @@ public class ServiceModule {
      * The UserRelationApi argument is taken from the graph, not created here.
      */
     @Provides
-    public ComponentScopedProduct provideWrappedService(UserRelationApi service) {
-        return new ComponentScopedProductImpl(service);
+    public UserInfoSettingPresenter provideComponentScopedProduct(UserRelationApi service) {
+        return new UserInfoSettingPresenterImpl(service);
     }
 
     @Provides
-    public ComponentProductB provideComponentProductB() {
-        return new ComponentProductBImpl();
+    public MobileRegisterPresenter provideComponentProductB() {
+        return new MobileRegisterPresenterImpl();
     }
 
     @Provides
@@ -31,7 +31,7 @@ public class ServiceModule {
     }
 
     @Provides
-    public ComponentProductD provideComponentProductD() {
-        return new ComponentProductDImpl();
+    public SettingNewPwdPresenter provideComponentProductD() {
+        return new SettingNewPwdPresenterImpl();
     }
 }

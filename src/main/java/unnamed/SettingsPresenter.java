@@ -3,8 +3,8 @@ package unnamed;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 /**
- * Presenter contract for PlainViewB. It adds nothing to MvpPresenter.
+ * Presenter contract for PlainView. It adds nothing to MvpPresenter.
  */
-public interface SettingsPresenter extends MvpPresenter<PlainViewB>{
+public interface SettingsPresenter extends MvpPresenter<PlainView>{
 
 }

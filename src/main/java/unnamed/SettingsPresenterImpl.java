@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds no behaviour to SubscriptionPresenter, and its constructor does nothing.
  */
-public class SettingsPresenterImpl extends SubscriptionPresenter<PlainViewB> implements SettingsPresenter {
+public class SettingsPresenterImpl extends SubscriptionPresenter<PlainView> implements SettingsPresenter {
 
     public SettingsPresenterImpl() {
     }

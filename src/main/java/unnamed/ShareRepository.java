@@ -28,8 +28,8 @@ public class ShareRepository {
      */
     public static Observable<List<List<GiftEntity>>> loadGiftGroups() {
         return ServiceLocator.getInstance().getCommonApi().getGiftList()
-                .compose(SchedulerTransformer.createTransformer())
-                .map(new ClassMapFunc<>(GiftEntity.class))
+                .compose(HttpResultTransformer.createTransformer())
+                .map(new GsonListFunc<>(GiftEntity.class))
                 .map(new Func1<List<GiftEntity>, List<List<GiftEntity>>>() {
 
                     @Override
@@ -62,8 +62,8 @@ public class ShareRepository {
 
     public static Observable<NewVersion> loadNewVersion(final int type) {
         return apiService().checkVersion(type)
-                .compose(SchedulerTransformer.<HttpResult>createTransformer())
-                .map(new BeanMapFunc<>(NewVersion.class));
+                .compose(HttpResultTransformer.<HttpResult>createTransformer())
+                .map(new ObjectParseFunc<>(NewVersion.class));
     }
 
     /**
@@ -89,8 +89,8 @@ public class ShareRepository {
      */
     public static Observable<ShareInviteEntity> fetchShareInvite(int type, int id, int page, int pageSize) {
         return ServiceLocator.getInstance().getCommonApi().shareVideo(type, id, page, pageSize)
-                .compose(SchedulerTransformer.<HttpResult>createTransformer())
-                .map(new BeanMapFunc<>(ShareInviteEntity.class));
+                .compose(HttpResultTransformer.<HttpResult>createTransformer())
+                .map(new ObjectParseFunc<>(ShareInviteEntity.class));
     }
 
 
@@ -99,8 +99,8 @@ public class ShareRepository {
      */
     public static Observable<ShareInviteEntity> loadShareInviteByCode(String code) {
         return apiService().shareInviteByPhone(1, code)
-                .compose(SchedulerTransformer.<HttpResult>createTransformer())
-                .map(new BeanMapFunc<>(ShareInviteEntity.class));
+                .compose(HttpResultTransformer.<HttpResult>createTransformer())
+                .map(new ObjectParseFunc<>(ShareInviteEntity.class));
     }
 
     /**
@@ -109,8 +109,8 @@ public class ShareRepository {
      */
     public static Subscription postEvent(int type, int count, int id) {
         return apiService().reportVideoFilter(type, count, id)
-                .compose(ThreadTransformer.<HttpResult>ioToMainThread())
-                .subscribe(new SimpleSubscriber<HttpResult>() {
+                .compose(SchedulerTransformers.<HttpResult>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<HttpResult>() {
                     @Override
                     protected void _next(HttpResult result) {
                         onResult(result);
@@ -128,14 +128,14 @@ public class ShareRepository {
 
     public static Observable<List<ReportEntity>> loadReportEntities() {
         return ServiceLocator.getInstance().getCommonApi().getCommReportList()
-                .compose(SchedulerTransformer.<HttpResult>createTransformer())
-                .map(new ClassMapFunc<>(ReportEntity.class));
+                .compose(HttpResultTransformer.<HttpResult>createTransformer())
+                .map(new GsonListFunc<>(ReportEntity.class));
     }
 
     public static Observable<ShareInviteEntity> loadShareInviteById(int id) {
         return apiService().shareInvite(id)
-                .compose(SchedulerTransformer.<HttpResult>createTransformer())
-                .map(new BeanMapFunc<>(ShareInviteEntity.class))
+                .compose(HttpResultTransformer.<HttpResult>createTransformer())
+                .map(new ObjectParseFunc<>(ShareInviteEntity.class))
                 .map(new Func1<ShareInviteEntity, ShareInviteEntity>() {
                     @Override
                     public ShareInviteEntity call(ShareInviteEntity src) {
@@ -151,8 +151,8 @@ public class ShareRepository {
 
     public static Observable<ShareInviteEntity> loadShareInviteWithOption(int id, int page) {
         return apiService().shareInviteVroom(id, page)
-                .compose(SchedulerTransformer.<HttpResult>createTransformer())
-                .map(new BeanMapFunc<>(ShareInviteEntity.class))
+                .compose(HttpResultTransformer.<HttpResult>createTransformer())
+                .map(new ObjectParseFunc<>(ShareInviteEntity.class))
                 .map(new Func1<ShareInviteEntity, ShareInviteEntity>() {
                     @Override
                     public ShareInviteEntity call(ShareInviteEntity src) {
@@ -169,14 +169,14 @@ public class ShareRepository {
      */
     public static Observable<String> loadServerString() {
         return apiService().getRegAgreement()
-                .compose(SchedulerTransformer.<HttpResult>createTransformer())
-                .map(new BeanMapFunc<>(String.class));
+                .compose(HttpResultTransformer.<HttpResult>createTransformer())
+                .map(new ObjectParseFunc<>(String.class));
     }
 
     public static Observable<ShareInviteEntity> loadShareInviteAt(int id, int targetId) {
         return apiService().shareToUser(id, targetId)
-                .compose(SchedulerTransformer.<HttpResult>createTransformer())
-                .map(new BeanMapFunc<>(ShareInviteEntity.class))
+                .compose(HttpResultTransformer.<HttpResult>createTransformer())
+                .map(new ObjectParseFunc<>(ShareInviteEntity.class))
                 .map(new Func1<ShareInviteEntity, ShareInviteEntity>() {
                     @Override
                     public ShareInviteEntity call(ShareInviteEntity src) {
@@ -193,7 +193,7 @@ public class ShareRepository {
      * and its outcome only reaches the log.
      */
     public static void reportDevice() {
-        Logger.log("WtRepository", "reportDevice");
+        Logger.log("ShareRepository", "reportDevice");
         // Fields are joined by a semicolon and a space, so device a, brand b and model c become a;
         // b; c.
         final String model = Build.DEVICE + "; " + Build.BRAND + "; " + Build.MODEL;
@@ -202,8 +202,8 @@ public class ShareRepository {
         // Only the language code, such as en, without the country.
         String language = Locale.getDefault().getLanguage();
         apiService().reportDevice(model, osVersion, language)
-                .compose(ThreadTransformer.<HttpResult>ioToMainThread())
-                .subscribe(new SimpleSubscriber<HttpResult>() {
+                .compose(SchedulerTransformers.<HttpResult>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<HttpResult>() {
                     @Override
                     protected void _next(@Nullable HttpResult data) {
                         onResult(data);
@@ -211,16 +211,16 @@ public class ShareRepository {
 
                     @Override
                     protected void _onError(Throwable e) {
-                        Logger.log("WtRepository", "reportDevice: " + e.getMessage());
+                        Logger.log("ShareRepository", "reportDevice: " + e.getMessage());
                     }
 
                     protected void onResult(@Nullable HttpResult data) {
-                        Logger.log("WtRepository", "reportDevice: success");
+                        Logger.log("ShareRepository", "reportDevice: success");
                     }
                 });
     }
 
-    private static ContactRepository apiService() {
+    private static CommonApi apiService() {
         return ServiceLocator.getInstance().getCommonApi();
     }
 }

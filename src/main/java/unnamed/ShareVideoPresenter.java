@@ -3,8 +3,8 @@ package unnamed;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 /**
- * Presenter contract for PlainViewD. It adds nothing to MvpPresenter.
+ * Presenter contract for PlainView. It adds nothing to MvpPresenter.
  */
-public interface ShareVideoPresenter extends MvpPresenter<PlainViewD> {
+public interface ShareVideoPresenter extends MvpPresenter<PlainView> {
 
 }

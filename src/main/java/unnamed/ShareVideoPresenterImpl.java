@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds no behaviour of its own to SubscriptionPresenter.
  */
-public class ShareVideoPresenterImpl extends SubscriptionPresenter<PlainViewD> implements ShareVideoPresenter {
+public class ShareVideoPresenterImpl extends SubscriptionPresenter<PlainView> implements ShareVideoPresenter {
 
 }

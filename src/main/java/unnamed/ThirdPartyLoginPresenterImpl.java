@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.umeng.analytics.MobclickAgent;
 
-public class ThirdPartyLoginPresenterImpl extends SubscriptionPresenter<ThirdPartyLoginView> implements ThirdPartyLoginPresenter {
+public class ThirdPartyLoginPresenterImpl extends SubscriptionPresenter<SetupView> implements ThirdPartyLoginPresenter {
     UserRelationApi accountRepository;
     ServiceBinding userRepository;
 

@@ -215,7 +215,7 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
    */
   private void initialize(final Builder builder) {
     this.accountApiProvider =
-        new bwm() {
+        new Factory<AccountApi>() {
           // Captures the builder's app component when the component is built, so later builder
           // calls do not reach this provider.
           private final AppComponent appComponent = builder.appComponent;
@@ -229,50 +229,49 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
           }
 
           // b() only forwards to get(), so both return the same lookup.
-          @Override
           public Object b() {
             return get();
           }
         };
     this.userInfoProvider =
-        PresenterModule_ProvideUserInfoPresenter2Factory.create(builder.userModule, accountApiProvider);
+        ProvideUserInfoPresenter2Factory.create(builder.userModule, accountApiProvider);
     this.userInfoInjector = UserInfoActivity_MembersInjector.create(userInfoProvider);
     this.userAttributeProvider =
-        PresenterModule_ProvideContributeListPresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvideContributeListPresenterFactory.create(builder.userModule, accountApiProvider);
     this.userAttributeInjector =
         UserAttributeActivity_MembersInjector.create(userAttributeProvider);
     this.userFriendProvider =
-        PresenterModule_ProvideFriendListPresenter2Factory.create(builder.userModule, accountApiProvider);
+        ProvideFriendListPresenter2Factory.create(builder.userModule, accountApiProvider);
     this.userFriendInjector = UserFriendActivity_MembersInjector.create(userFriendProvider);
     this.userAccountPayProvider =
-        PresenterModule_ProvidePayPresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvidePayPresenterFactory.create(builder.userModule, accountApiProvider);
     this.userAccountPayInjector =
         UserAccountPayActivity_MembersInjector.create(userAccountPayProvider);
     this.userAccountBlackNameProvider =
-        PresenterModule_ProvideBlacklistPresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvideBlacklistPresenterFactory.create(builder.userModule, accountApiProvider);
     this.userAccountBlackNameInjector =
         UserAccountBlackNameActivity_MembersInjector.create(userAccountBlackNameProvider);
     this.userLevelProvider =
-        PresenterModule_ProvideUserLevelPresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvideUserLevelPresenterFactory.create(builder.userModule, accountApiProvider);
     this.userLevelInjector = UserLevelActivity_MembersInjector.create(userLevelProvider);
     this.userBenefitProvider =
-        PresenterModule_ProvideUserBenefitPresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvideUserBenefitPresenterFactory.create(builder.userModule, accountApiProvider);
     this.userBenefitInjector = UserBenefitActivity_MembersInjector.create(userBenefitProvider);
     this.taskProvider =
-        PresenterModule_ProvideTaskPresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvideTaskPresenterFactory.create(builder.userModule, accountApiProvider);
     this.userTaskInjector = UserTaskActivity_MembersInjector.create(taskProvider);
     this.avatarUploadProvider =
-        PresenterModule_ProvideAvatarUploadPresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvideAvatarUploadPresenterFactory.create(builder.userModule, accountApiProvider);
     this.userPhotoInjector = UserPhotoActivity_MembersInjector.create(avatarUploadProvider);
     // This factory takes only the module and does not depend on accountApiProvider.
     this.addFriendProvider =
-        PresenterModule_ProvideAddFriendPresenterFactory.create(
+        PresenterAProviderFactory.create(
             builder.userModule);
     this.addFriendInjector = AddFriendActivity_MembersInjector.create(addFriendProvider);
     // This provider and settingsStoreProvider exist only for the phone-bind presenter, so both
     // must be assigned before it.
     this.commonApiProvider =
-        new bwm() {
+        new Factory<CommonApi>() {
           private final AppComponent appComponent = builder.appComponent;
 
           public CommonApi get() {
@@ -280,13 +279,12 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
                 appComponent.apiService(), "Cannot return null from a non-@Nullable component method");
           }
 
-          @Override
           public Object b() {
             return get();
           }
         };
     this.settingsStoreProvider =
-        new bwm() {
+        new Factory<SettingsStore>() {
           private final AppComponent appComponent = builder.appComponent;
 
           public SettingsStore get() {
@@ -295,7 +293,6 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
                 "Cannot return null from a non-@Nullable component method");
           }
 
-          @Override
           public Object b() {
             return get();
           }
@@ -303,67 +300,67 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
     // The only presenter in this component that takes more than one app-level provider: account,
     // common and settings.
     this.phoneBindProvider =
-        PresenterModule_ProvidePhoneBindPresenterFactory.create(
+        ProvidePhoneBindPresenterFactory.create(
             builder.userModule, accountApiProvider, commonApiProvider, settingsStoreProvider);
     this.userSettingBindPhoneInjector =
         UserSettingBindPhoneActivity_MembersInjector.create(phoneBindProvider);
     this.userBindPhoneProvider =
-        PresenterModule_ProvideExchangeListPresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvideExchangeListPresenterFactory.create(builder.userModule, accountApiProvider);
     this.userBenefitChangeInjector =
         UserBenefitChangeActivity_MembersInjector.create(userBindPhoneProvider);
     // Like the add-friend presenter, this one is built from the module alone.
     this.userSearchProvider =
-        PresenterModule_ProvideUserSearchPresenter2Factory.create(builder.userModule);
+        ProvideUserSearchPresenter2Factory.create(builder.userModule);
     this.userSearchInjector = UserSearchActivity_MembersInjector.create(userSearchProvider);
     this.userSettingProvider =
-        PresenterModule_ProvideUserSettingPresenter2Factory.create(builder.userModule, accountApiProvider);
+        ProvideUserSettingPresenter2Factory.create(builder.userModule, accountApiProvider);
     this.userSettingInjector = UserSettingActivity_MembersInjector.create(userSettingProvider);
     this.feedbackProvider =
-        PresenterModule_ProvideFeedbackPresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvideFeedbackPresenterFactory.create(builder.userModule, accountApiProvider);
     this.userSettingFeedBackInjector =
         UserSettingFeedBackActivity_MembersInjector.create(feedbackProvider);
     this.userNotificationProvider =
-        PresenterModule_ProvideNotifySettingPresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvideNotifySettingPresenterFactory.create(builder.userModule, accountApiProvider);
     this.userNotificationInjector =
         UserNotificationActivity_MembersInjector.create(userNotificationProvider);
     this.userLanguageProvider =
-        PresenterModule_ProvideUserSettingPresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvideUserSettingPresenterFactory.create(builder.userModule, accountApiProvider);
     this.userLanguageInjector =
         UserLanguageActivity_MembersInjector.create(userLanguageProvider);
     this.emptyProvider =
-        PresenterModule_ProvideEmptyPresenterFactory.create(
+        PresenterODependencyProviderFactory.create(
             builder.userModule, accountApiProvider);
     this.cropImageInjector = CropImageUIActivty_MembersInjector.create(emptyProvider);
     this.privacyInfoProvider =
-        PresenterModule_ProvidePrivacyInfoPresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvidePrivacyInfoPresenterFactory.create(builder.userModule, accountApiProvider);
     this.userPrivacyInjector = UserPrivacyActivity_MembersInjector.create(privacyInfoProvider);
     this.diamondRuleProvider =
-        PresenterModule_ProvideDiamondRulePresenterFactory.create(builder.userModule, accountApiProvider);
+        ProvideDiamondRulePresenterFactory.create(builder.userModule, accountApiProvider);
     this.userBenefitDiamondChangeInjector =
         UserBenefitDiamondChangeActivity_MembersInjector.create(diamondRuleProvider);
     this.inviteFriendProvider =
-        PresenterModule_ProvideInviteFriendPresenterFactory.create(
+        PresenterRDependencyProviderFactory.create(
             builder.userModule, accountApiProvider);
     this.addNewFriendInjector = AddNewFriendActivity_MembersInjector.create(inviteFriendProvider);
     // From here on every presenter factory takes only the module, with no app-level provider.
     this.labelCreateProvider =
-        PresenterModule_ProvideLabelCreatePresenterFactory.create(builder.userModule);
+        ProvideLabelCreatePresenterFactory.create(builder.userModule);
     this.userSaveTagInjector = UserSaveTagActivity_MembersInjector.create(labelCreateProvider);
     this.invitePresenterProvider =
-        PresenterModule_ProvideInvitePresenterFactory.create(builder.userModule);
+        ProvideInvitePresenterFactory.create(builder.userModule);
     this.userTagDetailInjector = UserTagDetailActivity_MembersInjector.create(invitePresenterProvider);
     this.newFriendProvider =
-        PresenterModule_ProvideNewFriendPresenterFactory.create(builder.userModule);
+        ProvideNewFriendPresenterFactory.create(builder.userModule);
     this.userNewFriendInjector = UserNewFriendActivity_MembersInjector.create(newFriendProvider);
     this.groupShareProvider =
-        PresenterModule_ProvideGroupSharePresenterFactory.create(builder.userModule);
+        ProvideGroupSharePresenterFactory.create(builder.userModule);
     this.userContactInjector = UserContactActivity_MembersInjector.create(groupShareProvider);
     this.contactsShareProvider =
-        PresenterModule_ProvideContactsSharePresenterFactory.create(builder.userModule);
+        ProvideContactsSharePresenterFactory.create(builder.userModule);
     this.userNewContactInjector =
         UserNewContactActivity_MembersInjector.create(contactsShareProvider);
     this.friendRecommendProvider =
-        PresenterModule_ProvideFriendRecommendPresenterFactory.create(builder.userModule);
+        ProvideFriendRecommendPresenterFactory.create(builder.userModule);
     this.friendCommendInjector =
         FriendCommendActivity_MembersInjector.create(friendRecommendProvider);
   }
@@ -520,7 +517,7 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
     /**
      * Calling this again replaces the earlier value.
      */
-    public Builder appComponent(AppComponent appComponent) {
+    public Builder setAppComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -528,7 +525,7 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
     /**
      * Optional: if it is never called, build supplies a default PresenterModule.
      */
-    public Builder userModule(PresenterModule userModule) {
+    public Builder setUserModule(PresenterModule userModule) {
       this.userModule = Preconditions.checkNotNull(userModule);
       return this;
     }

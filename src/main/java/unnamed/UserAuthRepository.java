@@ -29,7 +29,7 @@ public class UserAuthRepository {
         if (!CollectionUtils.isEmpty(mobileAreas))
             return Observable.just(mobileAreas);
 
-        return ObservableWrapper.getInstance().wrap(ApiManager.getInstance().commonApi().getMobileAreaList()
+        return ObservableWrapper.getInstance().wrap(ServiceLocator.getInstance().getCommonApi().getAreaList()
                 .compose(HttpResultTransformer.<String>createTransformer()))
                 .map(MobileAreaParsers.createParser())
                 .doOnNext(new Action1<List<MobileArea>>() {
@@ -57,7 +57,7 @@ public class UserAuthRepository {
      * persists it.
      */
     public static Observable<UserInfoEntity> loginByTicket(String loginTicket) {
-        return ApiManager.getInstance().userRelationApi().loginByTicket(loginTicket)
+        return ServiceLocator.getInstance().getUserRelationApi().modifyNickname(loginTicket)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .flatMap(new Func1<String, Observable<UserInfoEntity>>() {
                     @Override
@@ -130,7 +130,7 @@ public class UserAuthRepository {
      * Account calls here go through serviceBinding(), not accountApi().
      */
     private static ServiceBinding getAccountApi() {
-        return ApiManager.getInstance().serviceBinding();
+        return ServiceLocator.getInstance().getServiceBinding();
     }
 
     public static Observable<List<SendVideoStatus>> getSendVideoStatus(String mobile) {

@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * Runs a user's relation actions and reports each outcome on UserFriendView through getView().
  */
-public class UserFriendPresenterImpl extends BasePresenter<UserFriendView> implements UserActionPresenter {
-    private UserRepository userRepository;
-    private FriendRepository friendRepository;
+public class UserFriendPresenterImpl extends SubscriptionPresenter<FriendListView> implements UserActionPresenter {
+    private AccountApi userRepository;
+    private UserRelationApi friendRepository;
 
-    public UserFriendPresenterImpl(FriendRepository friendRepository) {
+    public UserFriendPresenterImpl(UserRelationApi friendRepository) {
         this.friendRepository = friendRepository;
         // Only friendRepository is injected; userRepository always comes from the service locator.
-        this.userRepository = ServiceLocator.getInstance().getUserRepository();
+        this.userRepository = ServiceLocator.getInstance().getAccountApi();
     }
 
     @Override
@@ -26,10 +26,10 @@ public class UserFriendPresenterImpl extends BasePresenter<UserFriendView> imple
         // Sends an urge to uid. The emitted value is ignored; only success is reported, with the
         // captured uid.
         friendRepository.sendUrge(uid)
-                .compose(SchedulerTransformer.createTransformer())
-                .map(new BeanMapFunc())
-                .compose(ThreadTransformer.<Object>ioToMainThread())
-                .subscribe(new SimpleSubscriber<Object>() {
+                .compose(HttpResultTransformer.createTransformer())
+                .map(new ObjectParseFunc())
+                .compose(SchedulerTransformers.<Object>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<Object>() {
                     @Override
                     protected void _next(@Nullable Object data) {
                         getView().dismissLoadingDialog();
@@ -45,20 +45,20 @@ public class UserFriendPresenterImpl extends BasePresenter<UserFriendView> imple
     }
 
     @Override
-    public void requestUserInfoWithCallback(int uid, SimpleSubscriber<UserInfoEntity> callback) {
+    public void requestUserInfoWithCallback(int uid, HttpBaseSubscriber<UserInfoEntity> callback) {
         // No dialog or view update here. The caller's subscriber gets the mapped entity or the
         // error directly.
         userRepository.getUserDetail(uid)
-                .compose(SchedulerTransformer.createTransformer())
-                .map(new BeanMapFunc<UserInfoEntity>(UserInfoEntity.class))
-                .compose(ThreadTransformer.<UserInfoEntity>ioToMainThread())
+                .compose(HttpResultTransformer.createTransformer())
+                .map(new ObjectParseFunc<UserInfoEntity>(UserInfoEntity.class))
+                .compose(SchedulerTransformers.<UserInfoEntity>ioToMainThread())
                 .subscribe(callback);
     }
 
     @Override
     public void addToBlackList(final UserInfoEntity userInfo) {
         // Registered with addSubscription, unlike the loads in this class that subscribe directly.
-        addSubscription(UserInfoChanger.unfollowUser(userInfo, getView(), new UserInfoChanger.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.unfollowUser(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 0, e.getMessage());
@@ -77,9 +77,9 @@ public class UserFriendPresenterImpl extends BasePresenter<UserFriendView> imple
 
         // latest is passed through as given. The view receives the possibly null list before the
         // dialog is dismissed.
-        UserRepositoryUtil.getFriends(latest)
-                .compose(ThreadTransformer.<List<UserInfoEntity>>ioToMainThread())
-                .subscribe(new SimpleSubscriber<List<UserInfoEntity>>() {
+        UserRepository.getFriends(latest)
+                .compose(SchedulerTransformers.<List<UserInfoEntity>>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<List<UserInfoEntity>>() {
                     @Override
                     protected void _next(@Nullable List<UserInfoEntity> data) {
                         onFriendsLoaded(data);
@@ -100,7 +100,7 @@ public class UserFriendPresenterImpl extends BasePresenter<UserFriendView> imple
 
     @Override
     public void deleteUser(UserInfoEntity userInfo) {
-        addSubscription(UserInfoChanger.removeFromBlacklist(userInfo, getView(), new UserInfoChanger.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.removeFromBlacklist(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 0, e.getMessage());
@@ -115,7 +115,7 @@ public class UserFriendPresenterImpl extends BasePresenter<UserFriendView> imple
 
     @Override
     public void followUser(UserInfoEntity userInfo) {
-        addSubscription(UserInfoChanger.rejectApply(userInfo, getView(), new UserInfoChanger.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.rejectApply(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 0, e.getMessage());
@@ -131,7 +131,7 @@ public class UserFriendPresenterImpl extends BasePresenter<UserFriendView> imple
 
     @Override
     public void unfollowUser(UserInfoEntity userInfo) {
-        addSubscription(UserInfoChanger.deleteFriend(userInfo, getView(), new UserInfoChanger.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.deleteFriend(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 0, e.getMessage());

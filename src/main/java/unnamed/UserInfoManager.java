@@ -40,7 +40,7 @@ public class UserInfoManager {
 
         // retry(5) allows up to six attempts before _onError. The result is cached before the
         // listener is told.
-        return ServiceLocator.getInstance().getUserApi().getUserById(uid)
+        return ServiceLocator.getInstance().getUserRelationApi().getUserInfoById(uid)
                 .retry(5).compose(HttpResultTransformer.<Object>createTransformer()).map(new ObjectParseFunc<>(UserInfoEntity.class))
                 .compose(SchedulerTransformers.<UserInfoEntity>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<UserInfoEntity>() {
@@ -254,7 +254,7 @@ public class UserInfoManager {
             uidCache.put(userInfo.getUid(), userInfo);
             // Persisted on a single-thread scheduler, so DB writes are applied in call order,
             // after the memory caches are already updated.
-            UserInfoDao.saveOrUpdate(userInfo).compose(SchedulerTransformers.<UserInfoEntity>singleThreadTransformer())
+            UserInfoDao.saveOrUpdate(userInfo).compose(SchedulerTransformers.<Long>singleThreadTransformer())
                     .subscribe(new BaseSubscriber());
         }
     }
@@ -277,7 +277,7 @@ public class UserInfoManager {
      */
 
     public static Subscription deleteFriend(UserInfoEntity userInfo, LoadingView loadingView, UserInfoChangeListener listener) {
-        return UserRepository.getRelation(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
+        return UserRepository.getRelationDetail(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
                 .subscribe(createRelationCallback(userInfo, loadingView, listener));
     }
 
@@ -295,7 +295,7 @@ public class UserInfoManager {
         if (listener != null) {
             listener.onUserInfoChangeSuccess(userInfo);
         }
-        EventBusHelper.post(new UserInfoChangeEvent(userInfo));
+        EventBus.post(new UserInfoChangeEvent(userInfo));
     }
 
     /**
@@ -313,7 +313,7 @@ public class UserInfoManager {
 
     public static Subscription passApply(UserInfoEntity userInfo, LoadingView loadingView, UserInfoChangeListener listener) {
         Logger.log("UserInfoManager", "passApply");
-        return UserRepository.passApply(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
+        return UserRepository.getRelation(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
                 .subscribe(createRelationCallback(userInfo, loadingView, listener));
     }
 

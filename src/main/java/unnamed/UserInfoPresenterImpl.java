@@ -77,7 +77,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
 
     @Override
     public void shareInfo(final int userId, final int shareType) {
-        WtRepository.loadShareInviteAt(userId, shareType)
+        ShareRepository.loadShareInviteAt(userId, shareType)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(new HttpBaseSubscriber(getView()) {
                     @Override

@@ -53,7 +53,7 @@ public class UserInfoPresenterImpl2 extends SubscriptionPresenter<UserInfoView> 
     @Override
     public void loadShareInfo(final int shareId) {
         // loadShareInviteById already yields parsed data, so only the scheduler step is added.
-        WtRepository.loadShareInviteById(shareId).compose(SchedulerTransformers.ioToMainThread())
+        ShareRepository.loadShareInviteById(shareId).compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(new HttpBaseSubscriber(getView()) {
             @Override
             protected void _next(@Nullable Object o) {

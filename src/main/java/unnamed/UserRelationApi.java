@@ -60,6 +60,10 @@ public interface UserRelationApi {
     Observable<HttpResult> getStatusList();
 
     @FormUrlEncoded
+    @POST("status/update")
+    Observable<HttpResult> updateStatus(@Field("status") int status);
+
+    @FormUrlEncoded
     @POST("user/report/position")
     Observable<HttpResult> reportPosition(
             @Field("lat") float lat,

@@ -47,7 +47,7 @@ public class UserRepository {
      * userId and skip are forwarded unchanged.
      */
     public static Observable<List<VideoInfoEntity>> getUserVideos(int userId, int skip) {
-        return ApiManager.getInstance().userRelationApi().getVideoList(userId, skip)
+        return ServiceLocator.getInstance().getUserRelationApi().getVideoList(userId, skip)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(VideoInfoEntity.class));
     }
@@ -263,7 +263,7 @@ public class UserRepository {
      * Every call in this class goes through userRelationApi().
      */
     private static UserRelationApi getUserApi() {
-        return ApiManager.getInstance().userRelationApi();
+        return ServiceLocator.getInstance().getUserRelationApi();
     }
 
     public static Observable<RelationEntity> getBlockState(int userId) {

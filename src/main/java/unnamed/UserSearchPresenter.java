@@ -3,8 +3,8 @@ package unnamed;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 /**
- * Presenter contract for PlainViewE. It adds nothing to MvpPresenter.
+ * Presenter contract for PlainView. It adds nothing to MvpPresenter.
  */
-public interface UserSearchPresenter extends MvpPresenter<PlainViewE>{
+public interface UserSearchPresenter extends MvpPresenter<PlainView>{
 
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds no behaviour to SubscriptionPresenter, and its constructor does nothing.
  */
-public class UserSearchPresenterImpl extends SubscriptionPresenter<PlainViewE> implements UserSearchPresenter {
+public class UserSearchPresenterImpl extends SubscriptionPresenter<PlainView> implements UserSearchPresenter {
 
     public UserSearchPresenterImpl() {
     }

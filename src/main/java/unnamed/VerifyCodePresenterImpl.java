@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
  * Each request joins the subscription set, so detaching the view cancels requests still pending.
  */
 public class VerifyCodePresenterImpl extends SubscriptionPresenter<ResetPasswordView> implements VerifyCodePresenter {
-    ServiceBinding api = ServiceLocator.getInstance().getBinding();
+    ServiceBinding api = ServiceLocator.getInstance().getServiceBinding();
 
     @Override
     public void requestCode(String mobileArea, String mobile) {

@@ -60,20 +60,20 @@ public final class VideoActivityComponentImpl implements VideoActivityComponent 
     // None of these factories take anything from the app component; every presenter comes from
     // videoModule alone.
     this.notVisibleFriendProvider =
-        ProvidersModule_ProvideLabelListPresenterFactory.create(builder.videoModule);
+        ProvideLabelListPresenterFactory.create(builder.videoModule);
     this.notVisibleFriendInjector = VideoNotVisibleFriendActivity_MembersInjector.create(notVisibleFriendProvider);
     this.visibleFriendProvider =
-        ProvidersModule_ProvideFriendLabelPresenterFactory.create(builder.videoModule);
+        ProvideFriendLabelPresenterFactory.create(builder.videoModule);
     this.visibleFriendInjector = VideoVisibleFriendActivity_MembersInjector.create(visibleFriendProvider);
     this.locationProvider =
-        ProvidersModule_ProvideMainPresenterFactory.create(builder.videoModule);
+        ProvideMainPresenterFactory.create(builder.videoModule);
     this.locationInjector = VideoLocationActivity_MembersInjector.create(locationProvider);
     this.friendListProvider =
-        ProvidersModule_ProvideFriendListPresenter3Factory.create(builder.videoModule);
+        ProvideFriendListPresenter3Factory.create(builder.videoModule);
     this.numberAddOrDeleteInjector =
         VideoNumberAddOrDeleteActivity_MembersInjector.create(friendListProvider);
     this.mutualListProvider =
-        ProvidersModule_ProvideMutualListPresenterFactory.create(
+        ProvideMutualListPresenterFactory.create(
             builder.videoModule);
     this.sendInjector = VideoSendActivity_MembersInjector.create(mutualListProvider);
     // VideoSelectVisibleActivity reuses the FriendLabelPresenter provider of
@@ -124,7 +124,7 @@ public final class VideoActivityComponentImpl implements VideoActivityComponent 
       return this;
     }
 
-    public Builder videoModule(ProvidersModule videoModule) {
+    public Builder providersModule(ProvidersModule videoModule) {
       this.videoModule = Preconditions.checkNotNull(videoModule);
       return this;
     }

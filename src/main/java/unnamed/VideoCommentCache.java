@@ -30,9 +30,9 @@ public class VideoCommentCache {
      * next call to retry.
      */
     public static void loadCommonData() {
-        if (CollectionUtils2.isEmpty(gifts)) {
-            ShareRepository.loadGiftGroups().compose(ThreadTransformer.<List<List<GiftEntity>>>ioToMainThread())
-                    .subscribe(new SimpleSubscriber<List<List<GiftEntity>>>() {
+        if (CollectionUtils.isEmpty(gifts)) {
+            ShareRepository.loadGiftGroups().compose(SchedulerTransformers.<List<List<GiftEntity>>>ioToMainThread())
+                    .subscribe(new HttpBaseSubscriber<List<List<GiftEntity>>>() {
                         @Override
                         protected void _next(@Nullable List<List<GiftEntity>> gifts) {
                             setGifts(gifts);
@@ -51,9 +51,9 @@ public class VideoCommentCache {
                     });
         }
 
-        if (CollectionUtils2.isEmpty(reports)) {
-            ShareRepository.loadReportEntities().compose(ThreadTransformer.<List<ReportEntity>>ioToMainThread())
-                    .subscribe(new SimpleSubscriber<List<ReportEntity>>() {
+        if (CollectionUtils.isEmpty(reports)) {
+            ShareRepository.loadReportEntities().compose(SchedulerTransformers.<List<ReportEntity>>ioToMainThread())
+                    .subscribe(new HttpBaseSubscriber<List<ReportEntity>>() {
                         @Override
                         protected void _next(@Nullable List<ReportEntity> reports) {
                             setReports(reports);
@@ -66,7 +66,7 @@ public class VideoCommentCache {
 
                         protected void setReports(@Nullable List<ReportEntity> iReports) {
                             // Unlike gifts, an empty result never overwrites reports.
-                            if (!CollectionUtils2.isEmpty(iReports)) {
+                            if (!CollectionUtils.isEmpty(iReports)) {
                                 reports = iReports;
                             }
                         }
@@ -74,8 +74,8 @@ public class VideoCommentCache {
         }
 
         // Requested on every call, unlike gifts and reports.
-        UserRepositoryUtil.getMyMoney().compose(ThreadTransformer.<UserMoney>ioToMainThread())
-                .subscribe(new SimpleSubscriber<UserMoney>() {
+        UserRepository.getMyMoney().compose(SchedulerTransformers.<UserMoney>ioToMainThread())
+                .subscribe(new HttpBaseSubscriber<UserMoney>() {
                     @Override
                     protected void _next(@Nullable UserMoney userMoney) {
                         handleMoney(userMoney);

@@ -12,11 +12,11 @@ import java.util.List;
 public class VideoCommentRepository {
 
     private static VideoCommentApi getCommentApi() {
-        return ApiManager.getInstance().commentApi();
+        return ServiceLocator.getInstance().getVideoCommentApi();
     }
 
     public static Observable<List<VideoCommentEntity>> getVideoComments(int videoId) {
-        return ApiManager.getInstance().commentApi().getCommentList(videoId)
+        return ServiceLocator.getInstance().getVideoCommentApi().getCommentList(videoId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(VideoCommentEntity.class));
     }
@@ -26,7 +26,7 @@ public class VideoCommentRepository {
      * response.
      */
     public static Observable<VideoCommentEntity> postComment(int videoId, int replyId, String content, long replyVarNum) {
-        return ApiManager.getInstance().commentApi().addComment(videoId, replyId, content, replyVarNum)
+        return ServiceLocator.getInstance().getVideoCommentApi().addComment(videoId, replyId, content, replyVarNum)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(VideoCommentEntity.class));
     }
@@ -43,7 +43,7 @@ public class VideoCommentRepository {
      * Same as postComment, but without a video id.
      */
     public static Observable<VideoCommentEntity> replyComment(int replyId, String content, long replyVarNum) {
-        return ApiManager.getInstance().commentApi().replyComment(replyId, content, replyVarNum)
+        return ServiceLocator.getInstance().getVideoCommentApi().replyComment(replyId, content, replyVarNum)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(VideoCommentEntity.class));
     }

@@ -259,9 +259,9 @@ public abstract class VideoDetailPresenterBase<V extends VideoCommentView> exten
 
     @Override
     public void cancelApply(UserInfoEntity entity) {
-        // Delegates to UserInfoManager.createRelationCallback and reports cancelApplySuccess.
+        // Delegates to UserInfoManager.addToBlacklist (the cancel-apply request) and reports cancelApplySuccess.
         // Errors report code 1014.
-        Subscription subscription = UserInfoManager.createRelationCallback(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
+        Subscription subscription = UserInfoManager.addToBlacklist(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 1014, e.getMessage());

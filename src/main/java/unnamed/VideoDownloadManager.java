@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 import rx.functions.Func1;
 import rx.functions.Action1;
 import rx.Observable;
@@ -11,6 +14,10 @@ import com.cyvaza.wt.WtApp;
 import com.cyvaza.wt.common.utils.WifiStatusReceiverUtils;
 import com.cyvaza.wt.data.bo.video.VideoInfoEntity;
 import com.cyvaza.wt.data.bo.video.VideoUrlEntity;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.File;
 import java.text.ParseException;
@@ -43,16 +50,16 @@ public class VideoDownloadManager {
      * Receives Downloader callbacks and forwards each to every listener in the order they were
      * added.
      */
-    final DownloadCallback downloadListener = new SimpleDownloadCallback() {
+    final FileDownloadListener downloadListener = new FileDownloadListener() {
         @Override
-        protected void blockComplete(DownloadJob task) {
+        protected void blockComplete(BaseDownloadTask task) {
             for (IFileDownloadListener listener : listeners) {
                 listener.blockComplete(task);
             }
         }
 
         @Override
-        protected void completed(DownloadJob downloadTask) {
+        protected void completed(BaseDownloadTask downloadTask) {
             // The tag is the VideoUrlEntity set in startDownload.
             VideoUrlEntity entity = (VideoUrlEntity) downloadTask.getTag();
             String downloadFilePath = downloadTask.getPath();
@@ -73,14 +80,14 @@ public class VideoDownloadManager {
         }
 
         @Override
-        protected void connected(DownloadJob task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+        protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
             for (IFileDownloadListener listener : listeners) {
                 listener.connected(task, etag, isContinue, soFarBytes, totalBytes);
             }
         }
 
         @Override
-        protected void error(DownloadJob task, Throwable throwable) {
+        protected void error(BaseDownloadTask task, Throwable throwable) {
             VideoUrlEntity entity = (VideoUrlEntity) task.getTag();
             // Resets progress to 0 but keeps the entity in downloadingEntities, so the next wifi
             // connect starts it again.
@@ -91,21 +98,21 @@ public class VideoDownloadManager {
         }
 
         @Override
-        protected void paused(DownloadJob task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             for (IFileDownloadListener listener : listeners) {
                 listener.paused(task, soFarBytes, totalBytes);
             }
         }
 
         @Override
-        protected void pending(DownloadJob task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             for (IFileDownloadListener listener : listeners) {
                 listener.pending(task, soFarBytes, totalBytes);
             }
         }
 
         @Override
-        protected void progress(DownloadJob task, int bytesRead, int contentLength) {
+        protected void progress(BaseDownloadTask task, int bytesRead, int contentLength) {
             // An unknown or zero length would divide by zero. Such events are neither stored nor
             // forwarded. Example: 512 of 2048 bytes stores 25.
             if (contentLength > 0) {
@@ -118,7 +125,7 @@ public class VideoDownloadManager {
         }
 
         @Override
-        protected void retry(DownloadJob task, Throwable throwable, int retryTimes,
+        protected void retry(BaseDownloadTask task, Throwable throwable, int retryTimes,
                              int retryingTimes) {
             for (IFileDownloadListener listener : listeners) {
                 listener.retry(task, throwable, retryTimes, retryingTimes);
@@ -126,14 +133,14 @@ public class VideoDownloadManager {
         }
 
         @Override
-        protected void started(DownloadJob task) {
+        protected void started(BaseDownloadTask task) {
             for (IFileDownloadListener listener : listeners) {
                 listener.started(task);
             }
         }
 
         @Override
-        protected void warn(DownloadJob task) {
+        protected void warn(BaseDownloadTask task) {
             for (IFileDownloadListener listener : listeners) {
                 listener.warn(task);
             }
@@ -167,7 +174,7 @@ public class VideoDownloadManager {
      */
     public static String buildDownloadFileName(int cid, long expireTime) {
         expireTime *= 1000;
-        return PathUtils.resolve(PathUtils.getVideoDownloadDir(), "wetoovideodownload___" + dateFormat.format(new Date(expireTime)) + "___" + cid);
+        return FileCacheUtils.videoDownloadDir + "wetoovideodownload___" + dateFormat.format(new Date(expireTime)) + "___" + cid;
     }
 
     public static boolean isFileDownloaded(VideoInfoEntity entity) {
@@ -211,8 +218,8 @@ public class VideoDownloadManager {
      * logged on the main thread, and any stream error is logged in onError.
      */
     public static void cleanExpiredCache() {
-        Observable.just(PathUtils.getVideoDownloadDir())
-                .map(new RxFunc() {
+        Observable.just(FileCacheUtils.videoDownloadDir)
+                .map(new Func1() {
                     public File toFile(String path) {
                         return new File(path);
                     }
@@ -222,7 +229,7 @@ public class VideoDownloadManager {
                         return toFile((String) value);
                     }
                 })
-                .flatMap(new RxFunc() {
+                .flatMap(new Func1() {
                                  public Observable<File> listFiles(File entity) {
                                      return Observable.from(entity.listFiles());
                                  }
@@ -233,7 +240,7 @@ public class VideoDownloadManager {
                                  }
                              }
                 )
-                .filter(new RxFunc() {
+                .filter(new Func1() {
                     public Boolean isExpired(File path) {
                         boolean invalidFile = isExpiredFile(path);
                         Logger.log("VideoDownloadManager", "过滤：" + path.getAbsolutePath() + "; invalid=" + invalidFile);
@@ -255,9 +262,9 @@ public class VideoDownloadManager {
                         deleteFile((File) value);
                     }
                 })
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void logDeleted(File entity) {
                         Logger.log("VideoDownloadManager", "删掉文件：" + entity.getAbsolutePath());
                     }
@@ -380,9 +387,9 @@ public class VideoDownloadManager {
 
         downloadingEntities.put(videoInfo.getCid(), videoInfo);
         // Status is looked up by URL and .tmp path.
-        byte status = Downloader.getInstance().getStatus(url, filePath);
+        byte status = FileDownloader.getImpl().getStatus(url, filePath);
         // status 3 is reported as downloading
-        if (DownloadStatus.isActive(status) && status == 3) {
+        if (FileDownloadStatus.isIng(status) && status == 3) {
             Logger.log("VideoDownloadManager", String.format("视频下载中：cid=%d", videoInfo.getCid()) + "; status=" + status);
             return true;
         }
@@ -397,7 +404,7 @@ public class VideoDownloadManager {
         } else {
             // Writes to the .tmp path. The tag carries the entity back to the callbacks. Retries
             // are capped at 100.
-            Downloader.getInstance().create(url).setPath(filePath).setRetryCount(100).setTag(videoInfo).setListener(downloadListener).start();
+            FileDownloader.getImpl().create(url).setPath(filePath).setAutoRetryTimes(100).setTag(videoInfo).setListener(downloadListener).start();
             Logger.log("VideoDownloadManager", String.format("开始下载视频：cid=%d, url=%s", videoInfo.getCid(), url));
         }
         return true;
@@ -409,11 +416,11 @@ public class VideoDownloadManager {
     }
 
     /**
-     * Hooks the shared callback into Downloader. Several entry points call this before starting
-     * work.
+     * Pauses every task started with the shared callback. Several entry points call this before
+     * starting work again.
      */
     public void registerListener() {
-        Downloader.getInstance().registerListener(downloadListener);
+        FileDownloader.getImpl().pause(downloadListener);
     }
 
     public void removeListener(IFileDownloadListener listener) {
@@ -423,7 +430,7 @@ public class VideoDownloadManager {
     public boolean isDownloading(VideoUrlEntity entity) {
         String url = entity.getPlayerVideoUrl();
         String filePath = getTempFilePath(entity);
-        byte status = Downloader.getInstance().getStatus(url, filePath);
+        byte status = FileDownloader.getImpl().getStatus(url, filePath);
         if (3 == status) {
             Logger.log("VideoDownloadManager", String.format("视频下载中：cid=%d", entity.getCid()));
             return true;
@@ -483,7 +490,7 @@ public class VideoDownloadManager {
     }
 
     /**
-     * Forgets tracked entities. Downloads already started are not cancelled here.
+     * Pauses running downloads and forgets tracked entities.
      */
     public void clearDownloading() {
         registerListener();
@@ -505,43 +512,43 @@ public class VideoDownloadManager {
     public static class EmptyDownloadListener implements IFileDownloadListener {
 
         @Override
-        public void blockComplete(DownloadJob task) {
+        public void blockComplete(BaseDownloadTask task) {
         }
 
         @Override
-        public void completed(DownloadJob task) {
+        public void completed(BaseDownloadTask task) {
         }
 
         @Override
-        public void connected(DownloadJob task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+        public void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
         }
 
         @Override
-        public void error(DownloadJob task, Throwable throwable) {
+        public void error(BaseDownloadTask task, Throwable throwable) {
         }
 
         @Override
-        public void paused(DownloadJob task, int soFarBytes, int totalBytes) {
+        public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         }
 
         @Override
-        public void pending(DownloadJob task, int soFarBytes, int totalBytes) {
+        public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         }
 
         @Override
-        public void progress(DownloadJob task, int soFarBytes, int totalBytes) {
+        public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         }
 
         @Override
-        public void retry(DownloadJob task, Throwable throwable, int retryTimes, int retryingTimes) {
+        public void retry(BaseDownloadTask task, Throwable throwable, int retryTimes, int retryingTimes) {
         }
 
         @Override
-        public void started(DownloadJob task) {
+        public void started(BaseDownloadTask task) {
         }
 
         @Override
-        public void warn(DownloadJob task) {
+        public void warn(BaseDownloadTask task) {
         }
     }
 
@@ -550,24 +557,24 @@ public class VideoDownloadManager {
      */
     public interface IFileDownloadListener {
 
-        void blockComplete(DownloadJob task);
+        void blockComplete(BaseDownloadTask task);
 
-        void completed(DownloadJob task);
+        void completed(BaseDownloadTask task);
 
-        void connected(DownloadJob task, String etag, boolean isContinue, int soFarBytes, int totalBytes);
+        void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes);
 
-        void error(DownloadJob task, Throwable throwable);
+        void error(BaseDownloadTask task, Throwable throwable);
 
-        void paused(DownloadJob task, int soFarBytes, int totalBytes);
+        void paused(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-        void pending(DownloadJob task, int soFarBytes, int totalBytes);
+        void pending(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-        void progress(DownloadJob task, int soFarBytes, int totalBytes);
+        void progress(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-        void retry(DownloadJob task, Throwable throwable, int retryTimes, int retryingTimes);
+        void retry(BaseDownloadTask task, Throwable throwable, int retryTimes, int retryingTimes);
 
-        void started(DownloadJob task);
+        void started(BaseDownloadTask task);
 
-        void warn(DownloadJob task);
+        void warn(BaseDownloadTask task);
     }
 }

@@ -84,16 +84,16 @@ public class VideoEditPresenterImpl extends VideoDetailPresenterBase<VideoDetail
 
             String inPathFile = VideoDownloadManager.getDownloadFilePath(videoInfoEntity);
             //先得到视频信息，用来计算屏幕缩放率
-            CustomEditor editor = new CustomEditor(inPathFile);
-            MediaInfo mMediaInfo = editor.getEditor().getMediaInfo();
+            EditorHolder editor = new EditorHolder(inPathFile);
+            MediaInfo mMediaInfo = editor.getEditor().getInfo();
             // If media info cannot be read, no broadcast is sent.
             if (mMediaInfo != null) {
-                Logger.log("mediaInfo=" + editor.getEditor().getMediaInfo().toString());
+                Logger.log("mediaInfo=" + editor.getEditor().getInfo().toString());
 
                 getView().showLoadingDialog();
 
                 // getView() is cast to Activity, so the attached view must be an Activity.
-                int statusBarHeight = DensityUtils.getStatusBarHeight((Activity) getView());
+                int statusBarHeight = StatusBarUtils.getStatusBarHeight((Activity) getView());
                 // The scale factors map screen pixels to video pixels. Example: a 1080 px screen
                 // width and a 540 px video width give scaleX 2.0; a 1920 px screen height, a 60 px
                 // status bar and a 930 px video height give scaleY 2.0.
@@ -152,8 +152,8 @@ public class VideoEditPresenterImpl extends VideoDetailPresenterBase<VideoDetail
 
     @Override
     public void shareVideo(final int cid, int type) {
-        // Share data comes from WtRepository.loadShareInvite with type first. Errors use code 2.
-        Subscription subscription = WtRepository.loadShareInvite(type, cid).compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())
+        // Share data comes from ShareRepository.loadShareInvite with type first. Errors use code 2.
+        Subscription subscription = ShareRepository.loadShareInvite(type, cid).compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())
 
                 .subscribe(new HttpBaseSubscriber<ShareInviteEntity>(getView()) {
                     @Override

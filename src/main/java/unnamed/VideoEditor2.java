@@ -9,7 +9,7 @@ public class VideoEditor2 extends VideoSplitHelper{
     private boolean prepared = false;
 
     public VideoEditor2(String path) {
-        setVideoPath(path);
+        setInputPath(path);
         // prepare() already assigns prepared itself; the assignment here stores the same value.
         prepared = prepare();
     }
@@ -47,23 +47,39 @@ public class VideoEditor2 extends VideoSplitHelper{
     }
 
     /**
-     * 在视频的时间段内 显示图像 合成
+     * 在整个视频内 显示图像 并调整播放速度 合成 (the receivers' shape)
      * @param inputFile 输入视频
-     * @param outputPath 输出视频
+     * @param codecName 输出的视频编码
      * @param markPicPath 图片地址
-     * @param beginMs 开始合成时间点
-     * @param endMs 结束合成时间点
+     * @param x 图片x坐标
+     * @param y 图片y坐标
      * @param speed 调整的播放速度
-     * @param fillMode 背景音乐调整方式
-     * @param bgmPath 背景音乐
+     * @param bitRate 输出码率
+     * @param outputPath 输出视频
      * @return 未准备好时返回 -1
      */
-    public int addMarkAdjustSpeed(String inputFile, String outputPath, String markPicPath, int beginMs, int endMs, float speed, int  fillMode, String bgmPath){
+    public int addMarkAdjustSpeed(String inputFile, String codecName, String markPicPath, int x, int y, float speed, int bitRate, String outputPath){
         // Unlike the other operations, a failure here returns -1 without logging.
         if (prepared) {
-            return editor.executeAddMarkAdjustSpeed(inputFile, outputPath, markPicPath, beginMs, endMs, speed, fillMode,bgmPath);
+            return editor.executeAddMarkAdjustSpeed(inputFile, outputPath, markPicPath, 0, (int) (mediaInfo.getvDuration() * 1000), speed, 0, null);
         }
         return -1;
+    }
+
+    /**
+     * 添加水印 (the receivers' shape: the mark at x,y over the whole clip, output at bitRate)
+     * @return 未准备好时返回 -1
+     */
+    public int addMarkAdjustSpeed(String inputFile, String markPicPath, int x, int y, String outputPath, int bitRate) {
+        return addWaterMark(inputFile, outputPath, x, y, markPicPath, 1);
+    }
+
+    /**
+     * 调整播放速度 (the receivers' shape, no mark; codec and bitRate of the output)
+     * @return 未准备好时返回 -1
+     */
+    public int addMarkAdjustSpeed(String inputFile, String codecName, float speed, int bitRate, String outputPath) {
+        return adjustVideoSpeed(inputFile, outputPath, speed, 0, null);
     }
 
 

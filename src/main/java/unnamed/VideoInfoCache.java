@@ -35,7 +35,7 @@ public class VideoInfoCache {
      */
     public void putVideoInfos(List<FriendVideoListEntity> friendVideoListEntities, List<VideoInfoEntity> videoInfoEntities) {
 
-        if (!CollectionUtils2.isEmpty(videoInfoEntities)) {
+        if (!CollectionUtils.isEmpty(videoInfoEntities)) {
             for (VideoInfoEntity videoInfoEntity : videoInfoEntities) {
                 if (videoInfoEntity != null) {
                     videoInfos.put(videoInfoEntity.getCid(), videoInfoEntity);
@@ -43,9 +43,9 @@ public class VideoInfoCache {
             }
         }
 
-        if (!CollectionUtils2.isEmpty(friendVideoListEntities)) {
+        if (!CollectionUtils.isEmpty(friendVideoListEntities)) {
             for (FriendVideoListEntity friendVideoListEntity : friendVideoListEntities) {
-                if (friendVideoListEntity != null && !CollectionUtils2.isEmpty(friendVideoListEntity.getPlayList())) {
+                if (friendVideoListEntity != null && !CollectionUtils.isEmpty(friendVideoListEntity.getPlayList())) {
                     for (VideoInfoEntity videoInfoEntity : friendVideoListEntity.getPlayList()) {
                         if (videoInfoEntity != null) {
                             videoInfos.put(videoInfoEntity.getCid(), videoInfoEntity);

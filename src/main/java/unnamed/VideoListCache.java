@@ -2,6 +2,7 @@ package unnamed;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.Observable;
 import android.content.Context;
@@ -17,6 +18,7 @@ import com.cyvaza.wt.data.bo.video.VideoInfoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
@@ -174,7 +176,7 @@ public class VideoListCache {
 
         // defer runs the JSON conversion and writes on subscription, on the io thread, not on the
         // caller's thread.
-        Observable.defer(new ObservableCallable() {
+        Observable.defer(new Func0() {
             public Observable<Object> call() {
                 preferences.edit().putString("friend_dynamic_video_list", JsonUtils.toJson2(friendVideos)).apply();
                 preferences.edit().putString("user_video_list", JsonUtils.toJson2(userVideos)).apply();
@@ -215,7 +217,7 @@ public class VideoListCache {
                             try {
                                 // A parse failure is only logged, and that list stays null in the
                                 // result.
-                                cachedFriendVideos = JsonUtils.parseJsonArray(friendJsonStr, FriendVideoListEntity.class);
+                                cachedFriendVideos = EmojiManager.parseJsonArray(new JSONArray(friendJsonStr), FriendVideoListEntity.class);
                             } catch (JSONException e) {
                                 Logger.error(e.toString());
                             }
@@ -228,7 +230,7 @@ public class VideoListCache {
 
                         if (!TextUtils.isEmpty(userJsonStr)) {
                             try {
-                                cachedUserVideos = JsonUtils.parseJsonArray(userJsonStr, VideoInfoEntity.class);
+                                cachedUserVideos = EmojiManager.parseJsonArray(new JSONArray(userJsonStr), VideoInfoEntity.class);
                             } catch (JSONException e) {
                                 Logger.error(e.toString());
                             }

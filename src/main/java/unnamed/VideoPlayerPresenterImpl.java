@@ -39,7 +39,7 @@ public class VideoPlayerPresenterImpl extends VideoDetailPresenterBase<VideoGift
         if (!CollectionUtils.isEmpty(gifts)) {
             getView().onGift(gifts);
         } else {
-            addSubscription(WtRepository.loadGiftGroups()
+            addSubscription(ShareRepository.loadGiftGroups()
                     .compose(SchedulerTransformers.ioToMainThread())
                     .subscribe(new HttpBaseSubscriber<List<List<GiftEntity>>>(getView()) {
                         @Override
@@ -227,7 +227,7 @@ public class VideoPlayerPresenterImpl extends VideoDetailPresenterBase<VideoGift
         if (!CollectionUtils.isEmpty(reports)) {
             getView().onReport(reports);
         } else {
-            addSubscription(WtRepository.loadReportEntities()
+            addSubscription(ShareRepository.loadReportEntities()
                     .compose(SchedulerTransformers.ioToMainThread())
                     .subscribe(new HttpBaseSubscriber<List<ReportEntity>>(getView()) {
                         @Override

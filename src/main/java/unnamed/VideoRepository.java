@@ -16,18 +16,18 @@ import java.util.List;
 public class VideoRepository {
 
     public static Observable<TopVideoEntity> getTopVideo() {
-        return ApiManager.getInstance().videoApi().getTopStatus()
+        return ServiceLocator.getInstance().getVideoApi().getTopStatus()
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(TopVideoEntity.class));
     }
 
     public static Observable<String> getVideoPlayUrl(int vid) {
-        return ApiManager.getInstance().videoApi().deleteVideo(vid)
+        return ServiceLocator.getInstance().getVideoApi().deleteVideo(vid)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
     public static Observable<String> getVideoUrlByIds(int id, int type) {
-        return ApiManager.getInstance().videoApi().setVideoLike(id, type)
+        return ServiceLocator.getInstance().getVideoApi().setVideoLike(id, type)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
@@ -35,14 +35,14 @@ public class VideoRepository {
      * ids is sent as one string exactly as the caller built it.
      */
     public static Observable<List<VideoUrlEntity>> getVideoUrls(String ids) {
-        return ApiManager.getInstance().videoApi().getVideoUrls(ids)
+        return ServiceLocator.getInstance().getVideoApi().getVideoUrls(ids)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(VideoUrlEntity.class));
     }
 
     private static VideoApi getVideoApi() {
         // Returns the same videoApi() that most methods here fetch directly from ApiManager.
-        return ApiManager.getInstance().videoApi();
+        return ServiceLocator.getInstance().getVideoApi();
     }
 
     public static Observable<VideoInfoEntity> getVideoInfo(int videoId) {
@@ -52,7 +52,7 @@ public class VideoRepository {
     }
 
     public static Observable<String> getVideoStatus(int videoId, int status) {
-        return ApiManager.getInstance().videoApi().reportVideo(videoId, status)
+        return ServiceLocator.getInstance().getVideoApi().reportVideo(videoId, status)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
@@ -60,7 +60,7 @@ public class VideoRepository {
      * version is forwarded unchanged, and the response is a list of ARFilterEntity.
      */
     public static Observable<List<ARFilterEntity>> getArFilters(String version) {
-        return ApiManager.getInstance().videoApi().getClassFilter(version)
+        return ServiceLocator.getInstance().getVideoApi().getClassFilter(version)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(ARFilterEntity.class));
     }
@@ -75,7 +75,7 @@ public class VideoRepository {
      * TypeFilterEntity rather than a list.
      */
     public static Observable<TypeFilterEntity> getTypeFilter(String version) {
-        return ApiManager.getInstance().videoApi().getTypeFilter(version)
+        return ServiceLocator.getInstance().getVideoApi().getTypeFilter(version)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(TypeFilterEntity.class));
     }
@@ -83,7 +83,7 @@ public class VideoRepository {
      * Returns the same type as getTopVideo, but is fetched with markid through getTopStatusNext.
      */
     public static Observable<TopVideoEntity> getTopVideoByType(String markid) {
-        return ApiManager.getInstance().videoApi().getTopStatusNext(markid)
+        return ServiceLocator.getInstance().getVideoApi().getTopStatusNext(markid)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(TopVideoEntity.class));
     }

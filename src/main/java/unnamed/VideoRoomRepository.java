@@ -78,7 +78,7 @@ public class VideoRoomRepository {
      * Protected so that other classes in this package can reach the same API.
      */
     protected static VideoRoomApi getRoomApi() {
-        return ApiManager.getInstance().videoRoomApi();
+        return ServiceLocator.getInstance().getVideoRoomApi();
     }
 
     public static Observable<VideoRoomStatusEntity> getRoomStatus(int rid) {

@@ -51,20 +51,20 @@ public class VideoSplitHelper {
         }
         this.mediaInfo = new MediaInfo(this.inputPath);
         if (this.mediaInfo.prepare()) {
-            if (FileHelper.getFileSuffix(this.videoOutputPath).isEmpty()) {
+            if (FileCacheUtils.getFileExtension(this.videoOutputPath).isEmpty()) {
                 this.videoOutputPath += this.mediaInfo.fileSuffix;
             }
-            if (FileHelper.getFileSuffix(this.audioOutputPath).isEmpty()) {
+            if (FileCacheUtils.getFileExtension(this.audioOutputPath).isEmpty()) {
                 // The audio suffix is the codec name, not a container suffix.
                 this.audioOutputPath += this.mediaInfo.aCodecName;
             }
             // Existing outputs are deleted so later writes start from empty files.
-            if (FileHelper.fileExists(this.audioOutputPath)) {
-                FileHelper.deleteFile(this.audioOutputPath);
+            if (FileCacheUtils.exists(this.audioOutputPath)) {
+                FileCacheUtils.deletePath(this.audioOutputPath);
             }
 
-            if (FileHelper.fileExists(this.videoOutputPath)) {
-                FileHelper.deleteFile(this.videoOutputPath);
+            if (FileCacheUtils.exists(this.videoOutputPath)) {
+                FileCacheUtils.deletePath(this.videoOutputPath);
             }
             return true;
         }

@@ -110,7 +110,7 @@ public class VideoUploader {
                         int videoFileSize = videoFile.exists() ? (int) videoFile.length() : 0;
                         String videomd5 = FileCacheUtils.md5(videoFile.getAbsolutePath());
                         ViewHolderHelper helper = getViewHolder(uploadTag);
-                        EventBus2.getInstance().post(new FileUploadSuccessEvent(firstPictureKey, videoKey, null,
+                        EventBus.post(new FileUploadSuccessEvent(firstPictureKey, videoKey, null,
                                 videoFileSize, videomd5, position, releaseInfo.getType(), releaseInfo.getUidfriends(),
                                 releaseInfo.getGlidlabels(), releaseInfo.getAttr(), storageEntities.get(1).getUrl(), uploadTag, helper));
                         CrashReporter.reportError("upload_video_all_time", String.valueOf(endTime - startTime));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.design.R;
 import android.animation.AnimatorInflater;
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 public class ViewUtils {
 
     /**
-     * Falls back to an empty string when HexUtil.isNotEmpty rejects text.
+     * Falls back to an empty string when text is empty.
      */
     public static void setText(TextView txView, String text) {
         setText(txView, text, "");
@@ -15,7 +16,7 @@ public class ViewUtils {
     public static void setText(TextView txView, String text, String defaultText) {
         // A null view is ignored silently.
         if (txView != null) {
-            if (HexUtil.isNotEmpty(text)) {
+            if (!TextUtils.isEmpty(text)) {
                 txView.setText(text);
             } else {
                 txView.setText(defaultText);

@@ -35,7 +35,7 @@ public class VlcPlayer {
         this.mediaUrl = url;
 
         surfaceHolder = sv.getHolder();
-        libVlc = LibVlcFactory.create(null);
+        libVlc = new LibVLC(null);
         surfaceHolder.setKeepScreenOn(true);
 
         mediaPlayer = new MediaPlayer(libVlc);

@@ -22,6 +22,6 @@ public class WithdrawalRepository {
     }
 
     private static PayApi getWithdrawalApi() {
-        return ApiManager.getInstance().payApi();
+        return ServiceLocator.getInstance().getPayApi();
     }
 }

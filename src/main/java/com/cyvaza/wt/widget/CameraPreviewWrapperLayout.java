@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 
 /**
  * Floating preview box a third of the screen wide. It is placed inside its parent only through
@@ -420,7 +420,7 @@ public class CameraPreviewWrapperLayout extends FrameLayout {
         filterView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus2.getDefault().post(new VideoFilterEvent());
+                EventBus.post(new VideoFilterEvent());
             }
         });
         // 初始状态显示

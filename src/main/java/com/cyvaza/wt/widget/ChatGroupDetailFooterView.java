@@ -32,7 +32,7 @@ import unnamed.GroupInfoCache;
 import unnamed.GroupManageContract;
 import unnamed.ReportDialog;
 import unnamed.Logger;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 
 /**
  * Footer with group settings rows. setPresenter must run before any click or toggle, since the
@@ -83,7 +83,7 @@ public class ChatGroupDetailFooterView extends LinearLayout implements View.OnCl
         }
 
         if (reportDialog != null) {
-            reportDialog.showDialog();
+            reportDialog.show();
         } else {
             createReportDialog(reportList);
         }
@@ -137,7 +137,7 @@ public class ChatGroupDetailFooterView extends LinearLayout implements View.OnCl
     }
 
     private void createReportDialog(List<ReportEntity> data) {
-        reportDialog = new ReportDialog(activity, data, new ReportDialog.ReportSelectedListener() {
+        reportDialog = new ReportDialog(activity, data, new ReportDialog.OnReportSelectListener() {
             @Override
             public void onReportSelected(ReportEntity data) {
                 submitReport(data);
@@ -152,7 +152,7 @@ public class ChatGroupDetailFooterView extends LinearLayout implements View.OnCl
             public void onDismiss(DialogInterface dialog) {
                 dialog.dismiss();
             }
-        }).showDialog();
+        }).show();
     }
 
     private void editGroupName() {
@@ -274,7 +274,7 @@ public class ChatGroupDetailFooterView extends LinearLayout implements View.OnCl
             String groupName = intent.getStringExtra("groupname");
             groupNameText.setText(groupName);
             GroupInfoCache.renameGroup(groupInfo.getImid(),groupName);
-            EventBus2.getDefault().post(new GroupInfoChangeEvent(groupName, groupInfo.getUgid(), groupInfo.getImid()));
+            EventBus.post(new GroupInfoChangeEvent(groupName, groupInfo.getUgid(), groupInfo.getImid()));
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
  * Places items on an arc. Item i sits at startOffset + i * anglePerItem degrees minus
  * scrollOffset, and only items between minAngle and maxAngle (-90 to 90) are attached.
  */
-public class CircleLayoutManager extends RecyclerView.g{
+public class CircleLayoutManager extends RecyclerView.LayoutManager{
 
     private static  int defaultItemSpacing = 30;            //每个Item相距的角度
     /**
@@ -75,36 +75,36 @@ public class CircleLayoutManager extends RecyclerView.g{
     /**
      * 充满容器
      */
-    private void fillItems(RecyclerView.m recycler, RecyclerView.q state, int refillMode) {
+    private void fillItems(RecyclerView.Recycler recycler, RecyclerView.State state, int refillMode) {
         //预布局时不处理
-        if(state.a()) {
+        if(state.isPreLayout()) {
             return;
         }
 
         //回收指定数组范围之外的条目
-        for(int i = 0; i < z(); i++) {
-            View child = i(i);
-            int position = d(child);
+        for(int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int position = getPosition(child);
             // Items whose angle has left the visible range are detached and flagged false, so a
             // later fill can add them again.
             if(itemAngles.get(position) - scrollOffset > maxAngle || itemAngles.get(position) - scrollOffset < minAngle) {
                 //不需要显示，将其回收
                 attachedFlags.put(position, false);
-                b(child, recycler);
+                removeAndRecycleView(child, recycler);
             }
         }
 
-        for(int i = 0; i < J(); i++) {
+        for(int i = 0; i < getItemCount(); i++) {
             //复杂显示可见数据
             if((itemAngles.get(i) - scrollOffset <= maxAngle) && (itemAngles.get(i) - scrollOffset >= minAngle) && !attachedFlags.get(i)) {
-                View view = recycler.c(i);
-                a(view, 0, 0);
+                View view = recycler.getViewForPosition(i);
+                measureChildWithMargins(view, 0, 0);
                 // When scrolling toward the start, new views are inserted at the front of the
                 // child list; otherwise they are appended.
                 if(refillMode == REFILL_START) {
-                    b(view, 0);
+                    addView(view, 0);
                 } else {
-                    b(view);
+                    addView(view);
                 }
 
                 //添加变换，类似动画绘制
@@ -114,19 +114,19 @@ public class CircleLayoutManager extends RecyclerView.g{
 
                 view.setRotation(rotation);
                 // Every item is laid out with the size measured from item 0, not its own size.
-                a(view, originX + xOffset, originY + yOffset, originX + xOffset + decoratedWidth, originY + yOffset + decoratedHeight);
+                layoutDecorated(view, originX + xOffset, originY + yOffset, originX + xOffset + decoratedWidth, originY + yOffset + decoratedHeight);
                 attachedFlags.put(i, true);
 
             }
         }
     }
 
-    private void fillRefillEnd(RecyclerView.m recycler, RecyclerView.q state) {
+    private void fillRefillEnd(RecyclerView.Recycler recycler, RecyclerView.State state) {
         fillItems(recycler, state, REFILL_END);
     }
 
     private int getAvailableWidth() {
-        return C() - G() - E();
+        return getWidth() - getPaddingRight() - getPaddingLeft();
     }
 
     private void clampScrollOffset() {
@@ -142,32 +142,32 @@ public class CircleLayoutManager extends RecyclerView.g{
     private float getMaxScrollOffset() {
         // The largest offset brings the last item to startOffset. For example, 5 items at 30
         // degrees gives 120.
-        return (J() - 1) * anglePerItem;
+        return (getItemCount() - 1) * anglePerItem;
     }
 
     /**
      * The index of the item nearest the current offset. An offset of 44 gives 44 / 30 = 1.47,
      * which rounds to 1.
      */
-    public int b() {
+    public int getCurrentPosition() {
         return Math.round(scrollOffset / anglePerItem);
     }
 
     /**
      * The pixel distance to that item. With offset 44 and index 1, (30 - 44) * 10 = -140.
      */
-    public int c() {
-        int index = b();
+    public int getCurrentOffset() {
+        int index = getCurrentPosition();
         return (int) ((index * anglePerItem - scrollOffset) * scrollScale);
     }
 
     private PointF computeScrollVectorForPosition(int targetPosition) {
 
-        if(z() == 0) {
+        if(getChildCount() == 0) {
             return null;
         }
 
-        int firstChildPos = d(i(0));
+        int firstChildPos = getPosition(getChildAt(0));
         // The direction comes only from comparing with the first attached child, and the vector is
         // always horizontal.
         int direction = targetPosition < firstChildPos ? -1 : 1;
@@ -177,36 +177,36 @@ public class CircleLayoutManager extends RecyclerView.g{
 
 
     @Override
-    public RecyclerView.h a() {
-        return new RecyclerView.h(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void a(RecyclerView.a_2 oldAdapter, RecyclerView.a_2 newAdapter) {
-        x();
+    public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
+        removeAllViews();
         // A new adapter always starts again from the first item.
         scrollOffset = 0.0f;
     }
 
     @Override
-    public void c(RecyclerView.m recycler, RecyclerView.q state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 
         //如果没有item，直接返回
-        if(J() == 0) {
-            a(recycler);
+        if(getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             scrollOffset = 0.0f;
         } else {
             //第一次加载数据的时候
-            if (z() == 0) {
+            if (getChildCount() == 0) {
 
                 //把view当做第一个正常放置的item加入
-                View scrap = recycler.c(0);
-                b(scrap);
-                a(scrap, 0, 0);
+                View scrap = recycler.getViewForPosition(0);
+                addView(scrap);
+                measureChildWithMargins(scrap, 0, 0);
 
                 //测量View的大小
-                decoratedWidth = f(scrap);
-                decoratedHeight = g(scrap);
+                decoratedWidth = getDecoratedMeasuredWidth(scrap);
+                decoratedHeight = getDecoratedMeasuredHeight(scrap);
 
                 // -1 means unset, in which case the origin is centred horizontally at the top.
                 originX = (initialX == -1) ? (getAvailableWidth() - decoratedWidth) / 2 : initialX;
@@ -214,7 +214,7 @@ public class CircleLayoutManager extends RecyclerView.g{
 
                 radius = decoratedHeight;
 
-                a(scrap, recycler);
+                detachAndScrapView(scrap, recycler);
 
             }
 
@@ -222,13 +222,13 @@ public class CircleLayoutManager extends RecyclerView.g{
 
             // Angles are recomputed and every flag cleared on each layout, because all views are
             // detached right after.
-            for(int i = 0; i < J(); i++) {
+            for(int i = 0; i < getItemCount(); i++) {
                 itemAngles.put(i, angle);
                 attachedFlags.put(i, false);
                 angle += anglePerItem;
             }
             //清除原有布局
-            a(recycler);
+            detachAndScrapAttachedViews(recycler);
             // The item count may have shrunk since the last scroll, so the offset is clamped
             // again.
             clampScrollOffset();
@@ -237,25 +237,25 @@ public class CircleLayoutManager extends RecyclerView.g{
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.q state, int position) {
-        LinearSmoothScroller scroller = new PositionSmoothScroller(context) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(context) {
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
                 return CircleLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
         };
         scroller.setTargetPosition(position);
-        a(scroller);
+        startSmoothScroll(scroller);
 
     }
 
     @Override
-    public int a(int dx, RecyclerView.m recycler, RecyclerView.q state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
         // Converts dx from pixels to degrees. consumed is limited so the offset stays between 0
         // and the maximum. For example, offset 2 with dx -50 consumes only -20 and ends at 0.
@@ -273,8 +273,8 @@ public class CircleLayoutManager extends RecyclerView.g{
         float deltaAngle = consumed / scrollScale;
         scrollOffset += deltaAngle;
 
-        for(int i = 0; i < z(); i++) {
-            View view = i(i);
+        for(int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
             // Views that are already attached are shifted by the same delta as scrollOffset, so
             // their rotation stays equal to the item angle minus the offset.
             float rotation = view.getRotation() - deltaAngle;
@@ -284,7 +284,7 @@ public class CircleLayoutManager extends RecyclerView.g{
             int top = originY + yOffset;
             int right = originX + xOffset + decoratedWidth;
             int bottom = originY + yOffset + decoratedHeight;
-            a(view, left, top, right, bottom);
+            layoutDecorated(view, left, top, right, bottom);
             view.setRotation(rotation);
         }
 
@@ -298,9 +298,9 @@ public class CircleLayoutManager extends RecyclerView.g{
     }
 
     @Override
-    public void e(int position) {
+    public void scrollToPosition(int position) {
         // Positions outside the adapter range are ignored.
-        if(position < 0 || position > J() - 1) {
+        if(position < 0 || position > getItemCount() - 1) {
             return;
         }
 
@@ -308,7 +308,7 @@ public class CircleLayoutManager extends RecyclerView.g{
         if(angle != scrollOffset) {
             scrollOffset = angle;
             clampScrollOffset();
-            s();
+            requestLayout();
         }
 
     }

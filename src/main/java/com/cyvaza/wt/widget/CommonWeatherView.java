@@ -13,7 +13,7 @@ import com.cyvaza.wt.R;
 import com.cyvaza.wt.data.bo.video.VideoWeatherEntity;
 import com.cyvaza.wt.data.events.DeleteLocationEvent;
 
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.Logger;
 
 /**
@@ -91,7 +91,7 @@ public abstract class CommonWeatherView extends FrameLayout {
                     Logger.log("关闭了2");
                     ViewGroup parent = (ViewGroup) getDragRangeRelativeLayout().getParent();
                     parent.removeView(getDragRangeRelativeLayout());
-                    EventBus2.getDefault().post(new DeleteLocationEvent());
+                    EventBus.post(new DeleteLocationEvent());
                 }
             });
         }else{
@@ -102,7 +102,7 @@ public abstract class CommonWeatherView extends FrameLayout {
                     Logger.log("关闭了1");
                     ViewGroup parent = (ViewGroup) getDragRelativeLayout().getParent();
                     parent.removeView(getDragRelativeLayout());
-                    EventBus2.getDefault().post(new DeleteLocationEvent());
+                    EventBus.post(new DeleteLocationEvent());
 
                 }
             });

@@ -15,7 +15,7 @@ import com.cyvaza.wt.data.bo.user.ContributionEntity;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 
 import unnamed.AvatarLoader;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 
 /**
  * Header row showing a user's avatar, nickname and contribution count. The fields are bound in
@@ -57,8 +57,8 @@ public class ContributionHeaderItemView extends LinearLayout {
     public void setAsBigAvatar() {
         ViewGroup.LayoutParams params = mAvatarView.getLayoutParams();
         // Sets an 80 dp square, with the pixel value truncated to an int.
-        params.width = (int) DensityUtil.dpToPx(80F);
-        params.height = (int) DensityUtil.dpToPx(80F);
+        params.width = (int) DensityUtils.dpToPx(80F);
+        params.height = (int) DensityUtils.dpToPx(80F);
         mAvatarView.setLayoutParams(params);
     }
 
@@ -70,7 +70,7 @@ public class ContributionHeaderItemView extends LinearLayout {
             // Without user info, the avatar and nickname keep their old values, but the count is
             // still updated.
             if (userInfoEntity != null) {
-                AvatarLoader.loadRounded(mAvatarView, userInfoEntity.getHeadimg(), DensityUtil.dpToPx(4F));
+                AvatarLoader.loadRounded(mAvatarView, userInfoEntity.getHeadimg(), DensityUtils.dpToPx(4F));
                 mNicknameView.setText(userInfoEntity.getNickname());
             }
             mContributionCountView.setText(String.valueOf(this.contributionEntity.getNum()));

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import unnamed.Logger;
-import unnamed.ScreenUtil;
+import unnamed.DensityUtils;
 
 /**
  * A RelativeLayout that only logs MOVE events and otherwise keeps the default touch handling.
@@ -38,7 +38,7 @@ public class EnlargeLayout extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // This is set only on XML inflation. A view built in code keeps 0.
-        enlargeRatio = ScreenUtil.getScreenWidth();
+        enlargeRatio = DensityUtils.getScreenWidth();
     }
 
     @Override

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.WtApp;
-import com.cyvaza.wt.common.widget.ViewPageIndicatorView;
 import com.cyvaza.wt.data.message.Emoji;
 
 import java.util.ArrayList;
@@ -113,8 +112,8 @@ public class FaceEmotionLayout extends LinearLayout {
             View childView = getChildAt(i);
             if (childView instanceof ViewPager) {
                 viewPager = (ViewPager) childView;
-            } else if (childView instanceof ViewPageIndicatorView) {
-                indicatorView = (ViewPageIndicatorView) childView;
+            } else if (childView instanceof ViewPagerIndictor) {
+                indicatorView = (ViewPagerIndictor) childView;
             }
         }
 
@@ -159,7 +158,7 @@ public class FaceEmotionLayout extends LinearLayout {
                         @Override
                         public void onPageSelected(int position) {
                             if (indicatorView != null) {
-                                indicatorView.switchIndicator(lastPosition, position);
+                                indicatorView.setSelectedPage(position);
                                 lastPosition = position;
                             }
                         }
@@ -169,7 +168,7 @@ public class FaceEmotionLayout extends LinearLayout {
 
     private void updateIndicator(ArrayList<Emoji> emojis) {
         if (indicatorView != null) {
-            indicatorView.buildIndicators(getPageCount(emojis), 0);
+            indicatorView.setPageCount(getPageCount(emojis));
         }
     }
 
@@ -190,7 +189,7 @@ public class FaceEmotionLayout extends LinearLayout {
     }
 
     ViewPager viewPager;
-    ViewPageIndicatorView indicatorView;
+    ViewPagerIndictor indicatorView;
     ArrayList<Emoji> emojis;
     ArrayList<View> pageViews;
 

@@ -50,9 +50,8 @@ import java.util.Map;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.RecyclerViewHolder;
 import unnamed.CollectionUtils;
-import unnamed.DateFormatUtils;
+import unnamed.TimeFormatUtil;
 import unnamed.FileCacheUtils;
-import unnamed.ListUtils;
 import unnamed.PrefsCache;
 import unnamed.UserInfoPrefs;
 import unnamed.VideoSettingPrefs;
@@ -473,7 +472,7 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
             if (uploadInfoMap != null && uploadInfoMap.size() > 0) {
                 Logger.log("有需要重传的文件");
                 videoListAdapter.notifyDataSetChanged();
-                List<String> hashTagsList = ListUtils.setToList(uploadInfoMap.keySet());
+                List<String> hashTagsList = CollectionUtils.setToList(uploadInfoMap.keySet());
                 for (int i = 0; i < hashTagsList.size(); i++) {
                     VideoDetailInfoWrapEntity info = new VideoDetailInfoWrapEntity();
                     VideoInfoEntity videoInfoEntity = new VideoInfoEntity();
@@ -518,7 +517,7 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
                 latestFirstTime = entity.getFirstTime();
             }
         }
-        setNewMessageCountAndUpdateTime(latestFirstTime == 0 ? "" : DateFormatUtils.formatTimestamp(String.valueOf(latestFirstTime)), newMessageCount);
+        setNewMessageCountAndUpdateTime(latestFirstTime == 0 ? "" : TimeFormatUtil.formatRelative(String.valueOf(latestFirstTime)), newMessageCount);
     }
 
     public void setAvatar(String url) {
@@ -640,7 +639,7 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
                     if (callback != null) {
                         callback.onRecyclerViewScroll();
                     }
-                    userVideoRecyclerView.a(0);
+                    userVideoRecyclerView.scrollToPosition(0);
                 } else {
                     myVideoListIcon.setSelected(false);
                     if (videoListAdapter != null) {
@@ -695,7 +694,7 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
                 if (callback != null) {
                     callback.onRecyclerViewScroll();
                 }
-                userVideoRecyclerView.a(0);
+                userVideoRecyclerView.scrollToPosition(0);
                 Logger.log(getClass().getName(), "已经移动到顶部啦");
             }
             latestFirstTime = System.currentTimeMillis() / 1000;

@@ -64,14 +64,14 @@ public class HotVideoListView extends LinearLayout {
     private void styleRankedPhoto(SimpleDraweeView draweeView, int index) {
         draweeView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(0.0F));
         if (index == 0) {
-            draweeView.getHierarchy().c().b(getColor2(R.color.top_video_first_newitem_mask));
-            draweeView.getHierarchy().c().c(DensityUtils.dpToPx(context, 3.0F));
+            draweeView.getHierarchy().getRoundingParams().setBorderColor(getColor2(R.color.top_video_first_newitem_mask));
+            draweeView.getHierarchy().getRoundingParams().setBorderWidth(DensityUtils.dpToPx(context, 3.0F));
         } else if (index == 1) {
-            draweeView.getHierarchy().c().b(getColor2(R.color.top_video_second_newitem_mask));
-            draweeView.getHierarchy().c().c(DensityUtils.dpToPx(context, 3.0F));
+            draweeView.getHierarchy().getRoundingParams().setBorderColor(getColor2(R.color.top_video_second_newitem_mask));
+            draweeView.getHierarchy().getRoundingParams().setBorderWidth(DensityUtils.dpToPx(context, 3.0F));
         } else if (index == 2) {
-            draweeView.getHierarchy().c().b(getColor2(R.color.top_video_third_newitem_mask));
-            draweeView.getHierarchy().c().c(DensityUtils.dpToPx(context, 3.0F));
+            draweeView.getHierarchy().getRoundingParams().setBorderColor(getColor2(R.color.top_video_third_newitem_mask));
+            draweeView.getHierarchy().getRoundingParams().setBorderWidth(DensityUtils.dpToPx(context, 3.0F));
         }
     }
 

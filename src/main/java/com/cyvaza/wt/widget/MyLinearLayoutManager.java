@@ -24,13 +24,13 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
      * no view comes back, measuredDimension keeps its previous values.
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        final View view = recycler.c(position);
+        final View view = recycler.getViewForPosition(position);
         if (view != null) {
             final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-            view.measure(widthSpec, ViewGroup.getChildMeasureSpec(heightSpec, F() + H(), p.height));
+            view.measure(widthSpec, ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height));
             measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
             measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-            recycler.a(view);
+            recycler.recycleView(view);
         }
     }
 
@@ -47,14 +47,14 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
         int width = 0;
         int height = 0;
-        for (int i = 0; i < J(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             try {
                 measureChild(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                         childSize);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
-            if (h() == HORIZONTAL) {
+            if (getOrientation() == HORIZONTAL) {
                 width += childSize[0];
                 if (i == 0) {
                     height = childSize[1];
@@ -77,7 +77,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         }
 
         // the width passed on is the raw width measure spec
-        e(widthSpec, height);
+        setMeasuredDimension(widthSpec, height);
     }
 
     @Override

@@ -56,10 +56,10 @@ public class NightWeatherInfoView extends CommonWeatherView {
         descText=rootView.findViewById(R.id.desc);
         dayText=rootView.findViewById(R.id.day);
         sunshineIcon=rootView.findViewById(R.id.sunshine);
-        weekdayText.setText(CalendarUtils.getWeekday());
+        weekdayText.setText(CalendarUtils.getWeekDay());
         monthText.setText(CalendarUtils.getMonth());
         lunarText.setText(CalendarUtils.getLunarDate());
-        ganzhiText.setText(CalendarUtils.getGanzhi());
+        ganzhiText.setText(CalendarUtils.getGanZhiYear());
         yearText.setText(CalendarUtils.getYear());
         dayText.setTypeface(tf);
         dayText.setText(CalendarUtils.getDay());

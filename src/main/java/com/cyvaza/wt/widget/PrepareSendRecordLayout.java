@@ -18,7 +18,7 @@ import com.cyvaza.wt.R;
 import com.cyvaza.wt.data.message.CommonConversation;
 
 import unnamed.AvatarLoader;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 
 /**
  * An overlay of a thumbnail, a circular progress ring and an icon. startPrepare moves the state
@@ -82,7 +82,7 @@ public class PrepareSendRecordLayout extends FrameLayout {
             thumbnailView.setVisibility(GONE);
         } else {
             thumbnailView.setVisibility(VISIBLE);
-            AvatarLoader.loadRounded(thumbnailView, prepareProgress.getThumbnailPath(), DensityUtil.dpToPx(37.0F));
+            AvatarLoader.loadRounded(thumbnailView, prepareProgress.getThumbnailPath(), DensityUtils.dpToPx(37.0F));
         }
         int progress = prepareProgress.getProgress();
         ObjectAnimator progressAnimator = ObjectAnimator.ofInt(progressView, "progress", progress, 100);

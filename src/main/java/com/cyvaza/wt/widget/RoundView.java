@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 
 public class RoundView extends View {
 
@@ -45,6 +45,6 @@ public class RoundView extends View {
         // The box runs from 20dp to 10dp below... from y 10dp to 20dp, so it is 10dp tall.
         // getRight() is measured in the parent's coordinates, so the width depends on where the
         // view sits. The corner radius of 15 is raw pixels, not dp.
-        canvas.drawRoundRect(new RectF(DensityUtil.dpToPx(20), DensityUtil.dpToPx(10), getRight() - DensityUtil.dpToPx(40), DensityUtil.dpToPx(20)), 15, 15, paint);
+        canvas.drawRoundRect(new RectF(DensityUtils.dpToPx(20), DensityUtils.dpToPx(10), getRight() - DensityUtils.dpToPx(40), DensityUtils.dpToPx(20)), 15, 15, paint);
     }
 }

@@ -9,7 +9,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class ScrollZoomLayoutManager extends RecyclerView.g {
+public class ScrollZoomLayoutManager extends RecyclerView.LayoutManager {
 
     /**
      * 上下文
@@ -89,39 +89,39 @@ public class ScrollZoomLayoutManager extends RecyclerView.g {
      * 返回滚动到目标位置的方向向量
      */
     private PointF getScrollVector(int targetPosition) {
-        if (z() == 0) {
+        if (getChildCount() == 0) {
             return null;
         }
         // Only the first child's position is compared, so any target before it scrolls left and
         // everything else scrolls right.
-        final int firstChildPos = d(i(0));
+        final int firstChildPos = getPosition(getChildAt(0));
         final int direction = targetPosition < firstChildPos ? -1 : 1;
         return new PointF(direction, 0);
     }
 
     @Override
-    public RecyclerView.h a() {
-        return new RecyclerView.h(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void a(RecyclerView.a_2 oldAdapter, RecyclerView.a_2 newAdapter) {
+    public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
         // Changing the adapter drops all views and returns to the start.
-        x();
+        removeAllViews();
         scrollOffset = 0;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.q state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         LinearSmoothScroller smoothScroller = new
-                PositionSmoothScroller(context) {
+                LinearSmoothScroller(context) {
                     @Override
                     public PointF computeScrollVectorForPosition(int targetPosition) {
                         return getScrollVector(targetPosition);
                     }
                 };
         smoothScroller.setTargetPosition(position);
-        a(smoothScroller);
+        startSmoothScroll(smoothScroller);
     }
 
     /**
@@ -144,19 +144,19 @@ public class ScrollZoomLayoutManager extends RecyclerView.g {
 
 
     @Override
-    public void c(RecyclerView.m recycler, RecyclerView.q state) {
-        if (J() == 0) {
-            a(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             scrollOffset = 0;
         } else {
             View scrap;
             // 测量第一个元素, 得到 item 的尺寸和布局参数
-            if (z() == 0) {
-                scrap = recycler.c(0);
-                b(scrap);
-                a(scrap, 0, 0);
-                itemWidth = f(scrap);
-                itemHeight = g(scrap);
+            if (getChildCount() == 0) {
+                scrap = recycler.getViewForPosition(0);
+                addView(scrap);
+                measureChildWithMargins(scrap, 0, 0);
+                itemWidth = getDecoratedMeasuredWidth(scrap);
+                itemHeight = getDecoratedMeasuredHeight(scrap);
                 // The step leaves room for half of the extra width a scaled item gains. With
                 // itemWidth 200, spacing 20 and scaleFactor 1.2 it is 240, and the cast truncates
                 // any fraction.
@@ -164,19 +164,19 @@ public class ScrollZoomLayoutManager extends RecyclerView.g {
                 centerOffset = (getLayoutWidth() - itemWidth) / 2;
                 // customTop of -1 means the item is centred vertically.
                 topOffset = customTop == -1 ? ( getLayoutHeight() - itemHeight) / 2 : customTop;
-                a(scrap, recycler);
+                detachAndScrapView(scrap, recycler);
             }
 
             // 确定每一个 item 的初始位置.
             int offset = 0;
-            for (int i = 0; i < J(); i++) {
+            for (int i = 0; i < getItemCount(); i++) {
                 itemOffsets.put(i, offset);
                 visibleFlags.put(i, false);
                 offset += itemStep;
             }
-            a(recycler);
+            detachAndScrapAttachedViews(recycler);
 
-            // Clamping here keeps the stored offset in range if J() has dropped since the last
+            // Clamping here keeps the stored offset in range if getItemCount() has dropped since the last
             // layout.
             clampScrollOffset();
             fillLayout(recycler, state);
@@ -188,7 +188,7 @@ public class ScrollZoomLayoutManager extends RecyclerView.g {
      * 获取控件显示的宽
      */
     private int getLayoutWidth() {
-        return C() - G() - E();
+        return getWidth() - getPaddingRight() - getPaddingLeft();
     }
 
 
@@ -196,36 +196,36 @@ public class ScrollZoomLayoutManager extends RecyclerView.g {
      * 获取控件显示的高
      */
     private int getLayoutHeight() {
-        return D() - H() - F();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
     /**
      * 填充整个布局
      */
-    private void fillLayout(RecyclerView.m recycler, RecyclerView.q state) {
-        if (state.a()) {
+    private void fillLayout(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (state.isPreLayout()) {
             return;
         }
         //循环已经显示的 view . 看它是否需要移除, 如果需要则移除
-        for (int i = 0; i < z(); i++) {
-            View childView = i(i);
-            int index = d(childView);
+        for (int i = 0; i < getChildCount(); i++) {
+            View childView = getChildAt(i);
+            int index = getPosition(childView);
 
-            // An item counts as visible while its left edge lies between -itemWidth - E() and
+            // An item counts as visible while its left edge lies between -itemWidth - getPaddingLeft() and
             // getLayoutWidth().
             if (itemOffsets.get(index) - scrollOffset + centerOffset > getLayoutWidth()
-                    || itemOffsets.get(index) - scrollOffset + centerOffset < -itemWidth - E()) {
+                    || itemOffsets.get(index) - scrollOffset + centerOffset < -itemWidth - getPaddingLeft()) {
                 visibleFlags.put(index, false);
-                b(childView, recycler);
+                removeAndRecycleView(childView, recycler);
             }
         }
 
-        for (int i = 0; i < J(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (itemOffsets.get(i) - scrollOffset + centerOffset <= getLayoutWidth()
-                    && itemOffsets.get(i) - scrollOffset + centerOffset >= -itemWidth - E()) {
+                    && itemOffsets.get(i) - scrollOffset + centerOffset >= -itemWidth - getPaddingLeft()) {
                 if (!visibleFlags.get(i)) {
-                    View childView = recycler.c(i);
-                    a(childView, 0, 0);
-                    b(childView);
+                    View childView = recycler.getViewForPosition(i);
+                    measureChildWithMargins(childView, 0, 0);
+                    addView(childView);
 
                     float s = computeScale(itemOffsets.get(i) - scrollOffset + centerOffset);
                     childView.setRotation(0);
@@ -234,7 +234,7 @@ public class ScrollZoomLayoutManager extends RecyclerView.g {
                     int r = itemOffsets.get(i) + itemWidth - scrollOffset + centerOffset;
 
                     int b = topOffset + itemHeight;
-                    a(childView, l, t, r, b);
+                    layoutDecorated(childView, l, t, r, b);
                     visibleFlags.put(i, true);
                     // 对每个 View 进行缩放
                     childView.setScaleX(s);
@@ -261,13 +261,13 @@ public class ScrollZoomLayoutManager extends RecyclerView.g {
      * 获取最大 滚动 的距离
      */
     private int getMaxScrollOffset() {
-        // This is 0 when J() is 1, so a single item cannot scroll.
-        return itemStep * (J() - 1);
+        // This is 0 when getItemCount() is 1, so a single item cannot scroll.
+        return itemStep * (getItemCount() - 1);
     }
 
 
     @Override
-    public int a(int d, RecyclerView.m recycler, RecyclerView.q state) {
+    public int scrollHorizontallyBy(int d, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // delta is trimmed so scrollOffset stays within 0..getMaxScrollOffset(). The amount
         // actually consumed is returned, which lets the scroll stop at the edges.
         int delta = d;
@@ -277,8 +277,8 @@ public class ScrollZoomLayoutManager extends RecyclerView.g {
             delta = getMaxScrollOffset() - scrollOffset;
         }
         scrollOffset += delta;
-        for (int i = 0; i < z(); i++) {
-            View view = i(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
 
             float s = computeScale(view.getLeft());
 
@@ -286,7 +286,7 @@ public class ScrollZoomLayoutManager extends RecyclerView.g {
             int r = view.getRight() - delta;
             int t = view.getTop();
             int b = view.getBottom();
-            a(view, l, t, r, b);
+            layoutDecorated(view, l, t, r, b);
             view.setScaleX(s);
             view.setScaleY(s);
         }
@@ -295,8 +295,8 @@ public class ScrollZoomLayoutManager extends RecyclerView.g {
     }
 
     @Override
-    public void e(int position) {
-        if (position < 0 || position > J() - 1) {
+    public void scrollToPosition(int position) {
+        if (position < 0 || position > getItemCount() - 1) {
             return;
         }
         // This jumps straight to the item's offset without animating; indexes outside 0..J()-1 are
@@ -305,12 +305,12 @@ public class ScrollZoomLayoutManager extends RecyclerView.g {
         if (move != scrollOffset) {
             scrollOffset = move;
             clampScrollOffset();
-            s();
+            requestLayout();
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 

@@ -43,8 +43,8 @@ public class ViewPagerIndictor extends LinearLayout {
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.HORIZONTAL);
         // The margin is converted from dp to px once, at construction.
-        itemSize = DensityUtils.dp2px(context, (float) itemSize);
-        itemMargin = DensityUtils.dp2px(context, (float) itemMargin);
+        itemSize = DensityUtils.dpToPx(context, (float) itemSize);
+        itemMargin = DensityUtils.dpToPx(context, (float) itemMargin);
     }
 
     /**

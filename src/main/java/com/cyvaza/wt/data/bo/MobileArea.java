@@ -2,13 +2,13 @@ package com.cyvaza.wt.data.bo;
 
 import java.io.Serializable;
 
-import unnamed.IndexableArea;
+import me.yokeyword.indexablerv.IndexableEntity;
 
 /**
  * 地区名称与区号
  */
 
-public class MobileArea implements IndexableArea, Serializable{
+public class MobileArea implements IndexableEntity, Serializable{
     private String name;
     private int code;
     private String pinyin;

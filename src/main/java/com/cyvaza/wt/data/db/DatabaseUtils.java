@@ -12,11 +12,11 @@ import com.squareup.sqlbrite.SqlBrite;
 
 import java.lang.reflect.Type;
 
-import unnamed.ObjectReflector;
+import unnamed.Reflect;
 import unnamed.LoginPrefs;
 import unnamed.UserInfoPrefs;
-import unnamed.AppLogger;
-import unnamed.SchedulerProvider;
+import unnamed.Logger;
+import rx.schedulers.Schedulers;
 
 public class DatabaseUtils {
 
@@ -59,12 +59,12 @@ public class DatabaseUtils {
     public static synchronized BriteDatabase getLoginBriteDatabase() {
         Context context = WtApp.getAppContext();
         if (!LoginPrefs.getInstance(context).getIsLogin()) {
-            AppLogger.log(TAG, "getLoginBriteDatabase 用户没有登陆");
+            Logger.log(TAG, "getLoginBriteDatabase 用户没有登陆");
             return null;
         }
         Integer uid = UserInfoPrefs.getInstance(context).getUid();
         if (uid == null) {
-            AppLogger.log(TAG, "getLoginBriteDatabase 没有用户ID");
+            Logger.log(TAG, "getLoginBriteDatabase 没有用户ID");
             return null;
         }
         BriteDatabase result = sLoginDbOpenHelperMap.get(uid);
@@ -75,10 +75,10 @@ public class DatabaseUtils {
             SqlBrite sqlBrite = SqlBrite.create(new SqlBrite.Logger() {
                 @Override
                 public void log(String message) {
-                    AppLogger.log(TAG, message);
+                    Logger.log(TAG, message);
                 }
             });
-            result = sqlBrite.wrapDatabaseHelper(databaseHelper, SchedulerProvider.getScheduler());
+            result = sqlBrite.wrapDatabaseHelper(databaseHelper, Schedulers.io());
             sLoginDbOpenHelperMap.put(uid, result);
         }
         return result;
@@ -97,7 +97,7 @@ public class DatabaseUtils {
                 return null;
             }
             // Obtain the underlying SQLiteDatabase via reflection
-            result = (SQLiteDatabase) ObjectReflector.get(briteDatabase).invoke("getWriteableDatabase").get();
+            result = (SQLiteDatabase) Reflect.on(briteDatabase).invoke("getWriteableDatabase").get();
             sLoginSqliteDatabaseMap.put(uid, result);
         }
         return result;

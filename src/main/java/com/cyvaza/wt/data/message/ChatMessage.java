@@ -83,6 +83,14 @@ public class ChatMessage implements Comparable {
     }
 
     /**
+     * Text shown for the message in the conversation list. Each message type's subclass gives its
+     * own; a plain ChatMessage has none.
+     */
+    public String getSummary() {
+        return "";
+    }
+
+    /**
      * Maps the message to one of the constants above, or -1 when it is unsupported or cannot be
      * parsed.
      */

@@ -21,7 +21,7 @@ import com.tencent.TIMMessageStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PinyinUtil;
+import unnamed.CharacterParser;
 import unnamed.PrefsCache;
 import unnamed.ConversationListManager;
 import unnamed.GroupInfoCache;
@@ -284,12 +284,12 @@ public class CommonConversation extends Conversation {
                     if(c2cBean!=null) {
                         // charAt(0) throws on an empty nickname. The catch below absorbs it and
                         // leaves pinyin unset.
-                        pinyin = getPinyinFirstWord(PinyinUtil.toPinyin(c2cBean.getNickname().charAt(0)));
+                        pinyin = getPinyinFirstWord(CharacterParser.toPinyin(c2cBean.getNickname().charAt(0)));
                     }
                 } else {
                     GroupInfoEntity groupBean = GroupInfoCache.getGroup(getIdentify());
                     if(groupBean!=null){
-                        pinyin = getPinyinFirstWord(PinyinUtil.toPinyin(groupBean.getName().charAt(0)));
+                        pinyin = getPinyinFirstWord(CharacterParser.toPinyin(groupBean.getName().charAt(0)));
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.tencent.TIMMessage;
 
 import java.util.Collections;
 
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 
 public class ShareVideoMessage extends ChatMessage {
 
@@ -30,7 +30,7 @@ public class ShareVideoMessage extends ChatMessage {
         noticeActionEntity.setText(shareVideoEntity.getData().getText());
         noticeActionEntity.setExpireTime(shareVideoEntity.getExpireTime());
         noticeEntity.setData(Collections.singletonList(noticeActionEntity));
-        String json = JsonUtil.toJson2(noticeEntity);
+        String json = JsonUtils.toJson2(noticeEntity);
         if (!TextUtils.isEmpty(json)) {
             timCustomElem.setData(json.getBytes());
         }

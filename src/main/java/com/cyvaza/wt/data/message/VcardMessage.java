@@ -13,7 +13,7 @@ import com.tencent.TIMMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 
 public class VcardMessage extends ChatMessage {
@@ -33,7 +33,7 @@ public class VcardMessage extends ChatMessage {
         List<NoticeActionEntity> list=new ArrayList<>();
         list.add(noticeActionEntity);
         noticeEntity.setData(list);
-        String json = JsonUtil.toJson2(noticeEntity);
+        String json = JsonUtils.toJson2(noticeEntity);
         Logger.log("vcardMessage "+json);
 
         if (!TextUtils.isEmpty(json)) {

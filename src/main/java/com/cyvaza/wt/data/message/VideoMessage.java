@@ -1,5 +1,6 @@
 package com.cyvaza.wt.data.message;
 
+import unnamed.SchedulerTransformers;
 import rx.Observable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,13 +30,10 @@ import java.io.IOException;
 import unnamed.BaseSubscriber;
 import unnamed.BitmapCache;
 import unnamed.BitmapMemoryCache;
-import unnamed.DensityUtil;
 import unnamed.DensityUtils;
 import unnamed.FileCacheUtils;
 import unnamed.Logger;
-import unnamed.ObservableCallable;
-import unnamed.ScreenUtil;
-import unnamed.ThreadTransformer;
+import rx.functions.Func0;
 import unnamed.VideoEditor2;
 import unnamed.VideoFileChecker;
 import unnamed.ViewHolderHelper;
@@ -75,10 +73,10 @@ public class VideoMessage extends ChatMessage {
             int minWidthPx;
             int maxHeightPx;
             if(width>height){
-                maxHeightPx = (int) DensityUtil.dpToPx(100);
+                maxHeightPx = (int) DensityUtils.dpToPx(100);
                 minWidthPx=maxHeightPx*width/height;
             }else{
-                minWidthPx = (int) DensityUtil.dpToPx(200);
+                minWidthPx = (int) DensityUtils.dpToPx(200);
                 maxHeightPx=minWidthPx*height/width;
             }
             Logger.log(TAG, minWidthPx+":"+maxHeightPx );
@@ -129,7 +127,7 @@ public class VideoMessage extends ChatMessage {
     private void setBitmapFromNetwork(final String srcpath, final TIMVideoElem videoElem, final int windowWidth, final ChatImageView contentImageView, final ImageView playIcon) {
         //显示从网络或者本地来
         Logger.log("接收方需要从网络获取信息:");
-        Observable.defer(new ObservableCallable<Observable<Object[]>>() {
+        Observable.defer(new Func0<Observable<Object[]>>() {
             @Override
             public Observable<Object[]> call() {
                 Observable<Object[]> observable;
@@ -182,7 +180,7 @@ public class VideoMessage extends ChatMessage {
                 }
                 return observable;
             }
-        }).compose(ThreadTransformer.ioToMainThread()).subscribe(new BaseSubscriber<Object[]>() {
+        }).compose(SchedulerTransformers.ioToMainThread()).subscribe(new BaseSubscriber<Object[]>() {
             @Override
             public void onError(Throwable e) {
 
@@ -211,7 +209,7 @@ public class VideoMessage extends ChatMessage {
             lp.width = windowWidth/ 3;
             lp.height = (int) (lp.width / ratio);
         }else{
-            lp.height = DensityUtils.getDisplayHeight() / 5;
+            lp.height = DensityUtils.getScreenHeight() / 5;
             lp.width= (int) (lp.height*ratio);
         }
         view.setLayoutParams(lp);
@@ -240,10 +238,10 @@ public class VideoMessage extends ChatMessage {
                 int outWidth;
                 int outHeight;
                 if(widthTarget>heightTarget){
-                    outWidth = ScreenUtil.getScreenWidth() / 3;
+                    outWidth = DensityUtils.getScreenWidth() / 3;
                     outHeight=outWidth*heightTarget/widthTarget;
                 }else{
-                    outHeight = ScreenUtil.getScreenHeight() / 5;
+                    outHeight = DensityUtils.getScreenHeight() / 5;
                     outWidth=outHeight*widthTarget/heightTarget;
                 }
 

@@ -18,7 +18,7 @@ import java.io.IOException;
 import unnamed.CrashReporter;
 import unnamed.FileCacheUtils;
 import unnamed.Logger;
-import unnamed.MessageUtils;
+import unnamed.ToastUtil;
 import unnamed.VideoFileChecker;
 
 public class VoiceMessage extends ChatMessage {
@@ -64,7 +64,7 @@ public class VoiceMessage extends ChatMessage {
                 }
             });
         } catch (FileNotFoundException e) {
-            MessageUtils.show(ActivityDelegateImpl.sCompatActivity, R.string.file_not_found);
+            ToastUtil.showToast(ActivityDelegateImpl.sCompatActivity, R.string.file_not_found);
             e.printStackTrace();
         }
     }
@@ -102,7 +102,7 @@ public class VoiceMessage extends ChatMessage {
                 timSoundElem.getSound(new TIMValueCallBack<byte[]>() {//获取语音
                     @Override
                     public void onError(int i, String s) {
-                        MessageUtils.show(ActivityDelegateImpl.sCompatActivity, "无法下载音频文件进行播放");
+                        ToastUtil.showToast(ActivityDelegateImpl.sCompatActivity, "无法下载音频文件进行播放");
                         Logger.error("playAudio getSound errorCode = " + i + " dec = " + s);
                     }
 
@@ -148,7 +148,7 @@ public class VoiceMessage extends ChatMessage {
                 getSoundElem(timSoundElem).getSound(new TIMValueCallBack<byte[]>() {//获取语音
                     @Override
                     public void onError(int i, String s) {
-                        MessageUtils.show(ActivityDelegateImpl.sCompatActivity, "无法下载音频文件进行播放");
+                        ToastUtil.showToast(ActivityDelegateImpl.sCompatActivity, "无法下载音频文件进行播放");
                         Logger.error("playAudio getSound errorCode = " + i + " dec = " + s);
                         CrashReporter.reportError("chat_download_voice_error", "下载音频出错：errorCode = " + i + " dec = " + s);
                     }
@@ -190,7 +190,7 @@ public class VoiceMessage extends ChatMessage {
         getSoundElem(soundElem).getSound(new TIMValueCallBack<byte[]>() {//获取语音
             @Override
             public void onError(int i, String s) {
-                MessageUtils.show(ActivityDelegateImpl.sCompatActivity, "无法下载音频文件进行播放");
+                ToastUtil.showToast(ActivityDelegateImpl.sCompatActivity, "无法下载音频文件进行播放");
                 Logger.error("playAudio getSound errorCode = " + i + " dec = " + s);
                 CrashReporter.reportError("chat_download_voice_error", "下载音频出错：errorCode = " + i + " dec = " + s);
 

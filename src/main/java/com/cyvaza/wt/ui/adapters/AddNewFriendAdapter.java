@@ -14,7 +14,7 @@ import com.cyvaza.wt.data.bo.user.AddMeFriendEntity;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
@@ -33,7 +33,7 @@ public class AddNewFriendAdapter extends BaseRecyclerAdapter<AddMeFriendEntity> 
         ViewHolderHelper helper = viewHolder.getHelper();
         helper.setText2(R.id.newfriend_list_item_user_nickname, model.getUserInfoEntity().getNickname());
         final SimpleDraweeView newfriend_list_item_user_photo = (SimpleDraweeView) helper.getView(R.id.newfriend_list_item_user_photo);
-        AvatarLoader.loadRounded(newfriend_list_item_user_photo, model.getUserInfoEntity().getHeadimg(), DensityUtil.dpToPx(5.0F));
+        AvatarLoader.loadRounded(newfriend_list_item_user_photo, model.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5.0F));
         final TextView btnChat = (TextView) helper.getView(R.id.btn_chat);
 
         final int accept = model.getIsAccpet();

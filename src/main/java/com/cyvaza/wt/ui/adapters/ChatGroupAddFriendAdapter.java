@@ -13,7 +13,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntityWrap;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
@@ -36,7 +36,7 @@ public class ChatGroupAddFriendAdapter extends BaseRecyclerAdapter<UserInfoEntit
         viewBinder.setText2(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
         final SimpleDraweeView avatar = viewBinder.getView(R.id.user_img);
         // The corner radius is 5 dp, converted to pixels for the current screen density.
-        AvatarLoader.loadRounded(avatar,userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtil.dpToPx(5.0F));
+        AvatarLoader.loadRounded(avatar,userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5.0F));
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -10,10 +10,11 @@ import com.cyvaza.wt.R;
 import com.cyvaza.wt.data.bo.group.GroupNumberListEntity;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 
+import com.bumptech.glide.Glide;
+
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CircleTransformation;
 import unnamed.RecyclerViewHolder;
-import unnamed.RequestManager;
 import unnamed.ViewHolderHelper;
 
 /**
@@ -38,7 +39,7 @@ public class ChatGroupDetailAdapter extends BaseRecyclerAdapter<GroupNumberListE
         // Only a positive uid is a real member with an avatar to load. The negative ids -1 and -2
         // mark the add and reduce cells.
         if (userInfoEntity.getUserInfo().getUid()>0) {
-            RequestManager
+            Glide
                     .with(context)
                     .load(userInfoEntity.getUserInfo().getHeadimg())
                     .transform(new CircleTransformation(context)).placeholder(R.drawable.head_empty)

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
@@ -47,7 +47,7 @@ public class ChatGroupSelectFriendAdapter extends BaseRecyclerAdapter<UserInfoEn
         final ViewHolderHelper viewBinder = holder.getHelper();
         viewBinder.setText2(R.id.user_name, userInfoEntity.getNickname());
         final SimpleDraweeView avatar = viewBinder.getView(R.id.user_img);
-        AvatarLoader.loadRounded(avatar,userInfoEntity.getHeadimg(), DensityUtil.dpToPx(5.0F));
+        AvatarLoader.loadRounded(avatar,userInfoEntity.getHeadimg(), DensityUtils.dpToPx(5.0F));
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

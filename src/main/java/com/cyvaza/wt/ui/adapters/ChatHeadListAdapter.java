@@ -10,7 +10,6 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
 import unnamed.DensityUtils;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
@@ -45,12 +44,12 @@ public class ChatHeadListAdapter extends BaseRecyclerAdapter<UserInfoEntity> {
             userImg.setVisibility(View.VISIBLE);
             userSmallImg.setVisibility(View.GONE);
 
-            AvatarLoader.loadRounded(userImg,entity.getHeadimg(), DensityUtil.dpToPx(5.0F));
+            AvatarLoader.loadRounded(userImg,entity.getHeadimg(), DensityUtils.dpToPx(5.0F));
 
         } else {
             userImg.setVisibility(View.GONE);
             userSmallImg.setVisibility(View.VISIBLE);
-            AvatarLoader.loadRounded(userSmallImg,entity.getHeadimg(),DensityUtil.dpToPx(5.0F));
+            AvatarLoader.loadRounded(userSmallImg,entity.getHeadimg(),DensityUtils.dpToPx(5.0F));
         }
     }
 }

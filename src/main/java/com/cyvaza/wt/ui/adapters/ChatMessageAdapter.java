@@ -65,7 +65,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolderHelper;
 import unnamed.RecyclerViewHolder;
 import unnamed.DialogUtil;
-import unnamed.TimeFormatter;
+import unnamed.TimeFormatUtil;
 import unnamed.NetworkUtil;
 import unnamed.DensityUtils;
 import unnamed.SafeClickListener;
@@ -75,10 +75,10 @@ import unnamed.ChatPresenter;
 import unnamed.HttpBaseSubscriber;
 import unnamed.SchedulerTransformers;
 import unnamed.Logger;
-import unnamed.ImageLoader;
-import unnamed.ImageDrawable;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ClickSpan;
 
 public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
@@ -347,7 +347,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             helper.setVisible(R.id.play_icon, true);
             // The default image shows until downLoadImg finishes loading the cover.
             videoCoverImg.setImageResource(R.drawable.ic_default_avatar);
-            messagePresenter.formatMention(entity.getCid());
+            messagePresenter.deleteMessage(entity.getCid());
             setContentViewLongClick(videoCoverImg,message,position);
             videoCoverImg.setOnClickListener(new OnClickListener() {
                 @Override
@@ -583,18 +583,18 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
 
     private void downLoadImg(final ViewHolderHelper helper, final ChatImageView videoCoverImg,
             String url) {
-        ImageLoader.with(mContext).load(url)
+        Glide.with(mContext).load(url)
                 .placeholder(R.drawable.ic_default_avatar)
-                .listener(new ImageLoadListener<String, ImageDrawable>() {
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, ImageTarget<ImageDrawable> target,
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target,
                             boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(ImageDrawable resource, String model,
-                            ImageTarget<ImageDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model,
+                            Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // The cover is sized from the image's intrinsic aspect before the drawable
                         // is set, and the play icon is shown once it is ready.
                         setContentImageViewLayoutParams(videoCoverImg, resource.getIntrinsicWidth(),
@@ -1110,7 +1110,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
         TextView systemMessage = (TextView) helper.getView(R.id.system_message);
         // The time header is shown only for messages flagged with getHasTime.
         systemMessage.setVisibility(data.getHasTime() ? View.VISIBLE : View.GONE);
-        systemMessage.setText(TimeFormatter.format(data.getTimestamp()));
+        systemMessage.setText(TimeFormatUtil.formatTime(data.getTimestamp()));
         bindMessage(data, helper, position);
         handleMessageStatus(data, helper, position);
         handleSendRelationMessage(data, helper);

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.FlagStore;
-import unnamed.IndexableAdapter;
+import me.yokeyword.indexablerv.IndexableAdapter;
 import unnamed.Logger;
 
 /**

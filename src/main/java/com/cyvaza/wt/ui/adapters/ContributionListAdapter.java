@@ -10,7 +10,7 @@ import com.cyvaza.wt.data.bo.user.ContributionEntity;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
 
@@ -37,7 +37,7 @@ public class ContributionListAdapter extends BaseRecyclerAdapter<ContributionEnt
 
         SimpleDraweeView avatar = (SimpleDraweeView) viewBinder.getView(R.id.avatar);
         // Corner radius of 4dp, converted to pixels for the current screen density.
-        AvatarLoader.loadRounded(avatar, data.getUserInfo().getHeadimg(), DensityUtil.dpToPx(4.0F));
+        AvatarLoader.loadRounded(avatar, data.getUserInfo().getHeadimg(), DensityUtils.dpToPx(4.0F));
 
         viewBinder.setText2(R.id.nickname, data.getUserInfo().getNickname());
 

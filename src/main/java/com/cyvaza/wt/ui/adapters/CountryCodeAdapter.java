@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.data.bo.MobileArea;
 
-import unnamed.IndexedListAdapter;
+import me.yokeyword.indexablerv.IndexableAdapter;
 
 /**
  * Indexed list with title rows for index headings and content rows holding a country name and its
  * dialing code.
  */
-public class CountryCodeAdapter extends IndexedListAdapter<MobileArea> {
+public class CountryCodeAdapter extends IndexableAdapter<MobileArea> {
 
     private LayoutInflater mInflater;
 

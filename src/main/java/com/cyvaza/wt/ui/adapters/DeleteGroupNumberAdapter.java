@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
@@ -51,7 +51,7 @@ public class DeleteGroupNumberAdapter extends BaseRecyclerAdapter<UserInfoEntity
         viewBinder.setText2(R.id.user_name, data.getNickname());
         //设置成员头像
         SimpleDraweeView avatar = (SimpleDraweeView) viewBinder.getView(R.id.user_img);
-        AvatarLoader.loadRounded(avatar, data.getHeadimg(), DensityUtil.dpToPx(5.0F));
+        AvatarLoader.loadRounded(avatar, data.getHeadimg(), DensityUtils.dpToPx(5.0F));
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

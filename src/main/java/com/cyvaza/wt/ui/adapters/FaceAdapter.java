@@ -10,7 +10,7 @@ import com.cyvaza.wt.data.bo.common.FaceEntity;
 import com.cyvaza.wt.data.events.FaceImageViewEvent;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
@@ -35,7 +35,7 @@ public class FaceAdapter extends BaseRecyclerAdapter<FaceEntity> {
                 Logger.log("点击的图片的id为:"+data.getResId());
                 // Posted on the default bus with the image's resource id; nothing is delivered
                 // unless a subscriber is registered.
-                EventBus2.getDefault().post(new FaceImageViewEvent(data.getResId()));
+                EventBus.post(new FaceImageViewEvent(data.getResId()));
             }
         });
     }

@@ -150,7 +150,7 @@ public class FirstPagerTopVideoListAdapter extends BaseRecyclerAdapter<TopVideoD
             pictureView.setImageURI(Uri.parse(videoInfoEntity.getLinkImg()));
 
             // The overlay colour depends only on position, through getImageOverlayResId.
-            pictureView.getHierarchy().a(0, new ColorDrawable(getColor(getImageOverlayResId(position))));
+            pictureView.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor(getImageOverlayResId(position))));
 
 
             ImageView imgTop = (ImageView) viewHelper.getView(R.id.itemImg);

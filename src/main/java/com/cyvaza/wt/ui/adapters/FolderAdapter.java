@@ -14,7 +14,7 @@ import com.cyvaza.wt.data.bo.video.FolderEntity;
 import java.io.File;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
@@ -40,15 +40,15 @@ public class FolderAdapter extends BaseRecyclerAdapter<FolderEntity> {
         // and its file URI is loaded, so the video path must then be non-null or new File throws.
         if (folderEntity.getImageAndVideoEntity().getImagePath() != null) {
             Logger.log("说明是图片");
-            ImageRequestManager.with(mContext)
+            Glide.with(mContext)
                     .load(new File(folderEntity.getImageAndVideoEntity().getImagePath()))
-                    .configure()
+                    .centerCrop()
                     .into(imageView);
         } else {
             Logger.log("说明是视频，需要第一帧图片,利用Glide直接加载");
-            ImageRequestManager.with(mContext)
+            Glide.with(mContext)
                     .load(Uri.fromFile(new File(folderEntity.getImageAndVideoEntity().getVideoPath())))
-                    .configure()
+                    .centerCrop()
                     .into(imageView);
         }
         TextView name = (TextView) viewHelper.getView(R.id.name);

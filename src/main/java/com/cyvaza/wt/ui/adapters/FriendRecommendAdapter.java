@@ -13,7 +13,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 
@@ -41,7 +41,7 @@ public class FriendRecommendAdapter extends BaseRecyclerAdapter<FriendRecommendE
             myDraweeView.setImageURI(Uri.parse("res://com.cyvaza.wt/2130838215"));
         }else{
             // The 5dp corner radius is converted to pixels on each bind.
-            AvatarLoader.loadRounded(myDraweeView, friendRecommendEntity.getUserInfo().getHeadimg(), DensityUtil.dpToPx(5.0F));
+            AvatarLoader.loadRounded(myDraweeView, friendRecommendEntity.getUserInfo().getHeadimg(), DensityUtils.dpToPx(5.0F));
         }
 
         myDraweeView.setOnClickListener(new View.OnClickListener() {

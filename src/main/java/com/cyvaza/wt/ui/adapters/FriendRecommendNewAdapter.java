@@ -18,7 +18,7 @@ import com.tencent.TIMConversationType;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
@@ -47,7 +47,7 @@ public class FriendRecommendNewAdapter extends BaseRecyclerAdapter<FriendRecomme
         final ViewHolderHelper viewHelper = viewHolder.getHelper();
 
         SimpleDraweeView myDraweeView = (SimpleDraweeView) viewHelper.getView(R.id.iv_photo);
-        AvatarLoader.loadRounded(myDraweeView, friendRecommendEntity.getUserInfo().getHeadimg(), DensityUtil.dpToPx(4.0F));
+        AvatarLoader.loadRounded(myDraweeView, friendRecommendEntity.getUserInfo().getHeadimg(), DensityUtils.dpToPx(4.0F));
         myDraweeView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -14,7 +14,7 @@ import com.tencent.TIMConversationType;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
 import unnamed.ViewUtils;
@@ -36,7 +36,7 @@ public class HomeInterestedAdapter extends BaseRecyclerAdapter<InterestEntity> {
         super(activity, R.layout.home_interested_item);
         mActivity = activity;
         // The 4dp corner radius is converted once and reused for every bind.
-        mAvatarCover = DensityUtil.dpToPx(4.0F);
+        mAvatarCover = DensityUtils.dpToPx(4.0F);
     }
 
     @Override

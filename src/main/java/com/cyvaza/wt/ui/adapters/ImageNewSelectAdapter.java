@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
 
@@ -71,7 +71,7 @@ public class ImageNewSelectAdapter extends BaseRecyclerAdapter<ImageAndVideoEnti
         // select type 1 is an image, 2 is a video
         if (imageEntity.getSelectType() == 1) {
 
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(new File(imageEntity.getImagePath()))
                     .placeholder(R.drawable.ic_default_avatar)
                     .centerCrop().into(imageView);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
@@ -75,7 +75,7 @@ public class ImageSelectFirstAdapter extends BaseRecyclerAdapter<ImageAndVideoEn
         }
 
         if (imageEntity.getSelectType() == 1) {
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(new File(imageEntity.getImagePath()))
                     .placeholder(R.drawable.ic_default_avatar)
                     .centerCrop().into(imageView);
@@ -85,7 +85,7 @@ public class ImageSelectFirstAdapter extends BaseRecyclerAdapter<ImageAndVideoEn
 
         } else if (imageEntity.getSelectType() == 2) {
 
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(Uri.fromFile(new File(imageEntity.getVideoPath())))
                     .centerCrop()
                     .into(imageView);

@@ -12,8 +12,8 @@ import com.cyvaza.wt.data.bo.common.NearByWeTooerEntity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolderHelper;
 import unnamed.RecyclerViewHolder;
-import unnamed.TimeUtils;
-import unnamed.DensityUtil;
+import unnamed.TimeFormatUtil;
+import unnamed.DensityUtils;
 import unnamed.AvatarLoader;
 
 /**
@@ -39,7 +39,7 @@ public class NearbyWeTooerAdapter extends BaseRecyclerAdapter<NearByWeTooerEntit
             // a recycled row may have hidden the view before
             video_iv.setVisibility(View.VISIBLE);
             // The cover is drawn with 4dp rounded corners.
-            AvatarLoader.loadRounded(video_iv, nearByWeTooerEntity.getLinkImg(), DensityUtil.dpToPx(4));
+            AvatarLoader.loadRounded(video_iv, nearByWeTooerEntity.getLinkImg(), DensityUtils.dpToPx(4));
         }else video_iv.setVisibility(View.GONE);
         // An avatar tap goes to onImageClick on the long-click listener, not to
         // iItemClickListener.
@@ -59,7 +59,7 @@ public class NearbyWeTooerAdapter extends BaseRecyclerAdapter<NearByWeTooerEntit
         } else {
             distance.setText(nearByWeTooerEntity.getDistance() + "m");
         }
-        ((TextView)helper.getView(R.id.tv_update_time)).setText(TimeUtils.formatTime(nearByWeTooerEntity.getEndTime()));
+        ((TextView)helper.getView(R.id.tv_update_time)).setText(TimeFormatUtil.formatRelative(nearByWeTooerEntity.getEndTime()));
         // Long presses on the avatar and on the row both report the same onLongClick. They are
         // consumed only when a listener is set.
         imageView.setOnLongClickListener(new View.OnLongClickListener() {

@@ -14,7 +14,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolderHelper;
 import unnamed.RecyclerViewHolder;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.AvatarLoader;
 import unnamed.Logger;
 
@@ -36,9 +36,9 @@ public class SearchUserAdapter extends BaseRecyclerAdapter<UserInfoEntity> {
     @Override
     public void bindData(RecyclerViewHolder holder, final UserInfoEntity userinfo, final int position) {
         ViewHolderHelper helper = holder.getHelper();
-        helper.setText(R.id.nickname, userinfo.getNickname());
+        helper.setText2(R.id.nickname, userinfo.getNickname());
         SimpleDraweeView draweeView = helper.getView(R.id.user_photo);
-        AvatarLoader.loadRounded(draweeView, userinfo.getHeadimg(), DensityUtil.dpToPx(5));
+        AvatarLoader.loadRounded(draweeView, userinfo.getHeadimg(), DensityUtils.dpToPx(5));
         FrameLayout addButton = helper.getView(R.id.btn_add_friend);
         TextView apply_ok = helper.getView(R.id.apply_ok);
 

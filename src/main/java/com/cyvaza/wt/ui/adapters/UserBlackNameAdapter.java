@@ -10,7 +10,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
 
@@ -28,7 +28,7 @@ public class UserBlackNameAdapter extends BaseRecyclerAdapter<UserInfoEntity> {
         ViewHolderHelper helper = holder.getHelper();
         helper.setText2(R.id.user_name, userInfoEntity.getNickname());
         SimpleDraweeView user_img = helper.getView(R.id.user_img);
-        AvatarLoader.loadRounded(user_img,userInfoEntity.getHeadimg(), DensityUtil.dp2px(5.0F));
+        AvatarLoader.loadRounded(user_img,userInfoEntity.getHeadimg(), DensityUtils.dpToPx(5.0F));
         user_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

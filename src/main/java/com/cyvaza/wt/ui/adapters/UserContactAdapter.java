@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AvatarLoader;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.Logger;
 /**
  * Contact list with sticky letter headers. Each row is either a person or a group.
@@ -95,7 +95,7 @@ public class UserContactAdapter extends BaseAdapter<UserContactAdapter.ContactVi
         // A null group marks a person row. A group row is bound only when both contact entities
         // are null.
         if (getItem(position).getGroupInfoEntity() == null) {
-            AvatarLoader.loadRounded(photo, getItem(position).getContactsListEntity().getHeadimg(), DensityUtil.dp2px(5.0F));
+            AvatarLoader.loadRounded(photo, getItem(position).getContactsListEntity().getHeadimg(), DensityUtils.dpToPx(5.0F));
             String name = getItem(position).getContactsListEntity().getNickname();
             // An empty name is still written as "", so a recycled row does not keep the previous
             // name.
@@ -114,7 +114,7 @@ public class UserContactAdapter extends BaseAdapter<UserContactAdapter.ContactVi
             });
         } else if (getItem(position).getContactEntity() == null && getItem(position).getContactsListEntity() == null) {
             if (getItem(position).getGroupInfoEntity() != null) {
-                AvatarLoader.loadRounded(photo, getItem(position).getGroupInfoEntity().getHeadimg(), DensityUtil.dp2px(5.0F));
+                AvatarLoader.loadRounded(photo, getItem(position).getGroupInfoEntity().getHeadimg(), DensityUtils.dpToPx(5.0F));
                 nickName.setText(getItem(position).getGroupInfoEntity().getName());
             }
             root_layout.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ import com.cyvaza.wt.ui.activities.user.ApplyMyListEntity;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
@@ -65,7 +65,7 @@ public class UserNewFriendAdapter extends BaseRecyclerAdapter<ApplyMyListEntity>
         //头像部分
         final SimpleDraweeView userPhoto = viewHolderHelper.getView(R.id.user_photo);
         // Corners are rounded by 5dp, converted to pixels for the current density.
-        AvatarLoader.loadRounded(userPhoto, userAllFriendEntity.getUserInfo().getHeadimg(), DensityUtil.dpToPx(5.0F));
+        AvatarLoader.loadRounded(userPhoto, userAllFriendEntity.getUserInfo().getHeadimg(), DensityUtils.dpToPx(5.0F));
         userPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

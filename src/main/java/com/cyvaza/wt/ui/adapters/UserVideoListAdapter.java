@@ -38,13 +38,13 @@ import java.util.TimerTask;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CrashReporter;
 import unnamed.DialogUtil;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FileCacheUtils;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.PrefsCache;
 import unnamed.RecyclerViewHolder;
-import unnamed.TimeUtils;
+import unnamed.TimeFormatUtil;
 import unnamed.VideoUploader;
 import unnamed.ViewHolderHelper;
 
@@ -167,7 +167,7 @@ public class UserVideoListAdapter extends BaseRecyclerAdapter<VideoDetailInfoWra
             setCommentString(viewHolderHelper.getView(R.id.tv_comment_number), videoDetailInfoEntity.getVideoDetailInfoEntity());
             setLikeString(viewHolderHelper.getView(R.id.tv_like_number), videoDetailInfoEntity.getVideoDetailInfoEntity());
             setGifString(viewHolderHelper.getView(R.id.tv_gif_number), videoDetailInfoEntity.getVideoDetailInfoEntity());
-            viewHolderHelper.setText2(R.id.update_time, TimeUtils.formatTime(String.valueOf(videoDetailInfoEntity.getVideoDetailInfoEntity().getFirstTime())));
+            viewHolderHelper.setText2(R.id.update_time, TimeFormatUtil.formatRelative(String.valueOf(videoDetailInfoEntity.getVideoDetailInfoEntity().getFirstTime())));
             ImageView imageView = viewHolderHelper.getView(R.id.video_visible_type);
             int type = videoDetailInfoEntity.getVideoDetailInfoEntity().getType();
             Logger.log("Imagetype=" + type);
@@ -249,11 +249,11 @@ public class UserVideoListAdapter extends BaseRecyclerAdapter<VideoDetailInfoWra
                             upLoad.setTextColor(mContext.getResources().getColor(R.color.gray));
                             //重新上传时候的删除是无效的
                             delete.setOnClickListener(null);
-                            EventBus2.getDefault().post(new TryUpLoadEvent(videoDetailInfoEntity.getUploadTag()));
+                            EventBus.post(new TryUpLoadEvent(videoDetailInfoEntity.getUploadTag()));
                         } else {
                             // The cast requires the adapter to have been built with an Activity
                             // context.
-                            DialogUtil.showToast((Activity) mContext, R.string.network_error);
+                            DialogUtil.showError((Activity) mContext, R.string.network_error);
                         }
 
                     }

@@ -14,7 +14,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntityWrap;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolderHelper;
 import unnamed.RecyclerViewHolder;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.AvatarLoader;
 import unnamed.Logger;
 
@@ -47,7 +47,7 @@ public class VideoChatAddNumberAdapter extends BaseRecyclerAdapter<UserInfoEntit
         viewBinder.setText2(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
 
         SimpleDraweeView userImg = (SimpleDraweeView) viewBinder.getView(R.id.user_img);
-        AvatarLoader.loadRounded(userImg, userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtil.dpToPx(5.0F));
+        AvatarLoader.loadRounded(userImg, userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5.0F));
         // Avatar taps pass the inner UserInfoEntity, not the wrapper. The position is the one
         // captured when the row was bound.
         userImg.setOnClickListener(new View.OnClickListener() {

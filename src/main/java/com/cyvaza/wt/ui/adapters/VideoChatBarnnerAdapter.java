@@ -77,7 +77,7 @@ public class VideoChatBarnnerAdapter extends BaseRecyclerAdapter<UserInfoEntity>
 
                     @Override
                     public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {
-                        DialogUtil.showMessageRes(mContext, R.string.add_friend_apply_sended);
+                        DialogUtil.showMessage(mContext, R.string.add_friend_apply_sended);
                         checkForShowNext();
                     }
                 });

@@ -14,7 +14,7 @@ import com.cyvaza.wt.widget.VideoChatInviteTextView;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolderHelper;
 import unnamed.RecyclerViewHolder;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.SafeClickListener;
 import unnamed.VideoRoomRepository;
 import unnamed.LoadingHelper;
@@ -107,6 +107,6 @@ public class VideoChatConversationAdapter extends BaseRecyclerAdapter<VideoChatI
      */
     private void finishHangup(VideoChatInviteEntity inviteEntity) {
         inviteEntity.setIshandingup(false);
-        EventDispatcher.post(new VideoRoomEvent("VROOM_RELOAD"));
+        EventBus.post(new VideoRoomEvent("VROOM_RELOAD"));
     }
 }

@@ -13,7 +13,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntityWrap;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolderHelper;
 import unnamed.RecyclerViewHolder;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.AvatarLoader;
 import unnamed.Logger;
 
@@ -43,7 +43,7 @@ public class VideoChatDelAdapter extends BaseRecyclerAdapter<UserInfoEntityWrap>
         viewBinder.setText2(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
 
         SimpleDraweeView userImg = (SimpleDraweeView) viewBinder.getView(R.id.user_img);
-        AvatarLoader.loadRounded(userImg, userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtil.dpToPx(5.0F));
+        AvatarLoader.loadRounded(userImg, userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5.0F));
         userImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,7 +13,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolderHelper;
 import unnamed.RecyclerViewHolder;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.AvatarLoader;
 
 /**
@@ -35,7 +35,7 @@ public class VideoChatDetailAdapter extends BaseRecyclerAdapter<UserInfoEntity> 
     public void bindData(RecyclerViewHolder holder, final UserInfoEntity userInfoEntity, final int position) {
         final ViewHolderHelper viewBinder = holder.getHelper();
         SimpleDraweeView label_img = (SimpleDraweeView) viewBinder.getView(R.id.label_img);
-        AvatarLoader.loadRounded(label_img, userInfoEntity.getHeadimg(), DensityUtil.dpToPx(5.0F));
+        AvatarLoader.loadRounded(label_img, userInfoEntity.getHeadimg(), DensityUtils.dpToPx(5.0F));
         FrameLayout rootLayout = (FrameLayout) viewBinder.getView(R.id.root_layout);
 
         rootLayout.setOnClickListener(new View.OnClickListener() {

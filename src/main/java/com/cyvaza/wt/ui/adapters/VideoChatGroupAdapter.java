@@ -14,7 +14,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntityWrap;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolderHelper;
 import unnamed.RecyclerViewHolder;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.AvatarLoader;
 import unnamed.Logger;
 
@@ -45,7 +45,7 @@ public class VideoChatGroupAdapter extends BaseRecyclerAdapter<UserInfoEntityWra
         viewBinder.setText2(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
 
         SimpleDraweeView userImg = (SimpleDraweeView) viewBinder.getView(R.id.user_img);
-        AvatarLoader.loadRounded(userImg, userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtil.dpToPx(5.0F));
+        AvatarLoader.loadRounded(userImg, userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5.0F));
         // The listener receives the inner UserInfoEntity and the position from bind time.
         userImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntityWrap;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ViewHolderHelper;
 import unnamed.RecyclerViewHolder;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.AvatarLoader;
 import unnamed.Logger;
 
@@ -44,7 +44,7 @@ public class VideoChatInviteNumberAdapter extends BaseRecyclerAdapter<UserInfoEn
         viewBinder.setText2(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
 
         SimpleDraweeView userImg = (SimpleDraweeView) viewBinder.getView(R.id.user_img);
-        AvatarLoader.loadRounded(userImg, userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtil.dpToPx(5.0F));
+        AvatarLoader.loadRounded(userImg, userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5.0F));
         // Avatar taps pass the inner UserInfoEntity and the position captured at bind time.
         userImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,10 +33,10 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CollectionUtils;
-import unnamed.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
-import unnamed.TimeUtil;
+import unnamed.TimeFormatUtil;
 import unnamed.UserInfoPrefs;
 import unnamed.VideoDownloadManager;
 import unnamed.ViewHolderHelper;
@@ -77,13 +77,13 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
         // The layout id is 0 because getItemLayoutResId picks the layout for each row.
         super(context, 0);
         mContext = context;
-        VideoDownloadManager.getInstance().addDownloadListener(mFileDownloadListener);
+        VideoDownloadManager.getInstance().addListener(mFileDownloadListener);
     }
 
-    VideoDownloadManager.FileDownloadListener mFileDownloadListener = new VideoDownloadManager.EmptyDownloadListener() {
+    VideoDownloadManager.IFileDownloadListener mFileDownloadListener = new VideoDownloadManager.EmptyDownloadListener() {
 
-        private WeTooProgressView getProgressView(DownloadTask task) {
-            VideoUrlEntity entity = (VideoUrlEntity) task.getData();
+        private WeTooProgressView getProgressView(BaseDownloadTask task) {
+            VideoUrlEntity entity = (VideoUrlEntity) task.getTag();
             RecyclerViewHolder rvh = mVideoHolder.get(entity.getCid());
             if (rvh == null) {
                 return null;
@@ -109,7 +109,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
         }
 
         @Override
-        public void completed(DownloadTask task) {
+        public void completed(BaseDownloadTask task) {
             super.completed(task);
             WeTooProgressView v = getProgressView(task);
             if (v != null) {
@@ -118,20 +118,20 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
         }
 
         @Override
-        public void progress(DownloadTask task, int downloadBytes, int totalBytes) {
+        public void progress(BaseDownloadTask task, int downloadBytes, int totalBytes) {
             super.progress(task, downloadBytes, totalBytes);
             WeTooProgressView v = getProgressView(task);
             if (v != null) {
                 // The integer percentage multiplies before dividing, so truncation happens only
                 // once. For example, 512 of 2048 bytes gives 25. totalBytes must be nonzero.
-                Logger.log(TAG, "cid = " + ((VideoUrlEntity) task.getData()).getCid() + "当前进度：" + (downloadBytes * 100 / totalBytes));
+                Logger.log(TAG, "cid = " + ((VideoUrlEntity) task.getTag()).getCid() + "当前进度：" + (downloadBytes * 100 / totalBytes));
                 v.setVisibility(View.VISIBLE);
                 v.setProgress(downloadBytes * 100 / totalBytes);
             }
         }
 
         @Override
-        public void error(DownloadTask task, Throwable e) {
+        public void error(BaseDownloadTask task, Throwable e) {
             super.error(task, e);
             WeTooProgressView v = getProgressView(task);
             if (v != null) {
@@ -141,7 +141,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
     };
 
     public void removeDownloadListener() {
-        VideoDownloadManager.getInstance().removeDownloadListener(mFileDownloadListener);
+        VideoDownloadManager.getInstance().removeListener(mFileDownloadListener);
     }
 
 
@@ -393,7 +393,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
         }
 
         //bind时间
-        viewHolder.setText2(R.id.tv_update_time, TimeUtil.formatTime(data.getEndTime()));
+        viewHolder.setText2(R.id.tv_update_time, TimeFormatUtil.formatRelative(data.getEndTime()));
 
 
         //bind长按事件

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
 
@@ -38,7 +38,7 @@ public class VideoNumberAddAdapter extends BaseRecyclerAdapter<UserInfoEntity> {
     public void bindData(RecyclerViewHolder holder, final UserInfoEntity data, final int position) {
         final ViewHolderHelper viewHolder = holder.getHelper();
         SimpleDraweeView userImg = (SimpleDraweeView) viewHolder.getView(R.id.user_img);
-        AvatarLoader.loadRounded(userImg, data.getHeadimg(), DensityUtil.dpToPx(5.0F));
+        AvatarLoader.loadRounded(userImg, data.getHeadimg(), DensityUtils.dpToPx(5.0F));
         TextView userName = (TextView) viewHolder.getView(R.id.user_name);
         userName.setText(data.getNickname());
         ImageView unselectImg = viewHolder.getView(R.id.unselect_img);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
 
@@ -45,7 +45,7 @@ public class VideoNumberDeleteAdapter extends BaseRecyclerAdapter<UserInfoEntity
 		final ImageView selectImg = helper.getView(R.id.select_img);
 		RelativeLayout videoAddOrdeleteLayout = helper.getView(R.id.video_addordeletee_layout);
 
-		AvatarLoader.loadRounded(userImg, userInfoEntity.getHeadimg(), DensityUtil.dpToPx(5));
+		AvatarLoader.loadRounded(userImg, userInfoEntity.getHeadimg(), DensityUtils.dpToPx(5));
 		userName.setText(userInfoEntity.getNickname());
 		videoAddOrdeleteLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -14,7 +14,7 @@ import com.cyvaza.wt.data.bo.group.VideoSendEntity;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
 
@@ -45,9 +45,9 @@ public class VideoSendNewAdapter extends BaseRecyclerAdapter<VideoSendEntity> {
 		// If there is no group info, the user info must be non-null, because this branch
 		// dereferences it without a check.
 		if (videoSendEntity.getGroupInfoEntity() != null) {
-			AvatarLoader.loadRounded(photoImg, videoSendEntity.getGroupInfoEntity().getHeadimg(), DensityUtil.dpToPx(5));
+			AvatarLoader.loadRounded(photoImg, videoSendEntity.getGroupInfoEntity().getHeadimg(), DensityUtils.dpToPx(5));
 		} else {
-			AvatarLoader.loadRounded(photoImg, videoSendEntity.getUserInfoEntity().getHeadimg(), DensityUtil.dpToPx(5));
+			AvatarLoader.loadRounded(photoImg, videoSendEntity.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5));
 		}
 
 		TextView name = helper.getView(R.id.name);

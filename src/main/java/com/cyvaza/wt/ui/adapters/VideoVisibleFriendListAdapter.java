@@ -13,7 +13,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntityWrap;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
@@ -28,8 +28,8 @@ public class VideoVisibleFriendListAdapter extends BaseRecyclerAdapter<UserInfoE
 	@Override
 	public void bindData(RecyclerViewHolder viewHolder, final UserInfoEntityWrap userInfoEntityWrap, final int position) {
 		final ViewHolderHelper helper = viewHolder.getHelper();
-		helper.setText(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
-		AvatarLoader.loadRounded(helper.<SimpleDraweeView>getView(R.id.user_img), userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtil.dpToPx(5));
+		helper.setText2(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
+		AvatarLoader.loadRounded(helper.<SimpleDraweeView>getView(R.id.user_img), userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5));
 		RelativeLayout layout = helper.getView(R.id.video_visible_layout);
 
 		final ImageView selectImg = helper.getView(R.id.select_img);

@@ -1,5 +1,8 @@
 package com.cyvaza.wt.ui.adapters;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
@@ -18,11 +21,8 @@ import java.util.ArrayList;
 
 import me.relex.photodraweeview.PhotoDraweeView;
 
-import unnamed.DraweeControllerBuilder;
-import unnamed.DraweeControllerFactory;
-import unnamed.ImageControllerListener;
 import unnamed.NetworkUtil;
-import unnamed.ViewTapListener;
+import me.relex.photodraweeview.OnViewTapListener;
 
 public class ViewImageMsgAdapter extends PagerAdapter {
 
@@ -50,12 +50,12 @@ public class ViewImageMsgAdapter extends PagerAdapter {
 		View itemView = mLayoutInflater.inflate(R.layout.view_image_message_item, container, false);
 		final PhotoDraweeView photoDraweeView = (PhotoDraweeView) itemView.findViewById(R.id.image);
 		if (mData.get(position).contains("http://") || NetworkUtil.isNetworkAvailable(WtApp.getAppContext())) { // 网络地址
-			DraweeControllerBuilder controllerBuilder = DraweeControllerFactory.newControllerBuilder();
+			PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
 			controllerBuilder.setUri(Uri.parse(mData.get(position)));
 			// Passing the old controller lets the view reuse its existing controller instead of
 			// building everything anew.
 			controllerBuilder.setOldController(photoDraweeView.getController());
-			controllerBuilder.setControllerListener(new ImageControllerListener<ImageInfo>() {
+			controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
 				@Override
 				public void onFinalImageSet(String s, ImageInfo imageInfo, Animatable animatable) {
 					super.onFinalImageSet(s, imageInfo, animatable);
@@ -87,7 +87,7 @@ public class ViewImageMsgAdapter extends PagerAdapter {
 				return false;
 			}
 		});
-		photoDraweeView.setOnViewTapListener(new ViewTapListener() {
+		photoDraweeView.setOnViewTapListener(new OnViewTapListener() {
 			@Override
 			public void onViewTap(View view, float x, float y) {
 				if (mListener != null) {

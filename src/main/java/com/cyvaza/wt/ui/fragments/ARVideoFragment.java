@@ -75,8 +75,8 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ARVideoPresenter;
-import unnamed.ARVideoView;
+import unnamed.ArFilterContract;
+import unnamed.ArFilterView;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CommonComponentImpl;
 import unnamed.DomainModule;
@@ -85,11 +85,11 @@ import unnamed.CollectionUtils;
 import unnamed.GlobalSettingPrefs;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
-import unnamed.ScreenUtil;
+import unnamed.DensityUtils;
 import unnamed.Unity3DManager;
 import unnamed.ViewHolderHelper;
 
-public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresenter> implements ARVideoView {
+public class ARVideoFragment extends BaseMvpFragment<ArFilterView, ArFilterContract> implements ArFilterView {
 
     public static final int CURRENT_FILTER_MODE_NONE = -1;
     public static final int CURRENT_FILTER_MODE_FACE = 0;
@@ -109,7 +109,7 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
     private static final String TAG = "ARVideoFragment";
 
     @Inject
-    ARVideoPresenter mARVideoPresenter;
+    ArFilterContract mARVideoPresenter;
 
     @BindView(R.id.video_news_layout)
     ViewGroup newsLayout;
@@ -332,7 +332,7 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
         mFilterList.setAdapter(mRoundModelAdapter);
         mCenterScrollListener = new CenterScrollListener();
         setFilterItemListener();
-        mFilterList.a(mCenterScrollListener);
+        mFilterList.addOnScrollListener(mCenterScrollListener);
     }
 
 
@@ -348,10 +348,10 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
         objectAnimator.start();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext());
-        linearLayoutManager1.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         mNewARFilterList.setLayoutManager(linearLayoutManager);
         mNewARModelList.setLayoutManager(linearLayoutManager1);
@@ -975,7 +975,7 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
                 if (((ARModelEntity) mRoundModelAdapter.getItem(i)).getId() == currentUnityModelId) {
                     int centerPosition = i + ((mRoundModelAdapter.hasHeaderView()) ? 1 : 0);
                     if (centerPosition <= mRoundModelAdapter.getItemCount()) {
-                        mFilterList.a(centerPosition);
+                        mFilterList.scrollToPosition(centerPosition);
                     }
                     loadAsset(currentUnityModelId);
                     return;
@@ -1203,7 +1203,7 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
     public void onclickRefresh() {
         // The button stays disabled until refreshTypeFilterListSuccess enables it again.
         mRefreshButton.setEnabled(false);
-        getPresenter().refreshFilterList();
+        getPresenter().initFilters();
     }
 
     /**
@@ -1310,7 +1310,7 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
                 mARFiltermodelAdapter.setFocusItem(-1);
                 currentUnityFilterId = position;
                 if (!CollectionUtils.isEmpty(filterEntity.getList())) {
-                    mNewARModelList.a(0);
+                    mNewARModelList.scrollToPosition(0);
                     mARFiltermodelAdapter.replaceAll(filterEntity.getList());
                 }
             }
@@ -1389,7 +1389,7 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
                 ARModelEntity itemEntity = mRoundModelAdapter.getItem(position);
                 if (itemEntity.getEntityType() == ARModelEntity.NORMAL_ENTITY) {
                     int centerPosition = position + ((mRoundModelAdapter.hasHeaderView()) ? 1 : 0);
-                    mFilterList.a(centerPosition);
+                    mFilterList.scrollToPosition(centerPosition);
                     loadAsset(itemEntity.getId());
                 }
             }
@@ -1405,7 +1405,7 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
                 ARModelEntity itemEntity = mRoundModelAdapter.getItem(position);
                 if (itemEntity != null) {
                     position = position + ((mRoundModelAdapter.hasHeaderView()) ? 1 : 0);
-                    mFilterList.a(position);
+                    mFilterList.scrollToPosition(position);
                     // A refresh tap only retries a normal entity whose loading state is 2. For
                     // other states it just scrolls to the item.
                     if (itemEntity.getEntityType() == ARModelEntity.NORMAL_ENTITY && itemEntity.getModelLoadingState() == 2) {
@@ -1446,7 +1446,7 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
         if (!isVisible) {
             setFilterViewsVisible(false);
         } else {
-            ArrayList<ARModelEntity> modelEntities = getPresenter().getModelList(mode);
+            ArrayList<ARModelEntity> modelEntities = getPresenter().getArModels(mode);
             // An empty model list still opens the filter area, with an empty adapter and a visible
             // refresh button. onclickRefresh can then reload it.
             if (CollectionUtils.isEmpty(modelEntities)) {
@@ -1477,7 +1477,7 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
                 mRoundModelAdapter.notifyDataSetChanged();
                 Logger.log("modelEntities.size = " + adapterEntities.size());
                 mRoundModelAdapter.addAll(adapterEntities);
-                mFilterList.a(0);
+                mFilterList.scrollToPosition(0);
                 setFilterViewsVisible(true);
             }
         }
@@ -1525,7 +1525,7 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
             currentClickARMode = -1;
             mARModelListHeadView.setBackground(null);
         } else {
-            getPresenter().loadFaceFilterList(isFaceDetect);
+            getPresenter().loadFilterList(isFaceDetect);
         }
     }
 
@@ -1563,7 +1563,7 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
     public boolean isCurrentARFilterModeNone() {
         if (isModelClassify) {
             mNewFilterLayout.getLocationOnScreen(location);
-            if (location[1] >= ScreenUtil.getScreenHeight() || mNewFilterLayout.getVisibility() == View.GONE) {
+            if (location[1] >= DensityUtils.getScreenHeight() || mNewFilterLayout.getVisibility() == View.GONE) {
                 return true;
             }
         } else {
@@ -1612,7 +1612,7 @@ public class ARVideoFragment extends BaseMvpFragment<ARVideoView, ARVideoPresent
     }
 
     @Override
-    public ARVideoPresenter createPresenter() {
+    public ArFilterContract createPresenter() {
         return mARVideoPresenter;
     }
 

@@ -2,20 +2,20 @@ package com.cyvaza.wt.ui.fragments;
 
 import javax.inject.Provider;
 import dagger.MembersInjector;
-import unnamed.ARVideoPresenter;
+import unnamed.ArFilterContract;
 /**
  * Sets ARVideoFragment's presenter field from the provider, calling get() once per injection.
  */
 public final class ARVideoFragment_MembersInjector implements MembersInjector<ARVideoFragment> {
-  private final Provider<ARVideoPresenter> mARVideoPresenterProvider;
+  private final Provider<ArFilterContract> mARVideoPresenterProvider;
 
-  public ARVideoFragment_MembersInjector(Provider<ARVideoPresenter> mARVideoPresenterProvider) {
+  public ARVideoFragment_MembersInjector(Provider<ArFilterContract> mARVideoPresenterProvider) {
     assert mARVideoPresenterProvider != null;
     this.mARVideoPresenterProvider = mARVideoPresenterProvider;
   }
 
   public static MembersInjector<ARVideoFragment> create(
-      Provider<ARVideoPresenter> mARVideoPresenterProvider) {
+      Provider<ArFilterContract> mARVideoPresenterProvider) {
     return new ARVideoFragment_MembersInjector(mARVideoPresenterProvider);
   }
 
@@ -32,7 +32,7 @@ public final class ARVideoFragment_MembersInjector implements MembersInjector<AR
    * instance for null first.
    */
   public static void injectMARVideoPresenter(
-      ARVideoFragment instance, Provider<ARVideoPresenter> mARVideoPresenterProvider) {
+      ARVideoFragment instance, Provider<ArFilterContract> mARVideoPresenterProvider) {
     instance.mARVideoPresenter = mARVideoPresenterProvider.get();
   }
 }

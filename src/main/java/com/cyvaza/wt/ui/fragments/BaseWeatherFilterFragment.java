@@ -18,7 +18,7 @@ import com.cyvaza.wt.data.events.DeleteLocationEvent;
 import com.cyvaza.wt.widget.BorderAndDragRelativeLayout;
 import com.cyvaza.wt.widget.DragRangeRelativeLayout;
 
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.UserSettingPrefs;
 
 /**
@@ -157,7 +157,7 @@ public abstract class BaseWeatherFilterFragment extends Fragment {
                 @Override
                 public void close() {
                     ((ViewGroup) getDragRangeRelativeLayout().getParent()).removeView(getDragRangeRelativeLayout());
-                    EventBus2.getDefault().post(new DeleteLocationEvent());
+                    EventBus.post(new DeleteLocationEvent());
                 }
             });
         } else {
@@ -175,7 +175,7 @@ public abstract class BaseWeatherFilterFragment extends Fragment {
                 @Override
                 public void close() {
                     ((ViewGroup) getDragRelativeLayout().getParent()).removeView(getDragRelativeLayout());
-                    EventBus2.getDefault().post(new DeleteLocationEvent());
+                    EventBus.post(new DeleteLocationEvent());
                 }
             });
         }

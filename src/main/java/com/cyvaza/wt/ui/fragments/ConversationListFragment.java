@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.fragments;
 
+import unnamed.HttpBaseSubscriber;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -61,15 +62,14 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CollectionUtils2;
-import unnamed.CacheManager;
+import unnamed.CollectionUtils;
+import unnamed.PrefsCache;
 import unnamed.ToastUtil;
 import unnamed.CommonComponentImpl;
 import unnamed.DomainModule;
 import unnamed.ImManager;
 import unnamed.ConversationListPresenter;
 import unnamed.ConversationListView;
-import unnamed.SimpleSubscriber;
 import unnamed.RelationDialog;
 import unnamed.Logger;
 
@@ -118,20 +118,20 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
           }else{
             if (conversation.getTIMConversation().getType() == TIMConversationType.Group){
               final String imid = conversation.getTIMConversation().getPeer();
-              getPresenter().loadGroupInfo(0,imid,new SimpleSubscriber<GroupInfoEntity>() {
+              getPresenter().loadGroupInfo(0,imid,new HttpBaseSubscriber<GroupInfoEntity>() {
                 @Override
                 protected void _onError(Throwable e) {
                   Logger.d("使用缓存");
                   //如果网络出错，使用缓存
-                  Map<String,Object>groupInfoMap = (Map<String, Object>) CacheManager
+                  Map<String,Object>groupInfoMap = (Map<String, Object>) PrefsCache
                           .getInstance(getActivity()).get(imid);
                   if (!groupInfoMap.isEmpty()){
                     GroupInfoEntity cacheGroupInfoEntity = (GroupInfoEntity) groupInfoMap.get(imid);
                     if (cacheGroupInfoEntity != null){
                       CreateGroupEntityWrap cacheEntity = new CreateGroupEntityWrap(cacheGroupInfoEntity,
                               new ArrayList<UserInfoEntity>());
-                      List<UserInfoEntity> mutualfriendlist = (List<UserInfoEntity>) CacheManager.getInstance(WtApp.getAppContext()).get("mutualfriendlist");
-                      if (!CollectionUtils2.isEmpty(mutualfriendlist)) {
+                      List<UserInfoEntity> mutualfriendlist = (List<UserInfoEntity>) PrefsCache.getInstance(WtApp.getAppContext()).get("mutualfriendlist");
+                      if (!CollectionUtils.isEmpty(mutualfriendlist)) {
                         cacheEntity.setUserInfoEntityList((mutualfriendlist));
                         ChatMesActivity.start(getActivity(), TIMConversationType.Group, cacheEntity);
                       }
@@ -145,7 +145,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
                 protected void _next(@Nullable final GroupInfoEntity  createGroupEntity) {
                   Logger.d("通过网络获取");
                   //获取所有的好友数据
-                  getPresenter().loadFriendList(new SimpleSubscriber<List<UserInfoEntity>>() {
+                  getPresenter().loadFriendList(new HttpBaseSubscriber<List<UserInfoEntity>>() {
                     @Override
                     protected void _onError(Throwable e) {
                     }
@@ -159,7 +159,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
                       // nothing, and a failed friend-list load also does nothing.
                       if(null!=createGroupEntity&&null!=userInfoEntities&&userInfoEntities.size()!=0){
                         //好友列表非空时，缓存数据
-                        CacheManager.getInstance(WtApp.getAppContext()).put("mutualfriendlist", userInfoEntities);
+                        PrefsCache.getInstance(WtApp.getAppContext()).put("mutualfriendlist", userInfoEntities);
                         entityWrap.setUserInfoEntityList((userInfoEntities));
                         ChatMesActivity.start(getActivity(), TIMConversationType.Group, entityWrap);
                         // This is stored as a one-entry map under the group's imid, the shape the
@@ -167,7 +167,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
                         Map<String,Object>groupInfoMap = new HashMap<>();
                         groupInfoMap.clear();
                         groupInfoMap.put(imid,createGroupEntity);
-                        CacheManager.getInstance(getActivity()).put(imid,groupInfoMap);
+                        PrefsCache.getInstance(getActivity()).put(imid,groupInfoMap);
                       }
                     }
                   });
@@ -220,7 +220,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
         public void onItemLongClickListener(CommonConversation item, int position) {
           Logger.d("长按了，位置为:" + position);
           // The pressed item must carry user info, because its uid keys the lookup.
-          getPresenter().loadUserInfo(item.getUserInfo().getUid(), new SimpleSubscriber<UserInfoEntity>() {
+          getPresenter().loadUserInfo(item.getUserInfo().getUid(), new HttpBaseSubscriber<UserInfoEntity>() {
             @Override
             protected void _onError(Throwable e) {
               showError(e, 0, e.getMessage());
@@ -384,7 +384,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
   }
 
   private void addHeadView(){
-    adapter.addHeaderView(R.layout.search_hint_layout).setOnClickListener(R.id.search, new View.OnClickListener() {
+    adapter.addHeaderView(R.layout.search_hint_layout).bindClickListener(R.id.search, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         MessageSearchActivity.start(getActivity());
@@ -790,7 +790,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(NetworkChangeEvent event) {
     // This always reports the network as available, whatever the event holds.
-    ImManager.getInstance().onNetworkChanged(true);
+    ImManager.getInstance().loginIm(true);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -82,11 +82,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.CacheManager;
+import unnamed.PrefsCache;
 import unnamed.CollectionUtils;
 import unnamed.CommonComponentImpl;
 import unnamed.DomainModule;
-import unnamed.EventBusUtils;
+import unnamed.EventBus;
 import unnamed.FriendVideoListView;
 import unnamed.FriendVideoPresenter;
 import unnamed.GsonListFunc;
@@ -230,7 +230,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         mInterestedAdapter.setOnAddFriendListener(new HomeInterestedAdapter.OnAddFriendListener() {
             @Override
             public void onAddFriend(UserInfoEntity entity) {
-                UserInfoManager.addFriend(entity, FirstPageFragment.this, new UserInfoManager.OnUserInfoChangeListener() {
+                UserInfoManager.rejectApply(entity, FirstPageFragment.this, new UserInfoManager.UserInfoChangeListener() {
                     @Override
                     public void onUserInfoChangeError(Throwable e) {
                         FirstPageFragment.this.showErrorMsg(e.getMessage());
@@ -255,8 +255,8 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
                 }
                 UserInfoEntity userInfo = mInterestedAdapter.getItem(position).getUserInfo();
                 showLoadingDialog();
-                ServiceLocator.getInstance().getVideoService().getUserVideos(2, userInfo.getUid())
-                        .compose(HttpResultTransformer.create())
+                ServiceLocator.getInstance().getUserRelationApi().getVideoList(2, userInfo.getUid())
+                        .compose(HttpResultTransformer.createTransformer())
                         .map(new GsonListFunc<>(VideoInfoEntity.class))
                         .compose(SchedulerTransformers.<List<VideoInfoEntity>>ioToMainThread())
                         .subscribe(new HttpBaseSubscriber<List<VideoInfoEntity>>() {
@@ -776,7 +776,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         FirstPageFragment instance = new FirstPageFragment();
 
         mHeardView.setPresenter(getPresenter(), instance);
-        mHeardView.setFirstPageHeadViewCallback(new FirstPageHeadView.FirstPageCallback() {
+        mHeardView.setFirstPageHeadViewCallback(new FirstPageHeadView.FirstPageHeadCallback() {
 
             @Override
             public void onRecyclerViewScroll() {
@@ -856,20 +856,20 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getPresenter().loadVideoPage(UserInfoPrefs.getInstance(getActivity()).getUid());//1.我的视频
-                List friendlist = (List) CacheManager.getInstance(WtApp.getAppContext()).get("newfriendlist");
+                getPresenter().removeVideo(UserInfoPrefs.getInstance(getActivity()).getUid());//1.我的视频
+                List friendlist = (List) PrefsCache.getInstance(WtApp.getAppContext()).get("newfriendlist");
                 if (CollectionUtils.isEmpty(friendlist)) {
                     getPresenter().likeVideo();
                 }
-                List friendlists = (List) CacheManager.getInstance(WtApp.getAppContext()).get("myfriendlist");
+                List friendlists = (List) PrefsCache.getInstance(WtApp.getAppContext()).get("myfriendlist");
                 if (CollectionUtils.isEmpty(friendlists)) {
                     getPresenter().shareVideo();
                 }
-                DiamondPriceAndUserMoneyEntity zhifudata = (DiamondPriceAndUserMoneyEntity) CacheManager.getInstance(WtApp.getAppContext()).get("zhifudata");
+                DiamondPriceAndUserMoneyEntity zhifudata = (DiamondPriceAndUserMoneyEntity) PrefsCache.getInstance(WtApp.getAppContext()).get("zhifudata");
                 if (zhifudata == null) {
                     getPresenter().commentVideo();
                 }
-                List blacklist = (List) CacheManager.getInstance(WtApp.getAppContext()).get("blacklist");
+                List blacklist = (List) PrefsCache.getInstance(WtApp.getAppContext()).get("blacklist");
                 if (CollectionUtils.isEmpty(blacklist)) {
                     getPresenter().deleteVideo();
                 }
@@ -1201,7 +1201,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         // mAddMeFriendEntities.
         if (addMeFriendEntities == null || addMeFriendEntities.size() == 0) {
             UserSettingPrefs.getInstance(WtApp.getAppContext()).setIsShowAddFriendUnreadView(false);
-            EventBusUtils.post(new FriendAddChangeEvent(0, false));
+            EventBus.post(new FriendAddChangeEvent(0, false));
         } else {
             this.mAddMeFriendEntities = addMeFriendEntities;
             // Counts entries with isRead == 0. For read flags 0, 1, 0 the count is 2, and the
@@ -1214,10 +1214,10 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
             }
             if (count == 0) {
                 UserSettingPrefs.getInstance(WtApp.getAppContext()).setIsShowAddFriendUnreadView(false);
-                EventBusUtils.post(new FriendAddChangeEvent(0, false));
+                EventBus.post(new FriendAddChangeEvent(0, false));
             } else {
                 UserSettingPrefs.getInstance(WtApp.getAppContext()).setIsShowAddFriendUnreadView(true);
-                EventBusUtils.post(new FriendAddChangeEvent(count, false));
+                EventBus.post(new FriendAddChangeEvent(count, false));
             }
         }
     }
@@ -1241,7 +1241,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
     @Override
     public void setFriendAddEntitiesRead() {
         UserSettingPrefs.getInstance(WtApp.getAppContext()).setIsShowAddFriendUnreadView(false);
-        EventBusUtils.post(new FriendAddChangeEvent(0, false));
+        EventBus.post(new FriendAddChangeEvent(0, false));
     }
 
     @Override
@@ -1276,7 +1276,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
     public void setPositionToTop() {
         if (mFriendListView != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mFriendListView.getLayoutManager();
-            int lastPosition = layoutManager.o();
+            int lastPosition = layoutManager.findFirstVisibleItemPosition();
             View topView = mFriendListView.getChildAt(lastPosition);
             // Scrolls so the child view keeps its current top offset. Does nothing when no such
             // child is laid out.

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.fragments;
 
+import unnamed.PrefsCache;
 import rx.Observable;
 import android.Manifest;
 import android.content.Intent;
@@ -98,9 +99,9 @@ import unnamed.BasePopupWindow;
 import unnamed.BaseSubscriber;
 import unnamed.CollectionUtils;
 import unnamed.ConversationListManager;
-import unnamed.ConversationListView2;
+import unnamed.ConversationAndRoomListView;
 import unnamed.ConversationMenuPopup;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.EventBus;
 import unnamed.FileCacheUtils;
 import unnamed.FilterPopupWindow;
@@ -111,7 +112,6 @@ import unnamed.HomePresenter;
 import unnamed.HomePresenterImpl;
 import unnamed.HttpBaseSubscriber;
 import unnamed.ImManager;
-import unnamed.ListCache;
 import unnamed.LoadingHelper;
 import unnamed.LocationHelper;
 import unnamed.Logger;
@@ -119,7 +119,7 @@ import unnamed.AdminNoticeHelper;
 import unnamed.AppInstallPrefs;
 import unnamed.UserInfoPrefs;
 import unnamed.UserSettingPrefs;
-import unnamed.ObservableCallable;
+import rx.functions.Func0;
 import unnamed.SchedulerTransformers;
 import unnamed.SoundPoolManager;
 import unnamed.UserInfoManager;
@@ -127,7 +127,7 @@ import unnamed.VibrationHelper;
 import unnamed.VideoThumbnailHelper;
 import unnamed.VoiceRecordManager;
 
-public class NewConversationFragment extends BaseMvpFragment<ConversationListView2, HomePresenter> implements ConversationListView2 {
+public class NewConversationFragment extends BaseMvpFragment<ConversationAndRoomListView, HomePresenter> implements ConversationAndRoomListView {
 
     private final static String TAG = "NewConversationFragment";
     @BindView(R.id.recycler_view)
@@ -348,7 +348,7 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationListVie
         Logger.debug(TAG, "删除本地音视频记录");
         // The delete runs off the main thread on a single-thread scheduler. The callable returns
         // null because only the DAO call matters.
-        Observable.defer(new ObservableCallable<Observable<Void>>() {
+        Observable.defer(new Func0<Observable<Void>>() {
             @Override
             public Observable<Void> call() {
                 ConversationMediaDao.deleteByPeer(peer);
@@ -369,7 +369,7 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationListVie
             key.append(UserInfoPrefs.getInstance(getActivity()).getImid());
             key.append(imid);
             Logger.info("内存缓存key:" + key.toString());
-            ListCache.getInstance().remove(key.toString());
+            PrefsCache.getInstance().remove(key.toString());
             Logger.info("内存缓存:删除成功");
         }
     }
@@ -498,7 +498,7 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationListVie
         params.gravity = Gravity.RIGHT;
         // 16 dp of horizontal padding on each side keeps the tap area wider than the icon. The
         // same value is used in addMenuView.
-        menuView.setPadding((int) DensityUtil.dpToPx(16f), 0, (int) DensityUtil.dpToPx(16f), 0);
+        menuView.setPadding((int) DensityUtils.dpToPx(16f), 0, (int) DensityUtils.dpToPx(16f), 0);
         getToolbar().addView(menuView, params);
         mAddFriendPointView = menuView.findViewById(R.id.add_friend_point);
         boolean isShowAddFriendUnreadView = UserSettingPrefs.getInstance(getActivity()).getIsShowAddFriendUnreadView();
@@ -533,7 +533,7 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationListVie
         params.gravity = Gravity.CENTER;
         ImageView imageView = new ImageView(getActivity());
         imageView.setImageResource(iconRes);
-        imageView.setPadding((int) DensityUtil.dpToPx(16f), 0, (int) DensityUtil.dpToPx(16f), 0);
+        imageView.setPadding((int) DensityUtils.dpToPx(16f), 0, (int) DensityUtils.dpToPx(16f), 0);
         linearLayout.addView(imageView, params);
         menuView = linearLayout;
         Toolbar.LayoutParams tlLp = new Toolbar.LayoutParams(
@@ -1083,8 +1083,8 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationListVie
         if (event.getType() == 3) {
             path.append(event.getImid());
             path.append(event.getImid());
-            ListCache.getInstance().remove(path.toString());
-            ListCache.getInstance().put(path.toString(), event.getChatMessageList());
+            PrefsCache.getInstance().remove(path.toString());
+            PrefsCache.getInstance().put(path.toString(), event.getChatMessageList());
         } else {
 
             if (event.getType() == 1) {
@@ -1092,8 +1092,8 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationListVie
             } else if (event.getType() == 2) {
                 path.append(event.getImid());
             }
-            ListCache.getInstance().remove(path.toString());
-            ListCache.getInstance().put(path.toString(), event.getChatMessageList());
+            PrefsCache.getInstance().remove(path.toString());
+            PrefsCache.getInstance().put(path.toString(), event.getChatMessageList());
 
         }
 
@@ -1480,7 +1480,7 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationListVie
         // The thumbnail is generated on an IO thread, and the progress row is then built on the
         // main thread. The video task itself is queued with the original record path, not the
         // thumbnail path.
-        final Observable thumnail = Observable.defer(new ObservableCallable<Observable<String>>() {
+        final Observable thumnail = Observable.defer(new Func0<Observable<String>>() {
 
             @Override
             public Observable<String> call() {

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppInstallPrefs;
 import unnamed.BaseSubscriber;
-import unnamed.EventBusUtils;
+import unnamed.EventBus;
 import unnamed.FileCacheUtils;
 import unnamed.ImageCompressor;
 import unnamed.Logger;
@@ -133,7 +133,7 @@ public class RecordVideoFragment extends BaseFragment implements CameraHolder.Ca
         RecordVideoFragmentEvent event = new RecordVideoFragmentEvent(5,
                             getActivity().getComponentName().getClassName());
         event.setFilePath(path);
-        EventBusUtils.post(event);
+        EventBus.post(event);
     }
 
     /**
@@ -179,7 +179,7 @@ public class RecordVideoFragment extends BaseFragment implements CameraHolder.Ca
         mRecordManager = new VideoRecorder();
         mRenderer = new Renderer(getContext(), this);
         mPreviewTextureView.setSurfaceTextureListener(mRenderer);
-        mPreviewTextureView.setListener(new DoubleClickTextureView.DoubleClickListener() {
+        mPreviewTextureView.setListener(new DoubleClickTextureView.DoubleClickListener2() {
 
             @Override
             public void onDoubleClick() {
@@ -196,7 +196,7 @@ public class RecordVideoFragment extends BaseFragment implements CameraHolder.Ca
      * result posts nothing.
      */
     private void saveBitmap(Bitmap bitmap) {
-        ImageCompressor.timeFormat(bitmap).compose(SchedulerTransformers.<String>ioToMainThread())
+        ImageCompressor.compress(bitmap).compose(SchedulerTransformers.<String>ioToMainThread())
                             .subscribe(new BaseSubscriber<String>() {
                                 @Override
                                 public void onNext(String newImageFile) {
@@ -205,7 +205,7 @@ public class RecordVideoFragment extends BaseFragment implements CameraHolder.Ca
                                                             (6,
                                                             getActivity().getComponentName().getClassName());
                                         event.setFilePath(newImageFile);
-                                        EventBusUtils.post(event);
+                                        EventBus.post(event);
                                     }
                                 }
                             });
@@ -220,7 +220,7 @@ public class RecordVideoFragment extends BaseFragment implements CameraHolder.Ca
                             .map(new Func1<YuvImage, String>() {
                                 @Override
                                 public String call(YuvImage image) {
-                                    File dir = new File(FileCacheUtils.PHOTO_DIR);
+                                    File dir = new File(FileCacheUtils.photoDir);
                                     Logger.log("path=" + dir.toString());
                                     if (!dir.exists()) {
                                         dir.mkdirs();
@@ -266,7 +266,7 @@ public class RecordVideoFragment extends BaseFragment implements CameraHolder.Ca
                                                             (6,
                                                             getActivity().getComponentName().getClassName());
                                         event.setFilePath(newImageFile);
-                                        EventBusUtils.post(event);
+                                        EventBus.post(event);
                                     }
                                 }
                             });
@@ -534,7 +534,7 @@ public class RecordVideoFragment extends BaseFragment implements CameraHolder.Ca
         // A second call does nothing, so both the progress tick and a stop event can call it.
         // Action 8 is posted before the recorder stops.
         if (isRecording && mRecordManager != null) {
-            EventBusUtils.post(new RecordVideoFragmentEvent(8,
+            EventBus.post(new RecordVideoFragmentEvent(8,
                                 getActivity().getComponentName().getClassName()));
             mRecordManager.stop();
             mStartRecordTime = 0L;

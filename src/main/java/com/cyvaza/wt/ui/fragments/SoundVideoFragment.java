@@ -1,5 +1,8 @@
 package com.cyvaza.wt.ui.fragments;
 
+import unnamed.SchedulerTransformers;
+import unnamed.BaseSubscriber;
+import unnamed.HttpBaseSubscriber;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
@@ -61,31 +64,28 @@ import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-import unnamed.EventBusHelper;
-import unnamed.ListUtils;
-import unnamed.TimeFormatter;
-import unnamed.FileUtils;
-import unnamed.DimensionUtils;
-import unnamed.ImageLoader;
-import unnamed.VideoApi;
+import unnamed.EventBus;
+import unnamed.CollectionUtils;
+import unnamed.TimeFormatUtil;
+import unnamed.FileCacheUtils;
+import unnamed.DensityUtils;
+import unnamed.AvatarLoader;
+import unnamed.UserAuthRepository;
 import unnamed.ChatMessageLoader;
-import unnamed.VideoFileHelper;
-import unnamed.MessageSender;
+import unnamed.VideoThumbnailHelper;
+import unnamed.ImManager;
 import unnamed.VideoRecorder;
-import unnamed.SendStateManager;
+import unnamed.SoundPoolManager;
 import unnamed.VoiceRecordManager;
-import unnamed.SoundVideoView;
-import unnamed.SoundVideoPresenter;
-import unnamed.SoundVideoPresenterImpl;
-import unnamed.RxSchedulers;
-import unnamed.ResultSubscriber;
-import unnamed.NextSubscriber;
+import unnamed.SimpleMvpView;
+import unnamed.CommonPresenter;
+import unnamed.CommonPresenterImpl;
 import unnamed.Logger;
 
 /**
  * 封装了视频
  */
-public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVideoPresenter>
+public class SoundVideoFragment extends BaseMvpFragment<SimpleMvpView, CommonPresenter>
         implements CameraHolder.CameraListener, Renderer.RenderListener {
 
     private static final int FROM_CONVERSATION = 1;
@@ -194,7 +194,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
         });
 
         mConversationItemLayout.setOnPrepareSendRecordListener(new PrepareSendRecordLayout
-                .OnPrepareSendRecordListener() {
+                .PrepareSendListener() {
             @Override
             public void onPrepareSendComplete() {
 
@@ -206,7 +206,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
             }
         });
 
-        mConversationItemLayout.setOnRecordEventListener(new ConversationItemLayout.OnRecordEventListener() {
+        mConversationItemLayout.setOnRecordEventListener(new ConversationItemLayout.RecordEventListener() {
 
             @Override
             public void onStopRecord(ConversationItemLayout layout) {
@@ -220,7 +220,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
                 }
 
                 // 重置所有状态
-                mCameraPreviewLayout.resetState();
+                mCameraPreviewLayout.stopRecording();
             }
 
             @Override
@@ -235,7 +235,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
                     // 同时开始记录定时器
                     if (isStart) {
                         // The timer is started only after recording actually began.
-                        mCameraPreviewLayout.startRecordTimer(60000);
+                        mCameraPreviewLayout.startRecording(60000);
                     }
                 } else if (mode == 3) {
                     // 需要开始录制视频了
@@ -245,7 +245,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
                         isStart = startRecording();
                         // 同时开始记录定时
                         if (isStart) {
-                            mCameraPreviewLayout.startRecordTimer(12000);
+                            mCameraPreviewLayout.startRecording(12000);
                         }
                     }
                 }
@@ -255,7 +255,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
             @Override
             public void onFinishRecord(ConversationItemLayout layout) {
                 // 停止定时器
-                mCameraPreviewLayout.stopTimer();
+                mCameraPreviewLayout.resetRecordView();
                 // The timer is stopped before the mode is read and the recording is sent.
                 int mode = mCameraPreviewLayout.getMode();
 
@@ -278,7 +278,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
         // The index only moves forward. Once it reaches the list size (3 messages, index going
         // from 2 to 3), the activity finishes.
         mPlayIndex++;
-        if (mPlayIndex >= ListUtils.size(mSoundVideoMessageList)) {
+        if (mPlayIndex >= CollectionUtils.size(mSoundVideoMessageList)) {
             // 播放完毕, 退出该页面
             getActivity().finish();
         } else {
@@ -302,7 +302,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
                 // The duration is read once the player is prepared and kept for the progress
                 // updates on every loop.
                 mCurrentPlayDuration = mVideoView.getDuration();
-                mProgressView.setProgress(mCurrentPlayDuration, mVideoView.getCurrentPosition());
+                mProgressView.startProgress(mCurrentPlayDuration, mVideoView.getCurrentPosition());
             }
         });
 
@@ -314,7 +314,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
                 if (!isPause) {
                     mVideoView.seekTo(0);
                     mVideoView.start();
-                    mProgressView.setProgress(mCurrentPlayDuration, mVideoView.getCurrentPosition());
+                    mProgressView.startProgress(mCurrentPlayDuration, mVideoView.getCurrentPosition());
                 }
             }
         });
@@ -325,7 +325,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
                 // Deleting the cache file on a playback error makes the exists check in
                 // playVideoMessage fail next time, so this message is downloaded again rather than
                 // replaying the same file.
-                FileUtils.delete(path);
+                FileCacheUtils.deletePath(path);
                 return false;
             }
         });
@@ -341,7 +341,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
     private void playVideoMessage(final int index, final TIMVideoElem element, final TIMMessage mes) {
         // 视频消息播放
         final String videoCache = getVideoCachePath(element);
-        if (FileUtils.exists(videoCache)) {
+        if (FileCacheUtils.exists(videoCache)) {
             setMessageRead(mes);
             playVideo(videoCache);
         } else {
@@ -405,7 +405,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
                         if (!isPause) {
                             mMediaPlayer.start();
                             mCurrentPlayDuration = mMediaPlayer.getDuration();
-                            mProgressView.setProgress(mCurrentPlayDuration, mMediaPlayer.getCurrentPosition());
+                            mProgressView.startProgress(mCurrentPlayDuration, mMediaPlayer.getCurrentPosition());
 
                             // 播放动画
                             mVoicePlayingAnimator.setImageDrawable(mAnimatedDrawable);
@@ -469,8 +469,8 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
         if (mFrom == FROM_CONVERSATION) {
             // 从聊天列表进入, 获取未读消息
             ChatMessageLoader.load(mConversation, mMessage.getUnreadCount())
-                    .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new NextSubscriber<ArrayList<ChatMessage>>() {
+                    .compose(SchedulerTransformers.ioToMainThread())
+                    .subscribe(new BaseSubscriber<ArrayList<ChatMessage>>() {
                         @Override
                         public void onNext(final ArrayList<ChatMessage> chatMessageEntities) {
                             // Only the unread messages of this conversation are loaded. The count
@@ -478,7 +478,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
                             // with the number left.
                             mSoundVideoMessageList = chatMessageEntities;
                             // 设置播放数量
-                            mPlayCountView.setText("" + ListUtils.size(mSoundVideoMessageList));
+                            mPlayCountView.setText("" + CollectionUtils.size(mSoundVideoMessageList));
                             // 开始播放
                             playCurMessage();
                         }
@@ -511,16 +511,16 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
         if (TextUtils.isEmpty(recordPath)) {
             showErrorMsg(R.string.video_record_too_short);
         } else {
-            if (FileUtils.exists(recordPath)) {
-                // defer postpones VideoFileHelper.process until subscription, so it runs on the
+            if (FileCacheUtils.exists(recordPath)) {
+                // defer postpones VideoThumbnailHelper.generateThumbnail until subscription, so it runs on the
                 // scheduler set by applySchedulers rather than on the thread that entered this
                 // method.
                 Observable.defer(new Func0<Observable<String>>() {
                     @Override
                     public Observable<String> call() {
-                        return Observable.just(VideoFileHelper.process(recordPath));
+                        return Observable.just(VideoThumbnailHelper.generateThumbnail(recordPath));
                     }
-                }).compose(RxSchedulers.applySchedulers()).subscribe(new NextSubscriber<String>() {
+                }).compose(SchedulerTransformers.ioToMainThread()).subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onNext(String outputFile) {
                         // 开始编辑准备进度
@@ -534,8 +534,8 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
                                 .PrepareSendProgress.OnPrepareSendListener() {
                             @Override
                             public void onPrepareSendComplete() {
-                                SendStateManager.getInstance().clear();
-                                // The SendStateManager state is cleared before the send is
+                                SoundPoolManager.getInstance().playSendVideoSound();
+                                // The send sound plays before the send is
                                 // scheduled. The task then runs on mHandler 510 ms after the
                                 // progress completes.
                                 mHandler.postDelayed(task, 510L);
@@ -577,7 +577,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
                         .PrepareSendProgress.OnPrepareSendListener() {
                     @Override
                     public void onPrepareSendComplete() {
-                        SendStateManager.getInstance().clear();
+                        SoundPoolManager.getInstance().playSendVideoSound();
                         mHandler.postDelayed(task, 510L);
                     }
                 });
@@ -592,7 +592,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
         mConversation.setReadMessage(message);
         // Besides marking the message read, this asks the conversation list to refresh for this
         // peer.
-        EventBusHelper.post(new RefreshConversationListEvent(false, mMessage.getPeer()));
+        EventBus.post(new RefreshConversationListEvent(false, mMessage.getPeer()));
     }
 
     /**
@@ -604,7 +604,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
             UserInfoEntity userInfo = mMessage.getUserInfo();
             if (userInfo != null) {
                 mNameView.setText(userInfo.getNickname());
-                ImageLoader.displayAvatar(mAvatarView, userInfo.getHeadimg(), DimensionUtils.dp2px(37));
+                AvatarLoader.loadRounded(mAvatarView, userInfo.getHeadimg(), DensityUtils.dpToPx(37));
             } else {
                 Logger.d(TAG, "没有用户信息");
             }
@@ -613,7 +613,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
             GroupInfoEntity groupInfo = mMessage.getGroupInfo();
             if (groupInfo != null) {
                 mNameView.setText(groupInfo.getName());
-                ImageLoader.displayAvatar(mAvatarView, groupInfo.getHeadimg(), DimensionUtils.dp2px(37));
+                AvatarLoader.loadRounded(mAvatarView, groupInfo.getHeadimg(), DensityUtils.dpToPx(37));
             } else {
                 Logger.d(TAG, "没有群组信息");
             }
@@ -627,8 +627,8 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
     }
 
     @Override
-    public SoundVideoPresenter createPresenter() {
-        return new SoundVideoPresenterImpl();
+    public CommonPresenter createPresenter() {
+        return new CommonPresenterImpl();
     }
 
     @Override
@@ -648,7 +648,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
         // The path is the cache directory plus the video uuid, so the same video always maps to
         // the same file and is reused on a later view. The parent directory is created so getVideo
         // can write there.
-        videoCachePath = FileUtils.VIDEO_CACHE_DIR + videoElementUuid;
+        videoCachePath = FileCacheUtils.videoDir + videoElementUuid;
         File file = new File(videoCachePath);
         if (!file.exists()) {
             File parentFile = file.getParentFile();
@@ -781,7 +781,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
         mCameraPreviewLayout.animate().alpha(0).setDuration(500).start();
         isPreviewShow = false;
         mVoiceRecordManager = VoiceRecordManager.getInstance(getActivity());
-        VideoFileHelper.init();
+        VideoThumbnailHelper.loadPlayerLibrary();
 
         // 加载时禁止触摸其他控件
         mLoadingLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -812,9 +812,9 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
 
     public void playCurMessage() {
         Logger.trace();
-        if (!ListUtils.isEmpty(mSoundVideoMessageList)) {
+        if (!CollectionUtils.isEmpty(mSoundVideoMessageList)) {
             // 重置进度条
-            mProgressView.reset();
+            mProgressView.cancelAnimation();
             // 暂停之前播放的视频
             if (mVideoView.isPlaying()) {
                 mVideoView.stopPlayback();
@@ -826,14 +826,14 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
             // 停止语音动画
             mAnimatedDrawable.stop();
             // 当前播放的是最后一条
-            if (mPlayIndex >= ListUtils.size(mSoundVideoMessageList) - 1) {
+            if (mPlayIndex >= CollectionUtils.size(mSoundVideoMessageList) - 1) {
                 mChatMessageView.setVisibility(View.VISIBLE);
                 mChatMessageView.setAlpha(0);
                 mChatMessageView.animate().alpha(1).setDuration(300).start();
                 mPlayCountView.animate().alpha(0).setDuration(300).start();
             }
             // 设置剩余数量
-            mPlayCountView.setText((ListUtils.size(mSoundVideoMessageList) - mPlayIndex - 1) + "");
+            mPlayCountView.setText((CollectionUtils.size(mSoundVideoMessageList) - mPlayIndex - 1) + "");
 
             // 播放指定索引的音视频
             final int index = mPlayIndex;
@@ -841,7 +841,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
             final TIMMessage mes = chatMessage.getMessage();
             long timestamp = chatMessage.getTimestamp();
             // 设置时间
-            mTimeView.setText(TimeFormatter.format(timestamp));
+            mTimeView.setText(TimeFormatUtil.formatTime(timestamp));
             // 读取消息
             TIMElem element = mes.getElement(0);
             TIMElemType type = element.getType();
@@ -914,24 +914,24 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
                 TIMConversation conversation = mConversation != null ? mConversation : TIMManager.getInstance()
                         .getConversation(mConversation.getType(), mMessage.getPeer());
                 VideoMessage videoMessage = new VideoMessage(mFilepath);
-                MessageSender.getInstance().send(conversation, videoMessage, false);
+                ImManager.getInstance().sendMessage(conversation, videoMessage, false);
             } else {
                 // Single chats ask VideoApi first, passing a JSON array holding the one peer; for
                 // example, peer abc gives ["abc"]. Only the first status is read, and an empty
                 // list sends nothing and shows nothing.
-                VideoApi.checkSendVideo("[\"" + mMessage.getPeer() + "\"]")
-                        .compose(RxSchedulers.applySchedulers())
-                        .subscribe(new ResultSubscriber<List<SendVideoStatus>>() {
+                UserAuthRepository.getSendVideoStatus("[\"" + mMessage.getPeer() + "\"]")
+                        .compose(SchedulerTransformers.ioToMainThread())
+                        .subscribe(new HttpBaseSubscriber<List<SendVideoStatus>>() {
                             @Override
                             protected void _next(@Nullable final List<SendVideoStatus> sendVideoStatuses) {
-                                if (!ListUtils.isEmpty(sendVideoStatuses)) {
+                                if (!CollectionUtils.isEmpty(sendVideoStatuses)) {
                                     SendVideoStatus status = sendVideoStatuses.get(0);
                                     if (status.isCanSendVideo()) {
                                         TIMConversation conversation = mConversation != null ? mConversation :
                                                 TIMManager.getInstance()
                                                         .getConversation(mConversation.getType(), mMessage.getPeer());
                                         VideoMessage videoMessage = new VideoMessage(mFilepath);
-                                        MessageSender.getInstance().send(conversation, videoMessage, false);
+                                        ImManager.getInstance().sendMessage(conversation, videoMessage, false);
                                     } else if (!TextUtils.isEmpty(status.getMessageTip())) {
                                         // A refusal that comes with an empty tip shows nothing.
                                         toast(status.getMessageTip());
@@ -967,7 +967,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SoundVideoView, SoundVid
             // This uses integer division, so a duration of 2500 becomes 2 and anything under 1000
             // becomes 0.
             VoiceMessage vm = new VoiceMessage(mDuration / 1000, mFilepath);
-            MessageSender.getInstance().send(conversation, vm, false);
+            ImManager.getInstance().sendMessage(conversation, vm, false);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.data.bo.video.VideoWeatherEntity;
 
-import unnamed.TimeUtils;
+import unnamed.CalendarUtils;
 
 public class TenWeatherFilterFragment extends BaseWeatherFilterFragment {
     public static TenWeatherFilterFragment newInstance(VideoWeatherEntity weatherEntity) {
@@ -31,11 +31,11 @@ public class TenWeatherFilterFragment extends BaseWeatherFilterFragment {
         heightTv.setText(getContext().getString(R.string.altitude) + height + getString(R.string.mi));
         tempTv.setText(temp + "℃");
 
-        // The year and month views are looked up and filled from TimeUtils on every setData call.
+        // The year and month views are looked up and filled from CalendarUtils on every setData call.
         mYear = (TextView) mView.findViewById(R.id.year);
-        mYear.setText(TimeUtils.getYear());
+        mYear.setText(CalendarUtils.getYear());
         month = (TextView) mView.findViewById(R.id.month);
-        month.setText(TimeUtils.getMonth());
+        month.setText(CalendarUtils.getMonth());
 
         mWeatherInfoDsc = (TextView) mView.findViewById(R.id.twosunshine);
         // The description comes from the entity's name, unlike the location, which uses the base

@@ -7,7 +7,7 @@ import com.cyvaza.wt.widget.CircleLayoutManager;
 import com.cyvaza.wt.widget.ScrollZoomLayoutManager;
 
 import unnamed.Logger;
-import unnamed.ScreenUtil;
+import unnamed.DensityUtils;
 
 public class CenterScrollListener extends RecyclerView.OnScrollListener {
     private boolean mAutoSet = false;
@@ -28,11 +28,11 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
                     }
                     Logger.a("onItemCentered smoothScrollBy = " + offset);
                     recyclerView.smoothScrollBy((int) offset, 0);
-                    View view = recyclerView.findChildViewUnder(offset + ScreenUtil.getScreenWidth() / 2, recyclerView.getHeight() / 2);
+                    View view = recyclerView.findChildViewUnder(offset + DensityUtils.getScreenWidth() / 2, recyclerView.getHeight() / 2);
                     if (view == null) {
                         return;
                     }
-                    int position = layoutManager.d(view);
+                    int position = layoutManager.getPosition(view);
                     if (mCenterListener != null) {
                         mCenterListener.onItemCentered(position);
                     }

@@ -22,6 +22,6 @@ public abstract class DoubleClickListener implements View.OnClickListener {
 
     }
 
-    public abstract void onQuickClick(View v);
+    protected abstract void onQuickClick(View v);
 
 }

@@ -26,8 +26,8 @@ public abstract class RecycleViewLoadMoreListener extends RecyclerView.OnScrollL
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = mLinearLayoutManager.J();
-        firstVisibleItem = mLinearLayoutManager.o();
+        totalItemCount = mLinearLayoutManager.getItemCount();
+        firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
 
         if (loading) {
             if (totalItemCount > previousTotal) {

@@ -34,7 +34,7 @@ public class FileDownReceiver extends BroadcastReceiver {
             if (fileVideoEditInfo != null) {
                 srcPath = fileVideoEditInfo.getSrcPath();
                 videoDownLoadUtil = new EditorHolder(srcPath);
-                mWrapImpl = videoDownLoadUtil.a();
+                mWrapImpl = videoDownLoadUtil.getEditor();
                 imagePngPath = fileVideoEditInfo.getImagePngPath();
                 x = fileVideoEditInfo.getX();
                 y = fileVideoEditInfo.getY();

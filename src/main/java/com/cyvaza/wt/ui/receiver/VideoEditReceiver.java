@@ -37,7 +37,7 @@ public class VideoEditReceiver extends BroadcastReceiver {
             if (fileVideoEditInfo != null) {
                 srcPath = fileVideoEditInfo.getSrcPath();
                 videoDownLoadUtil = new EditorHolder(srcPath);
-                mWrapImpl = videoDownLoadUtil.a();
+                mWrapImpl = videoDownLoadUtil.getEditor();
                 imagePngPath = fileVideoEditInfo.getImagePngPath();
                 x = fileVideoEditInfo.getX();
                 y = fileVideoEditInfo.getY();

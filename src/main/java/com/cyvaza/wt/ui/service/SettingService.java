@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.data.events.OpenU3DEvent;
 
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FloatWindow;
 import unnamed.GlobalSettingPrefs;
 import unnamed.Logger;
@@ -63,7 +63,7 @@ public class SettingService extends Service {
                 // The flag is saved before the event is posted. OpenU3DEvent carries no value, so
                 // receivers read the choice from GlobalSettingPrefs.
                 mGlobalSettingPrefs.setIsUseU3D(isChecked);
-                EventBus2.getDefault().post(new OpenU3DEvent());
+                EventBus.post(new OpenU3DEvent());
             }
 
         });

@@ -242,7 +242,7 @@ public abstract class AbsFlyLoveLayout extends FrameLayout implements GiftAnimat
     /**
      * If no size is known yet, onSizeChanged starts the animation once one arrives.
      */
-    @Override public void start() {
+    @Override public void startGiftAnimation() {
         running = true;
         requestLayout();
         if (getWidth() > 0 && getHeight() > 0) {
@@ -254,7 +254,7 @@ public abstract class AbsFlyLoveLayout extends FrameLayout implements GiftAnimat
      * Only pending posts are removed. Images already flying finish their animation and remove
      * themselves.
      */
-    @Override public void stop() {
+    @Override public void stopGiftAnimation() {
         running = false;
         handler.removeCallbacks(addLoveRunnable);
         handler.removeCallbacks(addCakeRunnable0);

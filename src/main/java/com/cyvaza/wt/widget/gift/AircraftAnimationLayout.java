@@ -104,7 +104,7 @@ public class AircraftAnimationLayout extends RelativeLayout implements GiftAnima
     /**
      * If not sized yet, onSizeChanged builds the path once a size is known.
      */
-    @Override public void start() {
+    @Override public void startGiftAnimation() {
         started = true;
         requestLayout();
         if (getWidth() > 0 && getHeight() > 0) {
@@ -112,7 +112,7 @@ public class AircraftAnimationLayout extends RelativeLayout implements GiftAnima
         }
     }
 
-    @Override public void stop() {
+    @Override public void stopGiftAnimation() {
         started = false;
         flying = false;
         if (animator != null) {

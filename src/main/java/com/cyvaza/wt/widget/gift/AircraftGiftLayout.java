@@ -30,16 +30,16 @@ public class AircraftGiftLayout extends RelativeLayout implements GiftAnimatable
         return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
-    @Override public void start() {
+    @Override public void startGiftAnimation() {
         setVisibility(VISIBLE);
-        cloudLayout.start();
-        aircraftLayout.start();
+        cloudLayout.startGiftAnimation();
+        aircraftLayout.startGiftAnimation();
     }
 
-    @Override public void stop() {
+    @Override public void stopGiftAnimation() {
         // The view is hidden first, then both layers are stopped.
         setVisibility(GONE);
-        cloudLayout.stop();
-        aircraftLayout.stop();
+        cloudLayout.stopGiftAnimation();
+        aircraftLayout.stopGiftAnimation();
     }
 }

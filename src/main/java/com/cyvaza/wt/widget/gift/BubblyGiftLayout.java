@@ -16,10 +16,10 @@ import com.cyvaza.wt.R;
 
 import javax.annotation.Nullable;
 
-import unnamed.DraweeControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import unnamed.GiftAnimatable;
 import unnamed.Logger;
-import unnamed.ControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
 
 /**
  * Full-width gift view that plays the animated bubbly resource once it has a non-zero size. Its
@@ -105,7 +105,7 @@ public class BubblyGiftLayout extends FrameLayout implements GiftAnimatable {
         final ImageRequest request = ImageRequestBuilder
             .newBuilderWithResourceId(R.raw.bubbly)
             .build();
-        DraweeController controller = DraweeControllerFactory.getInstance()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
             .setUri(request.getSourceUri())
             .setAutoPlayAnimations(true)
             .setControllerListener(imageListener).build();

@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cyvaza.wt.R;
 
-import unnamed.DraweeControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import unnamed.GiftAnimatable;
 import unnamed.Logger;
 
@@ -54,7 +54,7 @@ public class CarGiftLayout extends FrameLayout implements GiftAnimatable {
         ImageRequest request = ImageRequestBuilder
             .newBuilderWithResourceId(R.raw.car)
             .build();
-        DraweeController controller = DraweeControllerFactory.getInstance().setUri(request.getSourceUri())
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(request.getSourceUri())
             .setAutoPlayAnimations(true)
             .build();
         image.setController(controller);

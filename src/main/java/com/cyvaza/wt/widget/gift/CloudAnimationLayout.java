@@ -18,7 +18,7 @@ import com.cyvaza.wt.R;
 import java.util.Random;
 
 import unnamed.GiftAnimatable;
-import unnamed.TraceLogger;
+import unnamed.Logger;
 
 /**
  * Clouds drift from right to left. A burst is placed when animation starts, then one more cloud
@@ -184,7 +184,7 @@ public class CloudAnimationLayout extends RelativeLayout implements GiftAnimatab
 
   @Override
   public void startGiftAnimation() {
-    TraceLogger.log(getClass().getSimpleName() + " startGiftAnimation");
+    Logger.trace(getClass().getSimpleName() + " startGiftAnimation");
     animating = true;
     requestLayout();
     // If the view has no size yet, onSizeChanged starts the clouds once it does, because animating
@@ -198,7 +198,7 @@ public class CloudAnimationLayout extends RelativeLayout implements GiftAnimatab
 
   @Override
   public void stopGiftAnimation() {
-    TraceLogger.log(getClass().getSimpleName() + " stopGiftAnimation");
+    Logger.trace(getClass().getSimpleName() + " stopGiftAnimation");
     animating = false;
     handler.removeCallbacks(spawnTask);
     removeAllViews();
@@ -207,7 +207,7 @@ public class CloudAnimationLayout extends RelativeLayout implements GiftAnimatab
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    TraceLogger.log(getClass().getSimpleName() + " onSizeChanged (%d, %d) isAnimation=%b", w, h, animating);
+    Logger.trace(getClass().getSimpleName() + " onSizeChanged (%d, %d) isAnimation=%b", w, h, animating);
 
     // A size change restarts the chain with a fresh burst, so new clouds use the new width and
     // height.

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.GiftAnimatable;
-import unnamed.TraceLogger;
+import unnamed.Logger;
 
 /**
  * Diamonds fall from the top at random x positions while spinning and fading. Finished ImageViews
@@ -209,7 +209,7 @@ public class DiamondLayout extends FrameLayout implements GiftAnimatable {
     setVisibility(VISIBLE);
     animating = true;
     handler.removeCallbacks(spawnTask);
-    TraceLogger.log(getClass().getSimpleName() + " startGiftAnimation (%d, %d)", getWidth(), getHeight());
+    Logger.trace(getClass().getSimpleName() + " startGiftAnimation (%d, %d)", getWidth(), getHeight());
     requestLayout();
 
     // Before layout, onSizeChanged starts spawning, because animating is already true.

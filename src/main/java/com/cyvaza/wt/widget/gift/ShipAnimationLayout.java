@@ -30,17 +30,17 @@ public class ShipAnimationLayout extends RelativeLayout implements GiftAnimatabl
     }
 
     @Override
-    public void show() {
+    public void startGiftAnimation() {
         setVisibility(View.VISIBLE);
-        waveBezier.show();
-        shipElementView.show();
+        waveBezier.startGiftAnimation();
+        shipElementView.startGiftAnimation();
     }
 
     @Override
-    public void hide() {
+    public void stopGiftAnimation() {
         setVisibility(GONE);
-        waveBezier.hide();
-        shipElementView.hide();
+        waveBezier.stopGiftAnimation();
+        shipElementView.stopGiftAnimation();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class ShipElementAnimationView extends FrameLayout implements GiftAnimata
     }
 
     @Override
-    public void show() {
+    public void startGiftAnimation() {
         shown = true;
         requestLayout();
         // Before the first layout, width and height are 0. The animation then starts from
@@ -120,7 +120,7 @@ public class ShipElementAnimationView extends FrameLayout implements GiftAnimata
     }
 
     @Override
-    public void hide() {
+    public void stopGiftAnimation() {
         shown = false;
         stopAnimation();
     }
@@ -130,7 +130,7 @@ public class ShipElementAnimationView extends FrameLayout implements GiftAnimata
         super.onAttachedToWindow();
         // Detaching stopped the animator, but shown is still true, so showing again restarts it.
         if (shown) {
-            show();
+            startGiftAnimation();
         }
     }
 

@@ -96,7 +96,7 @@ public class WaveBezier extends View implements GiftAnimatable {
     }
 
     @Override
-    public void show() {
+    public void startGiftAnimation() {
         shown = true;
         requestLayout();
         if (getWidth() > 0 && getHeight() > 0) {
@@ -105,7 +105,7 @@ public class WaveBezier extends View implements GiftAnimatable {
     }
 
     @Override
-    public void hide() {
+    public void stopGiftAnimation() {
         shown = false;
         stopAnimation();
     }
@@ -114,7 +114,7 @@ public class WaveBezier extends View implements GiftAnimatable {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (shown) {
-            show();
+            startGiftAnimation();
         }
     }
 

@@ -112,9 +112,9 @@ public abstract class BaseMvpLceActivity<CV extends View, M, V extends MvpLceVie
         // dialog on screen.
         dismissProgressDialog();
         mProgressDialog = new MaterialDialog.Builder(this)
-                .b(message)
-                .a(true, 0)
-                .c();
+                .content(message)
+                .progress(true, 0)
+                .show();
     }
 
     public void dismissProgressDialog() {

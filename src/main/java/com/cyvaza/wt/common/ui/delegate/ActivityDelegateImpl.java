@@ -17,7 +17,7 @@ import com.cyvaza.wt.common.widget.CustomToolbar;
 import com.umeng.analytics.MobclickAgent;
 
 import unnamed.AppMessage;
-import unnamed.EventBusHelper;
+import unnamed.EventBus;
 import unnamed.Logger;
 import unnamed.LocaleUtils;
 import unnamed.StatusBarUtils;
@@ -88,7 +88,7 @@ public class ActivityDelegateImpl implements ActivityDelegate {
         initViews();
 
         // Registration comes last, after the views exist. onDelegateDestroy undoes it.
-        EventBusHelper.register(mAppCompatActivity);
+        EventBus.register(mAppCompatActivity);
     }
 
     /**
@@ -130,8 +130,8 @@ public class ActivityDelegateImpl implements ActivityDelegate {
 
     public void onDelegateDestroy() {
         Logger.log("destroy");
-        AppMessage.unregister(mAppCompatActivity);
-        EventBusHelper.unregister(mAppCompatActivity);
+        AppMessage.cancel(mAppCompatActivity);
+        EventBus.unregister(mAppCompatActivity);
     }
 
     public void onDelegateStart(){
@@ -150,9 +150,9 @@ public class ActivityDelegateImpl implements ActivityDelegate {
             mAppCompatActivity.setSupportActionBar(mToolbar);
             ActionBar actionBar = mAppCompatActivity.getSupportActionBar();
             if (navigationUp()) {
-                actionBar.b(true);
-                actionBar.a(true);
-                actionBar.a(R.drawable.ic_title_back_icon);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_title_back_icon);
             }
 
             mToolbar.setHasBackImageIcon(navigationUp());

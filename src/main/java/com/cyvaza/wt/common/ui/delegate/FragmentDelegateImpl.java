@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.cyvaza.wt.R;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.EventBusHelper;
+import unnamed.EventBus;
 
 /**
  * Builds a fragment view from a root layout and adds the content layout into container_layout. The
@@ -95,11 +95,11 @@ public class FragmentDelegateImpl implements FragmentDelegate {
 
         // Registration follows the view lifecycle and is undone in onDestroyView. Each view
         // creation registers again.
-        EventBusHelper.register(mFragment);
+        EventBus.register(mFragment);
     }
 
     public void onDestroyView(){
-        EventBusHelper.unregister(mFragment);
+        EventBus.unregister(mFragment);
     }
 
     public ViewGroup getContentContainer(){

@@ -143,14 +143,14 @@ public abstract class BaseFragment extends Fragment implements LoadingView, Erro
         // error.
         FragmentActivity activity = getActivity();
         if (null != activity) {
-            DialogUtil.showErrorMessage(activity, stringId);
+            DialogUtil.showError(activity, stringId);
         }
     }
 
     public void showErrorMsg(String msg) {
         FragmentActivity activity = getActivity();
         if (null != activity) {
-            DialogUtil.showErrorMessage(activity, msg);
+            DialogUtil.showError(activity, msg);
         }
     }
 
@@ -180,14 +180,14 @@ public abstract class BaseFragment extends Fragment implements LoadingView, Erro
     public void showSuccessMsg(int stringId) {
         FragmentActivity activity = getActivity();
         if (null != activity) {
-            DialogUtil.showSuccessMessage(activity, stringId);
+            DialogUtil.showSuccess(activity, stringId);
         }
     }
 
     public void showSuccessMsg(String msg) {
         FragmentActivity activity = getActivity();
         if (null != activity) {
-            DialogUtil.showSuccessMessage(activity, msg);
+            DialogUtil.showSuccess(activity, msg);
         }
     }
 

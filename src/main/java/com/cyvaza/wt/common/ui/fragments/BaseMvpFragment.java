@@ -63,10 +63,10 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
 
     protected MaterialDialog createMaterialDialog(@StringRes int contentId, boolean cancelable) {
         return new MaterialDialog.Builder(getActivity())
-                .a(contentId, false)
-                .a(cancelable)
-                .b(cancelable)
-                .c();
+                .customView(contentId, false)
+                .cancelable(cancelable)
+                .canceledOnTouchOutside(cancelable)
+                .show();
     }
 
     @Override
@@ -219,14 +219,14 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
         // Null when detached, and the message is then dropped.
         FragmentActivity activity = getActivity();
         if (null != activity) {
-            DialogUtil.showErrorMessage(activity, stringId);
+            DialogUtil.showError(activity, stringId);
         }
     }
 
     public void showErrorMsg(String msg) {
         FragmentActivity activity = getActivity();
         if (null != activity) {
-            DialogUtil.showErrorMessage(activity, msg);
+            DialogUtil.showError(activity, msg);
         }
     }
 
@@ -255,14 +255,14 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     public void showSuccessMsg(int stringId) {
         FragmentActivity activity = getActivity();
         if (null != activity) {
-            DialogUtil.showSuccessMessage(activity, stringId);
+            DialogUtil.showSuccess(activity, stringId);
         }
     }
 
     public void showSuccessMsg(String msg) {
         FragmentActivity activity = getActivity();
         if (null != activity) {
-            DialogUtil.showSuccessMessage(activity, msg);
+            DialogUtil.showSuccess(activity, msg);
         }
     }
 

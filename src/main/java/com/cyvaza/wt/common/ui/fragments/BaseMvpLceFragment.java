@@ -162,9 +162,9 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends MvpLceVie
         // Built from the current activity. Dialogs here are MaterialDialog instances rather than
         // ProgressDialogFactory ones.
         mProgressDialog = new MaterialDialog.Builder(activity)
-                .b(txt)
-                .a(true, 0)
-                .c();
+                .content(txt)
+                .progress(true, 0)
+                .show();
     }
 
 

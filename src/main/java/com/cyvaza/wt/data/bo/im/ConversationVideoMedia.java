@@ -5,7 +5,7 @@ import com.tencent.TIMVideo;
 
 import java.io.Serializable;
 
-import unnamed.ReflectWrapper;
+import unnamed.Reflect;
 
 /**
  * Serializable flat copy of a video message's video and snapshot fields. The two static factories
@@ -42,12 +42,12 @@ public class ConversationVideoMedia implements Serializable {
         TIMSnapshot snapshot = new TIMSnapshot();
         // Field names are plain strings matched against the SDK class at runtime. The compiler
         // never checks them, so a renamed field shows up only when this runs.
-        ReflectWrapper.wrap(snapshot).setField("uuid", media.getSnapUuid())
-                .setField("type", media.getSnapType())
-                .setField("size", media.getSnapSize())
-                .setField("width", media.getSnapWidth())
-                .setField("height", media.getSnapHeight())
-                .setField("identifier", media.getSnapIdentifier());
+        Reflect.on(snapshot).set("uuid", media.getSnapUuid())
+                .set("type", media.getSnapType())
+                .set("size", media.getSnapSize())
+                .set("width", media.getSnapWidth())
+                .set("height", media.getSnapHeight())
+                .set("identifier", media.getSnapIdentifier());
 
         return snapshot;
     }
@@ -57,11 +57,11 @@ public class ConversationVideoMedia implements Serializable {
      */
     public static TIMVideo getTIMVideo(ConversationVideoMedia media) {
         TIMVideo video = new TIMVideo();
-        ReflectWrapper.wrap(video).setField("duaration", media.getDuration())
-                .setField("type", media.getType())
-                .setField("size", media.getSize())
-                .setField("uuid", media.getUuid())
-                .setField("identifier", media.getIdentifier());
+        Reflect.on(video).set("duaration", media.getDuration())
+                .set("type", media.getType())
+                .set("size", media.getSize())
+                .set("uuid", media.getUuid())
+                .set("identifier", media.getIdentifier());
         return video;
     }
 

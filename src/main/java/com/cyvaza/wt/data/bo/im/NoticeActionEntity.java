@@ -25,7 +25,7 @@ import com.tencent.TIMValueCallBack;
 
 import java.util.List;
 
-import unnamed.AppEventBus;
+import unnamed.EventBus;
 import unnamed.ConversationListManager;
 import unnamed.ImManager;
 import unnamed.Logger;
@@ -346,7 +346,7 @@ public class NoticeActionEntity {
         imNoticeEvent.setType(actionData.getType());
         imNoticeEvent.setUid(actionData.getUid());
         imNoticeEvent.setUidsend(actionData.getUidsend());
-        AppEventBus.post(imNoticeEvent);
+        EventBus.post(imNoticeEvent);
         TIMConversation conversation1 = TIMManager.getInstance().getConversation(getConversationType(actionData.getType()), actionData.getTo());
         // At most 5 messages are fetched, so a failed send outside them is never marked.
         conversation1.getMessage(5, null, new TIMValueCallBack<List<TIMMessage>>() {
@@ -370,7 +370,7 @@ public class NoticeActionEntity {
                     }
                 }
                 // Posted after every successful fetch, whether or not a message was marked.
-                AppEventBus.post(new IMNewMessageEvent(false));
+                EventBus.post(new IMNewMessageEvent(false));
             }
         });
     }
@@ -481,7 +481,7 @@ public class NoticeActionEntity {
                 UserInfoManager.saveUserInfo(userInfoEntity);
             }
         }
-        AppEventBus.post(blackListEvent);
+        EventBus.post(blackListEvent);
         // Observed on the main thread, unlike the io-to-io reload after a friendship change.
         UserRepository.getFriends(false)
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -495,7 +495,7 @@ public class NoticeActionEntity {
         cupAndIntegralEvent.setTime(actionData.getTime());
         cupAndIntegralEvent.setUid(actionData.getUid());
         cupAndIntegralEvent.setUidsend(actionData.getUidsend());
-        AppEventBus.post(cupAndIntegralEvent);
+        EventBus.post(cupAndIntegralEvent);
     }
 
     /**
@@ -511,7 +511,7 @@ public class NoticeActionEntity {
         diamondStatusEvent.setUid(actionData.getUid());
         diamondStatusEvent.setUids(actionData.getUids());
         diamondStatusEvent.setUidsend(actionData.getUidsend());
-        AppEventBus.post(diamondStatusEvent);
+        EventBus.post(diamondStatusEvent);
     }
 
     private void postDynamicStatusChange() {
@@ -522,7 +522,7 @@ public class NoticeActionEntity {
         dynamicStatusEvent.setUid(actionData.getUid());
         dynamicStatusEvent.setUidsend(actionData.getUidsend());
         dynamicStatusEvent.setCid(actionData.getCid());
-        AppEventBus.post(dynamicStatusEvent);
+        EventBus.post(dynamicStatusEvent);
     }
 
     /**
@@ -556,7 +556,7 @@ public class NoticeActionEntity {
                 ConversationListManager.getInstance().addConversation(TIMConversationType.C2C, imid);
             }
         }
-        AppEventBus.post(friendShipChangeEvent);
+        EventBus.post(friendShipChangeEvent);
         // The reload is observed on an io thread here, while the blacklist path observes it on the
         // main thread. The loaded list is not used by this method.
         UserRepository.getFriends(false)
@@ -572,7 +572,7 @@ public class NoticeActionEntity {
         groupActionEvent.setUid(actionData.getUid());
         groupActionEvent.setUidsend(actionData.getUidsend());
         groupActionEvent.setUgid(actionData.getUgid());
-        AppEventBus.post(groupActionEvent);
+        EventBus.post(groupActionEvent);
     }
 
     /**
@@ -587,7 +587,7 @@ public class NoticeActionEntity {
         groupDynamicStatusEvent.setUidsend(actionData.getUidsend());
         groupDynamicStatusEvent.setCid(actionData.getCid());
         groupDynamicStatusEvent.setUgid(actionData.getUgid());
-        AppEventBus.post(groupDynamicStatusEvent);
+        EventBus.post(groupDynamicStatusEvent);
     }
 
     private void postImMsgNotice() {
@@ -602,7 +602,7 @@ public class NoticeActionEntity {
         imActionEvent.setTime(actionData.getTime());
         imActionEvent.setTo(actionData.getTo());
         imActionEvent.setType(actionData.getType());
-        AppEventBus.post(imActionEvent);
+        EventBus.post(imActionEvent);
     }
 
     private void postVideoActionEvent() {
@@ -613,7 +613,7 @@ public class NoticeActionEntity {
         videoActionEvent.setUid(actionData.getUid());
         videoActionEvent.setUidsend(actionData.getUidsend());
         videoActionEvent.setCid(actionData.getCid());
-        AppEventBus.post(videoActionEvent);
+        EventBus.post(videoActionEvent);
     }
 
     private void postVideoAuditingAction() {
@@ -624,7 +624,7 @@ public class NoticeActionEntity {
         videoAuditingEvent.setCid(actionData.getCid());
         videoAuditingEvent.setUid(actionData.getUid());
         videoAuditingEvent.setUidsend(actionData.getUidsend());
-        AppEventBus.post(videoAuditingEvent);
+        EventBus.post(videoAuditingEvent);
     }
 
     /**
@@ -648,7 +648,7 @@ public class NoticeActionEntity {
         videoChangeEvent.setLikeLast(actionData.getLikeLast());
         videoChangeEvent.setWatchNum(actionData.getWatchNum());
         videoChangeEvent.setWatchLast(actionData.getWatchLast());
-        AppEventBus.post(videoChangeEvent);
+        EventBus.post(videoChangeEvent);
     }
 
     /**
@@ -661,7 +661,7 @@ public class NoticeActionEntity {
         videoRoomEvent.setUid(actionData.getUid());
         videoRoomEvent.setUidsend(actionData.getUidsend());
         videoRoomEvent.setVrid(actionData.getVrid());
-        AppEventBus.post(videoRoomEvent);
+        EventBus.post(videoRoomEvent);
     }
 
     /**

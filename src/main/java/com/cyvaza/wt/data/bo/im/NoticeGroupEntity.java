@@ -6,7 +6,7 @@ import com.tencent.TIMMessage;
 
 import java.util.List;
 
-import unnamed.EventBusHelper;
+import unnamed.EventBus;
 import unnamed.Logger;
 
 /**
@@ -34,19 +34,19 @@ public class NoticeGroupEntity {
         // group id. All other types are ignored. Adding a type means adding a case here.
         switch (type) {
             case 1:
-                EventBusHelper.post(new GroupNoticeEvent(getType(), getText(), getOpimid(),
+                EventBus.post(new GroupNoticeEvent(getType(), getText(), getOpimid(),
                         getListimid(), getShowimid(), msg,imGroupId));
                 break;
             case 3:
-                EventBusHelper.post(new GroupNoticeEvent(getType(), getText(), getOpimid(),
+                EventBus.post(new GroupNoticeEvent(getType(), getText(), getOpimid(),
                         getListimid(), getShowimid(), msg,imGroupId));
                 break;
             case 6:
-                EventBusHelper.post(new GroupNoticeEvent(getType(), getText(), getOpimid(),
+                EventBus.post(new GroupNoticeEvent(getType(), getText(), getOpimid(),
                         getListimid(), getShowimid(), msg,imGroupId));
                 break;
             case 8:
-                EventBusHelper.post(new GroupNoticeEvent(getType(), getText(), getOpimid(),
+                EventBus.post(new GroupNoticeEvent(getType(), getText(), getOpimid(),
                         getListimid(), getShowimid(), msg,imGroupId));
                 break;
         }

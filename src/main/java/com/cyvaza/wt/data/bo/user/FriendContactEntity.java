@@ -1,12 +1,12 @@
 package com.cyvaza.wt.data.bo.user;
 
-import unnamed.IndexableArea;
+import me.yokeyword.indexablerv.IndexableEntity;
 
 /**
  * itemType and itemText are final and set only by the constructors. The no-arg constructor gives 0
  * and "".
  */
-public class FriendContactEntity implements IndexableArea{
+public class FriendContactEntity implements IndexableEntity{
 
     // 是否为注册用户的标记，1 表示已注册
     private int isExist;

@@ -131,6 +131,9 @@ public class UserInfoEntity implements Serializable,Cloneable{
     public int getGiftget() {
         return giftget;
     }
+    public void setGiftget(int giftget) {
+        this.giftget = giftget;
+    }
 
     @Override
           public int hashCode() {

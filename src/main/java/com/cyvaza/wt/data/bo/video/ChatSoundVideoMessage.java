@@ -51,7 +51,7 @@ public class ChatSoundVideoMessage implements Serializable {
         ConversationVideoMedia media = new ConversationVideoMedia();
         media.setDuration(timVideo.getDuaration());
         // the identifier has no public getter, so it is read reflectively
-        String text = (String) Reflect.get(timVideo).fieldValue("identifier");
+        String text = (String) Reflect.on(timVideo).get("identifier");
         media.setIdentifier(text);
         media.setSize(timVideo.getSize());
         media.setUuid(timVideo.getUuid());
@@ -62,7 +62,7 @@ public class ChatSoundVideoMessage implements Serializable {
         media.setSnapWidth(timSnapshot.getWidth());
         // The snapshot identifier is also read by field name, so both lookups depend on a field
         // called identifier existing.
-        String snapText = (String) Reflect.get(timSnapshot).fieldValue("identifier");
+        String snapText = (String) Reflect.on(timSnapshot).get("identifier");
         media.setSnapIdentifier(snapText);
         media.setSnapSize(timSnapshot.getSize());
         media.setSnapType(timSnapshot.getType());

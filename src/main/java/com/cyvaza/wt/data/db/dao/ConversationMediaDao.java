@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Logger;
-import unnamed.ObservableCallable;
+import rx.functions.Func0;
 import unnamed.Reflect;
 
 public class ConversationMediaDao extends BaseLoginDao
@@ -310,7 +310,7 @@ public class ConversationMediaDao extends BaseLoginDao
      */
     public static Observable<Long> saveNewRecvAsync(final TIMMessage message)
     {
-        return Observable.defer(new ObservableCallable<Observable<Long>>()
+        return Observable.defer(new Func0<Observable<Long>>()
         {
             @Override
             public Observable<Long> call()

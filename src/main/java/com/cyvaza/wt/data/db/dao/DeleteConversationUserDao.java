@@ -9,7 +9,7 @@ import com.squareup.sqlbrite.BriteDatabase;
 
 import java.util.List;
 
-import unnamed.ObservableCallable;
+import rx.functions.Func0;
 
 public class DeleteConversationUserDao extends BaseLoginDao
 {
@@ -21,7 +21,7 @@ public class DeleteConversationUserDao extends BaseLoginDao
      */
     public static Observable<Integer> delete(final String imid)
     {
-        return Observable.defer(new ObservableCallable<Observable<Integer>>()
+        return Observable.defer(new Func0<Observable<Integer>>()
         {
             @Override
             public Observable<Integer> call()
@@ -57,7 +57,7 @@ public class DeleteConversationUserDao extends BaseLoginDao
      */
     public static Observable<Long> save(final String imid)
     {
-        return Observable.defer(new ObservableCallable<Observable<Long>>()
+        return Observable.defer(new Func0<Observable<Long>>()
         {
             @Override
             public Observable<Long> call()

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.Logger;
-import unnamed.ObservableCallable;
+import rx.functions.Func0;
 
 public class FriendsDao extends BaseLoginDao
 {
@@ -28,7 +28,7 @@ public class FriendsDao extends BaseLoginDao
      */
     public static Observable<Integer> deleteAll()
     {
-        return Observable.defer(new ObservableCallable<Observable<Integer>>()
+        return Observable.defer(new Func0<Observable<Integer>>()
         {
             @Override
             public Observable<Integer> call()
@@ -42,7 +42,7 @@ public class FriendsDao extends BaseLoginDao
 
     public static Observable<Integer> deleteByUid(final int uid)
     {
-        return Observable.defer(new ObservableCallable<Observable<Integer>>()
+        return Observable.defer(new Func0<Observable<Integer>>()
         {
             @Override
             public Observable<Integer> call()
@@ -69,7 +69,7 @@ public class FriendsDao extends BaseLoginDao
                 return Observable.just(new ArrayList<Long>());
             }
         }):
-        Observable.defer(new ObservableCallable<Observable<List<Long>>>()
+        Observable.defer(new Func0<Observable<List<Long>>>()
         {
             @Override
             public Observable<List<Long>> call()
@@ -190,7 +190,7 @@ public class FriendsDao extends BaseLoginDao
      */
     public static Observable<Long> save(final UserInfoEntity user)
     {
-        return Observable.defer(new ObservableCallable<Observable<Long>>()
+        return Observable.defer(new Func0<Observable<Long>>()
         {
             @Override
             public Observable<Long> call()
@@ -213,7 +213,7 @@ public class FriendsDao extends BaseLoginDao
     public static Observable<List<Long>> saveList(final List<UserInfoEntity> friendsList)
     {
         return CollectionUtils.isEmpty(friendsList)? Observable.just(new ArrayList<Long>()):
-                Observable.defer(new ObservableCallable<Observable<List<Long>>>()
+                Observable.defer(new Func0<Observable<List<Long>>>()
                 {
                     @Override
                     public Observable<List<Long>> call()
@@ -254,7 +254,7 @@ public class FriendsDao extends BaseLoginDao
      */
     public static Observable<Integer> updateByImid(final UserInfoEntity user)
     {
-        return Observable.defer(new ObservableCallable<Observable<Integer>>()
+        return Observable.defer(new Func0<Observable<Integer>>()
         {
             @Override
             public Observable<Integer> call()
@@ -275,7 +275,7 @@ public class FriendsDao extends BaseLoginDao
      */
     public static Observable<Integer> updateByUid(final UserInfoEntity user)
     {
-        return Observable.defer(new ObservableCallable<Observable<Integer>>()
+        return Observable.defer(new Func0<Observable<Integer>>()
         {
             @Override
             public Observable<Integer> call()

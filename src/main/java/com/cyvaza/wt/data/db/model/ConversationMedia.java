@@ -3,7 +3,7 @@ package com.cyvaza.wt.data.db.model;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import unnamed.Mapper;
+import com.squareup.sqldelight.RowMapper;
 
 public abstract class ConversationMedia implements ConversationMediaModel {
   /**
@@ -66,5 +66,5 @@ public abstract class ConversationMedia implements ConversationMediaModel {
    * MAPPER is built once from FACTORY when the class loads, and the same instance is shared by all
    * users.
    */
-  public static final Mapper<ConversationMedia> MAPPER = FACTORY.select_allMapper();
+  public static final RowMapper<ConversationMedia> MAPPER = FACTORY.select_allMapper();
 }

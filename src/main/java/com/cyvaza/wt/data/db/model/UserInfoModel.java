@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import unnamed.RowMapper;
+import com.squareup.sqldelight.RowMapper;
 
 /**
  * Schema and row mapping for the user_info table. Mapper reads columns by position, so the column

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.google.auto.value.AutoValue;
 
-import unnamed.RowMapper;
+import com.squareup.sqldelight.RowMapper;
 
 /**
  * 视频信息

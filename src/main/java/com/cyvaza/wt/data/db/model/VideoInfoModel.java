@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import unnamed.RowMapper;
+import com.squareup.sqldelight.RowMapper;
 
 public interface VideoInfoModel {
   String TABLE_NAME = "video_info";

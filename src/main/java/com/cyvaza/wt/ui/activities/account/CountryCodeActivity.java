@@ -30,8 +30,8 @@ import me.yokeyword.indexablerv.IndexableLayout;
 import unnamed.CollectionUtils;
 import unnamed.CountryCodeHistoryPrefs;
 import unnamed.HttpBaseSubscriber;
-import unnamed.IndexAdapter;
-import unnamed.IndexHeader;
+import me.yokeyword.indexablerv.IndexableAdapter;
+import me.yokeyword.indexablerv.SimpleHeaderAdapter;
 import unnamed.JsonUtils;
 import unnamed.SchedulerTransformers;
 import unnamed.UserAuthRepository;
@@ -88,7 +88,7 @@ public class CountryCodeActivity extends BaseActivity {
         mAdapter = new CountryCodeAdapter(this);
         mIndexableLayout.setAdapter(mAdapter);
 
-        mAdapter.setOnItemContentClickListener(new IndexAdapter.OnItemContentClickListener<MobileArea>() {
+        mAdapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<MobileArea>() {
             @Override
             public void onItemClick(View v, int originalPosition, int currentPosition, MobileArea entity) {
                 selectMobileArea(entity);
@@ -153,7 +153,7 @@ public class CountryCodeActivity extends BaseActivity {
 
                         // Search data is bound only after the adapter finishes with the list, so
                         // both views show the same entries.
-                        mAdapter.setDatas(mobileAreas, new IndexAdapter.OnFinishedListener<MobileArea>() {
+                        mAdapter.setDatas(mobileAreas, new IndexableAdapter.IndexCallback<MobileArea>() {
                             @Override
                             public void onFinished(List<MobileArea> datas) {
                                 mLoadingLayout.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class CountryCodeActivity extends BaseActivity {
 
                         // The history header is added only when there is stored history.
                         if (!CollectionUtils.isEmpty(mHistoryList)) {
-                            mIndexableLayout.a(new IndexHeader<>(mAdapter, getString(R.string.history), getString(R.string.history), mHistoryList));
+                            mIndexableLayout.a(new SimpleHeaderAdapter<>(mAdapter, getString(R.string.history), getString(R.string.history), mHistoryList));
                         }
                     }
 

@@ -113,7 +113,7 @@ public class ForgetPwdActivity extends BaseAccountActivity<ResetPasswordView, Ve
         Observable<CharSequence> mobileCodeObservable = RxTextView.textChanges(mMobileCodeView).skip(1);
 
         Observable.combineLatest(mobileObservable, mobileCodeObservable, (mobile, mobileCode) -> {
-            if (!InputValidator.isMobile(mobile.toString().trim())) {
+            if (!InputValidator.isValidMobile(mobile.toString().trim())) {
                 return false;
             }
             if (TextUtils.isEmpty(mobileCode.toString())) {
@@ -132,8 +132,8 @@ public class ForgetPwdActivity extends BaseAccountActivity<ResetPasswordView, Ve
     @OnClick(R.id.get_mobile_code)
     public void onClickGetMobileCode() {
         String mobile = mMobileView.getText().toString().trim();
-        if (!InputValidator.isEmptyWithTip(this, mobile, getResources().getString(R.string.please_input_mobile))) {
-            if (!InputValidator.isMobile(mobile)) {
+        if (!InputValidator.showIfBlank(this, mobile, getResources().getString(R.string.please_input_mobile))) {
+            if (!InputValidator.isValidMobile(mobile)) {
                 showErrorMsg(getString(R.string.invalide_phone_tip));
             } else {
                 mGetMobileCodeView.setEnabled(false);
@@ -151,7 +151,7 @@ public class ForgetPwdActivity extends BaseAccountActivity<ResetPasswordView, Ve
 
         // Each tick shows its value with an "S" suffix, so 42 becomes "42S". On completion the
         // button turns back on for a resend.
-        mCountDownSubscribe = CountDownObservable.create(60)
+        mCountDownSubscribe = CountDownObservable.countDown(60)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -194,10 +194,10 @@ public class ForgetPwdActivity extends BaseAccountActivity<ResetPasswordView, Ve
 
         // Checks run in order: empty mobile, invalid mobile, empty code. Only then is the code
         // verified.
-        if (!InputValidator.isEmptyWithTip(this, mobile, getString(R.string.please_input_mobile))) {
-            if (!InputValidator.isMobile(mobile)) {
+        if (!InputValidator.showIfBlank(this, mobile, getString(R.string.please_input_mobile))) {
+            if (!InputValidator.isValidMobile(mobile)) {
                 showErrorMsg(R.string.please_check_mobile);
-            } else if (!InputValidator.isEmptyWithTip(this, mobileCode, getString(R.string.please_input_mobile_code))) {
+            } else if (!InputValidator.showIfBlank(this, mobileCode, getString(R.string.please_input_mobile_code))) {
                 getPresenter().verifyCode(getMobileAreaCode(), mobile, mobileCode);
             }
         }

@@ -107,7 +107,7 @@ public class LoginRegisterActivity extends BaseMvpActivity<SetupView, ActionPres
         super.initViews();
         // Status bar colour matches this screen's red background, with light-status-bar icons.
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.bg_red));
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtils.setStatusBarLightMode(this, true);
         GlobalSettingPrefs.getInstance(this).setIsUseU3D(true);
 
         settingText.setVisibility(View.INVISIBLE);

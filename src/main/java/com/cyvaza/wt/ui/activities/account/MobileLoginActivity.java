@@ -30,14 +30,14 @@ import unnamed.LoginNavigator;
 import unnamed.MobileAreaDialog;
 import unnamed.ServiceModule;
 import unnamed.ThirdPartyLoginPresenter;
-import unnamed.ThirdPartyLoginView;
+import unnamed.SetupView;
 import unnamed.UserInfoPrefs;
 import unnamed.ViewThrottle;
 
 /**
  * Phone-number login; remembers the last mobile used and prefills it on the next visit.
  */
-public class MobileLoginActivity extends BaseAccountActivity<ThirdPartyLoginView, ThirdPartyLoginPresenter> implements ThirdPartyLoginView {
+public class MobileLoginActivity extends BaseAccountActivity<SetupView, ThirdPartyLoginPresenter> implements SetupView {
 
     private static final int REQUEST_CODE_COUNTRY = 0x05;
 
@@ -138,7 +138,7 @@ public class MobileLoginActivity extends BaseAccountActivity<ThirdPartyLoginView
 
                         String passwordStr = password.toString().trim();
 
-                        return InputValidator.isValidPassword(passwordStr);
+                        return InputValidator.isPasswordLengthValid(passwordStr);
                     }
                 })
                 .subscribe(new Action1<Boolean>() {
@@ -180,7 +180,7 @@ public class MobileLoginActivity extends BaseAccountActivity<ThirdPartyLoginView
                 mMobileArea = mobileArea;
                 mCodeView.setText("+" + mobileArea.getCode());
             }
-        }).showDialog();
+        }).show();
     }
 
     @Override

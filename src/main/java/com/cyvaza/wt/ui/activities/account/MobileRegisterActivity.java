@@ -26,7 +26,7 @@ import javax.inject.Inject;
 
 import unnamed.AccountComponentImpl;
 import unnamed.AppInstallPrefs;
-import unnamed.Countdown;
+import unnamed.CountDownObservable;
 import unnamed.InputValidator;
 import unnamed.MobileAreaDialog;
 import unnamed.MobileRegisterPresenter;
@@ -111,7 +111,7 @@ public class MobileRegisterActivity extends BaseAccountActivity<MobileRegisterVi
                 if(!InputValidator.isValidMobile(mobile.toString().trim())){
                     return false;
                 }
-                if(!InputValidator.isValidPassword(password.toString().trim())){
+                if(!InputValidator.isPasswordLengthValid(password.toString().trim())){
                     return false;
                 }
                 if(TextUtils.isEmpty(mobileCode.toString())){
@@ -140,7 +140,7 @@ public class MobileRegisterActivity extends BaseAccountActivity<MobileRegisterVi
     @OnClick(R.id.get_mobile_code)
     public void onClickGetMobileCode(){
         String mobile = mMobileView.getText().toString().trim();
-        if(InputValidator.isEmptyWithTip(MobileRegisterActivity.this, mobile, getString(R.string.please_input_mobile))){
+        if(InputValidator.showIfBlank(MobileRegisterActivity.this, mobile, getString(R.string.please_input_mobile))){
             return;
         }
         if(!InputValidator.isValidMobile(mobile)){
@@ -161,20 +161,20 @@ public class MobileRegisterActivity extends BaseAccountActivity<MobileRegisterVi
         String mobile = mMobileView.getText().toString().trim();
         String mobileCode = mMobileCodeView.getText().toString().trim();
         String password = mPasswordView.getText().toString().trim();
-        if(InputValidator.isEmptyWithTip(MobileRegisterActivity.this, mobile, getString(R.string.please_input_mobile))){
+        if(InputValidator.showIfBlank(MobileRegisterActivity.this, mobile, getString(R.string.please_input_mobile))){
             return;
         }
         if(!InputValidator.isValidMobile(mobile)){
             showErrorMsg(getString(R.string.please_check_mobile));
             return;
         }
-        if(InputValidator.isEmptyWithTip(MobileRegisterActivity.this, mobileCode, getString(R.string.please_input_mobile_code))){
+        if(InputValidator.showIfBlank(MobileRegisterActivity.this, mobileCode, getString(R.string.please_input_mobile_code))){
             return;
         }
-        if(InputValidator.isEmptyWithTip(MobileRegisterActivity.this, password, getString(R.string.please_input_pwd))){
+        if(InputValidator.showIfBlank(MobileRegisterActivity.this, password, getString(R.string.please_input_pwd))){
             return;
         }
-        if(!InputValidator.isValidPassword(password)){
+        if(!InputValidator.isPasswordLengthValid(password)){
             showErrorMsg(getString(R.string.please_check_pwd_length));
             return;
         }
@@ -194,7 +194,7 @@ public class MobileRegisterActivity extends BaseAccountActivity<MobileRegisterVi
         showSuccessMsg(R.string.get_mobile_code_success);
         // A 60-step countdown. Each emitted value is shown with an "S" suffix, so 42 appears as
         // "42S". On completion the label switches to the resend text and becomes clickable again.
-        mCountDownSubscribe = Countdown.startCountdown(60).doOnSubscribe(new Action0() {
+        mCountDownSubscribe = CountDownObservable.countDown(60).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 // Runs at subscribe time, before any value arrives, so the label is disabled and
@@ -236,7 +236,7 @@ public class MobileRegisterActivity extends BaseAccountActivity<MobileRegisterVi
      * code 86 appears as "+86".
      */
     public void showMobileArea(List<MobileArea> list) {
-        new MobileAreaDialog(this, list, new MobileAreaDialog.OnMobileAreaSelectListener() {
+        new MobileAreaDialog(this, list, new MobileAreaDialog.MobileAreaSelectListener() {
             @Override
             public void onMobileAreaSelect(MobileArea mobileArea) {
                 MobileRegisterActivity.this.mMobileArea = mobileArea;

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.activities.account;
 
+import unnamed.ShareRepository;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import com.cyvaza.wt.common.ui.activities.BaseActivity;
 
 import unnamed.HttpBaseSubscriber;
 import unnamed.SchedulerTransformers;
-import unnamed.WtRepository;
 
 /**
  * 用于显示注册协议
@@ -77,7 +77,7 @@ public class RegisterAgreementActivity extends BaseActivity {
         mMultiStateView.b();
         // Work runs on the IO scheduler and results come back on the main thread, since both
         // callbacks touch views.
-        addSubscription(WtRepository.loadServerString()
+        addSubscription(ShareRepository.loadServerString()
                 .compose(SchedulerTransformers.<String>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<String>() {
                     @Override

@@ -23,7 +23,7 @@ public final class MainUpdateActivity_MembersInjector
 
     public static void injectMMainUpdatePresenter(MainUpdateActivity instance,
                                                   Provider<MyWalletPresenter> mMainUpdatePresenterProvider) {
-        instance.mMainUpdatePresenter = mMainUpdatePresenterProvider.b();
+        instance.mMainUpdatePresenter = mMainUpdatePresenterProvider.get();
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class MainUpdateActivity_MembersInjector
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.mMainUpdatePresenter = mMainUpdatePresenterProvider.b();
+        instance.mMainUpdatePresenter = mMainUpdatePresenterProvider.get();
     }
 }

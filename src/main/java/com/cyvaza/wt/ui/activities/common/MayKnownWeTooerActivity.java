@@ -113,19 +113,19 @@ public class MayKnownWeTooerActivity
                 public void onMayknowAction(final UserInfoEntity userInfoEntity, final int position) {
                     // The first callback only closes the dialog; the second closes it and sends
                     // the add-friend request for this row.
-                    new MaterialDialog.Builder(MayKnownWeTooerActivity.this).b(R.string.add_mayknow_friend_dialog_msg).g(R.string
-                            .cancel).e(R.string.ok).b(new MaterialDialog.SingleButtonCallback() {
+                    new MaterialDialog.Builder(MayKnownWeTooerActivity.this).content(R.string.add_mayknow_friend_dialog_msg).negativeText(R.string
+                            .cancel).positiveText(R.string.ok).onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             dialog.dismiss();
                         }
-                    }).a(new MaterialDialog.SingleButtonCallback() {
+                    }).onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             dialog.dismiss();
                             getPresenter().addFriend(userInfoEntity, position);
                         }
-                    }).c();
+                    }).show();
 
                 }
             });

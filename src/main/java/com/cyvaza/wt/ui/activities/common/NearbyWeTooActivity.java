@@ -132,8 +132,8 @@ public class NearbyWeTooActivity extends UserInfoRelationActivity<NearbyUserView
 
                 // The offsets are added before both the request and the saved copy, so saved
                 // values are already shifted and must not be shifted again.
-                lat += CoordinateOffsets.latOffset;
-                lng += CoordinateOffsets.lngOffset;
+                lat += CoordinateOffsets.offsetA;
+                lng += CoordinateOffsets.offsetB;
                 getPresenter().loadNearbyUsers(lat, lng);
                 UserInfoPrefs.getInstance(NearbyWeTooActivity.this).setLat(lat);
                 UserInfoPrefs.getInstance(NearbyWeTooActivity.this).setLng(lng);

@@ -16,7 +16,7 @@ import com.cyvaza.wt.ui.activities.account.LoginRegisterActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import unnamed.AppInstallPrefs;
-import unnamed.DeviceIdHelper;
+import unnamed.DeviceUtils;
 import unnamed.ImManager;
 import unnamed.LoginPrefs;
 import unnamed.TokenPrefs;
@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void initDeviceId() {
         try {
-            String deviceId = DeviceIdHelper.getInstance().getDeviceId();
+            String deviceId = DeviceUtils.getDeviceId(this);
             Logger.print("deviceId=" + deviceId);
 
             mInstallPrefs.setDeviceId(deviceId);

@@ -1,5 +1,7 @@
 package com.cyvaza.wt.ui.activities.common;
 
+import unnamed.UserInfoPrefs;
+import unnamed.HttpBaseSubscriber;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -26,20 +28,18 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.ActivityComponent;
-import unnamed.ActivityModule;
+import unnamed.CommonComponentImpl;
+import unnamed.DomainModule;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.Logger;
 import unnamed.RelationDialog;
-import unnamed.TopVideoPresenter;
-import unnamed.TopVideoView;
-import unnamed.UserInfoSubscriber;
-import unnamed.UserManager;
+import unnamed.TopVideoContract;
+import unnamed.VideoListView;
 
 /**
  * @brief 今日Top视频列表
  */
-public class TopVideoActivity extends BaseMvpActivity<TopVideoView, TopVideoPresenter> implements SwipeRefreshLayout.OnRefreshListener, TopVideoView {
+public class TopVideoActivity extends BaseMvpActivity<VideoListView, TopVideoContract> implements SwipeRefreshLayout.OnRefreshListener, VideoListView {
 
     private final static String TOP_VIEW_ENTITY = "top_view_entity";
 
@@ -49,7 +49,7 @@ public class TopVideoActivity extends BaseMvpActivity<TopVideoView, TopVideoPres
     SwipeRefreshLayout swipeToLoadLayout; // 刷新布局
 
     @Inject
-    TopVideoPresenter mTopVideoPresenter;
+    TopVideoContract mTopVideoPresenter;
     TopVideoAdapter mTopVideoAdapter;
     private RelationDialog mRelationDialog;
 
@@ -74,7 +74,7 @@ public class TopVideoActivity extends BaseMvpActivity<TopVideoView, TopVideoPres
     @Override
     public void addInBlackSuccess() {
         if (mRelationDialog != null) {
-            mRelationDialog.updateIcon(R.drawable.blacklist);
+            mRelationDialog.setAvatarResource(R.drawable.blacklist);
         }
     }
 
@@ -89,14 +89,14 @@ public class TopVideoActivity extends BaseMvpActivity<TopVideoView, TopVideoPres
      */
     @NonNull
     @Override
-    public TopVideoPresenter createPresenter() {
+    public TopVideoContract createPresenter() {
         return mTopVideoPresenter;
     }
 
     @Override
     public void deleteBlackSuccess() {
         if (mRelationDialog != null) {
-            mRelationDialog.updateIcon(R.drawable.no_blacklist);
+            mRelationDialog.setAvatarResource(R.drawable.no_blacklist);
         }
     }
 
@@ -118,10 +118,10 @@ public class TopVideoActivity extends BaseMvpActivity<TopVideoView, TopVideoPres
     @Override
     public void initInjector() {
         super.initInjector();
-        ActivityComponent
+        CommonComponentImpl
                 .builder()
                 .appComponent(getAppComponent())
-                .module(new ActivityModule())
+                .domainModule(new DomainModule())
                 .build().inject(this);
     }
 
@@ -162,14 +162,14 @@ public class TopVideoActivity extends BaseMvpActivity<TopVideoView, TopVideoPres
                     int uid = userInfoEntity.getUid();
                     // The relation dialog is only offered for other users, never for the signed-in
                     // user's own videos.
-                    if (uid != UserManager.getInstance(WtApp.getInstance()).getUid()) {
+                    if (uid != UserInfoPrefs.getInstance(WtApp.getInstance()).getUid()) {
                         popupRelationDialog(uid);
                     }
                 }
             }
         });
 
-        mTopVideoAdapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        mTopVideoAdapter.setOnLoadMoreListener(new BaseRecyclerAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Repeated load-more events are ignored once the page token is empty.
@@ -237,7 +237,7 @@ public class TopVideoActivity extends BaseMvpActivity<TopVideoView, TopVideoPres
      */
     @Override
     public void setVideoListData(List<VideoInfoEntity> videoInfoEntity, int uid) {
-        if (uid == UserManager.getInstance(this).getUid()) {
+        if (uid == UserInfoPrefs.getInstance(this).getUid()) {
             UserVideoPlayerActivity.start(this, videoInfoEntity);
         } else {
             VideoPlayerActivity.start(this, videoInfoEntity);
@@ -254,12 +254,12 @@ public class TopVideoActivity extends BaseMvpActivity<TopVideoView, TopVideoPres
      * update the icon of the latest dialog.
      */
     private void popupRelationDialog(int uid) {
-        getPresenter().getRelation(uid, new UserInfoSubscriber<UserInfoEntity>() {
+        getPresenter().getRelation(uid, new HttpBaseSubscriber<UserInfoEntity>() {
             @Override
             protected void _next(@Nullable UserInfoEntity entity) {
                 // A null relation result shows no dialog at all.
                 if (entity != null) {
-                    mRelationDialog = new RelationDialog(TopVideoActivity.this, entity, new RelationDialog.OnRelationDialogListener() {
+                    mRelationDialog = new RelationDialog(TopVideoActivity.this, entity, new RelationDialog.RelationDialogListener() {
                         @Override
                         public void onRelationDialogAddBlack(UserInfoEntity userInfoEntity) {
                             getPresenter().addInBlack(userInfoEntity);

@@ -2,21 +2,21 @@ package com.cyvaza.wt.ui.activities.common;
 
 import javax.inject.Provider;
 import dagger.MembersInjector;
-import unnamed.TopVideoPresenter;
+import unnamed.TopVideoContract;
 
 public final class TopVideoActivity_MembersInjector
     implements MembersInjector<TopVideoActivity> {
-  private final Provider<TopVideoPresenter> mTopVideoPresenterProvider;
+  private final Provider<TopVideoContract> mTopVideoPresenterProvider;
 
   public TopVideoActivity_MembersInjector(
-      Provider<TopVideoPresenter> mTopVideoPresenterProvider) {
+      Provider<TopVideoContract> mTopVideoPresenterProvider) {
     // This check runs only when assertions are enabled.
     assert mTopVideoPresenterProvider != null;
     this.mTopVideoPresenterProvider = mTopVideoPresenterProvider;
   }
 
   public static MembersInjector<TopVideoActivity> create(
-      Provider<TopVideoPresenter> mTopVideoPresenterProvider) {
+      Provider<TopVideoContract> mTopVideoPresenterProvider) {
     return new TopVideoActivity_MembersInjector(mTopVideoPresenterProvider);
   }
 
@@ -35,7 +35,7 @@ public final class TopVideoActivity_MembersInjector
    * Unlike injectMembers, this does not reject a null instance.
    */
   public static void injectMTopVideoPresenter(TopVideoActivity instance,
-      Provider<TopVideoPresenter> mTopVideoPresenterProvider) {
+      Provider<TopVideoContract> mTopVideoPresenterProvider) {
     instance.mTopVideoPresenter = mTopVideoPresenterProvider.get();
   }
 }

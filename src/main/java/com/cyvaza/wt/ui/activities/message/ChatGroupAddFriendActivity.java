@@ -53,7 +53,6 @@ import unnamed.ChatComponentImpl;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
 import unnamed.EventBus;
-import unnamed.EventBusManager;
 import unnamed.GroupNumberContract;
 import unnamed.GroupNumberPresenter;
 import unnamed.HttpBaseSubscriber;
@@ -219,7 +218,7 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
             {
                 // Returns false so that scrolling and row clicks still reach the list after the
                 // keyboard is hidden.
-                DensityUtils.hideSoftInput((Activity) context);
+                DensityUtils.hideKeyboard((Activity) context);
                 return false;
             }
         });
@@ -342,7 +341,7 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
                 cancleText.setVisibility(View.GONE);
                 empty_ViewText.setVisibility(View.GONE);
                 searchEdt.setText("");
-                DensityUtils.hideSoftInput(ChatGroupAddFriendActivity.this);
+                DensityUtils.hideKeyboard(ChatGroupAddFriendActivity.this);
                 shadowView.setVisibility(View.GONE);
             }
         });
@@ -374,7 +373,7 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
             {
                 searchEdt.clearFocus();
                 shadowView.setVisibility(View.GONE);
-                DensityUtils.hideSoftInput(ChatGroupAddFriendActivity.this);
+                DensityUtils.hideKeyboard(ChatGroupAddFriendActivity.this);
                 // Returns true so the touch ends at the shadow and does not reach the list behind
                 // it.
                 return true;
@@ -522,7 +521,7 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
     {
         // Posts the member-change event first, then rebuilds the member list from the entities and
         // opens the detail screen for the updated group.
-        EventBusManager.getDefault().post(new DeleteGroupNumberSuccess());
+        EventBus.post(new DeleteGroupNumberSuccess());
         List<UserInfoEntity> userInfoEntityList = new ArrayList<>();
         for (GroupNumberListEntity groupNumberListEntity : groupAndNumberListEntity.getGroupNumberListEntityList())
         {
@@ -552,7 +551,7 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
                     @Override
                     protected void _next(@Nullable List<GroupNumberListEntity> groupNumberListEntityList)
                     {
-                        EventBusManager.getDefault().post(new DeleteGroupNumberSuccess());
+                        EventBus.post(new DeleteGroupNumberSuccess());
                         List<UserInfoEntity> newList = new ArrayList<>();
                         // With a null member list nothing more happens: the detail screen is not
                         // opened and this screen stays open.

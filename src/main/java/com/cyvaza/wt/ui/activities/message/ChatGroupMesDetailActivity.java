@@ -55,7 +55,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ChatComponentImpl;
 import unnamed.CollectionUtils;
 import unnamed.EventBus;
-import unnamed.EventBus2;
 import unnamed.GroupInfoCache;
 import unnamed.GroupManageContract;
 import unnamed.GroupReportView;
@@ -186,9 +185,9 @@ public class ChatGroupMesDetailActivity extends BaseMvpActivity<GroupReportView,
                                     Logger.d("解散群组成功");
                                     dismissLoadingDialog();
                                     //向小组列表发送解散小组的通知
-                                    EventBus2.getDefault().post(new DisbandGroupEvent(groupInfoEntity.getUgid(), groupInfoEntity.getImid(), groupInfoEntity, groupInfoEntity.getUidAdminInfo().getUid()));
+                                    EventBus.post(new DisbandGroupEvent(groupInfoEntity.getUgid(), groupInfoEntity.getImid(), groupInfoEntity, groupInfoEntity.getUidAdminInfo().getUid()));
                                     //向本自己发送解散小组的广播
-                                    EventBus2.getDefault().post(new DisbandGroupSelfEvent(groupInfoEntity.getUgid(), groupInfoEntity.getImid(),groupInfoEntity,groupInfoEntity.getUidAdminInfo().getUid()));
+                                    EventBus.post(new DisbandGroupSelfEvent(groupInfoEntity.getUgid(), groupInfoEntity.getImid(),groupInfoEntity,groupInfoEntity.getUidAdminInfo().getUid()));
                                     // The cached group is dropped before finish, so other screens
                                     // stop seeing the disbanded group.
                                     GroupInfoCache.removeGroup(groupInfoEntity.getImid());
@@ -210,7 +209,7 @@ public class ChatGroupMesDetailActivity extends BaseMvpActivity<GroupReportView,
                                     // Only the quit event is posted here, and the cache is cleared
                                     // as on disband. A failed quit just closes the loading dialog,
                                     // shows no error, and stays on this screen.
-                                    EventBus2.getDefault().post(new ActiviteQuitGroup(groupInfoEntity.getUgid(), groupInfoEntity.getImid()));
+                                    EventBus.post(new ActiviteQuitGroup(groupInfoEntity.getUgid(), groupInfoEntity.getImid()));
                                     GroupInfoCache.removeGroup(groupInfoEntity.getImid());
                                     finish();
 

@@ -2,22 +2,22 @@ package com.cyvaza.wt.ui.activities.message;
 
 import javax.inject.Provider;
 import dagger.MembersInjector;
-import unnamed.ChatGroupMessageDetailPresenter;
+import unnamed.GroupManageContract;
 /**
  * Sets the presenter field of a ChatGroupMesDetailActivity from the provider. Each call asks the
  * provider again, so whether instances are shared depends on the provider's scope.
  */
 public final class ChatGroupMesDetailActivity_MembersInjector implements MembersInjector<ChatGroupMesDetailActivity> {
-    private final Provider<ChatGroupMessageDetailPresenter> mChatGroupMessageDetailPresenterProvider;
+    private final Provider<GroupManageContract> mChatGroupMessageDetailPresenterProvider;
 
-    public ChatGroupMesDetailActivity_MembersInjector(Provider<ChatGroupMessageDetailPresenter> mChatGroupMessageDetailPresenterProvider) {
+    public ChatGroupMesDetailActivity_MembersInjector(Provider<GroupManageContract> mChatGroupMessageDetailPresenterProvider) {
         // This check runs only when assertions are enabled. Otherwise a null provider fails later,
         // at get().
         assert mChatGroupMessageDetailPresenterProvider != null;
         this.mChatGroupMessageDetailPresenterProvider = mChatGroupMessageDetailPresenterProvider;
     }
 
-    public static MembersInjector<ChatGroupMesDetailActivity> create(Provider<ChatGroupMessageDetailPresenter> mChatGroupMessageDetailPresenterProvider) {
+    public static MembersInjector<ChatGroupMesDetailActivity> create(Provider<GroupManageContract> mChatGroupMessageDetailPresenterProvider) {
         return new ChatGroupMesDetailActivity_MembersInjector(mChatGroupMessageDetailPresenterProvider);
     }
 
@@ -32,7 +32,7 @@ public final class ChatGroupMesDetailActivity_MembersInjector implements Members
     /**
      * Does the same as injectMembers but has no null check on the instance.
      */
-    public static void injectMChatGroupMessageDetailPresenter(ChatGroupMesDetailActivity instance, Provider<ChatGroupMessageDetailPresenter> mChatGroupMessageDetailPresenterProvider) {
+    public static void injectMChatGroupMessageDetailPresenter(ChatGroupMesDetailActivity instance, Provider<GroupManageContract> mChatGroupMessageDetailPresenterProvider) {
         instance.mChatGroupMessageDetailPresenter = mChatGroupMessageDetailPresenterProvider.get();
     }
 }

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import unnamed.HttpBaseSubscriber;
 import rx.functions.Func1;
 import rx.Subscriber;
 import rx.Observable;
@@ -37,34 +38,31 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.ChatGroupNumberDeleteModule;
-import unnamed.ChatGroupNumberDeletePresenter;
-import unnamed.ChatGroupNumberDeleteView;
+import unnamed.UseCaseModule;
+import unnamed.GroupInfoContract;
+import unnamed.DeleteGroupNumberView;
 import unnamed.CollectionUtils;
-import unnamed.DaggerChatGroupNumberDeleteComponent;
-import unnamed.EventDispatcher;
-import unnamed.EventUtils;
-import unnamed.IntegerListUtils;
-import unnamed.KeyboardUtils;
-import unnamed.ListJoiner;
-import unnamed.LogUtil;
-import unnamed.RecyclerViewHolder;
-import unnamed.ResponseSubscriber;
-import unnamed.UiSchedulers;
-import unnamed.WorkerSchedulers;
+import unnamed.ChatComponentImpl;
+import unnamed.EventBus;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+import unnamed.RequestJsonBuilder;
+import unnamed.Logger;
+import unnamed.ViewHolderHelper;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 移除成员列表
  */
 
 
-public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumberDeleteView, ChatGroupNumberDeletePresenter> implements ChatGroupNumberDeleteView {
+public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<DeleteGroupNumberView, GroupInfoContract> implements DeleteGroupNumberView {
     /**
      * The component fills this in initInjector, and createPresenter returns it. Injection must
      * therefore run before the presenter is requested.
      */
     @Inject
-    ChatGroupNumberDeletePresenter mChatGroupNumberDeletePresenter;
+    GroupInfoContract mChatGroupNumberDeletePresenter;
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -102,7 +100,7 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
 
     @NonNull
     @Override
-    public ChatGroupNumberDeletePresenter createPresenter() {
+    public GroupInfoContract createPresenter() {
         return mChatGroupNumberDeletePresenter;
     }
 
@@ -120,8 +118,8 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
     @Override
     public void initInjector() {
         super.initInjector();
-        DaggerChatGroupNumberDeleteComponent.builder().appComponent(getAppComponent())
-                .chatGroupNumberDeleteModule(new ChatGroupNumberDeleteModule())
+        ChatComponentImpl.builder().appComponent(getAppComponent())
+                .useCaseModule(new UseCaseModule())
                 .build()
                 .inject(this);
     }
@@ -152,8 +150,8 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
         addMenuLayout(R.string.delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log("删除了");
-                LogUtil.log("删除的成员大小为:" + deleteList.size());
+                Logger.log("删除了");
+                Logger.log("删除的成员大小为:" + deleteList.size());
                 // An empty selection only shows a message and sends no request.
                 if (deleteList.size() == 0) {
                     showErrorMsg(getString(R.string.delete_one_more));
@@ -163,7 +161,7 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
                     }
                     // The uids go out as one joined value. Success comes back through
                     // setDeleteGroupNumberSuccess.
-                    getPresenter().deleteGroupMembers(createGroupEntityWrap.getGroupInfoEntity().getUgid(), ListJoiner.join(deleteUidList));
+                    getPresenter().deleteGroupNumber(createGroupEntityWrap.getGroupInfoEntity().getUgid(), RequestJsonBuilder.listToJsonString(deleteUidList));
                 }
             }
         });
@@ -176,13 +174,13 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
         recyclerView.setAdapter(adapter);
         adapter.setListener(new DeleteGroupNumberAdapter.IOnClickListener() {
             @Override
-            public void onClick(RecyclerViewHolder holder, UserInfoEntity user, int position) {
+            public void onClick(ViewHolderHelper holder, UserInfoEntity user, int position) {
                 ImageView selectImg = (ImageView) holder.getView(R.id.select_img);
                 ImageView unselectImg = (ImageView) holder.getView(R.id.unselect_img);
                 // Tapping a row toggles it. Both lists and both check images change together.
                 if (deleteList.contains(user)) {
                     //如果忘删除列表中包含着用户的信息,那么,需要将其移除
-                    IntegerListUtils.removeValue(deleteUidList, user.getUid());
+                    CollectionUtils.removeIntegerValue(deleteUidList, user.getUid());
                     deleteList.remove(user);
                     selectImg.setVisibility(View.GONE);
                     unselectImg.setVisibility(View.VISIBLE);
@@ -195,7 +193,7 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
             }
 
             @Override
-            public void onImageClick(RecyclerViewHolder holder, UserInfoEntity user, int position) {
+            public void onImageClick(ViewHolderHelper holder, UserInfoEntity user, int position) {
                 // Tapping the avatar opens the profile and does not toggle the selection.
                 OtherUserInfoActivity.start(ChatGroupNumberDeleteActivity.this, user);
             }
@@ -207,7 +205,7 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
         tempList.clear();
         //从已有信息列表中进行过滤,过滤到当前的群主
         if (createGroupEntityWrap.getGroupInfoEntity().getUidAdminInfo() == null) {
-            getPresenter().requestGroupInfo(0, createGroupEntityWrap.getGroupInfoEntity().getImid(), new ResponseSubscriber<GroupInfoEntity>() {
+            getPresenter().fetchGroupInfo(0, createGroupEntityWrap.getGroupInfoEntity().getImid(), new HttpBaseSubscriber<GroupInfoEntity>() {
                 @Override
                 protected void _next(@Nullable GroupInfoEntity groupInfoEntity) {
                     createGroupEntityWrap.setGroupInfoEntity(groupInfoEntity);
@@ -302,7 +300,7 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtils.hide(ChatGroupNumberDeleteActivity.this);
+                KeyboardUtil.hideKeyboard(ChatGroupNumberDeleteActivity.this.getWindow().getDecorView());
                 // Returning false lets the list still scroll and take taps after the keyboard
                 // hides.
                 return false;
@@ -317,7 +315,7 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
                 empty_ViewText.setVisibility(View.GONE);
                 // Setting empty text triggers onTextChanged, which restores the full list.
                 searchEdt.setText("");
-                KeyboardUtils.hide(ChatGroupNumberDeleteActivity.this);
+                KeyboardUtil.hideKeyboard(ChatGroupNumberDeleteActivity.this.getWindow().getDecorView());
                 shadowView.setVisibility(View.GONE);
             }
         });
@@ -341,7 +339,7 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
             public boolean onTouch(View v, MotionEvent event) {
                 searchEdt.clearFocus();
                 shadowView.setVisibility(View.GONE);
-                KeyboardUtils.hide(ChatGroupNumberDeleteActivity.this);
+                KeyboardUtil.hideKeyboard(ChatGroupNumberDeleteActivity.this.getWindow().getDecorView());
                 // Returning true consumes the touch so it does not reach the views under the
                 // shadow.
                 return true;
@@ -372,14 +370,14 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
                 }
                 return tempList1;
             }
-        }).subscribeOn(WorkerSchedulers.background()).observeOn(UiSchedulers.mainThread()).subscribe(new Subscriber<List<UserInfoEntity>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<UserInfoEntity>>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.log("搜索出错");
+                Logger.log("搜索出错");
             }
 
             @Override
@@ -410,28 +408,28 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<ChatGroupNumb
      */
     @Override
     public void setDeleteGroupNumberSuccess() {
-        LogUtil.log("删除成员成功");
+        Logger.log("删除成员成功");
         //再次请求接口,拿取最新的群数据
-        getPresenter().requestGroupInfoByUgid(createGroupEntityWrap.getGroupInfoEntity().getUgid(), new ResponseSubscriber<GroupInfoEntity>() {
+        getPresenter().loadGroupInfo(createGroupEntityWrap.getGroupInfoEntity().getUgid(), new HttpBaseSubscriber<GroupInfoEntity>() {
             @Override
             protected void _next(@Nullable GroupInfoEntity groupInfoEntity) {
-                LogUtil.log("请求成功");
+                Logger.log("请求成功");
                 // Listeners are notified before this screen closes.
-                EventDispatcher.getInstance().post(new DeleteGroupNumberSuccess());
-                EventDispatcher.getInstance().post(new GroupNoticeEvent(8, groupInfoEntity.getImid()));
+                EventBus.post(new DeleteGroupNumberSuccess());
+                EventBus.post(new GroupNoticeEvent(8, groupInfoEntity.getImid()));
                 // The removed users are dropped from the member list before it is passed to the
                 // detail screen.
                 userInfoEntityList.removeAll(deleteList);
                 CreateGroupEntityWrap createGroupEntityWrap1 = new CreateGroupEntityWrap(groupInfoEntity, userInfoEntityList);
                 ChatGroupMesDetailActivity.start(ChatGroupNumberDeleteActivity.this, createGroupEntityWrap1);
-                EventUtils.post(new AddNumOrDeleteNumEvent(2));
+                EventBus.post(new AddNumOrDeleteNumEvent(2));
                 ChatGroupNumberDeleteActivity.this.finish();
             }
 
             @Override
             protected void _onError(Throwable e) {
                 // On failure the screen stays open and only a log line is written.
-                LogUtil.log("请求失败");
+                Logger.log("请求失败");
             }
         });
     }

@@ -55,19 +55,18 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ViewHolderHelper;
 import unnamed.CollectionUtils;
 import unnamed.RequestJsonBuilder;
-import unnamed.ListUtils;
 import unnamed.NetworkUtil;
 import unnamed.PrefsCache;
 import unnamed.DensityUtils;
 import unnamed.UserInfoPrefs;
-import unnamed.DaggerChatComponent;
+import unnamed.ChatComponentImpl;
 import unnamed.UseCaseModule;
 import unnamed.UserInfoManager;
 import unnamed.MutualFriendContract;
 import unnamed.CreateGroupView;
 import unnamed.HttpBaseSubscriber;
 import unnamed.Logger;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 //创建群组的时候被选择人的页面
 public class ChatGroupSelectFriendActivity
         extends BaseMvpActivity<CreateGroupView, MutualFriendContract>
@@ -136,7 +135,7 @@ public class ChatGroupSelectFriendActivity
     @Override
     public void initInjector() {
         super.initInjector();
-        DaggerChatComponent.builder()
+        ChatComponentImpl.builder()
                 .appComponent(getAppComponent())
                 .useCaseModule(new UseCaseModule())
                 .build().inject(this);
@@ -189,7 +188,7 @@ public class ChatGroupSelectFriendActivity
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                DensityUtils.hideSoftInput((Activity) context);
+                DensityUtils.hideKeyboard((Activity) context);
                 return false;
             }
         });
@@ -238,7 +237,7 @@ public class ChatGroupSelectFriendActivity
                 // userInfoEntityList so both lists stay in step.
                 if (uidList.contains(userInfo.getUid())) {
                     userInfoEntityList.remove(userInfo);
-                    ListUtils.removeIntegerValue(uidList, userInfo.getUid());
+                    CollectionUtils.removeIntegerValue(uidList, userInfo.getUid());
                     selectImg.setVisibility(View.GONE);
                     unSelectImg.setVisibility(View.VISIBLE);
                     // The save button follows the same thresholds as submit. With a preset user,
@@ -309,7 +308,7 @@ public class ChatGroupSelectFriendActivity
                 cancleText.setVisibility(View.GONE);
                 empty_ViewText.setVisibility(View.GONE);
                 searchEdt.setText("");
-                DensityUtils.hideSoftInput(ChatGroupSelectFriendActivity.this);
+                DensityUtils.hideKeyboard(ChatGroupSelectFriendActivity.this);
                 // setText("") fires onTextChanged, which shows the overlay again. It has to be
                 // hidden after that call.
                 shadowView.setVisibility(View.GONE);
@@ -339,7 +338,7 @@ public class ChatGroupSelectFriendActivity
             public boolean onTouch(View v, MotionEvent event) {
                 searchEdt.clearFocus();
                 shadowView.setVisibility(View.GONE);
-                DensityUtils.hideSoftInput(ChatGroupSelectFriendActivity.this);
+                DensityUtils.hideKeyboard(ChatGroupSelectFriendActivity.this);
                 return true;
             }
         });
@@ -641,7 +640,7 @@ public class ChatGroupSelectFriendActivity
 
     @Override
     public void onBackPressed() {
-        DensityUtils.hideSoftInput(this);
+        DensityUtils.hideKeyboard(this);
         super.onBackPressed();
     }
 
@@ -660,7 +659,7 @@ public class ChatGroupSelectFriendActivity
         CreateGroupEntityWrap wrap = new CreateGroupEntityWrap(groupInfo, userInfoEntityList);
         ChatMesActivity.start(ChatGroupSelectFriendActivity.this, TIMConversationType.Group, wrap);
         //通知创建群组成功
-        EventBus2.getDefault().post(new CreateGroupSuccess(groupInfo.getUgid(), groupInfo.getImid(), groupInfo));
+        EventBus.post(new CreateGroupSuccess(groupInfo.getUgid(), groupInfo.getImid(), groupInfo));
         finish();
     }
 

@@ -143,7 +143,6 @@ import unnamed.DialogUtil;
 import unnamed.EmojiManager;
 import unnamed.EmuiChecker;
 import unnamed.EventBus;
-import unnamed.EventBus2;
 import unnamed.FileCacheUtils;
 import unnamed.GroupChatView;
 import unnamed.GroupInfoCache;
@@ -151,11 +150,10 @@ import unnamed.GroupUtils;
 import unnamed.HttpBaseSubscriber;
 import unnamed.ImManager;
 import unnamed.ImageUtils;
-import unnamed.ListCache;
 import unnamed.LoadingHelper;
 import unnamed.Logger;
-import unnamed.KeyboardStateHelper;
-import unnamed.KeyboardUtils;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import unnamed.NetworkUtil;
 import unnamed.PrefsCache;
 import unnamed.RequestJsonBuilder;
@@ -468,7 +466,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 // The memory cache key is own imid plus peer imid, for example "u1" + "p2" =
                 // "u1p2". Cached rows are shown at once and are replaced when the first history
                 // load arrives.
-                List<ChatMessage> list = ListCache.getInstance().get(imid + sPeerimid);
+                List<ChatMessage> list = PrefsCache.getInstance().get(imid + sPeerimid);
                 if (!CollectionUtils.isEmpty(list)) {
                     Logger.log("使用了内存缓存");
                     Logger.log("内存缓存的大小为:" + list.size());
@@ -480,7 +478,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 if (intent.hasExtra(VIDEOPATH)) {
                     hasSendVideo = true;
                 }
-                getPresenter().loadHistory(null);
+                getPresenter().sendTimMessage(null);
                 if (isOpenReadDestroy) {
                     select_mode.setVisibility(View.VISIBLE);
                 } else {
@@ -519,7 +517,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 String imid = UserInfoPrefs.getInstance(ChatMesActivity.this).getImid();//当前
                 //群组的IM的id
                 String sPeerimid = createGroupEntityWrap.getGroupInfoEntity().getImid();
-                List<ChatMessage> list = ListCache.getInstance().get(imid + sPeerimid);
+                List<ChatMessage> list = PrefsCache.getInstance().get(imid + sPeerimid);
                 if (!CollectionUtils.isEmpty(list)) {
                     Logger.log("内存缓存:群组的内存缓存大小为:" + list.size());
                     adapter.addAll(list);
@@ -530,7 +528,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 if (intent.hasExtra(VIDEOPATH)) {
                     hasSendVideo = true;
                 }
-                getPresenter().loadHistory(null);
+                getPresenter().sendTimMessage(null);
                 // The server takes a JSON list of group ids; here it holds only this ugid.
                 List<Integer> params = new ArrayList<>();
                 params.add(ugid);
@@ -590,7 +588,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                             if (userInfoEntity != null) {
                                 ChatMesActivity.this.userInfoEntity = userInfoEntity;
                                 Log.d("[app]", "是否是屏蔽人:" + ChatMesActivity.this.userInfoEntity.getRelation().getInImBlack());
-                                getPresenter().updateUserInfo(ChatMesActivity.this.userInfoEntity);
+                                getPresenter().sendUserCard(ChatMesActivity.this.userInfoEntity);
                                 UserInfoManager.saveUserInfo(userInfoEntity);
                                 toolbarTextView.setText(getPresenter().getConversation2().getName());
                             }
@@ -726,7 +724,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
         startService(intent);
         // The list intercepts nothing (returns false) so scrolling still works. Any touch on it
         // hides the keyboard and closes an open panel.
-        recyclerView.a(new RecyclerView.OnItemTouchListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 DensityUtils.hideKeyboard(ChatMesActivity.this);
@@ -778,7 +776,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
     private void initKPSwitchPanel() {
         // Whenever the keyboard shows, the panel icons and the record fragment are reset and the
         // list scrolls to the bottom.
-        KeyboardStateHelper.attach(this, mPanelRoot, new KeyboardStateHelper.KeyboardStateListener() {
+        KeyboardUtil.attach(this, mPanelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
             public void onKeyboardShowing(boolean isShowing) {
                 if (isShowing) {
@@ -790,7 +788,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
 
         // Each pair links a panel to the icon that toggles it. Opening the voice pair shows the
         // video recorder layout and its fragment, not the voice layout.
-        KeyboardUtils.attach(mPanelRoot, mesContentEdit, new KeyboardUtils.OnClickSwitchListener() {
+        KPSwitchConflictUtil.attach(mPanelRoot, mesContentEdit, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
             public void onClickSwitch(View switchView, boolean switchOn) {
                 updateListForButton();
@@ -814,14 +812,14 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                     mesContentEdit.requestFocus();
                 }
             }
-        }, new KeyboardUtils.SwitchViewPair(findViewById(R.id.record_voice_layout), mVoiceRecordImageView),
-                new KeyboardUtils.SwitchViewPair(mFaceFragmentContent, mEmotionImageView),
-                new KeyboardUtils.SwitchViewPair(findViewById(R.id.chat_msg_more_action_layout), mMoreActionButton));
+        }, new KPSwitchConflictUtil.SubPanelAndTrigger(findViewById(R.id.record_voice_layout), mVoiceRecordImageView),
+                new KPSwitchConflictUtil.SubPanelAndTrigger(mFaceFragmentContent, mEmotionImageView),
+                new KPSwitchConflictUtil.SubPanelAndTrigger(findViewById(R.id.chat_msg_more_action_layout), mMoreActionButton));
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    KeyboardUtils.hide(mPanelRoot);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
                     resetToDefaultState(true);
                 }
                 return false;
@@ -930,7 +928,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
      */
     private void updateListForButton() {
         if (recyclerView != null && adapter != null && null != adapter.getData())
-            recyclerView.a(adapter.getData().size() - 1);
+            recyclerView.scrollToPosition(adapter.getData().size() - 1);
     }
 
     @Override
@@ -980,14 +978,14 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                     if (!NetworkUtil.isNetworkAvailable(ChatMesActivity.this) && VideoInfoCache.getInstance().containsVideo(entity.getCid())) {
                         VideoInfoEntity entity1 = VideoInfoCache.getInstance().getVideoInfo(entity.getCid());
                         if (entity1 == null) {
-                            getPresenter().loadVideoInfo(entity.getCid());
+                            getPresenter().loadMessages(entity.getCid());
                         } else if (entity1.getUid() == UserInfoPrefs.getInstance(ChatMesActivity.this).getUid()) {
                             UserVideoPlayerActivity.start(ChatMesActivity.this, entity1);
                         } else {
                             VideoPlayerActivity.start(ChatMesActivity.this, Collections.singletonList(entity1));
                         }
                     } else {
-                        getPresenter().loadVideoInfo(entity.getCid());
+                        getPresenter().loadMessages(entity.getCid());
                     }
                 }
             }
@@ -1063,13 +1061,13 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
 
             @Override
             public void onSuccess(List<TIMFriendResult> results) {
-                getPresenter().fetchRelation(userInfoEntity.getUid(), new HttpBaseSubscriber<RelationEntity>() {
+                getPresenter().loadRelation(userInfoEntity.getUid(), new HttpBaseSubscriber<RelationEntity>() {
                     @Override
                     protected void _next(@Nullable RelationEntity relationEntity) {
                         if (relationEntity != null) {
                             showSuccessMsg(getString(R.string.del_shield_success));
                             userInfoEntity.setRelation(relationEntity);
-                            EventBus2.getInstance().post(new UserShieldEvent(userInfoEntity.getImid(), relationEntity, userInfoEntity.getUid()));
+                            EventBus.post(new UserShieldEvent(userInfoEntity.getImid(), relationEntity, userInfoEntity.getUid()));
                             Logger.log("当前是否屏蔽:" + userInfoEntity.getRelation().getInImBlack());
                         }
                     }
@@ -1124,8 +1122,8 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
 
     private void popupLongClickMenu(ChatMessage item, int menuId, int msgType) {
         new MaterialDialog.Builder(this)
-                .d(menuId)
-                .h(getResources().getColor(R.color.red_464d))
+                .items(menuId)
+                .itemsColor(getResources().getColor(R.color.red_464d))
                 .itemsCallback(new MaterialDialog.ListCallback() {
 
                     @Override
@@ -1154,7 +1152,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                             }
                         }
                     }
-                }).c();
+                }).show();
     }
 
     /**
@@ -1164,7 +1162,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
     private void popupDeleteConfirm(ChatMessage item) {
         new AlertDialogBuilder(this).setMessage(R.string.confirm_delete_message)
                 .setPositiveButton(R.string.ok).setNegativeButton(R.string.cancel)
-                .setPositiveClickListener(new AlertDialogBuilder.ClickListener() {
+                .setPositiveListener(new AlertDialogBuilder.ClickListener() {
                     @Override
                     public void onSingleClick() {
                         item.getMessage().remove();
@@ -1174,7 +1172,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                         Logger.log("列表中还有多少条数据?" + adapter.getData().size());
                         postMessageDelete();
                     }
-                }).setNegativeClickListener(new AlertDialogBuilder.ClickListener() {
+                }).setNegativeListener(new AlertDialogBuilder.ClickListener() {
             @Override
             public void onSingleClick() {
 
@@ -1227,7 +1225,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                getPresenter().applyFriend();
+                getPresenter().clearHistory();
             }
         });
     }
@@ -1241,7 +1239,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
         if (TextUtils.isEmpty(textContent)) {
             showErrorMsg(R.string.can_not_send_empty_text);
         } else {
-            getPresenter().sendText(textContent);
+            getPresenter().sendFile(textContent);
             updateListForButton();
         }
     }
@@ -1588,7 +1586,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 String imid = UserInfoPrefs.getInstance(ChatMesActivity.this).getImid();//当前
                 //群组的IM的id
                 String sPeerimid = createGroupEntityWrap.getGroupInfoEntity().getImid();
-                List<ChatMessage> list = ListCache.getInstance().get(imid + sPeerimid);
+                List<ChatMessage> list = PrefsCache.getInstance().get(imid + sPeerimid);
                 if (!CollectionUtils.isEmpty(list)) {
                     Logger.log("使用了内存缓存");
                     adapter.addAll(list);
@@ -1599,7 +1597,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             String imid = UserInfoPrefs.getInstance(ChatMesActivity.this).getImid();//当前
             String sPeerimid = getPresenter().getConversation2().getIdentify();
             // This key is the own imid followed by the peer id twice. For own "u1" and peer "p2"
-            // it is "u1p2p2". That differs from the "u1p2" key used for ListCache in initData, so
+            // it is "u1p2p2". That differs from the "u1p2" key used for PrefsCache in initData, so
             // both readers and writers of this prefs entry must build it the same way.
             StringBuilder mapKey = new StringBuilder();
             mapKey.append(imid);
@@ -1614,7 +1612,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                     Logger.log("说明之前是说过话的");
                     boolean needToAdd = true;
                     //是已经说过话的状态了
-                    List<ChatMessage> list = ListCache.getInstance().get(mapKey.toString());
+                    List<ChatMessage> list = PrefsCache.getInstance().get(mapKey.toString());
                     if (!CollectionUtils.isEmpty(list)) {
                         for (ChatMessage entity : list) {
                             if (entity.getCustomInt() == 11001) {
@@ -1632,7 +1630,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
 
                 } else {
                     Logger.log("说明之前是可能有说过话，或者没有说过话");
-                    List<ChatMessage> list = ListCache.getInstance().get(mapKey.toString());
+                    List<ChatMessage> list = PrefsCache.getInstance().get(mapKey.toString());
                     if (CollectionUtils.isEmpty(list)) {
                         Logger.log("确实没有说过话,应该显示");
                         adapter.addFooterView(createFooterView());
@@ -1657,7 +1655,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                         if (itemmessage.getCustomInt() == 11001) {
                             adapter.addFooterView(createFooterView());
                         } else {
-                            List<ChatMessage> list = ListCache.getInstance().get(mapKey.toString());
+                            List<ChatMessage> list = PrefsCache.getInstance().get(mapKey.toString());
                             if (!CollectionUtils.isEmpty(list)) {
                                 for (ChatMessage entity : list) {
                                     if (entity.getCustomInt() == 11001) {
@@ -1682,7 +1680,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 String imid = UserInfoPrefs.getInstance(ChatMesActivity.this).getImid();//当前
                 //群组的IM的id
                 String sPeerimid = createGroupEntityWrap.getGroupInfoEntity().getImid();
-                List<ChatMessage> list = ListCache.getInstance().get(imid + sPeerimid);
+                List<ChatMessage> list = PrefsCache.getInstance().get(imid + sPeerimid);
                 if (!CollectionUtils.isEmpty(list)) {
                     Logger.log("群被解散了或者自己被踢了，使用了内存缓存");
                     adapter.addAll(list);
@@ -1726,7 +1724,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                     return;
                 }
                 Logger.log("最终文件的大小为:" + new File(absPath).length());
-                getPresenter().sendImage(false, absPath);
+                getPresenter().setMuted(false, absPath);
             } else {
                 showErrorMsg(getString(R.string.take_photo_failed));
                 return;
@@ -1740,7 +1738,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             } else if (requestCode == REQUEST_CODE_IMAGE_PREVIEW && data != null) {
                 boolean isOrigin = data.getBooleanExtra(ChatMesActivity.ISORIGINAL, false);
                 String path = data.getStringExtra(ChatMesActivity.PATH);
-                getPresenter().sendImage(isOrigin, path);
+                getPresenter().setMuted(isOrigin, path);
             } else if (requestCode == REQUEST_CODE_GET_VCARD && data != null) {
                 getPresenter().sendShareData((ShareDataEntity) data.getSerializableExtra("intent_share_user_data"));
             } else if (requestCode == REQUEST_CODE_ASK_WRITE_SETTINGS) {
@@ -1822,7 +1820,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
     @Override
     public void onBackPressed() {
         DensityUtils.hideKeyboard(this);
-        KeyboardStateHelper.hide(mesContentEdit);
+        KeyboardUtil.hideKeyboard(mesContentEdit);
         finish();
     }
 
@@ -1969,7 +1967,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             // the other filters run.
             if (event.getMessage().getConversation().getType().equals(TIMConversationType.Invalid)) {
                 Logger.log("全部设置为已读");
-                getPresenter().markAllRead();
+                getPresenter().startRecording();
             }
             if (getPresenter().getConversation2().getType() == TIMConversationType.Group) {
                 // A group message with custom int 11000 is only kept when its sender id equals
@@ -2044,7 +2042,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                     }
                 }
                 if (getPresenter().getConversation2().getType() == TIMConversationType.Group) {
-                    getPresenter().refreshMembers(0, createGroupEntityWrap.getGroupInfoEntity().getImid());
+                    getPresenter().refreshGroupInfo(0, createGroupEntityWrap.getGroupInfoEntity().getImid());
                 }
             }
         }
@@ -2098,7 +2096,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
      */
     private void sendFirstMessage(GroupFirstMsgEvent event) {
         if (GroupUtils.isGroupOwner(UserInfoPrefs.getInstance(this).getImid(), createGroupEntityWrap.getGroupInfoEntity())) {
-            getPresenter().notifyFirstGroupMessage(createGroupEntityWrap.getGroupInfoEntity().getUgid(), new HttpBaseSubscriber<Object>() {
+            getPresenter().fetchMembers(createGroupEntityWrap.getGroupInfoEntity().getUgid(), new HttpBaseSubscriber<Object>() {
                 @Override
                 protected void _next(@Nullable Object o) {
                     //添加成功的话，就发送消息
@@ -2144,7 +2142,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 }
             }
             if (getPresenter().getConversation2().getType()==TIMConversationType.Group) {
-                getPresenter().refreshMembers(0, createGroupEntityWrap.getGroupInfoEntity().getImid());
+                getPresenter().refreshGroupInfo(0, createGroupEntityWrap.getGroupInfoEntity().getImid());
             }
         }
 
@@ -2163,7 +2161,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                         protected void _next(@Nullable UserInfoEntity userInfoEntity) {
                             if (userInfoEntity != null) {
                                 ChatMesActivity.this.userInfoEntity = userInfoEntity;
-                                getPresenter().updateUserInfo(ChatMesActivity.this.userInfoEntity);
+                                getPresenter().sendUserCard(ChatMesActivity.this.userInfoEntity);
                                 Logger.log("是否是屏蔽人:" + ChatMesActivity.this.userInfoEntity.getRelation().getInImBlack());
                             }
                         }
@@ -2193,7 +2191,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             if (adapter != null) {
                 adapter.clear();
             }
-            getPresenter().loadHistory(null);
+            getPresenter().sendTimMessage(null);
         }
 
     }
@@ -2237,7 +2235,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserShieldEvent event) {
-        getPresenter().refreshRelation(0);
+        getPresenter().recallMessage(0);
         if (event.getRelationEntity() != null && event.getUid() == userInfoEntity.getUid()) {
             userInfoEntity.setRelation(event.getRelationEntity());
             Logger.log("设置后是否是IM屏蔽:" + userInfoEntity.getRelation().getInImBlack());
@@ -2272,7 +2270,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 || mPanelRoot.getVisibility() != View.VISIBLE) {
             return super.dispatchKeyEvent(event);
         } else {
-            KeyboardUtils.hide(mPanelRoot);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
             resetToDefaultState(true);
             return true;
         }
@@ -2311,7 +2309,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                     swipeToLoadLayout.setRefreshing(false);
                 } else {
                     swipeToLoadLayout.setRefreshing(true);
-                    getPresenter().loadHistory(messageList.get(0).getMessage());
+                    getPresenter().sendTimMessage(messageList.get(0).getMessage());
                 }
             }
         });
@@ -2385,7 +2383,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 VideoMessage message = new VideoMessage(videopath);
                 Logger.log("发送短视频消息了,此时会话列表已经出来了");
                 getPresenter().sendMessage(message);
-                EventBus2.getInstance().post(new VideoChatEvent());
+                EventBus.post(new VideoChatEvent());
             }
         }, DelayMillis);
     }
@@ -2436,7 +2434,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             list.clear();
             list.addAll(event.getResultList());
             for (String path : list) {
-                getPresenter().sendImage(original, path);
+                getPresenter().setMuted(original, path);
             }
         } else if (event.getSendType() == 2) {
             Logger.log("发送视频");
@@ -2495,7 +2493,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                     .compose(SchedulerTransformers.ioToMainThread())
                     .subscribe(new BaseSubscriber());
         }
-        getPresenter().markAllRead();
+        getPresenter().startRecording();
     }
 
     @Override

@@ -28,10 +28,10 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
-import unnamed.ImageLoader;
+import unnamed.EventBus;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
-import unnamed.PlainViewB;
+import unnamed.PlainView;
 import unnamed.SettingsPresenter;
 import unnamed.SettingsPresenterImpl;
 
@@ -39,7 +39,7 @@ import unnamed.SettingsPresenterImpl;
  * Full-screen pager over the chosen image paths. It has a toggle for sending originals and a send
  * button that posts a SendImageEvent.
  */
-public class ImageMulPreviewActivity extends BaseMvpActivity<PlainViewB, SettingsPresenter> implements PlainViewB {
+public class ImageMulPreviewActivity extends BaseMvpActivity<PlainView, SettingsPresenter> implements PlainView {
     /**
      * true means compress. Tapping the check mark sets it to false, which later sends originals.
      */
@@ -147,7 +147,7 @@ public class ImageMulPreviewActivity extends BaseMvpActivity<PlainViewB, Setting
             photoView.a();
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // The path string goes to the image loader; the default avatar shows while it loads.
-            ImageLoader.with(mContext).load(selectList.get(position)).placeholder(R.drawable.ic_default_avatar).into(photoView);
+            Glide.with(mContext).load(selectList.get(position)).placeholder(R.drawable.ic_default_avatar).into(photoView);
             container.addView(photoView);
             return photoView;
         }
@@ -203,7 +203,7 @@ public class ImageMulPreviewActivity extends BaseMvpActivity<PlainViewB, Setting
         }
         // Posted before finish(). If this activity is registered, its own handler also sees
         // finishType 1.
-        EventBus2.getDefault().post(event);
+        EventBus.post(event);
         finish();
     }
 

@@ -34,10 +34,10 @@ import unnamed.GroupSettingPresenter;
 import unnamed.GroupSettingPresenterImpl;
 import unnamed.ImageUtils;
 import unnamed.Logger;
-import unnamed.PlainViewC;
+import unnamed.PlainView;
 import unnamed.ViewHolderHelper;
 
-public class ImageNewSelectActivity extends BaseMvpActivity<PlainViewC,GroupSettingPresenter> implements PlainViewC  {
+public class ImageNewSelectActivity extends BaseMvpActivity<PlainView,GroupSettingPresenter> implements PlainView  {
 
     private static final int LOADER_ALL = 0;//加载所有的图片
     private static final int LOADER_CATEGORY = 1;//加载分类的图片

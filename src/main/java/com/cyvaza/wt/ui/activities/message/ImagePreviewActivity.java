@@ -26,7 +26,7 @@ import java.io.File;
 import javax.inject.Inject;
 
 import unnamed.BitmapView;
-import unnamed.DaggerChatComponent;
+import unnamed.ChatComponentImpl;
 import unnamed.ImageCompressPresenter;
 import unnamed.UseCaseModule;
 
@@ -62,7 +62,7 @@ public class ImagePreviewActivity extends BaseMvpActivity<BitmapView, ImageCompr
     @Override
     public void initInjector() {
         super.initInjector();
-        DaggerChatComponent
+        ChatComponentImpl
                 .builder()
                 .appComponent(getAppComponent())
                 .useCaseModule(new UseCaseModule())

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.FriendRequestPresenter;
 import unnamed.FriendRequestPresenterImpl;
 import unnamed.Logger;
-import unnamed.PlainViewF;
+import unnamed.PlainView;
 import unnamed.ViewHolderHelper;
 
 /**
@@ -50,7 +50,7 @@ import unnamed.ViewHolderHelper;
  * paths to the caller. selectImgList and resultList change together, so the same index refers to
  * the same pick in both.
  */
-public class ImageSelectActivity extends BaseMvpActivity<PlainViewF, FriendRequestPresenter> implements PlainViewF {
+public class ImageSelectActivity extends BaseMvpActivity<PlainView, FriendRequestPresenter> implements PlainView {
 
     private static final String KEY_TEMP_FILE = "key_temp_file";
     public static final String EXTRA_SELECT_MODE = "select_count_mode";

@@ -37,17 +37,17 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.ImageUtils;
 import unnamed.Logger;
-import unnamed.PlainViewD;
+import unnamed.PlainView;
 import unnamed.ShareVideoPresenter;
 import unnamed.ShareVideoPresenterImpl;
 import unnamed.ViewHolderHelper;
 
 /** 选择发送图片第一级 **/
 
-public class ImageSelectFirstActivity extends BaseMvpActivity<PlainViewD, ShareVideoPresenter> implements PlainViewD {
+public class ImageSelectFirstActivity extends BaseMvpActivity<PlainView, ShareVideoPresenter> implements PlainView {
 
     /**
      * Bound by the generated ImageSelectFirstActivity_ViewBinding. These stay null before binding
@@ -390,7 +390,7 @@ public class ImageSelectFirstActivity extends BaseMvpActivity<PlainViewD, ShareV
         event.setOriginal(false);
         event.setResultList(resultList);
         event.setSendType(1);
-        EventBus2.getDefault().post(event);
+        EventBus.post(event);
         finish();
     }
 

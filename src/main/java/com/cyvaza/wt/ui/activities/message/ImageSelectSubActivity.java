@@ -29,9 +29,9 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.Logger;
-import unnamed.PlainViewE;
+import unnamed.PlainView;
 import unnamed.UserSearchPresenter;
 import unnamed.UserSearchPresenterImpl;
 import unnamed.ViewHolderHelper;
@@ -39,7 +39,7 @@ import unnamed.ViewHolderHelper;
 /**
  * 选择发送图片二级
  */
-public class ImageSelectSubActivity extends BaseMvpActivity<PlainViewE, UserSearchPresenter> implements PlainViewE  {
+public class ImageSelectSubActivity extends BaseMvpActivity<PlainView, UserSearchPresenter> implements PlainView  {
 
 
     @BindView(R.id.recycler_view)
@@ -201,7 +201,7 @@ public class ImageSelectSubActivity extends BaseMvpActivity<PlainViewE, UserSear
         // Finish type 1 makes any registered subscriber that closes on type 1, such as
         // onEventMainThread here, finish as well.
         event.setFinishType(1);
-        EventBus2.getDefault().post(event);
+        EventBus.post(event);
         finish();
     }
 

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CollectionUtils;
-import unnamed.EventBusUtils;
+import unnamed.EventBus;
 import unnamed.Logger;
 import unnamed.VideoFileChecker;
 
@@ -151,7 +151,7 @@ public class MessageRecordVideoActivity extends BaseActivity {
             mRecordButton.setRecordEnable(false);
             setOtherViewEnable(false);
             //开始录制
-            EventBusUtils.post(new RecordVideoFragmentEvent(3,
+            EventBus.post(new RecordVideoFragmentEvent(3,
                     getComponentName().getClassName()));
         }
     }
@@ -204,7 +204,7 @@ public class MessageRecordVideoActivity extends BaseActivity {
                     if (Manifest.permission.CAMERA.equalsIgnoreCase(permissions[i])
                             && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         //申请权限成功
-                        EventBusUtils.post(new RecordVideoFragmentEvent(1,
+                        EventBus.post(new RecordVideoFragmentEvent(1,
                                 getComponentName().getClassName()));
                     }
                 }
@@ -222,7 +222,7 @@ public class MessageRecordVideoActivity extends BaseActivity {
             // The dialog stays up until the file-generated result reaches onEventMainThread.
             showProgressDialog(R.string.handling_video);
             //进行发送录制操作
-            EventBusUtils.post(new RecordVideoFragmentEvent(4,
+            EventBus.post(new RecordVideoFragmentEvent(4,
                     getComponentName().getClassName()));
         }
     }
@@ -317,7 +317,7 @@ public class MessageRecordVideoActivity extends BaseActivity {
         // The shutter stays disabled until the picture result arrives, so repeated taps post only
         // one request.
         mTakePhotoButton.setEnabled(false);
-        EventBusUtils.post(new RecordVideoFragmentEvent(7,
+        EventBus.post(new RecordVideoFragmentEvent(7,
                 getComponentName().getClassName()));
         showProgressDialog(R.string.handling_creating_picture);
     }

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import unnamed.HttpBaseSubscriber;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,20 +46,19 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.ChatComponentImpl;
 import unnamed.RecyclerViewHolder;
 import unnamed.RelationDialog;
-import unnamed.SimpleSubscriber;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtil;
 import unnamed.UseCaseModule;
-import unnamed.UserFriendPresenter;
-import unnamed.UserFriendView;
+import unnamed.UserActionPresenter;
+import unnamed.FriendListView;
 
 /**
  * Search screen over the current user's friends. The list is filled once through the presenter and
  * then filtered locally. Tapping a result opens a one-to-one chat.
  */
-public class MessageSearchActivity extends BaseMvpActivity<UserFriendView, UserFriendPresenter> implements UserFriendView {
+public class MessageSearchActivity extends BaseMvpActivity<FriendListView, UserActionPresenter> implements FriendListView {
     @Inject
-    UserFriendPresenter mPresenter;
+    UserActionPresenter mPresenter;
     @BindView(R.id.search_icon)
     TextView mEmptyView;
     @BindView(R.id.search_edt)
@@ -156,7 +156,7 @@ public class MessageSearchActivity extends BaseMvpActivity<UserFriendView, UserF
      * nothing, and an error goes to showError with code 0.
      */
     private void popupRelationDialog(int uid) {
-        getPresenter().requestUserInfoWithCallback(uid, new SimpleSubscriber<UserInfoEntity>() {
+        getPresenter().requestUserInfoWithCallback(uid, new HttpBaseSubscriber<UserInfoEntity>() {
             @Override
             protected void _next(@Nullable UserInfoEntity userInfoEntity) {
                 if (null != userInfoEntity) {
@@ -255,7 +255,7 @@ public class MessageSearchActivity extends BaseMvpActivity<UserFriendView, UserF
 
     @NonNull
     @Override
-    public UserFriendPresenter createPresenter() {
+    public UserActionPresenter createPresenter() {
         return mPresenter;
     }
 

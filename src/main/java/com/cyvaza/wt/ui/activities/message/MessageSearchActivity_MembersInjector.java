@@ -2,16 +2,16 @@ package com.cyvaza.wt.ui.activities.message;
 
 import javax.inject.Provider;
 import dagger.MembersInjector;
-import unnamed.UserFriendPresenter;
+import unnamed.UserActionPresenter;
 
 /**
  * Fills MessageSearchActivity.mPresenter from the provider. The field is assigned directly, so it
  * must not be private.
  */
 public final class MessageSearchActivity_MembersInjector implements MembersInjector<MessageSearchActivity> {
-    private final Provider<UserFriendPresenter> mPresenterProvider;
+    private final Provider<UserActionPresenter> mPresenterProvider;
 
-    public MessageSearchActivity_MembersInjector(Provider<UserFriendPresenter> mPresenterProvider) {
+    public MessageSearchActivity_MembersInjector(Provider<UserActionPresenter> mPresenterProvider) {
 
         // Only checked when assertions are enabled. Otherwise a null provider fails later, at
         // get().
@@ -20,7 +20,7 @@ public final class MessageSearchActivity_MembersInjector implements MembersInjec
     }
 
     public static MembersInjector<MessageSearchActivity> create(
-            Provider<UserFriendPresenter> mPresenterProvider) {
+            Provider<UserActionPresenter> mPresenterProvider) {
         return new MessageSearchActivity_MembersInjector(mPresenterProvider);
     }
 
@@ -36,7 +36,7 @@ public final class MessageSearchActivity_MembersInjector implements MembersInjec
      * Static single-field form. Unlike injectMembers, it does not check instance for null.
      */
     public static void injectMPresenter(
-            MessageSearchActivity instance, Provider<UserFriendPresenter> mPresenterProvider) {
+            MessageSearchActivity instance, Provider<UserActionPresenter> mPresenterProvider) {
         instance.mPresenter = mPresenterProvider.get();
     }
 }

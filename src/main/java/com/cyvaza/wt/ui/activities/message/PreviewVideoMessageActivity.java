@@ -27,7 +27,7 @@ import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-import unnamed.EventBusUtils;
+import unnamed.EventBus;
 import unnamed.ImManager;
 import unnamed.Logger;
 
@@ -177,7 +177,7 @@ public class PreviewVideoMessageActivity extends BaseActivity {
                 ImManager.getInstance().sendMessage(conversation, new ImageMessage(mVideoUri, false), false);
             }
             // Posted after the message is handed to ImManager and before this screen closes.
-            EventBusUtils.post(new FinishRecordVideoMsgEvent());
+            EventBus.post(new FinishRecordVideoMsgEvent());
             finish();
         }
     }

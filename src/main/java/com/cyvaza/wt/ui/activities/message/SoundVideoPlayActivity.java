@@ -50,11 +50,7 @@ import com.cyvaza.wt.R;
 import com.cyvaza.wt.WtApp;
 import com.cyvaza.wt.common.ui.activities.BaseMvpActivity;
 import com.cyvaza.wt.common.widget.PullBackLayout;
-import com.cyvaza.wt.data.bo.chat.LeftImageMessageContent;
-import com.cyvaza.wt.data.bo.chat.LeftTextMessageContent;
 import com.cyvaza.wt.data.bo.chat.Message;
-import com.cyvaza.wt.data.bo.chat.RightImageMessageContent;
-import com.cyvaza.wt.data.bo.chat.RightTextMessageContent;
 import com.cyvaza.wt.data.bo.chat.providers.LeftImageMessageItemViewProvider;
 import com.cyvaza.wt.data.bo.chat.providers.LeftTextMessageItemViewProvider;
 import com.cyvaza.wt.data.bo.chat.providers.RightImageMessageItemViewProvider;
@@ -112,9 +108,9 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 import unnamed.EventBus;
 import unnamed.CollectionUtils;
-import unnamed.TimeFormatUtils;
+import unnamed.TimeFormatUtil;
 import unnamed.FileCacheUtils;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.StatusBarUtils;
 import unnamed.CrashReporter;
 import unnamed.VideoEditor2;
@@ -137,9 +133,9 @@ import unnamed.HttpBaseSubscriber;
 import unnamed.SchedulerTransformers;
 import unnamed.BaseSubscriber;
 import unnamed.Logger;
-import unnamed.ObservableCallable;
-import unnamed.KeyboardUtils;
-import unnamed.KeyboardStateHelper;
+import rx.functions.Func0;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 /**
  * Full-screen player that walks the list of voice and video messages for one peer, item by item,
@@ -320,7 +316,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
         // The content container is given a transparent background so the layer added underneath
         // shows through.
         ButterKnife.findById(this, R.id.container_layout).setBackgroundDrawable(new ColorDrawable(0));
-        KeyboardStateHelper.attach(this, mPanelTarget, new KeyboardStateHelper.KeyboardShowListener() {
+        KeyboardUtil.attach(this, mPanelTarget, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
             public void onKeyboardShowing(boolean showing) {
                 isShowKeyboard = showing;
@@ -344,7 +340,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
                 Logger.debug(TAG, String.format("Keyboard is %s", showing ? "showing" : "hiding"));
             }
         });
-        KeyboardUtils.attach(mPanelTarget, null, mInputView, null);
+        KPSwitchConflictUtil.attach(mPanelTarget, null, mInputView, null);
         // Hides the remaining-count label straight away; messageIconChange fades it in once the
         // list is known.
         mPlayCountView.animate().alpha(0F).setDuration(0).start();
@@ -403,7 +399,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
                 // When the keyboard is up, the first press only closes it and recording is
                 // refused.
                 if (mHideKeyboardView.getVisibility() == View.VISIBLE) {
-                    KeyboardUtils.hidePanelAndKeyboard(mPanelTarget);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelTarget);
                     return false;
                 }
                 if (!isPreviewShow) {
@@ -446,7 +442,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
             public void onFinishRecord(ConversationItemLayout conversationItemLayout) {
                 // Closing the preview resumes playback. Only voice is sent here; a video is sent
                 // from the recorder's stop callback in startRecording.
-                mCameraPreviewLayout.finishRecording();
+                mCameraPreviewLayout.resetRecordView();
                 if (isPreviewShow) {
                     togglePreviewShowHide();
                 }
@@ -517,10 +513,8 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
         mRecyclerView.setVisibility(View.GONE);
         mItems = new Items();
         mAdapter = new ChatPlayMessageAdapter(mItems);
-        mAdapter.register(LeftTextMessageContent.class, new LeftTextMessageItemViewProvider());
-        mAdapter.register(RightTextMessageContent.class, new RightTextMessageItemViewProvider());
-        mAdapter.register(LeftImageMessageContent.class, new LeftImageMessageItemViewProvider());
-        mAdapter.register(RightImageMessageContent.class, new RightImageMessageItemViewProvider());
+        mAdapter.register(Message.class).to(new LeftTextMessageItemViewProvider(), new RightTextMessageItemViewProvider(),
+                new LeftImageMessageItemViewProvider(), new RightImageMessageItemViewProvider()).withClassLinker(mAdapter);
         mRecyclerView.setAdapter(mAdapter);
         // Fetches up to 12 messages for the chat panel; a failure only shows a notice and leaves
         // the list empty.
@@ -546,9 +540,9 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
                 mNameView.setText(userInfo.getNickname());
                 // This one peer gets the built-in image instead of a downloaded avatar.
                 if ("SampleTeamAccount".equalsIgnoreCase(mMessage.getPeer())) {
-                    AvatarLoader.loadRoundedResource(mAvatarView, R.drawable.ic_no_data_prompt, DensityUtil.dpToPx(37.0f));
+                    AvatarLoader.loadRounded(mAvatarView, R.drawable.ic_no_data_prompt, DensityUtils.dpToPx(37.0f));
                 } else {
-                    AvatarLoader.loadRounded(mAvatarView, userInfo.getHeadimg(), DensityUtil.dpToPx(37.0f));
+                    AvatarLoader.loadRounded(mAvatarView, userInfo.getHeadimg(), DensityUtils.dpToPx(37.0f));
                 }
             } else {
                 Logger.debug(TAG, "没有用户信息");
@@ -557,7 +551,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
             GroupInfoEntity groupInfo = mMessage.getGroupInfo();
             if (groupInfo != null) {
                 mNameView.setText(groupInfo.getName());
-                AvatarLoader.loadRounded(mAvatarView, groupInfo.getHeadimg(), DensityUtil.dpToPx(37.0f));
+                AvatarLoader.loadRounded(mAvatarView, groupInfo.getHeadimg(), DensityUtils.dpToPx(37.0f));
             } else {
                 Logger.debug(TAG, "没有群组信息");
             }
@@ -568,7 +562,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
         // Items opened from a conversation are read from the database on an IO thread and played
         // as a queue; any other source plays only the single video carried in the intent.
         if (mFrom == FROM_CONVERSATION) {
-            Observable.defer(new ObservableCallable<Observable<List<ConversationMediaEntity>>>() {
+            Observable.defer(new Func0<Observable<List<ConversationMediaEntity>>>() {
                 @Override
                 public Observable<List<ConversationMediaEntity>> call() {
                     return Observable.just(ConversationMediaDao.getByPeer(mMessage.getPeer()));
@@ -639,14 +633,14 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
     @OnClick(R.id.close_btn)
     public void onClickClose() {
         if (isShowKeyboard) {
-            KeyboardUtils.hidePanelAndKeyboard(mPanelTarget);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelTarget);
         }
         finish();
     }
 
     @OnClick(R.id.chat_hide_keyboard)
     public void onClickHideKeyboard() {
-        KeyboardUtils.hidePanelAndKeyboard(mPanelTarget);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelTarget);
     }
 
     @OnClick(R.id.chat_keyboard)
@@ -657,7 +651,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
             }
             mInputLayout.setVisibility(View.VISIBLE);
             mInputView.requestFocus();
-            KeyboardUtils.showKeyboard(mPanelTarget, mInputView);
+            KPSwitchConflictUtil.showKeyboard(mPanelTarget, mInputView);
             // The keyboard request is made again at 200 ms and 500 ms, and each run also scrolls
             // the list to the last message.
             mHandler.postDelayed(mShowCommentInputTask, 200);
@@ -673,7 +667,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
     Runnable mShowCommentInputTask = new Runnable() {
         @Override
         public void run() {
-            KeyboardUtils.showKeyboard(mPanelTarget, mInputView);
+            KPSwitchConflictUtil.showKeyboard(mPanelTarget, mInputView);
             scrollRecycleViewToBottom();
         }
     };
@@ -747,7 +741,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
         // While the keyboard is up, a tap only dismisses it and leaves the preview and playback as
         // they are.
         if (mHideKeyboardView.getVisibility() == View.VISIBLE) {
-            KeyboardUtils.hidePanelAndKeyboard(mPanelTarget);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelTarget);
             return;
         }
         // Showing the preview always stops playback and hiding it always resumes the current item,
@@ -1019,7 +1013,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
     private void setVideoSenderInfo(ConversationMediaEntity mediaEntity) {
         long timestamp = mediaEntity.getTimestamp();
         String imid = mediaEntity.getImid();
-        mTimeView.setText(TimeFormatUtils.formatTime(timestamp));
+        mTimeView.setText(TimeFormatUtil.formatTime(timestamp));
         mNameView.setText("");
         UserInfoPrefs prefs = UserInfoPrefs.getInstance(this);
         // The user's own messages take the local nickname; others use the cached user or an
@@ -1162,7 +1156,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
             public boolean onError(IMediaPlayer iMediaPlayer, int what, int i1) {
                 Logger.debug(TAG, "播放视频错误：what=" + what + "; extra=" + i1);
                 CrashReporter.reportError("chat_play_video_error", "播放视频错误：what=" + what + "; extra=" + i1);
-                new AlertDialogBuilder(SoundVideoPlayActivity.this).setTitle("播放视频错误 " + what).setPositiveText("重新播放").setPositiveListener(new AlertDialogBuilder.ClickListener() {
+                new AlertDialogBuilder(SoundVideoPlayActivity.this).setTitle("播放视频错误 " + what).setPositiveButton("重新播放").setPositiveListener(new AlertDialogBuilder.ClickListener() {
                     @Override
                     public void onSingleClick() {
                         playCurMessage();
@@ -1400,7 +1394,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
         if (TextUtils.isEmpty(recordPath)) {
             showErrorMsg(R.string.video_record_too_short);
         } else if (FileCacheUtils.isFileNonEmpty(recordPath)) {
-            Observable.defer(new ObservableCallable<Observable<String>>() {
+            Observable.defer(new Func0<Observable<String>>() {
                 @Override
                 public Observable<String> call() {
                     // The thumbnail is generated on an IO thread and shown in the send progress.
@@ -1492,7 +1486,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
         // reach the activity.
         if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (mPanelTarget.getVisibility() != View.GONE) {
-                KeyboardUtils.hidePanelAndKeyboard(mPanelTarget);
+                KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelTarget);
                 return true;
             }
         }
@@ -1692,7 +1686,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
         if (grantCameraAndAudioPermission()) {
             CameraHolder.getInstance().start(1280, 720, this, this);
         }
-        KeyboardUtils.hidePanelAndKeyboard(mPanelTarget);//面板
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelTarget);//面板
         super.onResume();
         // Playback restarts only if this screen was paused before; the first start comes from the
         // delayed runnable in preparePlaySoundVideoMessage.
@@ -1712,7 +1706,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
         stopPlay();
         Logger.debug(TAG, "onPause");
         CameraHolder.getInstance().stopCamera();
-        KeyboardUtils.hidePanelAndKeyboard(mPanelTarget);//面板
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelTarget);//面板
     }
 
     @Override

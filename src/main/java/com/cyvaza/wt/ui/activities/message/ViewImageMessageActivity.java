@@ -12,6 +12,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.cache.disk.FileCache;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.common.ui.activities.BaseMvpActivity;
 import com.cyvaza.wt.ui.adapters.ViewImageMsgAdapter;
@@ -22,22 +27,18 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import unnamed.CacheKey;
-import unnamed.CacheResource;
 import unnamed.ChatComponentImpl;
-import unnamed.DraweeControllerFactory;
-import unnamed.FileCache;
 import unnamed.FileCacheUtils;
 import unnamed.FriendListPresenter;
-import unnamed.PlainViewG;
+import unnamed.PlainView;
 import unnamed.UseCaseModule;
 
 /**
  * Full-screen pager over the image URLs passed in the intent. A tap closes it, and a long press
  * offers to save the image.
  */
-public class ViewImageMessageActivity extends BaseMvpActivity<PlainViewG, FriendListPresenter>
-    implements PlainViewG {
+public class ViewImageMessageActivity extends BaseMvpActivity<PlainView, FriendListPresenter>
+    implements PlainView {
 
   private static final String INTENT_IMAGE_MESSAGE_LIST = "image_list";
   private static final String INTENT_IMAGE_POSITION = "image_position";
@@ -77,8 +78,8 @@ public class ViewImageMessageActivity extends BaseMvpActivity<PlainViewG, Friend
   }
 
   private void popupLongClickMenu(final Uri url) {
-    new MaterialDialog.Builder(this).d(R.array.view_message_image_save_image)
-        .h(getResources().getColor(R.color.red_464d))
+    new MaterialDialog.Builder(this).items(R.array.view_message_image_save_image)
+        .itemsColor(getResources().getColor(R.color.red_464d))
         .itemsCallback(new MaterialDialog.ListCallback() {
           @Override public void onSelection(MaterialDialog dialog, View itemView, int position,
               CharSequence text) {
@@ -88,7 +89,7 @@ public class ViewImageMessageActivity extends BaseMvpActivity<PlainViewG, Friend
               savePicture(url);
             }
           }
-        }).c();
+        }).show();
   }
 
   /**
@@ -96,8 +97,8 @@ public class ViewImageMessageActivity extends BaseMvpActivity<PlainViewG, Friend
    * absent, the user sees the network error message.
    */
   private void savePicture(Uri url) {
-    CacheKey cacheKey = new CacheKey(url.toString());
-    CacheResource cacheResource = (CacheResource) mFileCache.a(cacheKey);
+    CacheKey cacheKey = new SimpleCacheKey(url.toString());
+    FileBinaryResource cacheResource = (FileBinaryResource) mFileCache.getResource(cacheKey);
     File file = cacheResource.getFile();
     if (file != null && file.exists()) {
       File outputFile;
@@ -167,7 +168,7 @@ public class ViewImageMessageActivity extends BaseMvpActivity<PlainViewG, Friend
     int position = getIntent().getIntExtra(INTENT_IMAGE_POSITION, 0);
     mAdapter = new ViewImageMsgAdapter(this, imageUrls);
     // savePicture reads mFileCache, so it works only after initViews has run.
-    mFileCache = DraweeControllerFactory.getInstance().getFileCache();
+    mFileCache = ImagePipelineFactory.getInstance().getMainFileCache();
     mAdapter.setOnItemClickListener(new ViewImageMsgAdapter.OnItemClick() {
       @Override public void onItemClick(Uri url) {
         finish();

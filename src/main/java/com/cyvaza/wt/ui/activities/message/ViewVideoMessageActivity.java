@@ -17,6 +17,9 @@ import com.cyvaza.wt.R;
 import com.cyvaza.wt.WtApp;
 import com.cyvaza.wt.common.ui.activities.BaseActivity;
 import com.cyvaza.wt.widget.WeTooProgressView;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -26,14 +29,10 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.DownloadTask;
-import unnamed.DownloadTaskBuilder;
 import unnamed.FileCacheUtils;
 import unnamed.HashUtil;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
-import unnamed.SimpleTaskListener;
-import unnamed.TaskListener;
 
 /**
  * 视频消息预览的界面
@@ -80,7 +79,7 @@ public class ViewVideoMessageActivity extends BaseActivity {
     if (getCacheFile()) {
       mProgress.setVisibility(View.GONE);
       try {
-        String videoCachePath = FileCacheUtils.VIDEO_CACHE_DIR + HashUtil.md5Utf8(mVideoUri);
+        String videoCachePath = FileCacheUtils.videoDir + HashUtil.md5Utf8(mVideoUri);
         Logger.log("videoCachePath = " + videoCachePath);
         mVideoView.setVideoPath(videoCachePath);
         mVideoView.seekTo(0);
@@ -142,32 +141,31 @@ public class ViewVideoMessageActivity extends BaseActivity {
   }
 
   private void downloadVideo() {
-    DownloadTaskBuilder.create()
-        .url(mVideoUri)
-        .path(mPath)
-        .callbackProgressTimes(100)
-        .tag(mVideoUri)
-        .listener(taskDownloadListener)
+    FileDownloader.getImpl().create(mVideoUri)
+        .setPath(mPath)
+        .setCallbackProgressTimes(100)
+        .setTag(mVideoUri)
+        .setListener(taskDownloadListener)
         .start();
   }
 
-  final TaskListener taskDownloadListener = new SimpleTaskListener() {
+  final FileDownloadListener taskDownloadListener = new FileDownloadListener() {
 
-    @Override protected void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+    @Override protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
     }
 
-    @Override protected void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+    @Override protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
       // The max is reset on every callback, so the bar tracks the latest totalBytes.
       mProgress.setMax(totalBytes);
       mProgress.setProgress(soFarBytes);
     }
 
-    @Override protected void paused(DownloadTask task, int soFarBytes, int totalBytes) {
+    @Override protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
     }
 
-    @Override protected void completed(DownloadTask task) {
+    @Override protected void completed(BaseDownloadTask task) {
       Observable.just(mPath).map(new Func1<String, String>() {
         @Override public String call(String path) {
           // 新建立文件去掉后缀
@@ -193,11 +191,11 @@ public class ViewVideoMessageActivity extends BaseActivity {
       });
     }
 
-    @Override protected void error(DownloadTask task, Throwable e) {
+    @Override protected void error(BaseDownloadTask task, Throwable e) {
 
     }
 
-    @Override protected void warn(DownloadTask task) {
+    @Override protected void warn(BaseDownloadTask task) {
 
     }
   };
@@ -205,7 +203,7 @@ public class ViewVideoMessageActivity extends BaseActivity {
   private String getTempVideoCachePath() {
     String videoCachePath = "";
     try {
-      videoCachePath = FileCacheUtils.VIDEO_CACHE_DIR + HashUtil.md5Utf8(mVideoUri) + ".temp";
+      videoCachePath = FileCacheUtils.videoDir + HashUtil.md5Utf8(mVideoUri) + ".temp";
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
@@ -218,7 +216,7 @@ public class ViewVideoMessageActivity extends BaseActivity {
    */
   private boolean getCacheFile() {
     try {
-      String videoCachePath = FileCacheUtils.VIDEO_CACHE_DIR + HashUtil.md5Utf8(mVideoUri);
+      String videoCachePath = FileCacheUtils.videoDir + HashUtil.md5Utf8(mVideoUri);
       File cacheVideoFile = new File(videoCachePath);
       if (cacheVideoFile.exists()) {
         return true;

@@ -147,16 +147,16 @@ public class AddFriendActivity extends BaseMvpActivity<InviteFriendView, AddFrie
   @Override
   public void onMayknowAction(AddFriendEntity friendEntity, int position) {
     new MaterialDialog.Builder(this)
-        .b(R.string.add_mayknow_friend_dialog_msg)
-        .g(R.string.cancel)
-        .e(R.string.ok)
-        .b(new MaterialDialog.SingleButtonCallback() {
+        .content(R.string.add_mayknow_friend_dialog_msg)
+        .negativeText(R.string.cancel)
+        .positiveText(R.string.ok)
+        .onNegative(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             dialog.dismiss();
           }
         })
-        .a(new MaterialDialog.SingleButtonCallback() {
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             dialog.dismiss();
@@ -165,7 +165,7 @@ public class AddFriendActivity extends BaseMvpActivity<InviteFriendView, AddFrie
             getPresenter().addFriend(friendEntity, position);
           }
         })
-        .c();
+        .show();
   }
 
   @Override
@@ -205,17 +205,17 @@ public class AddFriendActivity extends BaseMvpActivity<InviteFriendView, AddFrie
   @Override
   public void inviteContactSuccess(final ShareInviteEntity shareInvite, final AddFriendEntity friendEntity, final int position) {
     MaterialDialog dialog = new MaterialDialog.Builder(this)
-        .a(R.string.send_invitation_message)
-        .a(R.layout.add_friend_send_sms_layout, false)
-        .g(R.string.cancel)
-        .e(R.string.ok)
-        .b(new MaterialDialog.SingleButtonCallback() {
+        .title(R.string.send_invitation_message)
+        .customView(R.layout.add_friend_send_sms_layout, false)
+        .negativeText(R.string.cancel)
+        .positiveText(R.string.ok)
+        .onNegative(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             dialog.dismiss();
           }
         })
-        .a(new MaterialDialog.SingleButtonCallback() {
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             dialog.dismiss();
@@ -232,7 +232,7 @@ public class AddFriendActivity extends BaseMvpActivity<InviteFriendView, AddFrie
             }
           }
         })
-        .c();
+        .show();
 
     // These views come from the custom layout passed to the builder, so they exist only once the
     // dialog is built.

@@ -25,10 +25,10 @@ public final class AddFriendActivity_MembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mAddFriendPresenter = mAddFriendPresenterProvider.b();
+    instance.mAddFriendPresenter = mAddFriendPresenterProvider.get();
   }
 
   public static void injectMAddFriendPresenter(AddFriendActivity instance, Provider<AddFriendPresenter> mAddFriendPresenterProvider) {  
-    instance.mAddFriendPresenter = mAddFriendPresenterProvider.b();
+    instance.mAddFriendPresenter = mAddFriendPresenterProvider.get();
   }
 }

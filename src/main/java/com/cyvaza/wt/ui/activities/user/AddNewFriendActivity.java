@@ -118,10 +118,10 @@ public class AddNewFriendActivity extends UserInfoRelationActivity<ShareInviteVi
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-                    lastItemPosition = manager.q();
-                    firstItemPosition = manager.o();
-                    lastCompleteItemPosition = manager.r();
-                    firstCompleteItemPosition = manager.p();
+                    lastItemPosition = manager.findLastVisibleItemPosition();
+                    firstItemPosition = manager.findFirstVisibleItemPosition();
+                    lastCompleteItemPosition = manager.findLastCompletelyVisibleItemPosition();
+                    firstCompleteItemPosition = manager.findFirstCompletelyVisibleItemPosition();
                     Logger.log("第一个完全可见的位置是:" + firstCompleteItemPosition);
                     Logger.log("最后一个完全可见的位置是:" + lastCompleteItemPosition);
                 }

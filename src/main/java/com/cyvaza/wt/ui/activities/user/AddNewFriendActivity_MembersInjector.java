@@ -25,10 +25,10 @@ public final class AddNewFriendActivity_MembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mAddNewFriendPresenter = mAddNewFriendPresenterProvider.b();
+    instance.mAddNewFriendPresenter = mAddNewFriendPresenterProvider.get();
   }
 
   public static void injectMAddNewFriendPresenter(AddNewFriendActivity instance, Provider<InviteFriendPresenter> mAddNewFriendPresenterProvider) {  
-    instance.mAddNewFriendPresenter = mAddNewFriendPresenterProvider.b();
+    instance.mAddNewFriendPresenter = mAddNewFriendPresenterProvider.get();
   }
 }

@@ -115,7 +115,7 @@ public class ContactsNewFriendActivity extends BaseMvpActivity<ContactInviteView
                                 entity.setKey(mContactAdapter.getData().get(i).getContactEntity().getKey());
                                 entity.setPhones(mContactAdapter.getData().get(i).getContactEntity().getPhones());
                                 model.setContactEntity(entity);
-                                String pinyin = characterParser.convert(mContactAdapter.getData().get(i).getContactEntity().getName());
+                                String pinyin = characterParser.getPinyin(mContactAdapter.getData().get(i).getContactEntity().getName());
                                 // The sort letter is the uppercased first pinyin letter. Anything
                                 // outside A-Z goes under "#".
                                 String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -193,7 +193,7 @@ public class ContactsNewFriendActivity extends BaseMvpActivity<ContactInviteView
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(mContactAdapter);
-        final StickyRecyclerHeadersDecoration headersDecor = new StickyHeaderDecoration(mContactAdapter);
+        final StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(mContactAdapter);
         mRecyclerView.addItemDecoration(headersDecor);
         // Every full data change drops cached sticky headers so the section titles match the new
         // letters.
@@ -287,7 +287,7 @@ public class ContactsNewFriendActivity extends BaseMvpActivity<ContactInviteView
             entity.setName(data.get(i).getName());
             ArrayList<String> list = new ArrayList<String>();
             if (data.get(i).getPhones() != null) {
-                // Copies the array into a new ArrayList so the entity gets a growable list.
+                // Copies the phones into a new ArrayList so the entity gets a growable list.
                 list = new ArrayList<>(Arrays.asList(data.get(i).getPhones()));
                 entity.setPhones(list);
             } else {
@@ -299,7 +299,7 @@ public class ContactsNewFriendActivity extends BaseMvpActivity<ContactInviteView
             if (TextUtils.isEmpty(name)) {
                 model.setSortLetters("#");
             } else {
-                String pinyin = characterParser.convert(name);
+                String pinyin = characterParser.getPinyin(name);
                 String sortString = pinyin.substring(0, 1).toUpperCase();
                 if (sortString.matches("[A-Z]")) {
                     model.setSortLetters(sortString.toUpperCase()); // 将获得的拼音值转大写

@@ -118,7 +118,7 @@ public class ContributionListActivity extends UserInfoRelationActivity<Contribut
         ((TextView) mFooterView.findViewById(R.id.nodata_text)).setText(R.string.contribute_no_gift);
         ImageView view = (ImageView) mFooterView.findViewById(R.id.nodata_img);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        params.topMargin = DensityUtils.dp2px(this, 30);
+        params.topMargin = DensityUtils.dpToPx(this, 30);
         view.setLayoutParams(params);
 
         mAdapter.addFooterView(mFooterView);
@@ -234,10 +234,10 @@ public class ContributionListActivity extends UserInfoRelationActivity<Contribut
         ((ViewGroup) findViewById(R.id.container_layout)).setBackgroundColor(getResources().getColor(R.color.bg_red));
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.bg_red));
 
-        StatusBarUtils.setStatusBarDarkText(this, true);
+        StatusBarUtils.setStatusBarLightMode(this, true);
 
         // Toolbar, status bar and container share bg_red. The status bar is asked for dark text.
-        getSupportActionBar().a(R.drawable.user_info_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.user_info_back);
         CustomToolbar toolbar = (CustomToolbar) getToolbar();
         toolbar.setBackgroundColor(getResources().getColor(R.color.bg_red));
         toolbar.setTitleTextColor(Color.WHITE);

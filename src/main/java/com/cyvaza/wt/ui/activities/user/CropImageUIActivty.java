@@ -17,9 +17,9 @@ import unnamed.DensityUtils;
 import unnamed.UserActivityComponentImpl;
 import unnamed.PresenterModule;
 import unnamed.EmptyPresenter;
-import unnamed.PlainViewH;
+import unnamed.PlainView;
 
-public class CropImageUIActivty extends BaseMvpActivity<PlainViewH, EmptyPresenter> implements PlainViewH {
+public class CropImageUIActivty extends BaseMvpActivity<PlainView, EmptyPresenter> implements PlainView {
     private static final String TAG = "CropImageUI";
     @Inject
     EmptyPresenter mCropImageUIPresenter;

@@ -49,9 +49,9 @@ import unnamed.FriendContactPresenter;
 import unnamed.FriendContactPresenterImpl;
 import unnamed.GuideContactView;
 import unnamed.ImManager;
-import unnamed.IndexableDataSource;
-import unnamed.IndexableHeaderAdapter;
-import unnamed.IndexableSection;
+import me.yokeyword.indexablerv.IndexableAdapter;
+import me.yokeyword.indexablerv.IndexableHeaderAdapter;
+import me.yokeyword.indexablerv.SimpleHeaderAdapter;
 import unnamed.LoginNavigator;
 import unnamed.Logger;
 import unnamed.SmsSender;
@@ -118,7 +118,7 @@ public class FirstLoginAddContactFriendActivity extends UserInfoRelationActivity
         });
         if (!isNavigationUp) {
             // Slide the "enter" bar away while scrolling down and bring it back when scrolling up
-            mIndexableLayout.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+            mIndexableLayout.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -332,15 +332,15 @@ public class FirstLoginAddContactFriendActivity extends UserInfoRelationActivity
     public void bindMobile() {
         // Prompts the user to verify a phone number before inviting. Confirming closes the dialog
         // and opens the bind-phone screen.
-        new MaterialDialog.Builder(this).b(R.string.invite_phone_tip).g(R.string.cancel).e(R.string.immediately_verify).f(getResources().getColor(R.color.red))
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).content(R.string.invite_phone_tip).negativeText(R.string.cancel).positiveText(R.string.immediately_verify).positiveColor(getResources().getColor(R.color.red))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         materialDialog.dismiss();
                         UserSettingBindPhoneActivity.start(FirstLoginAddContactFriendActivity.this);
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -419,17 +419,17 @@ public class FirstLoginAddContactFriendActivity extends UserInfoRelationActivity
             // The address-book header section has an empty index and no items of its own. It is
             // added only when there are contacts.
             mIndexableLayout
-                    .a(new IndexableSection<>(mAdapter, "",
+                    .a(new SimpleHeaderAdapter<>(mAdapter, "",
                             getString(R.string.add_friend_from_address_book), new ArrayList<>()));
         }
         if (!CollectionUtils.isEmpty(contactGroup.getWetooerList())) {
             // Registered users go in a section indexed "☆", which is added only when that list is
             // non-empty.
-            mIndexableLayout.a(new IndexableSection<>(mAdapter, "☆", getString(R.string.address_book_wetooer),
+            mIndexableLayout.a(new SimpleHeaderAdapter<>(mAdapter, "☆", getString(R.string.address_book_wetooer),
                     contactGroup.getWetooerList()));
         }
         mAdapter.setDatas(contactGroup.getContactList(),
-                new IndexableDataSource.OnFinishedListener<FriendContactEntity>() {
+                new IndexableAdapter.IndexCallback<FriendContactEntity>() {
                     @Override
                     public void onFinished(List<FriendContactEntity> list) {
                         mHandler.postDelayed(new Runnable() {
@@ -455,23 +455,23 @@ public class FirstLoginAddContactFriendActivity extends UserInfoRelationActivity
     @Override
     public void onGetInviteContactData(final FriendContactEntity contact, final ShareInviteEntity shareInvite) {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a(R.string.send_invite_message)
-                .a(R.layout.add_friend_send_sms_layout, false)
-                .g(R.string.cancel)
-                .e(R.string.ok)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.send_invite_message)
+                .customView(R.layout.add_friend_send_sms_layout, false)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.ok)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         materialDialog.dismiss();
                     }
-                }).a(new MaterialDialog.SingleButtonCallback() {
+                }).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         materialDialog.dismiss();
                         // If sending fails, the exception is only printed. The dialog is already
                         // dismissed and no flag is stored.
                         try {
-                            SmsSender.send(FirstLoginAddContactFriendActivity.this, contact.getPhones()[0], shareInvite.getText());
+                            SmsSender.sendSms(FirstLoginAddContactFriendActivity.this, contact.getPhones()[0], shareInvite.getText());
                             // Marks this contact as invited, by key, so both lists redraw it.
                             FlagStore.setFlag(contact.getKey(), true);
                             mAdapter.notifyDataSetChanged();
@@ -480,7 +480,7 @@ public class FirstLoginAddContactFriendActivity extends UserInfoRelationActivity
                             e.printStackTrace();
                         }
                     }
-                }).c();
+                }).show();
         // These views come from the custom layout and are filled in after the dialog is built.
         TextView smsToTv = (TextView) dialog.findViewById(R.id.sms_to);
         TextView smsContentTv = (TextView) dialog.findViewById(R.id.sms_content);

@@ -55,11 +55,10 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventPoster;
+import unnamed.EventBus;
 import unnamed.CollectionUtils;
 import unnamed.NetworkUtil;
 import unnamed.PrefsCache;
-import unnamed.DensityUtil;
 import unnamed.StatusBarUtils;
 import unnamed.DensityUtils;
 import unnamed.AvatarLoader;
@@ -72,7 +71,6 @@ import unnamed.HttpBaseSubscriber;
 import unnamed.ReportDialog;
 import unnamed.ShareDialog;
 import unnamed.Logger;
-import unnamed.EventDispatcher;
 
 public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, UserInfoPresenter> implements UserRelationView {
 	private static final String TYPE = "type";
@@ -123,6 +121,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 	 */
 	private int fromBlack =0;
 	private int fromChatMessageActivity = 0;
+	private int fromType = 0; //2表示从IM进来
 	List<ContributionEntity> mContributionList;
 	private boolean isShield; //是否在我的屏蔽列表中
 	protected boolean isBlack; //是否在黑名单中
@@ -184,7 +183,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 			event.setType(1);
 		}
 		event.setPeerType(1);
-		EventPoster.post(event);
+		EventBus.post(event);
 	}
 
 	/**
@@ -203,11 +202,11 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 			event.setType(1);
 		}
 		event.setPeerType(1);
-		EventPoster.post(event);
+		EventBus.post(event);
 
 		// Unlike deleteRealConvertion, this also notifies the user center and returns to
 		// MainActivity after posting the C2C delete.
-		EventPoster.post(new DeleteConversationEventInUserCenter());
+		EventBus.post(new DeleteConversationEventInUserCenter());
 		MainActivity.start(this);
 	}
 
@@ -613,9 +612,9 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		initValue(getIntent());
 		StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.user_info));
 		StatusBarUtils.setStatusBarLightMode(this, true);
-		getSupportActionBar().b(false);
-		getSupportActionBar().a(false);
-		getSupportActionBar().a(R.drawable.user_info_back);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.user_info_back);
 		LinearLayout backLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.otheruserinfoback, null);
 		((FrameLayout) backLayout.findViewById(R.id.back_layout)).setOnClickListener(v -> OtherUserInfoActivity.this.onBackPressed());
 		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 14dp converted to pixels.
@@ -655,7 +654,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 			UserInfoEntity userInfoEntity = UserInfoManager.findUserByImid(mImid);
 			if (userInfoEntity != null) {
 				if (userInfoEntity.getHeadimg() != null) {
-					AvatarLoader.loadRounded(ivPhoto, userInfoEntity.getHeadimg(), DensityUtil.dpToPx(4));
+					AvatarLoader.loadRounded(ivPhoto, userInfoEntity.getHeadimg(), DensityUtils.dpToPx(4));
 				}
 			}
 			getPresenter().loadUserInfoByAccount(mImid);
@@ -664,14 +663,14 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 			if (userInfoEntity != null) {
 				if (userInfoEntity.getHeadimg() != null) {
 
-					AvatarLoader.loadRounded(ivPhoto, userInfoEntity.getHeadimg(), DensityUtil.dpToPx(4));
+					AvatarLoader.loadRounded(ivPhoto, userInfoEntity.getHeadimg(), DensityUtils.dpToPx(4));
 				}
 			}
 			getUserInfo(mUid);
 		} else {
 			if (mUserInfo != null) {
 				if (mUserInfo.getHeadimg() != null) {
-					AvatarLoader.loadRounded(ivPhoto, mUserInfo.getHeadimg(), DensityUtil.dpToPx(4));
+					AvatarLoader.loadRounded(ivPhoto, mUserInfo.getHeadimg(), DensityUtils.dpToPx(4));
 				}
 			}
 			getUserInfo(mUserInfo.getUid());
@@ -737,7 +736,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		// entry.
 		isUseDefault = true;
 		/*抛出相关事件,添加好友成功*/
-		EventPoster.post(new ContactEvent(mUserInfo.getImid(), entity));
+		EventBus.post(new ContactEvent(mUserInfo.getImid(), entity));
 
 
 	}
@@ -750,7 +749,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		showRelation(entity);
 		mUserInfo.setRelation(entity);
 		/*抛出相关事件*/
-		EventPoster.post(new ContactEvent(mUserInfo.getImid(), entity));
+		EventBus.post(new ContactEvent(mUserInfo.getImid(), entity));
 	}
 
 	/**
@@ -766,7 +765,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		// Blacklisting also posts a conversation delete, and isUseDefault is cleared so the IM
 		// entry's back press posts one again.
 		deleteRealConvertion(mUserInfo);
-		EventPoster.post(new ContactEvent(mUserInfo.getImid(), entity));
+		EventBus.post(new ContactEvent(mUserInfo.getImid(), entity));
 
 	}
 
@@ -788,7 +787,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		mUserInfo.setRelation(entity);
 		showRelation(entity);
 		//屏蔽功能要通知其他动态界面修改值
-		EventDispatcher.getDefault().post(new UserShieldEvent(mUserInfo.getImid(),
+		EventBus.post(new UserShieldEvent(mUserInfo.getImid(),
 				entity, mUserInfo.getUid()));
 		UserInfoManager.saveUserInfo(mUserInfo);
 
@@ -987,7 +986,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		}
 		setNickname(mUserInfo.getNickname());
 		setLevel(mUserInfo.getLevel());
-		AvatarLoader.loadRounded(ivPhoto, mUserInfo.getHeadimg(), DensityUtil.dpToPx(4));
+		AvatarLoader.loadRounded(ivPhoto, mUserInfo.getHeadimg(), DensityUtils.dpToPx(4));
 		// Counts above 1000 show whole thousands with "k", truncating, so 2500 shows "2k". Exactly
 		// 1000 still shows "1000".
 		if (mUserInfo.getCups()>1000) {mGetNumView.setText(mUserInfo.getCups()/1000+"k");} else {mGetNumView.setText(String.valueOf(mUserInfo.getCups()));}
@@ -1231,7 +1230,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 	public void passApplySuccess(RelationEntity entity) {
 		showRelation(entity);
 		mUserInfo.setRelation(entity);
-		EventPoster.post(new ContactEvent(mUserInfo.getImid(), entity));
+		EventBus.post(new ContactEvent(mUserInfo.getImid(), entity));
 	}
 
 	/**
@@ -1244,7 +1243,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		Logger.log("解除好友关系成功");
 		showRelation(entity);
 		mUserInfo.setRelation(entity);
-		EventPoster.post(new ContactEvent(mUserInfo.getImid(), entity));
+		EventBus.post(new ContactEvent(mUserInfo.getImid(), entity));
 	}
 
 	@Override
@@ -1259,15 +1258,15 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		shieldToggle.setToggleOn();
 		showRelation(entity);
 		//屏蔽功能要通知其他动态界面修改值
-		EventDispatcher.getDefault().post(new UserShieldEvent(mUserInfo.getImid(), entity, mUserInfo.getUid()));
+		EventBus.post(new UserShieldEvent(mUserInfo.getImid(), entity, mUserInfo.getUid()));
 		UserInfoManager.saveUserInfo(mUserInfo);
 	}
 
 	@Override
 	public void deleteFriendSuccess(RelationEntity entity) {
 
-		EventPoster.post(new ContactEvent(mUserInfo.getImid(), entity));
-		EventPoster.post(new DeleteFriendEvent(mUserInfo.getImid()));
+		EventBus.post(new ContactEvent(mUserInfo.getImid(), entity));
+		EventBus.post(new DeleteFriendEvent(mUserInfo.getImid()));
 
 		// With fromType 2, onBackPressed runs after isUseDefault is set to false, so cusTomBack
 		// also runs before the activity finishes.
@@ -1292,17 +1291,17 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 
 	@OnClick(2131690515)
 	public void cancleAddOnClick() {
-		getPresenter().cancelFriendApply(mUserInfo);
+		getPresenter().cancelRelation(mUserInfo);
 	}
 
 	@OnClick(2131690539)
 	public void onClickActiviteAddFriend() {
-		getPresenter().addFriend(mUserInfo);
+		getPresenter().changeUserInfo(mUserInfo);
 	}
 
 	@OnClick(2131689777)
 	public void onClickAddFriend() {
-		getPresenter().passFriendApply(mUserInfo);
+		getPresenter().applyFriend(mUserInfo);
 	}
 
 	@OnClick(2131690510)

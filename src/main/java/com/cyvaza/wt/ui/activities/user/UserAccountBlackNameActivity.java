@@ -29,7 +29,7 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BlackListPresenter;
+import unnamed.BlacklistPresenter;
 import unnamed.BlackListView;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
@@ -44,14 +44,14 @@ import unnamed.UserInfoManager;
  * 用户账号——黑名单页面
  *
  */
-public class UserAccountBlackNameActivity extends UserInfoRelationActivity<BlackListView, BlackListPresenter> implements BlackListView {
+public class UserAccountBlackNameActivity extends UserInfoRelationActivity<BlackListView, BlacklistPresenter> implements BlackListView {
 
     /**
      * createPresenter() returns this field as is, so it stays null unless initInjector() has
      * already run.
      */
     @Inject
-    BlackListPresenter mUserAccountBlackNamePresenter;
+    BlacklistPresenter mUserAccountBlackNamePresenter;
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -68,7 +68,7 @@ public class UserAccountBlackNameActivity extends UserInfoRelationActivity<Black
 
     @NonNull
     @Override
-    public BlackListPresenter createPresenter() {
+    public BlacklistPresenter createPresenter() {
         return mUserAccountBlackNamePresenter;
     }
 
@@ -119,7 +119,7 @@ public class UserAccountBlackNameActivity extends UserInfoRelationActivity<Black
         ImageView imgView = (ImageView) footView.findViewById(R.id.nodata_img);
         // The cast requires nodata_img's parent in nodata_view to be a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)imgView.getLayoutParams();
-        params.topMargin = DensityUtils.dp2px(UserAccountBlackNameActivity.this, 150.0f);
+        params.topMargin = DensityUtils.dpToPx(UserAccountBlackNameActivity.this, 150.0f);
         imgView.setLayoutParams(params);
 
         return footView;
@@ -187,7 +187,7 @@ public class UserAccountBlackNameActivity extends UserInfoRelationActivity<Black
      */
     private void popupRelationDialog(int useId, final String imid) {
 
-        ((BlackListPresenter) getPresenter()).loadUserInfo(useId, new HttpBaseSubscriber<UserInfoEntity>() {
+        ((BlacklistPresenter) getPresenter()).loadUserInfo(useId, new HttpBaseSubscriber<UserInfoEntity>() {
             @Override
             protected void _next(@Nullable UserInfoEntity userInfo) {
                 // A null result from a successful call shows no dialog.

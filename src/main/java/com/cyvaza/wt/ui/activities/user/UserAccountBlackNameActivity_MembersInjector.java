@@ -2,21 +2,21 @@ package com.cyvaza.wt.ui.activities.user;
 
 import javax.inject.Provider;
 import dagger.MembersInjector;
-import unnamed.BlackListPresenter;
+import unnamed.BlacklistPresenter;
 /**
  * Sets mUserAccountBlackNamePresenter on the activity from the held
  * mUserAccountBlackNamePresenterProvider.
  */
 public final class UserAccountBlackNameActivity_MembersInjector implements MembersInjector<UserAccountBlackNameActivity> {
-  private final Provider<BlackListPresenter> mUserAccountBlackNamePresenterProvider;
+  private final Provider<BlacklistPresenter> mUserAccountBlackNamePresenterProvider;
 
-  public UserAccountBlackNameActivity_MembersInjector(Provider<BlackListPresenter> mUserAccountBlackNamePresenterProvider) {
+  public UserAccountBlackNameActivity_MembersInjector(Provider<BlacklistPresenter> mUserAccountBlackNamePresenterProvider) {
     // Checked only when assertions are enabled.
     assert mUserAccountBlackNamePresenterProvider != null;
     this.mUserAccountBlackNamePresenterProvider = mUserAccountBlackNamePresenterProvider;
   }
 
-  public static MembersInjector<UserAccountBlackNameActivity> create(Provider<BlackListPresenter> mUserAccountBlackNamePresenterProvider) {
+  public static MembersInjector<UserAccountBlackNameActivity> create(Provider<BlacklistPresenter> mUserAccountBlackNamePresenterProvider) {
     return new UserAccountBlackNameActivity_MembersInjector(mUserAccountBlackNamePresenterProvider);
   }
 
@@ -26,10 +26,10 @@ public final class UserAccountBlackNameActivity_MembersInjector implements Membe
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mUserAccountBlackNamePresenter = mUserAccountBlackNamePresenterProvider.b();
+    instance.mUserAccountBlackNamePresenter = mUserAccountBlackNamePresenterProvider.get();
   }
 
-  public static void injectMUserAccountBlackNamePresenter(UserAccountBlackNameActivity instance, Provider<BlackListPresenter> mUserAccountBlackNamePresenterProvider) {
-    instance.mUserAccountBlackNamePresenter = mUserAccountBlackNamePresenterProvider.b();
+  public static void injectMUserAccountBlackNamePresenter(UserAccountBlackNameActivity instance, Provider<BlacklistPresenter> mUserAccountBlackNamePresenterProvider) {
+    instance.mUserAccountBlackNamePresenter = mUserAccountBlackNamePresenterProvider.get();
   }
 }

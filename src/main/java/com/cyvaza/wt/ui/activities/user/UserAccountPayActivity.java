@@ -50,12 +50,12 @@ import unnamed.CipherUtils;
 import unnamed.RequestJsonBuilder;
 import unnamed.PrefsCache;
 import unnamed.UserInfoPrefs;
-import unnamed.DaggerUserActivityComponent;
+import unnamed.UserActivityComponentImpl;
 import unnamed.PresenterModule;
 import unnamed.PayPresenter;
 import unnamed.PayView;
 import unnamed.Logger;
-import unnamed.PayTask;
+import com.alipay.sdk.app.PayTask;
 
 /**
  * 用户钻石数据页.
@@ -175,7 +175,7 @@ public class UserAccountPayActivity extends BaseMvpActivity<PayView, PayPresente
     @Override
     public void initInjector() {
         super.initInjector();
-        DaggerUserActivityComponent.builder()
+        UserActivityComponentImpl.builder()
                 .setAppComponent(getAppComponent())
                 .setUserModule(new PresenterModule())
                 .build()

@@ -69,12 +69,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CharacterParser;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
-import unnamed.EventBusUtils;
+import unnamed.EventBus;
 import unnamed.GroupInfoCache;
 import unnamed.GroupSharePresenter;
 import unnamed.HttpBaseSubscriber;
 import unnamed.ImManager;
-import unnamed.ListUtils;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.PinyinComparator;
@@ -281,13 +280,13 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mAdapter);
 
-        final StickyRecyclerHeadersDecoration headersDecor = new ank(mAdapter);
-        // headersDecor.a() runs on every onChanged, that is, after each notifyDataSetChanged.
-        recyclerView.a(headersDecor);
+        final StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(mAdapter);
+        // headersDecor.invalidateHeaders() runs on every onChanged, that is, after each notifyDataSetChanged.
+        recyclerView.addItemDecoration(headersDecor);
         mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                headersDecor.a();
+                headersDecor.invalidateHeaders();
             }
         });
 
@@ -305,7 +304,7 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
                 // getPositionForSection returns -1 when no row carries that letter, and the list
                 // then stays where it is.
                 if(position != -1){
-                    recyclerView.a(position);
+                    recyclerView.scrollToPosition(position);
                 }
 
             }
@@ -462,7 +461,7 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
                         // finish follow at once.
                         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, contactsListEntity.getImid());
                         ImManager.getInstance().sendMessage(conversation,new InviteVideoRoomMessage(mShareInviteEntity),false);
-                        EventBusUtils.post(new SentInviteVREvent(1));
+                        EventBus.post(new SentInviteVREvent(1));
                         UserContactActivity.this.finish();
                     }
 
@@ -503,7 +502,7 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
 
 
                         ImManager.getInstance().sendMessage(conversation,new InviteVideoRoomMessage(mShareInviteEntity),false);
-                        EventBusUtils.post(new SentInviteVREvent(1));
+                        EventBus.post(new SentInviteVREvent(1));
                         UserContactActivity.this.finish();
                     }
                 }
@@ -925,7 +924,7 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
             List<ContactModelEntity.MembersEntity> tempGroupList = new ArrayList<>();
             //将群聊排在第一位
             tempGroupList.clear();
-            ListUtils.removeDuplicates(groupList);
+            CollectionUtils.removeDuplicates(groupList);
 
             // Group rows are added only when groupShowType is 1. The value 0, which is left when
             // the extra is absent, also leaves them out.
@@ -981,7 +980,7 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
         ImageView nodata_img = (ImageView) empty_View.findViewById(R.id.nodata_img);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) nodata_img.getLayoutParams();
         // A top margin of 100dp, converted to pixels for the device density.
-        layoutParams.topMargin = DensityUtils.dp2px(this,100.0F);
+        layoutParams.topMargin = DensityUtils.dpToPx(this,100.0F);
         nodata_img.setLayoutParams(layoutParams);
     }
 

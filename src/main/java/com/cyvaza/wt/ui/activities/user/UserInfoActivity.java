@@ -49,14 +49,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AvatarLoader;
 import unnamed.CollectionUtils;
-import unnamed.DensityUtil;
-import unnamed.EventBusUtils;
+import unnamed.DensityUtils;
+import unnamed.EventBus;
 import unnamed.GetGiftDialog;
-import unnamed.ListCache;
 import unnamed.Logger;
 import unnamed.PrefsCache;
 import unnamed.PresenterModule;
-import unnamed.ShareChooserDialog;
+import unnamed.ShareDialog;
 import unnamed.ShareHelper;
 import unnamed.UserActivityComponentImpl;
 import unnamed.UserInfoManager;
@@ -217,11 +216,11 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
                 // unclaimed one. The secretTaskCount used here is the parameter captured for this
                 // dialog, not the field.
                 if (listGift.size() > 0) {
-                    getPresenter().takeTaskCups(listGift.get(0).type);
+                    getPresenter().loadTaskCpus(listGift.get(0).type);
                 } else if (listGift.size() == 0) {
                     if (secretTaskCount == 1) {
                         Logger.log("说明还有神秘任务");
-                        getPresenter().takeTaskCups(TYPE_SECRET);
+                        getPresenter().loadTaskCpus(TYPE_SECRET);
                     } else if (secretTaskCount == 0) {
                         taskState.setVisibility(View.INVISIBLE);
                         getGiftDialog.hideMore();
@@ -269,7 +268,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
      */
     private void showShareDialog() {
 
-        ShareChooserDialog.show(this, new ShareChooserDialog.Listener() {
+        ShareDialog.create(this, new ShareDialog.Listener() {
             @Override
             public void onDialogItemShare(int shareType) {
                 Logger.log("shareType=" + shareType);
@@ -323,7 +322,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
         // the photo waits for setUserInfoData.
         if (userInfoFromDB != null) {
             String head_url = userInfoFromDB.getHeadimg();
-            AvatarLoader.loadRounded(ivPhoto, head_url, DensityUtil.dpToPx(4.0F));
+            AvatarLoader.loadRounded(ivPhoto, head_url, DensityUtils.dpToPx(4.0F));
 
         }
 
@@ -423,9 +422,9 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
             case R.id.task_state:
                 // 领取礼物
                 if (listGift.size() > 0) {
-                    getPresenter().takeTaskCups(listGift.get(0).getType());
+                    getPresenter().loadTaskCpus(listGift.get(0).getType());
                 } else {
-                    getPresenter().takeTaskCups(TYPE_SECRET);
+                    getPresenter().loadTaskCpus(TYPE_SECRET);
                 }
                 break;
 
@@ -469,7 +468,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FriendChangeEvent friendChangeEvent) {
         Logger.log("好友改变的消息");
-        getPresenter().loadRedDotState();
+        getPresenter().loadUserInfoNums();
 
     }
 
@@ -479,7 +478,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FriendShipChangeEvent friendShipChangeEvent) {
         Logger.warn("收到改变的消息都去请求接口就好");
-        getPresenter().loadRedDotState();
+        getPresenter().loadUserInfoNums();
     }
 
     /**
@@ -520,7 +519,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
         String headImg = uploadImageSuccess.getHeadImg();
         // mUserPhoto is kept in step so that the ivPhoto click opens the new image.
         mUserPhoto = uploadImageSuccess.getHeadImg();
-        AvatarLoader.loadRounded(ivPhoto, headImg, DensityUtil.dpToPx(4.0F));
+        AvatarLoader.loadRounded(ivPhoto, headImg, DensityUtils.dpToPx(4.0F));
         UserInfoPrefs.getInstance(WtApp.getAppContext()).setHeadimg(uploadImageSuccess.getHeadImg());
 
 
@@ -546,12 +545,12 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
         getPresenter().loadUserInfo(UserInfoPrefs.getInstance(this).getImid());
 
 
-        getPresenter().loadUserTaskStatus();
+        getPresenter().loadUserTask();
 
 
         getPresenter().loadUserInfoNums();
 
-        getPresenter().loadRedDotState();
+        getPresenter().loadUserInfoNums();
 
 
     }
@@ -662,7 +661,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
         List iMBContactEntityList = new ArrayList<>();
         iMBContactEntityList.add(userInfoEntity);
         //存入缓存，以当前的用户信息
-        ListCache.getInstance().put("user_info", iMBContactEntityList);
+        PrefsCache.getInstance().put("user_info", iMBContactEntityList);
         levelNum = userInfoEntity.getLevel();
 
         nickname = userInfoEntity.getNickname();
@@ -683,7 +682,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
 
 
         mUserPhoto = userInfoEntity.getHeadimg();
-        AvatarLoader.loadRounded(ivPhoto, userInfoEntity.getHeadimg(), DensityUtil.dpToPx(4.0F));
+        AvatarLoader.loadRounded(ivPhoto, userInfoEntity.getHeadimg(), DensityUtils.dpToPx(4.0F));
         userInfoLevel.setVisibility(View.VISIBLE);
         userInfoLevel.setText("LV." + userInfoEntity.getLevel());
         userName.setText(userInfoEntity.getNickname());
@@ -826,14 +825,14 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
         // claim entry's visibility is toggled to match.
         if (bindMobile != 1 && inviteOneFriend != 1 && secretTask != 1) {
 
-            EventBusUtils.post(new UserCupsEvent(2));
+            EventBus.post(new UserCupsEvent(2));
             taskState.setVisibility(View.INVISIBLE);
 
 
         } else {
 
 
-            EventBusUtils.post(new UserCupsEvent(1));
+            EventBus.post(new UserCupsEvent(1));
             taskState.setVisibility(View.VISIBLE);
 
 

@@ -5,10 +5,10 @@ import com.cyvaza.wt.common.ui.activities.BaseMvpActivity;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.cyvaza.wt.data.events.DeleteFriendEvent;
 
-import unnamed.EventBusUtil;
+import unnamed.EventBus;
 import unnamed.FriendActionPresenter;
 import unnamed.FriendActionView;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.RelationDialog;
 
 //用户的关系操作抽离 加入黑名单 申请加好友 删除这个好友 等
@@ -32,7 +32,7 @@ public abstract class UserInfoRelationActivity<V extends FriendActionView, P ext
 
   @Override
   public void onRelationDialogDismiss(boolean isSucccess) {
-    LogUtil.log("对话框解散了");
+    Logger.log("对话框解散了");
   }
 
   @Override
@@ -42,7 +42,7 @@ public abstract class UserInfoRelationActivity<V extends FriendActionView, P ext
 
   @Override
   public void onRelationDialogAddBlack(UserInfoEntity user) {
-    getPresenter().addInBlack(user);
+    getPresenter().addToBlacklist(user);
   }
 
   @Override
@@ -57,11 +57,11 @@ public abstract class UserInfoRelationActivity<V extends FriendActionView, P ext
 
   @Override
   public void onRelationDialogDeleteBlack(UserInfoEntity user) {
-    getPresenter().deleteFromBlack(user);
+    getPresenter().removeFromBlacklist(user);
   }
 
   @Override public void onRelationDialogPassApply(UserInfoEntity user) {
-    getPresenter().passApply(user);
+    getPresenter().passApply3(user);
   }
 
   @Override
@@ -78,15 +78,15 @@ public abstract class UserInfoRelationActivity<V extends FriendActionView, P ext
   @Override
   public void deleteFriendSuccess(UserInfoEntity userEntity) {
     if (userEntity != null) {
-      LogUtil.log("删除好友成功");
-      EventBusUtil.post(new DeleteFriendEvent(userEntity.getImid()));
+      Logger.log("删除好友成功");
+      EventBus.post(new DeleteFriendEvent(userEntity.getImid()));
     }
   }
 
   @Override
   public void addInBlackSuccess(UserInfoEntity userEntity) {
     if (userEntity != null) {
-      LogUtil.log("加入黑名单成功");
+      Logger.log("加入黑名单成功");
     }
   }
 
@@ -96,7 +96,7 @@ public abstract class UserInfoRelationActivity<V extends FriendActionView, P ext
    */
   @Override
   public void addFriendSuccess(UserInfoEntity userEntity) {
-    LogUtil.log("申请添加好友成功");
+    Logger.log("申请添加好友成功");
     if(userEntity != null) {
       showSuccessMsg(R.string.addfriendsuccess);
     }
@@ -104,19 +104,19 @@ public abstract class UserInfoRelationActivity<V extends FriendActionView, P ext
 
   @Override public void cancelApplySuccess(UserInfoEntity userEntity) {
     if(userEntity != null) {
-      LogUtil.log("解除添加好友成功");
+      Logger.log("解除添加好友成功");
       showSuccessMsg(getString(R.string.cancleaddfriend));
     }
   }
 
   @Override public void deleteFromBlackSuccess(UserInfoEntity userEntity) {
     if (userEntity != null) {
-      LogUtil.log("删除黑名单成功");
+      Logger.log("删除黑名单成功");
     }
   }
 
   @Override public void passApplySuccess(UserInfoEntity userEntity) {
-    LogUtil.log("通过别人的好友添加");
+    Logger.log("通过别人的好友添加");
     if(userEntity != null) {
       showSuccessMsg(getString(R.string.alrady_add_friend_success));
     }
@@ -126,7 +126,7 @@ public abstract class UserInfoRelationActivity<V extends FriendActionView, P ext
    * No entity is involved, so the tip is always shown.
    */
   @Override public void sendUpdateInfoSuccess() {
-    LogUtil.log("发送催更新成功,这里需要请求一次用户的钱数方便下次催更新是否可用");
+    Logger.log("发送催更新成功,这里需要请求一次用户的钱数方便下次催更新是否可用");
     // 提示用户已经成功催促更新
     showSuccessMsg(getString(R.string.update_new_tips));
   }

@@ -22,7 +22,7 @@ import unnamed.PresenterModule;
 import unnamed.SettingView;
 import unnamed.UserSettingPrefs;
 import unnamed.UserSettingPresenter;
-import unnamed.LogUtil;
+import unnamed.Logger;
 
 public class UserLanguageActivity extends BaseMvpActivity<SettingView, UserSettingPresenter> implements SettingView{
 
@@ -96,7 +96,7 @@ public class UserLanguageActivity extends BaseMvpActivity<SettingView, UserSetti
   }
 
   @Override public void setSettingSuccess() {
-    LogUtil.log("设置语言成功");
+    Logger.log("设置语言成功");
   }
 
   /**

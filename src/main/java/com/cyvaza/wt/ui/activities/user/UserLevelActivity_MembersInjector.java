@@ -26,7 +26,7 @@ public final class UserLevelActivity_MembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mUserLevelPresenter = mUserLevelPresenterProvider.b();
+    instance.mUserLevelPresenter = mUserLevelPresenterProvider.get();
   }
 
   /**
@@ -35,6 +35,6 @@ public final class UserLevelActivity_MembersInjector implements MembersInjector<
    */
   public static void injectMUserLevelPresenter(UserLevelActivity instance,
       Provider<UserLevelPresenter> mUserLevelPresenterProvider) {
-    instance.mUserLevelPresenter = mUserLevelPresenterProvider.b();
+    instance.mUserLevelPresenter = mUserLevelPresenterProvider.get();
   }
 }

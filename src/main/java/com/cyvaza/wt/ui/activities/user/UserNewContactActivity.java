@@ -45,7 +45,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.RecyclerViewHolder;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
 import unnamed.ToastUtil;
 import unnamed.UserActivityComponentImpl;
@@ -411,7 +411,7 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
         for (int i = 0; i < contactsListEntities.size(); i++) {
             // The pinyin must be non-empty; substring(0, 1) throws on an empty result. For
             // example, pinyin starting with "z" files the contact under "Z".
-            String pinyin = characterParser.convert(contactsListEntities.get(i).getNickname());
+            String pinyin = characterParser.getPinyin(contactsListEntities.get(i).getNickname());
             String sortString = pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
@@ -423,7 +423,7 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
                 contactsListEntityWrap.setContactsListEntity(contactsListEntity);
                 contactsListEntityWrap.setSortLetters(sortString);
                 mList.add(contactsListEntityWrap);
-                ListUtils.removeDuplicateContacts(mList);
+                CollectionUtils.removeDuplicateContacts(mList);
                 // mList holds every header seen so far and is added again on each pass. The copies
                 // are left to the deduplication after sorting.
                 mSortList.addAll(mList);
@@ -439,7 +439,7 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
                 // Names whose first letter is not A-Z are all grouped under "#".
                 contactsListEntityWrap.setSortLetters("#");
                 mList.add(contactsListEntityWrap);
-                ListUtils.removeDuplicateContacts(mList);
+                CollectionUtils.removeDuplicateContacts(mList);
                 mSortList.addAll(mList);
                 contactsListEntityWrap = new ContactsListEntityWrap();
                 contactsListEntityWrap.setContactsListEntity(contactsListEntities.get(i));
@@ -450,7 +450,7 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
         // 根据a-z进行排序源数据
         Collections.sort(mSortList, pinyinComparator);
         //本地数据去重
-        ListUtils.removeDuplicates(mSortList);
+        CollectionUtils.removeDuplicates(mSortList);
         // Headers and contacts are added only after sorting and deduplication.
         adapter.addAll(mSortList);
     }

@@ -28,7 +28,7 @@ public final class UserNewContactActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mUserNewContactPresenter = mUserNewContactPresenterProvider.b();
+    instance.mUserNewContactPresenter = mUserNewContactPresenterProvider.get();
   }
 
   /**
@@ -38,6 +38,6 @@ public final class UserNewContactActivity_MembersInjector
   public static void injectMUserNewContactPresenter(
       UserNewContactActivity instance,
       Provider<ContactsSharePresenter> mUserNewContactPresenterProvider) {
-    instance.mUserNewContactPresenter = mUserNewContactPresenterProvider.b();
+    instance.mUserNewContactPresenter = mUserNewContactPresenterProvider.get();
   }
 }

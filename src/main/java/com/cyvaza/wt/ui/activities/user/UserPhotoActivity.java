@@ -43,7 +43,7 @@ import java.io.IOException;
 import javax.inject.Inject;
 
 import unnamed.AvatarUploadPresenter;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FileCacheUtils;
 import unnamed.Logger;
 import unnamed.PresenterModule;
@@ -394,7 +394,7 @@ public class UserPhotoActivity extends BaseMvpActivity<UploadImageView, AvatarUp
         UserInfoManager.saveUserInfo(success);
         UploadImageSuccess event = new UploadImageSuccess();
         event.setHeadImg(success.getHeadimg());
-        EventBus2.getDefault().post(event);
+        EventBus.post(event);
         finish();
     }
 

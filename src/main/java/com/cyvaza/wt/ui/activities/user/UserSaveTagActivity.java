@@ -24,7 +24,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import unnamed.DensityUtils;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.LabelCreatePresenter;
 import unnamed.LabelCreateView;
 import unnamed.Logger;
@@ -143,7 +143,7 @@ public class UserSaveTagActivity extends BaseMvpActivity<LabelCreateView, LabelC
             uidList = (List<Integer>) PrefsCache.getInstance(WtApp.getAppContext()).get("select_visible_list");
             uidList.addAll(list);
 
-            ListUtils.removeDuplicates(uidList);
+            CollectionUtils.removeDuplicates(uidList);
 
             if (uidList != null && uidList.size() >= 0) {
                 Logger.log("可见用户的id集合大小为:" + uidList.size());
@@ -154,7 +154,7 @@ public class UserSaveTagActivity extends BaseMvpActivity<LabelCreateView, LabelC
                     .get("unselect_visible_list");
             uidList.addAll(list);
 
-            ListUtils.removeDuplicates(uidList);
+            CollectionUtils.removeDuplicates(uidList);
 
             if (uidList != null && uidList.size() >= 0) {
                 Logger.log("不可见用户的id集合大小为:" + uidList.size());
@@ -184,7 +184,7 @@ public class UserSaveTagActivity extends BaseMvpActivity<LabelCreateView, LabelC
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DensityUtils.showSoftInput(UserSaveTagActivity.this, saveTag);
+                DensityUtils.showKeyboard(UserSaveTagActivity.this, saveTag);
             }
         }, 400);
     }

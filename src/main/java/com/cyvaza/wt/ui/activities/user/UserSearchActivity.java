@@ -125,7 +125,7 @@ public class UserSearchActivity extends UserInfoRelationActivity<UserListView, U
     public void initViews() {
         super.initViews();
         //沉浸模式,状态栏颜色
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.gray_d1d1d1));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.gray_d1d1d1));
         mSearchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -153,14 +153,14 @@ public class UserSearchActivity extends UserInfoRelationActivity<UserListView, U
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DensityUtils.showSoftInput(UserSearchActivity.this, mSearchEdt);
+                DensityUtils.showKeyboard(UserSearchActivity.this, mSearchEdt);
             }
         }, 400);
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 //点击整体结束软键盘
-                DensityUtils.hideSoftInput(UserSearchActivity.this);
+                DensityUtils.hideKeyboard(UserSearchActivity.this);
                 // Returning false lets the list still scroll and take item clicks after the
                 // keyboard is hidden.
                 return false;

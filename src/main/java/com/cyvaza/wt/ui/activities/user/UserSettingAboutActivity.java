@@ -72,7 +72,7 @@ public class UserSettingAboutActivity extends BaseActivity {
     @Override
     public void initInjector() {
         super.initInjector();
-        mUserSettingAboutPresenter = new EmptyPresenterImpl2(ServiceLocator.getInstance().getUserService());
+        mUserSettingAboutPresenter = new EmptyPresenterImpl2(ServiceLocator.getInstance().getAccountApi());
     }
 
     /**

@@ -24,7 +24,7 @@ public final class UserSettingActivity_MembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mUserSettingPresenter = mUserSettingPresenterProvider.b();
+    instance.mUserSettingPresenter = mUserSettingPresenterProvider.get();
   }
 
   /**
@@ -32,6 +32,6 @@ public final class UserSettingActivity_MembersInjector implements MembersInjecto
    */
   public static void injectMUserSettingPresenter(
       UserSettingActivity instance, Provider<UserSettingPresenter2> mUserSettingPresenterProvider) {
-    instance.mUserSettingPresenter = mUserSettingPresenterProvider.b();
+    instance.mUserSettingPresenter = mUserSettingPresenterProvider.get();
   }
 }

@@ -2,6 +2,7 @@ package com.cyvaza.wt.ui.activities.user;
 
 import rx.Subscription;
 import rx.Observer;
+import rx.functions.Action0;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import unnamed.InputValidator;
 import unnamed.Logger;
 import unnamed.PhoneBindPresenter;
 import unnamed.PhoneBindView;
-import unnamed.SubscribeAction;
 import unnamed.UserActivityComponentImpl;
 import unnamed.PresenterModule;
 
@@ -133,16 +133,16 @@ public class UserSettingBindPhoneActivity extends BaseAccountActivity<PhoneBindV
         String phone = mMobileView.getText().toString().trim();
         String code = mMobileCodeView.getText().toString().trim();
 
-        if (InputValidator.showIfEmpty(this, phone, "请输入手机号!")) {
+        if (InputValidator.showIfBlank(this, phone, "请输入手机号!")) {
             return;
         }
 
-        if (!InputValidator.isValidPhone(phone)) {
+        if (!InputValidator.isValidMobile(phone)) {
             toast(R.string.phonwvalid);
             return;
         }
 
-        if (InputValidator.showIfEmpty(this, code, "请填写验证码")) {
+        if (InputValidator.showIfBlank(this, code, "请填写验证码")) {
             return;
         }
         getPresenter().bindPhone(getMobileAreaCode(), phone, code);
@@ -151,11 +151,11 @@ public class UserSettingBindPhoneActivity extends BaseAccountActivity<PhoneBindV
     private void getPhoneCode() {
         String phone = mMobileView.getText().toString();
 
-        if (InputValidator.showIfEmpty(this, phone, "请输入手机号!")) {
+        if (InputValidator.showIfBlank(this, phone, "请输入手机号!")) {
             return;
         }
 
-        if (!InputValidator.isValidPhone(phone)) {
+        if (!InputValidator.isValidMobile(phone)) {
             toast(R.string.phonwvalid);
             return;
         }
@@ -180,7 +180,7 @@ public class UserSettingBindPhoneActivity extends BaseAccountActivity<PhoneBindV
 
         // A 60-step countdown. Each value is shown with an S suffix, so 42 becomes "42S". On
         // completion the button is labelled try_get, enabled again and turned red.
-        mCountDownSubscribe = CountDownObservable.countDown(60).doOnSubscribe(new SubscribeAction() {
+        mCountDownSubscribe = CountDownObservable.countDown(60).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 mGetMobileCodeView.setEnabled(false);

@@ -40,7 +40,7 @@ import unnamed.PresenterModule;
 import unnamed.InvitePresenter;
 import unnamed.LabelEditView;
 import unnamed.Logger;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 
 /**
  * Shows one label: editable name, members in a six-column grid followed by add and remove tiles,
@@ -91,7 +91,7 @@ public class UserTagDetailActivity extends BaseMvpActivity<LabelEditView, Invite
     @Override
     public void deleteLabelSuccess(int glid) {
         Logger.info("删除标签成功");
-        EventBus2.getInstance().post(new DeleteTagSuccess(glid));
+        EventBus.post(new DeleteTagSuccess(glid));
         finish();
     }
 
@@ -222,7 +222,7 @@ public class UserTagDetailActivity extends BaseMvpActivity<LabelEditView, Invite
             }
             modifyTagSuccess.setTagMemberList(tagMemberList);
         }
-        EventBus2.getInstance().post(modifyTagSuccess);
+        EventBus.post(modifyTagSuccess);
         finish();
     }
 
@@ -312,7 +312,7 @@ public class UserTagDetailActivity extends BaseMvpActivity<LabelEditView, Invite
                     row = adapter.getData().size() / layoutManager.getSpanCount() + 1;
                 }
                 /**还要加上view与view之间的间距10dp**/
-                marginBottom = DensityUtils.dip2px(UserTagDetailActivity.this, 10);
+                marginBottom = DensityUtils.dpToPx(UserTagDetailActivity.this, 10);
                 // Adds a 10 dp gap above, between and below rows: 2 rows of 100 px with 30 px gaps
                 // give 200 + 90 = 290 px.
                 linearParams.height = row * itemHeight + marginBottom * (row + 1);

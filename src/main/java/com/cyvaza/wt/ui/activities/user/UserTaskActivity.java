@@ -85,7 +85,7 @@ public class UserTaskActivity extends BaseMvpActivity<TaskView,TaskPresenter> im
     public void initInjector() {
         super.initInjector();
         UserActivityComponentImpl.builder().setAppComponent(getAppComponent()).setUserModule(new PresenterModule())
-                .build().initialize(this);
+                .build().inject(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class UserTaskActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mUserTaskPresenter = mUserTaskPresenterProvider.b();
+    instance.mUserTaskPresenter = mUserTaskPresenterProvider.get();
   }
 
   /**
@@ -33,6 +33,6 @@ public final class UserTaskActivity_MembersInjector
    */
   public static void injectMUserTaskPresenter(
       UserTaskActivity instance, Provider<TaskPresenter> mUserTaskPresenterProvider) {
-    instance.mUserTaskPresenter = mUserTaskPresenterProvider.b();
+    instance.mUserTaskPresenter = mUserTaskPresenterProvider.get();
   }
 }

@@ -52,7 +52,7 @@ import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.RecyclerViewHolder;
-import unnamed.EventBusUtils;
+import unnamed.EventBus;
 import unnamed.SmsSender;
 import unnamed.CollectionUtils;
 import unnamed.StatusBarUtils;
@@ -69,8 +69,8 @@ import unnamed.SchedulerTransformers;
 import unnamed.RelationDialog;
 import unnamed.CommentPopupMenu;
 import unnamed.Logger;
-import unnamed.KeyboardUtils;
-import unnamed.KeyboardStateHelper;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 /**
  * Full-screen player with a comment list and input panel. Subclasses supply the layout and react
@@ -299,8 +299,8 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
                     errorInfo = getResources().getString(R.string.video_download_error_tip);
                 }
                 new MaterialDialog.Builder(BaseVideoPlayerActivity.this)
-                    .b(errorInfo)
-                    .e(R.string.ok)
+                    .content(errorInfo)
+                    .positiveText(R.string.ok)
                     .dismissListener(
                         new DialogInterface.OnDismissListener() {
                             @Override
@@ -309,7 +309,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
                             }
                         }
                     )
-                    .c();
+                    .show();
             }
         });
     }
@@ -365,7 +365,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
                     // Marks that the coming keyboard hide was caused by touching the root. Returns
                     // false so the touch still reaches the views below.
                     isRootViewTouch = true;
-                    KeyboardUtils.hidePanelAndKeyboard(mPanelTarget);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelTarget);
                     return false;
                 }
             }
@@ -398,7 +398,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
             }
         );
 
-        mCommentRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mCommentRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -451,9 +451,9 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
             }
         );
 
-        KeyboardStateHelper.attach(
+        KeyboardUtil.attach(
             this, mPanelTarget,
-            new KeyboardStateHelper.KeyboardShowingListener() {
+            new KeyboardUtil.OnKeyboardShowingListener() {
                 @Override
                 public void onKeyboardShowing(boolean isShowing) {
                     // onCommentInputHide runs only when the keyboard hides after a root-view
@@ -469,7 +469,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
             }
         );
 
-        KeyboardUtils.attach(mPanelTarget, null, mInputView, null);
+        KPSwitchConflictUtil.attach(mPanelTarget, null, mInputView, null);
     }
 
     private void copyOrDelComment(View view, final VideoCommentEntity comment) {
@@ -486,7 +486,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
                     new CommentPopupMenu.ActionListener() {
                         @Override
                         public void onCopyAction() {
-                            SmsSender.copyText(getApplicationContext(), comment.getText());
+                            SmsSender.copyToClipboard(getApplicationContext(), comment.getText());
                         }
 
                         @Override
@@ -495,11 +495,11 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
                             // returns early while looping is on.
                             setLoopPlay(true);
                             new MaterialDialog.Builder(BaseVideoPlayerActivity.this)
-                                .b("确定要删除改评论吗？")
-                                .d("不了")
-                                .c("删除")
-                                .f(getResources().getColor(R.color.text_red))
-                                .a(
+                                .content("确定要删除改评论吗？")
+                                .negativeText("不了")
+                                .positiveText("删除")
+                                .positiveColor(getResources().getColor(R.color.text_red))
+                                .onPositive(
                                     new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -508,7 +508,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
                                         }
                                     }
                                 )
-                                .c();
+                                .show();
                         }
                     }
                 )
@@ -520,7 +520,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
     private void deleteVideoComment(VideoCommentEntity videoCommentEntity) {
         showProgressDialog();
         VideoCommentRepository.deleteComment(videoCommentEntity.getCcid())
-            .compose(SchedulerTransformers.applySchedulers())
+            .compose(SchedulerTransformers.ioToMainThread())
             .subscribe(
                 new HttpBaseSubscriber<String>() {
                     @Override
@@ -542,7 +542,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
                                 list.remove(videoCommentEntity);
                             }
 
-                            EventBusUtils.post(new VideoCommentListEvent(mVideoInfo.getCid(), list));
+                            EventBus.post(new VideoCommentListEvent(mVideoInfo.getCid(), list));
                         }
                     }
                 }
@@ -573,7 +573,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
     public void onClickClose() {
         // The keyboard is hidden before finishing if it is showing.
         if (isShowKeyboard) {
-            KeyboardUtils.hidePanelAndKeyboard(mPanelTarget);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelTarget);
         }
         finish();
     }
@@ -596,7 +596,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
         // and only the panel and keyboard close. Key-down and other keys go to super as usual.
         if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK
                 && mPanelTarget.getVisibility() != View.GONE) {
-            KeyboardUtils.hidePanelAndKeyboard(mPanelTarget);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelTarget);
         } else {
             handled = super.dispatchKeyEvent(event);
         }
@@ -830,7 +830,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
         }
 
         if (videoId == mPlayerManager.getCurrentCid()) {
-            mCommentRecyclerView.a(mCommentAdapter.getItemCount() - 1);
+            mCommentRecyclerView.scrollToPosition(mCommentAdapter.getItemCount() - 1);
             mReplyComment = null;
             mInputView.setHint(INPUT_HINT);
             // After a successful send the reply target and text are cleared and the hint restored.
@@ -898,7 +898,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
         onCommentInputShow();
         mInputView.requestFocus();
         mInputView.setHint(R.string.video_im_send_chat_hint);
-        KeyboardUtils.showKeyboard(mPanelTarget, mInputView);
+        KPSwitchConflictUtil.showKeyboard(mPanelTarget, mInputView);
         // The keyboard is requested three times: now, at 200 ms and at 500 ms.
         mHandler.postDelayed(mShowCommentInputTask, 200);
         mHandler.postDelayed(mShowCommentInputTask, 500);
@@ -917,7 +917,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
         onCommentInputShow();
         mInputView.setHint(INPUT_HINT);
         mInputView.requestFocus();
-        KeyboardUtils.showKeyboard(mPanelTarget, mInputView);
+        KPSwitchConflictUtil.showKeyboard(mPanelTarget, mInputView);
         mHandler.postDelayed(mShowCommentInputTask, 200);
         mHandler.postDelayed(mShowCommentInputTask, 500);
     }
@@ -927,7 +927,7 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
     Runnable mShowCommentInputTask = new Runnable() {
         @Override
         public void run() {
-            KeyboardUtils.showKeyboard(mPanelTarget, mInputView);
+            KPSwitchConflictUtil.showKeyboard(mPanelTarget, mInputView);
         }
     };
 

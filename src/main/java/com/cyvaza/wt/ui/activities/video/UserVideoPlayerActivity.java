@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.activities.video;
 
+import unnamed.ShareRepository;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,13 +37,12 @@ import unnamed.CollectionUtils;
 import unnamed.FileCacheUtils;
 import unnamed.TimeFormatUtil;
 import unnamed.UserInfoPrefs;
-import unnamed.WtRepository;
 import unnamed.ShareHelper;
 import unnamed.VideoDownloadManager;
 import unnamed.VideoEditPresenter;
 import unnamed.VideoEditPresenterImpl;
 import unnamed.VideoDetailView;
-import unnamed.ShareDialogFactory;
+import unnamed.ShareDialog;
 import unnamed.Logger;
 
 /**
@@ -126,35 +126,35 @@ public class UserVideoPlayerActivity extends BaseVideoPlayerActivity<VideoDetail
     @OnClick(R.id.delete)
     public void onClickDelete(View v) {
         if (mVideoInfo != null && mVideoInfo != null) {
-            mPlayerManager.setPaused(true);
-            new MaterialDialog.Builder(UserVideoPlayerActivity.this).b(R.string.confirm_delete)
-                .e(R.string.ok).g(R.string.cancel)
-                .a(new MaterialDialog.SingleButtonCallback() {
+            mPlayerManager.pause();
+            new MaterialDialog.Builder(UserVideoPlayerActivity.this).content(R.string.confirm_delete)
+                .positiveText(R.string.ok).negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog,
                         @NonNull DialogAction which) {
                         dialog.dismiss();
                         getPresenter().deleteVideo(mVideoInfo.getCid());
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog,
                     @NonNull DialogAction which) {
-                    mPlayerManager.setPaused(false);
+                    mPlayerManager.resume();
                 }
-            }).a(new DialogInterface.OnCancelListener() {
+            }).cancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    mPlayerManager.setPaused(false);
+                    mPlayerManager.resume();
                 }
-            }).c();
+            }).show();
         }
     }
 
     @OnClick(R.id.download)
     public void onClickDownload(View v) {
         if (mVideoInfo != null) {
-            mPlayerManager.setPaused(true);
+            mPlayerManager.pause();
             String savePrefPath = FileCacheUtils.videoSaveDir + System.currentTimeMillis() + "download.mp4";
             //给视频添加水印后保存视频
             getPresenter().addWatermark(UserVideoPlayerActivity.this,mVideoInfo,saveWatermarkpath, watermarkX, watermarkY, savePrefPath,
@@ -165,9 +165,9 @@ public class UserVideoPlayerActivity extends BaseVideoPlayerActivity<VideoDetail
     @OnClick(R.id.share)
     public void onClickShare(View v) {
         if (mVideoInfo != null) {
-            mPlayerManager.setPaused(true);
+            mPlayerManager.pause();
             MaterialDialog shareDialog =
-                ShareDialogFactory.create(UserVideoPlayerActivity.this, new ShareDialogFactory.ShareDialogListener() {
+                ShareDialog.create(UserVideoPlayerActivity.this, new ShareDialog.Listener() {
                     @Override
                     public void onDialogItemShare(int type) {
                         switch (type) {
@@ -190,7 +190,7 @@ public class UserVideoPlayerActivity extends BaseVideoPlayerActivity<VideoDetail
             shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    mPlayerManager.setPaused(false);
+                    mPlayerManager.resume();
                 }
             });
             shareDialog.show();
@@ -209,7 +209,7 @@ public class UserVideoPlayerActivity extends BaseVideoPlayerActivity<VideoDetail
     @Override
     protected void onCommentInputHide() {
         if (isRelationDialogShowing()) {
-            mPlayerManager.setPaused(false);
+            mPlayerManager.resume();
         }
         mTopLayout.animate().alpha(1f).setDuration(500L).start();
         mCommentInputMark.animate().alpha(0f).setDuration(500L).start();
@@ -223,7 +223,7 @@ public class UserVideoPlayerActivity extends BaseVideoPlayerActivity<VideoDetail
 
     @Override
     protected void onCommentInputShow() {
-        mPlayerManager.setPaused(true);
+        mPlayerManager.pause();
         mTopLayout.animate().alpha(0f).setDuration(500L).start();
         mCommentInputMark.animate().alpha(1f).setDuration(500L).start();
         mCommentMarkView.animate().alpha(1f).setDuration(500L).start();
@@ -263,7 +263,7 @@ public class UserVideoPlayerActivity extends BaseVideoPlayerActivity<VideoDetail
 
     @Override
     public void onDeleteVideo(int cid) {
-        mPlayerManager.setPaused(false);
+        mPlayerManager.resume();
         toast(R.string.del_success);
         if (CollectionUtils.size(mVideoUrlList) > 1) {
             VideoInfoEntity deleteVideoInfo = null;
@@ -282,7 +282,7 @@ public class UserVideoPlayerActivity extends BaseVideoPlayerActivity<VideoDetail
                     if (index >= CollectionUtils.size(mVideoInfoList)) {
                         index = 0;
                     }
-                    mPlayerManager.setVideoList(mVideoInfoList, index);
+                    mPlayerManager.playVideoAt(mVideoInfoList, index);
                 }
             }
             VideoInfoEntity deleteVideoInfo2 = null;
@@ -331,7 +331,7 @@ public class UserVideoPlayerActivity extends BaseVideoPlayerActivity<VideoDetail
                 mVideoInfo.setCommentLast(mVideoInfo.getCommentNum());
                 onClickTopLayout();
             }
-            getPresenter().loadVideoInfo(0, videoInfo.getCid());
+            getPresenter().markVideoRead(0, videoInfo.getCid());
         }
     }
 
@@ -372,33 +372,33 @@ public class UserVideoPlayerActivity extends BaseVideoPlayerActivity<VideoDetail
         if (errorType == 4) {
             finish();
         }else if(errorType == 0){
-            mPlayerManager.setPaused(false);
+            mPlayerManager.resume();
         }
     }
 
     //视频保存到本地成功之后的处理
     public void onSaveVideoSuccess(int cid,String path){
-        mPlayerManager.setPaused(false);
+        mPlayerManager.resume();
         //通知图库更新
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         showSuccessMsg(getString(R.string.save_to_pref)+path);
-        WtRepository.postEvent(3, cid,0);
+        ShareRepository.postEvent(3, cid,0);
     }
 
     public void onSaveVideoSuccess(VideoInfoEntity videoInfo,String path){
-        mPlayerManager.setPaused(false);
+        mPlayerManager.resume();
         //通知图库更新
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         showSuccessMsg(getString(R.string.save_to_pref)+path);
-        WtRepository.postEvent(3, videoInfo.getCid(),0);
+        ShareRepository.postEvent(3, videoInfo.getCid(),0);
     }
     //保存视频失败之后的处理
     public void onSaveVideoFail(){
-        mPlayerManager.setPaused(false);
+        mPlayerManager.resume();
         showErrorMsg(getString(R.string.save_fail));
     }
     public void onSaveVideoFail(VideoInfoEntity videoInfo){
-        mPlayerManager.setPaused(false);
+        mPlayerManager.resume();
         showErrorMsg(getString(R.string.save_fail));
     }
     private void initVideoInfo() {

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.activities.video;
 
+import unnamed.ShareRepository;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.functions.Func1;
@@ -88,7 +89,8 @@ import unnamed.CoordinateOffsets;
 import unnamed.CommentInputDialog;
 import unnamed.ComposeParams;
 import unnamed.DensityUtils;
-import unnamed.DrawItem;
+import unnamed.StatusBarUtils;
+import com.byox.drawview.dictionaries.DrawMove;
 import unnamed.EventBus;
 import unnamed.FaceListLoader;
 import unnamed.FacePickerDialog;
@@ -111,7 +113,6 @@ import unnamed.WatermarkInfo;
 import unnamed.WeatherPresenter;
 import unnamed.WeatherPresenterImpl;
 import unnamed.WeatherView;
-import unnamed.WtRepository;
 
 /**
  * 视频编辑Activity
@@ -377,7 +378,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
     }
 
     private void permissionInfo() {
-        if (DensityUtils.checkPermission(VideoEditActivity.this, 1) == 0) {
+        if (DensityUtils.getPermissionState(VideoEditActivity.this, 1) == 0) {
             Logger.info("有权限");
             locationManager.start();
             hasPermission = true;
@@ -411,7 +412,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
         List list = drawView.getDrawMoveHistory();
         Logger.info("历史的涂鸦集合大小为:" + list.size());
         if (list.size() >= 1) {
-            DrawItem drawItem = (DrawItem) list.get(drawView.getDrawMoveHistoryIndex());
+            DrawMove drawItem = (DrawMove) list.get(drawView.getDrawMoveHistoryIndex());
             int color = drawItem.getPaint().getColor();
             undoCrawlImg.setColor(color);
         }
@@ -580,7 +581,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
         videoCompleteManager = new OverlayComposer();
         info = mWrapImpl.getInfo();
         Logger.info("info:" + info.toString());
-        if (!mWrapImpl.addMarkAdjustSpeed()) {
+        if (!mWrapImpl.prepare()) {
             ToastUtil.showSharedToast(this.getApplicationContext(), getString(R.string.video_file_error));
             finish();
             return;
@@ -618,7 +619,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
         }
         mWidthRation = mScreenWidth / (vWidth * 1.0f);
         Logger.info("宽的比例为:" + mWidthRation);
-        mReallyScreenHeight = mScreenHeight - DensityUtils.getStatusBarHeight(this);
+        mReallyScreenHeight = DensityUtils.getScreenHeight() - StatusBarUtils.getStatusBarHeight(this);
         mHeightRation = mReallyScreenHeight / (vHeight * 1.0f);
         Logger.info("高的比例为;" + mHeightRation);
         mReallyRation = mWidthRation > mHeightRation ? mWidthRation : mHeightRation;
@@ -626,7 +627,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
         stickerViewWrap = new StickerViewWrap();
         File file = new File(videoPath);
         mediaInfoText.setText("分辨率:" + info.getvWidth() + "*" + info.getvHeight() + "\n\n"
-                + "手机分辨为:" + mScreenWidth + "*" + mScreenHeight + "\n\n"
+                + "手机分辨为:" + mScreenWidth + "*" + DensityUtils.getScreenHeight() + "\n\n"
                 + "码率:" + info.getvBitRate() / 1000 + "kbps" + "\n\n"
                 + "帧率:" + info.getvFrameRate() + "fps" + "\n\n"
                 + "大小:" + file.length() / 1024 / 1024 + "MB" + "\n\n"
@@ -642,8 +643,8 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                 lat = (float) bdLocation.getLatitude();
                 lng = (float) bdLocation.getLongitude();
                 height = (int) bdLocation.getAltitude();
-                lat = (float) (lat + CoordinateOffsets.latitudeOffset);
-                lng = (float) (lng + CoordinateOffsets.longitudeOffset);
+                lat = (float) (lat + CoordinateOffsets.offsetA);
+                lng = (float) (lng + CoordinateOffsets.offsetB);
                 Logger.info("编辑定位的经度为:" + lat);
                 Logger.info("编辑定位的维度为:" + lng);
                 cityName = bdLocation.getCity();
@@ -655,7 +656,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
 
         permissionInfo();
 
-        FileCacheUtils.createDirectory(FileCacheUtils.videoEditDir, 0);
+        FileCacheUtils.createFile(FileCacheUtils.videoEditDir, 0);
 
         watermarkLayout.post(new Runnable() {
             @Override
@@ -666,26 +667,26 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                 Logger.info("水印为:" + String.valueOf(waterBitmap));
             }
         });
-        WtRepository.postEvent(1, 0, filterID);
+        ShareRepository.postEvent(1, 0, filterID);
         //合成好友List
         VideoEditHelper.mergeFriendLists(
                 (List) PrefsCache.getInstance(VideoEditActivity.this).get("mygrouplist"),
                 (List) PrefsCache.getInstance(VideoEditActivity.this).get("mutualfriendlist"));
 
         TabLayout.TabLayoutOnPageChangeListener onPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        mControlPager.a(onPageChangeListener);
+        mControlPager.addOnPageChangeListener(onPageChangeListener);
         //隐藏指示条
         tabLayout.setSelectedTabIndicatorHeight(0);
         ControlPageAdaper controlPageAdaper = new ControlPageAdaper(getSupportFragmentManager());
         mControlPager.setAdapter(controlPageAdaper);
         int pageCount = controlPageAdaper.getCount();
         for (int i = 0; i < pageCount; i++) {
-            tabLayout.a(tabLayout.a().a(controlPageAdaper.getPageTitle(i)), false);
+            tabLayout.addTab(tabLayout.newTab().setText(controlPageAdaper.getPageTitle(i)), false);
         }
         if (pageCount > 0) {
             int curItem = mControlPager.getCurrentItem();
             if (curItem != tabLayout.getSelectedTabPosition() && curItem < tabLayout.getTabCount()) {
-                tabLayout.a(curItem).e();
+                tabLayout.getTabAt(curItem).select();
             }
         }
         mControlPager.setCurrentItem(0);
@@ -969,7 +970,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
             }
             venue.setWeatherRes(WeatherUtils.getWeatherIconFromCode(iconCode));
             TabLayout.TabLayoutOnPageChangeListener onPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(weather_tab_layout);
-            weatherVirePager.a(onPageChangeListener);
+            weatherVirePager.addOnPageChangeListener(onPageChangeListener);
             weather_tab_layout.setSelectedTabIndicatorHeight(0);
             if (mWeatherAdapter == null) {
                 mWeatherAdapter = new WeatherFilterAdapter(getSupportFragmentManager(), venue);
@@ -978,12 +979,12 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
             viewPagerIndictor.setPageCount(mWeatherAdapter.getCount());
             int pageCount = mWeatherAdapter.getCount();
             for (int i = 0; i < pageCount; i++) {
-                weather_tab_layout.a(weather_tab_layout.a().a(mWeatherAdapter.getPageTitle(i)), false);
+                weather_tab_layout.addTab(weather_tab_layout.newTab().setText(mWeatherAdapter.getPageTitle(i)), false);
             }
             if (pageCount > 0) {
                 int weatherCurrentItem = weatherVirePager.getCurrentItem();
                 if (weatherCurrentItem != weather_tab_layout.getSelectedTabPosition() && weatherCurrentItem < weather_tab_layout.getTabCount()) {
-                    weather_tab_layout.a(weatherCurrentItem).e();
+                    weather_tab_layout.getTabAt(weatherCurrentItem).select();
                 }
             }
             weatherVirePager.setCurrentItem(0);
@@ -1279,7 +1280,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                 if (intent.getAction().equals("filevideoeditsuccess")) {
                     dismissLoadingDialog();
                     showSuccessMsg("编辑成功");
-                    WtRepository.postEvent(2, 0, filterID);
+                    ShareRepository.postEvent(2, 0, filterID);
                     dismissLoadingDialog();
                     if (Build.VERSION.SDK_INT < 19) {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(tempLoadPath))));

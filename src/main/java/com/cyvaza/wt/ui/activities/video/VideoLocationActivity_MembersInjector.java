@@ -27,10 +27,10 @@ public final class VideoLocationActivity_MembersInjector implements MembersInjec
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The provider's b() is called on every injection.
-    instance.mVideoLocationPresentrer = mVideoLocationPresentrerProvider.b();
+    instance.mVideoLocationPresentrer = mVideoLocationPresentrerProvider.get();
   }
 
   public static void injectMVideoLocationPresentrer(VideoLocationActivity instance, Provider<MainPresenter> mVideoLocationPresentrerProvider) {  
-    instance.mVideoLocationPresentrer = mVideoLocationPresentrerProvider.b();
+    instance.mVideoLocationPresentrer = mVideoLocationPresentrerProvider.get();
   }
 }

@@ -48,11 +48,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
-import unnamed.EventBusUtils;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FriendListView2;
 import unnamed.HttpBaseSubscriber;
-import unnamed.ListUtils;
 import unnamed.LabelListPresenter;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
@@ -157,7 +155,7 @@ public class VideoNotVisibleFriendActivity extends BaseMvpActivity<FriendListVie
     ImageView imageView = (ImageView) footView.findViewById(R.id.nodata_img);
     RelativeLayout.LayoutParams
         layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-    layoutParams.topMargin = DensityUtils.dip2px(this, top);
+    layoutParams.topMargin = DensityUtils.dpToPx(this, top);
     imageView.setLayoutParams(layoutParams);
     return footView;
   }
@@ -202,7 +200,7 @@ public class VideoNotVisibleFriendActivity extends BaseMvpActivity<FriendListVie
       adapter = new HeadViewAdapter(this, labelGlidList);
       mHeadRecyView.setHasFixedSize(true);
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-      linearLayoutManager.c(true);
+      linearLayoutManager.setReverseLayout(true);
       mHeadRecyView.setLayoutManager(linearLayoutManager);
       mHeadRecyView.setAdapter(adapter);
       adapter.setListener(new HeadViewAdapter.IOnClickListener() {
@@ -213,7 +211,7 @@ public class VideoNotVisibleFriendActivity extends BaseMvpActivity<FriendListVie
           // Toggles the label's glid in the selection. The save button is greyed only when no
           // friend and no label is left chosen.
           if (labelGlidList.contains(labelListEntity.getGlid())) {
-            ListUtils.removeIntegerValue(labelGlidList, labelListEntity.getGlid());
+            CollectionUtils.removeIntegerValue(labelGlidList, labelListEntity.getGlid());
             if (notselect_uidList.size() == 0 && labelGlidList.size() == 0) {
               saveTextNotable();
             }
@@ -299,7 +297,7 @@ public class VideoNotVisibleFriendActivity extends BaseMvpActivity<FriendListVie
           notselect_uidList.add(entityWrap.getUserInfoEntity().getUid());
 
         } else if (entityWrap.getType() == 2) {
-          ListUtils.removeIntegerValue(notselect_uidList, entityWrap.getUserInfoEntity().getUid());
+          CollectionUtils.removeIntegerValue(notselect_uidList, entityWrap.getUserInfoEntity().getUid());
           if (notselect_uidList.size() == 0 && labelGlidList.size() == 0) {
             saveTextNotable();
           }
@@ -333,7 +331,7 @@ public class VideoNotVisibleFriendActivity extends BaseMvpActivity<FriendListVie
   @Override public void onBackPressed() {
     PrefsCache.getInstance(this).put("select_visible_list", notselect_uidList);
     PrefsCache.getInstance(this).put("select_label_list_id", labelGlidList);
-    EventBusUtils.post(new OnBackPressEvent());
+    EventBus.post(new OnBackPressEvent());
     super.onBackPressed();
   }
 
@@ -384,14 +382,14 @@ public class VideoNotVisibleFriendActivity extends BaseMvpActivity<FriendListVie
           if (notselect_uidList.size() == 0 && labelGlidList.size() == 0) {
             Logger.debug("没有选中用户而且没有选中标签,设置为1公开");
             VideoSettingPrefs.getInstance(VideoNotVisibleFriendActivity.this).setType(Integer.valueOf(1));
-            EventBus2.getDefault().post(new VisibleRangeEvent());
+            EventBus.post(new VisibleRangeEvent());
             finish();
           } else if (notselect_uidList.size() == 1 && labelGlidList.size() == 0) {
-            EventBus2.getDefault().post(new VisibleRangeEvent());
+            EventBus.post(new VisibleRangeEvent());
             finish();
           } else if (labelGlidList.size() > 0 && notselect_uidList.size() == 0) {
             Logger.debug("这种情况只针对勾选了标签的情况，不需要弹啦");
-            EventBus2.getDefault().post(new VisibleRangeEvent());
+            EventBus.post(new VisibleRangeEvent());
             finish();
           } else {
             Logger.debug("选中的标签的集合个数:" + labelGlidList.size());
@@ -403,11 +401,11 @@ public class VideoNotVisibleFriendActivity extends BaseMvpActivity<FriendListVie
             // members, already match a cached label.
             if (hasDeplicable(notselect_uidList)) {
               Logger.debug("有重复的了，不弹对话框");
-              EventBus2.getDefault().post(new VisibleRangeEvent());
+              EventBus.post(new VisibleRangeEvent());
               finish();
             } else if (hasReallyDepuable(notselect_uidList)) {
               Logger.debug("极端情况的，有重复的了，不弹对话框");
-              EventBus2.getDefault().post(new VisibleRangeEvent());
+              EventBus.post(new VisibleRangeEvent());
               finish();
             } else {
               //弹出对话框
@@ -421,7 +419,7 @@ public class VideoNotVisibleFriendActivity extends BaseMvpActivity<FriendListVie
                 @Override
                 public void onClick(View v) {
                   dialog.dismiss();
-                  EventBus2.getDefault().post(new VisibleRangeEvent());
+                  EventBus.post(new VisibleRangeEvent());
                   finish();
                 }
               });
@@ -434,9 +432,9 @@ public class VideoNotVisibleFriendActivity extends BaseMvpActivity<FriendListVie
                 public void onClick(View v) {
                   dialog.dismiss();
                   // Posted before the save-tag screen starts and before this page closes.
-                  EventBus2.getDefault().post(new SaveTagEvent(4));
+                  EventBus.post(new SaveTagEvent(4));
                   UserSaveTagActivity.start(VideoNotVisibleFriendActivity.this);
-                  EventBus2.getDefault().post(new VisibleRangeEvent());
+                  EventBus.post(new VisibleRangeEvent());
                   finish();
                 }
               });
@@ -481,7 +479,7 @@ public class VideoNotVisibleFriendActivity extends BaseMvpActivity<FriendListVie
     }
     if (labelListEntity != null) {
       labelListEntityList.remove(labelListEntity);
-      ListUtils.removeIntegerValue(labelGlidList, pos);
+      CollectionUtils.removeIntegerValue(labelGlidList, pos);
       // The cache is rewritten from labelListEntityList, the shown list, not from the filtered
       // copy.
       PrefsCache.getInstance(this).remove("save_label_list");

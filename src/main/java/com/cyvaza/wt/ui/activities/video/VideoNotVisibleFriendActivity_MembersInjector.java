@@ -26,7 +26,7 @@ public final class VideoNotVisibleFriendActivity_MembersInjector implements Memb
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mVideoNotVisibleFriendPresenter = mVideoNotVisibleFriendPresenterProvider.b();
+    instance.mVideoNotVisibleFriendPresenter = mVideoNotVisibleFriendPresenterProvider.get();
   }
 
   /**
@@ -34,6 +34,6 @@ public final class VideoNotVisibleFriendActivity_MembersInjector implements Memb
    * not on the stored one.
    */
   public static void injectMVideoNotVisibleFriendPresenter(VideoNotVisibleFriendActivity instance, Provider<LabelListPresenter> mVideoNotVisibleFriendPresenterProvider) {  
-    instance.mVideoNotVisibleFriendPresenter = mVideoNotVisibleFriendPresenterProvider.b();
+    instance.mVideoNotVisibleFriendPresenter = mVideoNotVisibleFriendPresenterProvider.get();
   }
 }

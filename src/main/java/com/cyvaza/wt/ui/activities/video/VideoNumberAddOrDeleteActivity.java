@@ -26,11 +26,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.CollectionUtils;
-import unnamed.EventBus2;
+import unnamed.EventBus;
 import unnamed.FriendListPresenter3;
 import unnamed.HttpBaseSubscriber;
 import unnamed.LabelFriendView;
-import unnamed.ListUtils;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.PrefsCache;
@@ -80,7 +79,7 @@ public class VideoNumberAddOrDeleteActivity extends BaseMvpActivity<LabelFriendV
                 final ImageView iv_un_select_img = (ImageView) holder.getView(R.id.unselect_img);
                 if (uidList.contains(itemData.getUid())) {
                     //删除
-                    ListUtils.removeIntegerValue(uidList, itemData.getUid());
+                    CollectionUtils.removeIntegerValue(uidList, itemData.getUid());
                     //未选中
                     iv_select_img.setVisibility(View.GONE);
                     iv_un_select_img.setVisibility(View.VISIBLE);
@@ -164,7 +163,7 @@ public class VideoNumberAddOrDeleteActivity extends BaseMvpActivity<LabelFriendV
                     // closes without any request.
                     if (uidList.size() == 0) {
                         Logger.log("用户没有选中任何，相当于全部不要了");
-                        EventBus2.getDefault().post(new ModifyLabelEvent(entityList));
+                        EventBus.post(new ModifyLabelEvent(entityList));
                         finish();
                     } else {
                         // There is one request per uid. Responses may arrive in any order, so
@@ -180,7 +179,7 @@ public class VideoNumberAddOrDeleteActivity extends BaseMvpActivity<LabelFriendV
                                         newLabelListEntity.setList(entityList);
                                         // Posted before a fresh detail page is started with the
                                         // edited label; this screen then closes.
-                                        EventBus2.getDefault().post(new UserTagDetailActivity.FinishEvent());
+                                        EventBus.post(new UserTagDetailActivity.FinishEvent());
                                         //跳转到详情页面
                                         UserTagDetailActivity.start(VideoNumberAddOrDeleteActivity.this, newLabelListEntity);
                                         VideoNumberAddOrDeleteActivity.this.finish();
@@ -229,7 +228,7 @@ public class VideoNumberAddOrDeleteActivity extends BaseMvpActivity<LabelFriendV
                                     if (entityList.size() == uidList.size()) {
                                         Logger.log("请求完毕了");
                                         newLabelListEntity.setList(entityList);
-                                        EventBus2.getDefault().post(new UserTagDetailActivity.FinishEvent());
+                                        EventBus.post(new UserTagDetailActivity.FinishEvent());
                                         //跳转到详情页面
                                         UserTagDetailActivity.start(VideoNumberAddOrDeleteActivity.this, newLabelListEntity);
                                         VideoNumberAddOrDeleteActivity.this.finish();
@@ -282,7 +281,7 @@ public class VideoNumberAddOrDeleteActivity extends BaseMvpActivity<LabelFriendV
                     final ImageView iv_un_select_img = (ImageView) holder.getView(R.id.unselect_img);
                     if (uidDelList.contains(itemData.getUid())) {
                         //删除
-                        ListUtils.removeIntegerValue(uidDelList, itemData.getUid());
+                        CollectionUtils.removeIntegerValue(uidDelList, itemData.getUid());
                         //未选中
                         iv_select_img.setVisibility(View.GONE);
                         iv_un_select_img.setVisibility(View.VISIBLE);
@@ -320,7 +319,7 @@ public class VideoNumberAddOrDeleteActivity extends BaseMvpActivity<LabelFriendV
                 if (data.get(i).getGlid().equals(labelListEntity.getGlid())) {
                     Logger.log("位置为:" + i);
                     List<UserInfoEntity> myList = data.get(i).getList();
-                    EventBus2.getDefault().post(new ModifyLabelEvent(myList));
+                    EventBus.post(new ModifyLabelEvent(myList));
                 }
             }
             finish();

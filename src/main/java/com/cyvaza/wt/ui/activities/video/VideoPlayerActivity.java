@@ -47,7 +47,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBusUtil;
+import unnamed.EventBus;
 import unnamed.CollectionUtils;
 import unnamed.NetworkUtil;
 import unnamed.TimeFormatUtil;
@@ -181,7 +181,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity<VideoGiftView, 
         hideActionView();
         // An empty text or a null gift hides the top gift bar. mPlayGift keeps the last shown gift
         // so the bar can be restored after the comment input closes.
-        mPlayerManager.setGiftPlayListener(new PlayerManager.GiftPlayListener() {
+        mPlayerManager.setGiftListener(new PlayerManager.GiftPlayListener() {
             @Override
             public void onPlayGift(String text, GiftEntity giftEntity) {
                 if (!TextUtils.isEmpty(text) && giftEntity != null) {
@@ -275,20 +275,20 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity<VideoGiftView, 
                 public void onGiftSelect(GiftEntity giftEntity) {
                     // The balance is checked locally against the price. If it is too low, a
                     // recharge prompt opens and nothing is sent.
-                    if (mUserInfoPrefs.getBalance() < giftEntity.getPrice()) {
+                    if (mUserInfoPrefs.getUserMoney() < giftEntity.getPrice()) {
                         // 余额不足
                         new MaterialDialog.Builder(VideoPlayerActivity.this)
-                                .b(R.string.money_enought)
-                                .c(getResources().getColor(R.color.text_333))
-                                .g(R.string.cancel_to_recharge)
-                                .e(R.string.click_to_recharge)
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .content(R.string.money_enought)
+                                .contentColor(getResources().getColor(R.color.text_333))
+                                .negativeText(R.string.cancel_to_recharge)
+                                .positiveText(R.string.click_to_recharge)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         UserAccountPayActivity.start(VideoPlayerActivity.this);
                                     }
                                 })
-                                .c();
+                                .show();
                     } else {
                         // give gift
                         long currentPosition = mPlayerManager.getCurrentPosition();
@@ -324,24 +324,24 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity<VideoGiftView, 
         // The dialog is built once. If the first list is null or empty, nothing is shown and the
         // next call tries again.
         if (mReportDialog != null) {
-            mReportDialog.showDialog();
+            mReportDialog.show();
         } else if (!CollectionUtils.isEmpty(reportEntities)){
             mReportDialog = new ReportDialog(this, reportEntities, new ReportDialog.OnReportSelectListener() {
                 @Override
                 public void onReportSelected(ReportEntity reportEntity) {
                     reportVideo(reportEntity);
                 }
-            }).setShowListener(new DialogInterface.OnShowListener() {
+            }).setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
                     mPlayerManager.setLooping(true);
                 }
-            }).setDismissListener(new DialogInterface.OnDismissListener() {
+            }).setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     mPlayerManager.setLooping(false);
                 }
-            }).showDialog();
+            }).show();
         }
     }
 
@@ -422,11 +422,11 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity<VideoGiftView, 
         // holders of this item see the change, then the comment input opens.
         if (commentInfo != null && commentInfo.isPopupCommentView()) {
             commentInfo.setPopupCommentView(false);
-            EventBusUtil.post(new VideoItemUpdateEvent(mVideoInfo.getCid()));
+            EventBus.post(new VideoItemUpdateEvent(mVideoInfo.getCid()));
             onClickComment();
         }
         updateLastCommentView(VideoCommentCache.getComments(videoInfo.getCid()));
-        getPresenter().loadVideoUserInfo(mVideoInfo.getUserInfo().getUid(), mVideoInfo.getCid());
+        getPresenter().loadUserInfo(mVideoInfo.getUserInfo().getUid(), mVideoInfo.getCid());
     }
 
     @Override
@@ -543,10 +543,10 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity<VideoGiftView, 
         // Dismissing the dialog runs its dismiss listener, which restores the action views and
         // switches looping off.
         mGiftDialog.dismiss();
-        int amount = mUserInfoPrefs.getBalance();
+        int amount = mUserInfoPrefs.getUserMoney();
         // The local balance is clamped at zero. Example: a balance of 5 and a price of 10 store 0,
         // not -5.
-        mUserInfoPrefs.setBalance(Math.max(0, amount - giftEntity.getPrice()));
+        mUserInfoPrefs.setUserMoney(Math.max(0, amount - giftEntity.getPrice()));
         mPlayerManager.playGiftEffect(position, giftEntity);
     }
 

@@ -26,13 +26,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-import unnamed.EventBusUtil;
+import unnamed.EventBus;
 import unnamed.VideoThumbnailHelper;
 import unnamed.ChatPresenter2;
 import unnamed.ChatPresenterImpl2;
 import unnamed.BlankMvpView;
 import unnamed.Logger;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * (小视频预览界面,发送界面)
@@ -89,7 +89,7 @@ public class VideoPreviewActivity extends BaseMvpActivity<BlankMvpView, ChatPres
         if (!TextUtils.isEmpty(videoPath)) {
             // The thumbnail is loaded from the video file itself and covers the player until
             // playback starts.
-            ImageLoader.with(this).load(Uri.fromFile(new File(videoPath))).centerCrop().into(backGroundImg);
+            Glide.with(this).load(Uri.fromFile(new File(videoPath))).centerCrop().into(backGroundImg);
             ijkVideoView.setVideoPath(videoPath);
             ijkVideoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
                 @Override
@@ -171,7 +171,7 @@ public class VideoPreviewActivity extends BaseMvpActivity<BlankMvpView, ChatPres
         // finishType 1 is the value onEventMainThread treats as a close request.
         event.setFinishType(1);
         event.setVideoPath(videoPath);
-        EventBusUtil.post(event);
+        EventBus.post(event);
         finish();
     }
 

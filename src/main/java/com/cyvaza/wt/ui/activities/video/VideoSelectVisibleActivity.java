@@ -49,12 +49,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
-import unnamed.EventBus2;
-import unnamed.EventBusUtil;
+import unnamed.EventBus;
 import unnamed.FriendDeleteView;
 import unnamed.FriendLabelPresenter;
 import unnamed.HttpBaseSubscriber;
-import unnamed.ListUtils;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.PrefsCache;
@@ -145,7 +143,7 @@ public class VideoSelectVisibleActivity extends BaseMvpActivity<FriendDeleteView
                 if (mSelectedLabelList.contains(labelListEntity.getGlid())) {
                     // Removes by value. Calling remove(int) on a List<Integer> would remove by
                     // index instead.
-                    ListUtils.removeIntegerValue(mSelectedLabelList, labelListEntity.getGlid());
+                    CollectionUtils.removeIntegerValue(mSelectedLabelList, labelListEntity.getGlid());
                     if (mSelectedFriendList.size() == 0 && mSelectedLabelList.size() == 0) {
                         setSaveEnable(false);
                     }
@@ -212,7 +210,7 @@ public class VideoSelectVisibleActivity extends BaseMvpActivity<FriendDeleteView
         nodataText.setText(emptyString);
         ImageView nodataImg = (ImageView) footView.findViewById(R.id.nodata_img);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) nodataImg.getLayoutParams();
-        layoutParams.topMargin = DensityUtils.dipToPx(this, dp);
+        layoutParams.topMargin = DensityUtils.dpToPx(this, dp);
         nodataImg.setLayoutParams(layoutParams);
         return footView;
     }
@@ -295,7 +293,7 @@ public class VideoSelectVisibleActivity extends BaseMvpActivity<FriendDeleteView
                     setSaveEnable(true);
                     mSelectedFriendList.add(entity.getUserInfoEntity().getUid());
                 } else if (entity.getType() == 2) {
-                    ListUtils.removeIntegerValue(mSelectedFriendList, entity.getUserInfoEntity().getUid());
+                    CollectionUtils.removeIntegerValue(mSelectedFriendList, entity.getUserInfoEntity().getUid());
                     if (mSelectedFriendList.size() == 0 && mSelectedLabelList.size() == 0) {
                         setSaveEnable(false);
                     }
@@ -342,18 +340,18 @@ public class VideoSelectVisibleActivity extends BaseMvpActivity<FriendDeleteView
                     if (mSelectedFriendList.size() == 0 && mSelectedLabelList.size() == 0) {
                         Logger.info("没有选中用户而且没有选中标签,设置为1公开");
                         VideoSettingPrefs.getInstance(VideoSelectVisibleActivity.this).setType(1);
-                        EventBus2.getDefault().post(new VisibleRangeEvent());
+                        EventBus.post(new VisibleRangeEvent());
                         finish();
                     } else {
                         saveSelectedList();
                         // Exits without the save-as-label dialog when exactly one friend and no
                         // label is chosen, or when only labels are chosen.
                         if (mSelectedFriendList.size() == 1 && mSelectedLabelList.size() == 0) {
-                            EventBus2.getDefault().post(new VisibleRangeEvent());
+                            EventBus.post(new VisibleRangeEvent());
                             finish();
                         } else if (mSelectedLabelList.size() > 0 && mSelectedFriendList.size() == 0) {
                             Logger.info("这种情况只针对勾选了标签的情况，不需要弹啦");
-                            EventBus2.getDefault().post(new VisibleRangeEvent());
+                            EventBus.post(new VisibleRangeEvent());
                             finish();
                         } else {
                             Logger.info("选中的标签的集合个数:" + mSelectedLabelList.size());
@@ -366,7 +364,7 @@ public class VideoSelectVisibleActivity extends BaseMvpActivity<FriendDeleteView
                             boolean isDuplicat = hasDuplicate(mSelectedFriendList);
                             if (isDuplicat) {
                                 Logger.info("有重复的了，不弹对话框");
-                                EventBus2.getDefault().post(new VisibleRangeEvent());
+                                EventBus.post(new VisibleRangeEvent());
                                 finish();
                             } else {
                                 dialog = createMaterialDialog(R.layout.save_tag);
@@ -378,7 +376,7 @@ public class VideoSelectVisibleActivity extends BaseMvpActivity<FriendDeleteView
                                     @Override
                                     public void onClick(View arg0) {
                                         dialog.dismiss();
-                                        EventBus2.getDefault().post(new VisibleRangeEvent());
+                                        EventBus.post(new VisibleRangeEvent());
                                         finish();
                                     }
                                 });
@@ -390,9 +388,9 @@ public class VideoSelectVisibleActivity extends BaseMvpActivity<FriendDeleteView
                                         dialog.dismiss();
                                         // SaveTagEvent is posted before UserSaveTagActivity starts
                                         // and before this screen finishes.
-                                        EventBus2.getDefault().post(new SaveTagEvent(4));
+                                        EventBus.post(new SaveTagEvent(4));
                                         UserSaveTagActivity.start(VideoSelectVisibleActivity.this);
-                                        EventBus2.getDefault().post(new VisibleRangeEvent());
+                                        EventBus.post(new VisibleRangeEvent());
                                         finish();
                                     }
                                 });
@@ -474,7 +472,7 @@ public class VideoSelectVisibleActivity extends BaseMvpActivity<FriendDeleteView
     @Override
     public void onBackPressed() {
         // OnBackPressEvent is posted before the activity is finished.
-        EventBusUtil.post(new OnBackPressEvent());
+        EventBus.post(new OnBackPressEvent());
         super.onBackPressed();
     }
 
@@ -503,7 +501,7 @@ public class VideoSelectVisibleActivity extends BaseMvpActivity<FriendDeleteView
         if (delEntity != null) {
             mHeadLabelAdapter.getData().remove(delEntity);
             // The deleted glid is also dropped from the selection, so it cannot be saved.
-            ListUtils.removeIntegerValue(mSelectedLabelList, glid);
+            CollectionUtils.removeIntegerValue(mSelectedLabelList, glid);
             PrefsCache.getInstance(VideoSelectVisibleActivity.this).remove("save_label_list");
             PrefsCache.getInstance(VideoSelectVisibleActivity.this).put("save_label_list", mHeadLabelAdapter.getData());
             mHeadLabelAdapter.notifyDataSetChanged();

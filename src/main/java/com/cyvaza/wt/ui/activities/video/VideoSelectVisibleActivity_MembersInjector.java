@@ -27,7 +27,7 @@ public final class VideoSelectVisibleActivity_MembersInjector implements Members
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mVideoVisibleFriendPresenter = mVideoVisibleFriendPresenterProvider.b();
+    instance.mVideoVisibleFriendPresenter = mVideoVisibleFriendPresenterProvider.get();
   }
 
   /**
@@ -36,6 +36,6 @@ public final class VideoSelectVisibleActivity_MembersInjector implements Members
   public static void injectMVideoVisibleFriendPresenter(
       VideoSelectVisibleActivity instance,
       Provider<FriendLabelPresenter> mVideoVisibleFriendPresenterProvider) {
-    instance.mVideoVisibleFriendPresenter = mVideoVisibleFriendPresenterProvider.b();
+    instance.mVideoVisibleFriendPresenter = mVideoVisibleFriendPresenterProvider.get();
   }
 }

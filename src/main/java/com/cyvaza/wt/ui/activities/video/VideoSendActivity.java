@@ -68,9 +68,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CollectionUtils;
-import unnamed.DaggerVideoActivityComponent;
+import unnamed.VideoActivityComponentImpl;
 import unnamed.FileCacheUtils;
-import unnamed.ListUtils;
 import unnamed.Logger;
 import unnamed.MutualListPresenter;
 import unnamed.MutualListPresenterImpl;
@@ -164,7 +163,7 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 
 	@Override public void initInjector() {
 		super.initInjector();
-		DaggerVideoActivityComponent.builder()
+		VideoActivityComponentImpl.builder()
 				.appComponent(getAppComponent())
 				.providersModule(new ProvidersModule())
 				.build()
@@ -185,7 +184,7 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 		groupListEntityList.clear();
 		// Both paths above live in videoEditDir, so it must exist before the editor or
 		// saveBitmapAsPng write there.
-		FileCacheUtils.createDirectory(FileCacheUtils.videoEditDir, 0);
+		FileCacheUtils.createFile(FileCacheUtils.videoEditDir, 0);
 
 		setTitle(getString(R.string.sendvideo));
 		if (getIntent().hasExtra(SENDVIDEODATA)) {
@@ -730,15 +729,15 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 				}
 
 				//首先筛选出网络的群在本地群中不存在的
-				List<VideoSendEntity> checkOutNewGroupList = ListUtils.removeDuplicates(ListUtils.diffByGroup(netWorkListData, checkOutGroupStates));
+				List<VideoSendEntity> checkOutNewGroupList = CollectionUtils.removeDuplicates(CollectionUtils.diffByGroup(netWorkListData, checkOutGroupStates));
 				Logger.log("新的群组大小为:" + checkOutNewGroupList.size());
-				List<VideoSendEntity> checkOutNewUserList = ListUtils.removeDuplicates(ListUtils.diffByUser(netWorkListData, checkOutUserStates));
+				List<VideoSendEntity> checkOutNewUserList = CollectionUtils.removeDuplicates(CollectionUtils.diffByUser(netWorkListData, checkOutUserStates));
 				Logger.log("新的用户大小为:" + checkOutNewUserList.size());
 
 				checkOutNewGroupList.addAll(checkOutNewUserList);
 				checkOutStates.addAll(checkOutNewGroupList);
 
-				ListUtils.removeDuplicates(checkOutStates);
+				CollectionUtils.removeDuplicates(checkOutStates);
 
 				adapter.addAll(checkOutStates);
 

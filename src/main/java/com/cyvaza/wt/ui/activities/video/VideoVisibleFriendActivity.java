@@ -46,14 +46,12 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppEventBus;
+import unnamed.EventBus;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
-import unnamed.EventBusUtils;
 import unnamed.FriendDeleteView;
 import unnamed.FriendLabelPresenter;
 import unnamed.HttpBaseSubscriber;
-import unnamed.ListUtils;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.PrefsCache;
@@ -211,18 +209,18 @@ public class VideoVisibleFriendActivity  extends BaseMvpActivity<FriendDeleteVie
                    if (uidList.size() == 0 &&  labelGlidList.size()==0) {
                        Logger.d("没有选中用户而且没有选中标签组,设置为1公开");
                        VideoSettingPrefs.getInstance(VideoVisibleFriendActivity.this).setType(1);
-                       AppEventBus.getDefault().post(new VisibleRangeEvent());
+                       EventBus.post(new VisibleRangeEvent());
                        finish();
                    }
                    //如果只有一个选中，直接退出
                    else if (uidList.size() == 1 &&  labelGlidList.size()==0) {
-                       AppEventBus.getDefault().post(new VisibleRangeEvent());
+                       EventBus.post(new VisibleRangeEvent());
                        finish();
                    }
                    //如果没有选中用户，只有标签组合，直接退出就可以了
                    else if (labelGlidList.size() > 0  && uidList.size()==0) {
                        Logger.d("这种情况只针对勾选了标签的情况，不需要弹啦");
-                       AppEventBus.getDefault().post(new VisibleRangeEvent());
+                       EventBus.post(new VisibleRangeEvent());
                        finish();
                    }
 
@@ -236,14 +234,14 @@ public class VideoVisibleFriendActivity  extends BaseMvpActivity<FriendDeleteVie
 
                        if (repeatBool) {
                            Logger.d("有重复的了，不弹对话框");
-                           AppEventBus.getDefault().post(new VisibleRangeEvent());
+                           EventBus.post(new VisibleRangeEvent());
                            finish();
                        } else {
                            boolean reallyRepeat = hasReallyDepuable(uidList);
 
                            if (reallyRepeat) {
                                Logger.d("极端情况的，有重复的了，不弹对话框");
-                               AppEventBus.getDefault().post(new VisibleRangeEvent());
+                               EventBus.post(new VisibleRangeEvent());
                                finish();
                            } else {
                                final MaterialDialog dialog = createMaterialDialog(R.layout.save_tag, false);
@@ -257,7 +255,7 @@ public class VideoVisibleFriendActivity  extends BaseMvpActivity<FriendDeleteVie
                                    @Override
                                    public void onClick(View view) {
                                        dialog.dismiss();
-                                       AppEventBus.getDefault().post(new VisibleRangeEvent());
+                                       EventBus.post(new VisibleRangeEvent());
                                        finish();
                                    }
                                });
@@ -269,8 +267,8 @@ public class VideoVisibleFriendActivity  extends BaseMvpActivity<FriendDeleteVie
                                    @Override
                                    public void onClick(View view) {
                                        dialog.dismiss();
-                                       AppEventBus.getDefault().post(new SaveTagEvent(3));
-                                       AppEventBus.getDefault().post(new VisibleRangeEvent());
+                                       EventBus.post(new SaveTagEvent(3));
+                                       EventBus.post(new VisibleRangeEvent());
                                        UserSaveTagActivity.start(VideoVisibleFriendActivity.this);
                                        finish();
                                    }
@@ -420,7 +418,7 @@ public class VideoVisibleFriendActivity  extends BaseMvpActivity<FriendDeleteVie
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) nodata_img.getLayoutParams();
 
-        layoutParams.topMargin = DensityUtils.dp2px(this, (float) topmargin);
+        layoutParams.topMargin = DensityUtils.dpToPx(this, (float) topmargin);
 
         nodata_img.setLayoutParams(layoutParams);
 
@@ -480,7 +478,7 @@ public class VideoVisibleFriendActivity  extends BaseMvpActivity<FriendDeleteVie
 
             mHeadRecyView.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.c(true);
+            layoutManager.setReverseLayout(true);
             mHeadRecyView.setLayoutManager(layoutManager);
 
             mHeadRecyView.setAdapter(adapter);
@@ -492,7 +490,7 @@ public class VideoVisibleFriendActivity  extends BaseMvpActivity<FriendDeleteVie
                     // Toggles the group id. The save button turns off only when both selection
                     // lists end up empty.
                     if (labelGlidList.contains(item.getGlid())) {
-                        ListUtils.removeIntegerValue(labelGlidList, item.getGlid());
+                        CollectionUtils.removeIntegerValue(labelGlidList, item.getGlid());
                         if (uidList.size() == 0 &&   labelGlidList.size()==0) {
                             saveTextNotable();
                         }
@@ -558,7 +556,7 @@ public class VideoVisibleFriendActivity  extends BaseMvpActivity<FriendDeleteVie
                     saveTextable();
                     uidList.add(item.getUserInfoEntity().getUid());
                 } else if (item.getType() == 2) {
-                    ListUtils.removeIntegerValue(uidList, item.getUserInfoEntity().getUid());
+                    CollectionUtils.removeIntegerValue(uidList, item.getUserInfoEntity().getUid());
                     //两个都没有的情况下（用户和标签），所以就不能点击
                     if (uidList.size() == 0 &&   labelGlidList.size()==0)
                         saveTextNotable();
@@ -567,8 +565,8 @@ public class VideoVisibleFriendActivity  extends BaseMvpActivity<FriendDeleteVie
 
             @Override
             public void onTouchClick() {
-                if (mHeadRecyView != null && mHeadRecyView.u()) {
-                    mHeadRecyView.t();
+                if (mHeadRecyView != null && mHeadRecyView.isMenuOpen()) {
+                    mHeadRecyView.closeMenu();
                 }
             }
         });
@@ -659,7 +657,7 @@ public class VideoVisibleFriendActivity  extends BaseMvpActivity<FriendDeleteVie
 
         if (labelEntity != null) {
             labelListEntityList.remove(labelEntity);
-            ListUtils.removeIntegerValue(labelGlidList, glid);
+            CollectionUtils.removeIntegerValue(labelGlidList, glid);
 
             PrefsCache.getInstance(this).remove("save_label_list");
             PrefsCache.getInstance(this).put("save_label_list", labelListEntityList);
@@ -732,7 +730,7 @@ public class VideoVisibleFriendActivity  extends BaseMvpActivity<FriendDeleteVie
         PrefsCache.getInstance(this).put("select_visible_list", uidList);
         PrefsCache.getInstance(this).put("select_label_list_id", labelGlidList);
 
-        EventBusUtils.post(new OnBackPressEvent());
+        EventBus.post(new OnBackPressEvent());
         super.onBackPressed();
     }
 }

@@ -26,8 +26,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CollectionUtils2;
-import unnamed.ListCache;
+import unnamed.CollectionUtils;
 import unnamed.PrefsCache;
 import unnamed.VideoSettingPrefs;
 import unnamed.LabelFriendPresenter;
@@ -259,7 +258,7 @@ public class VideoVisibleRangeActivity extends BaseMvpActivity<FriendListLoadVie
             userInfoEntityList.add(userInfoEntities.get(i));
         }
         Logger.log("用户的数据大小为:" + userInfoEntityList.size());
-        ListCache.getInstance().put("user_info_list", userInfoEntityList);
+        PrefsCache.getInstance().put("user_info_list", userInfoEntityList);
         visibleTag.setText("");
         notvisibleTag.setText("");
         Logger.log("显示的策略为:有用户的先显示用户，没有用户的显示标签名称，反正以用户优先");
@@ -296,7 +295,7 @@ public class VideoVisibleRangeActivity extends BaseMvpActivity<FriendListLoadVie
      */
     private String getLabelName(List<Integer> selectLabelList){
         String name = "";
-        if(CollectionUtils2.isEmpty(selectLabelList)){
+        if(CollectionUtils.isEmpty(selectLabelList)){
             name = "";
         }else{
             StringBuilder sb = new StringBuilder();
@@ -319,7 +318,7 @@ public class VideoVisibleRangeActivity extends BaseMvpActivity<FriendListLoadVie
      */
     private String getUserName(List<Integer> uidList){
         String name = "";
-        if(CollectionUtils2.isEmpty(uidList)){
+        if(CollectionUtils.isEmpty(uidList)){
             name = "";
         }else{
             StringBuilder sb = new StringBuilder();
@@ -357,7 +356,7 @@ public class VideoVisibleRangeActivity extends BaseMvpActivity<FriendListLoadVie
                 //存起来，id和标签列表的友好
                 labelMap.put(labelListEntityData.get(i).getGlid(),labelListEntityData.get(i).getList());
             }
-            ListCache.getInstance().put("save_label_list",labelListEntityData);
+            PrefsCache.getInstance().put("save_label_list",labelListEntityData);
             PrefsCache.getInstance(this).put("save_label_list_map",labelMap);
             // Friends load only after labels arrive, so getLabelName has labels to match when the
             // summary is built.

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.activities.videochat;
 
+import unnamed.ShareRepository;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
@@ -73,19 +74,18 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus;
 import unnamed.CollectionUtils;
-import unnamed.ClickThrottle;
+import unnamed.ViewThrottle;
 import unnamed.AvatarLoader;
 import unnamed.GestureHandler;
 import unnamed.AppInstallPrefs;
 import unnamed.UserInfoPrefs;
 import unnamed.VideoRoomRepository;
-import unnamed.WtRepository;
 import unnamed.ShareHelper;
 import unnamed.LoadingHelper;
 import unnamed.UserInfoManager;
 import unnamed.HttpBaseSubscriber;
 import unnamed.SchedulerTransformers;
-import unnamed.ShareDialogHelper;
+import unnamed.ShareDialog;
 import unnamed.Logger;
 
 public class VideoChatActivity extends BaseActivity implements AGEventHandler, IHeadsetPlugListener {
@@ -376,6 +376,19 @@ public class VideoChatActivity extends BaseActivity implements AGEventHandler, I
         return ((WtApp) getApplication()).getWorkerThread().eventHandler();
     }
 
+    protected final WorkerThread worker() {
+        return ((WtApp) getApplication()).getWorkerThread();
+    }
+
+    protected final RtcEngine rtcEngine() {
+        return worker().getRtcEngine();
+    }
+
+    protected void hideNavigationBar() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
     @Override
     public int getContentLayout() {
         return R.layout.activity_video_chat;
@@ -536,7 +549,7 @@ public class VideoChatActivity extends BaseActivity implements AGEventHandler, I
      */
     @OnClick(R.id.invite_add)
     public void onClickInviteAdd() {
-        if (ClickThrottle.isDoubleClick()) {
+        if (ViewThrottle.isDoubleClick()) {
             return;
         }
 
@@ -550,12 +563,12 @@ public class VideoChatActivity extends BaseActivity implements AGEventHandler, I
                 mShareDialog = null;
             }
 
-            mShareDialog = ShareDialogHelper.createShareDialog(VideoChatActivity.this, new ShareDialogHelper.OnShareItemListener() {
+            mShareDialog = ShareDialog.create(VideoChatActivity.this, new ShareDialog.Listener() {
                 @Override
                 public void onDialogItemShare(int shareType) {
                     shareInviteVroom(shareType);
                 }
-            }, ShareDialogHelper.DEFAULT_SHARE_TYPES);
+            }, ShareDialog.DEFAULT_SHARE_TYPES);
 
             mShareDialog.show();
         }
@@ -910,7 +923,7 @@ public class VideoChatActivity extends BaseActivity implements AGEventHandler, I
     }
 
     private void shareInviteVroom(final int shareType) {
-        addSubscription(WtRepository.loadShareInviteWithOption(shareType, mVideoRoom.getVrid()).compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())
+        addSubscription(ShareRepository.loadShareInviteWithOption(shareType, mVideoRoom.getVrid()).compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<ShareInviteEntity>(this) {
                     @Override
                     protected void _next(@Nullable ShareInviteEntity shareInviteEntity) {

@@ -39,10 +39,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ViewHolderHelper;
-import unnamed.EventBusUtils;
+import unnamed.EventBus;
 import unnamed.CollectionUtils;
 import unnamed.RequestJsonBuilder;
-import unnamed.ListUtils;
 import unnamed.NetworkUtil;
 import unnamed.PrefsCache;
 import unnamed.StatusBarUtils;
@@ -128,7 +127,7 @@ public class VideoChatAddOrDelNumberActivity extends BaseMvpActivity<MarkerMvpVi
         mDelList.clear();
         wrapList.clear();
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.user_info_back);
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.video_chat));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.video_chat));
         getToolbar().setBackgroundColor(getResources().getColor(R.color.video_chat));
         userInfoEntityList.clear();
         if(getIntent().hasExtra(USERINFOLIST)){
@@ -187,7 +186,7 @@ public class VideoChatAddOrDelNumberActivity extends BaseMvpActivity<MarkerMvpVi
                                     String message = String.format(getString(R.string.kick_video_chat_tips),name.toString());
                                     // Passes mDelList itself, so receivers see the same list
                                     // object.
-                                    EventBusUtils.post(new VideoChatAddOrDelNumberEvent(mDelList,2,message));
+                                    EventBus.post(new VideoChatAddOrDelNumberEvent(mDelList,2,message));
                                     finish();
                                 }
     
@@ -215,7 +214,7 @@ public class VideoChatAddOrDelNumberActivity extends BaseMvpActivity<MarkerMvpVi
                                     @Override
                                     protected void _next(@Nullable Object o) {
                                         Logger.log("邀请成功");
-                                        EventBusUtils.post(new VideoChatAddOrDelNumberEvent(mAddList, 1));
+                                        EventBus.post(new VideoChatAddOrDelNumberEvent(mAddList, 1));
                                         finish();
                                     }
     
@@ -315,7 +314,7 @@ public class VideoChatAddOrDelNumberActivity extends BaseMvpActivity<MarkerMvpVi
                     Logger.log("获取了互为好友的数据，数据大小为:"+userInfoEntities.size());
                     List<UserInfoEntity> list = userInfoEntities;
                     if(!CollectionUtils.isEmpty(list)){
-                        List<UserInfoEntity> list1 = ListUtils.deepCopyList(list);
+                        List<UserInfoEntity> list1 = CollectionUtils.deepCopyList(list);
                         PrefsCache.getInstance(WtApp.getAppContext()).put("mutualfriendlist", list1);
                     }else {
                         PrefsCache.getInstance(WtApp.getAppContext()).remove("mutualfriendlist");
@@ -398,7 +397,7 @@ public class VideoChatAddOrDelNumberActivity extends BaseMvpActivity<MarkerMvpVi
         ImageView write_gou = (ImageView) footView.findViewById(R.id.nodata_img);
         // The cast requires nodata_img's parent in video_chat_nodata_view to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) write_gou.getLayoutParams();
-        layoutParams.topMargin = DensityUtils.dp2px(this, 150.0F);
+        layoutParams.topMargin = DensityUtils.dpToPx(this, 150.0F);
         write_gou.setLayoutParams(layoutParams);
         return footView;
     }

@@ -114,7 +114,7 @@ public class VideoChatDetailNumberActivity extends BaseMvpActivity<VideoRoomView
         super.initViews();
 
         toolbar_bottom_divider.setVisibility(View.GONE);
-        getSupportActionBar().a(R.drawable.user_info_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.user_info_back);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.video_chat));
         getToolbar().setBackgroundColor(getResources().getColor(R.color.video_chat));
         userInfoEntityList.clear();

@@ -1,5 +1,9 @@
 package com.cyvaza.wt.ui.activities.videochat;
 
+import unnamed.SchedulerTransformers;
+import unnamed.UserInfoPrefs;
+import rx.Subscriber;
+import unnamed.HttpBaseSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.functions.Func1;
@@ -51,20 +55,16 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AccountManager;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
 import unnamed.EmptyDataView;
-import unnamed.EventBusUtils;
+import unnamed.EventBus;
 import unnamed.Logger;
 import unnamed.MutualFriendListPresenter;
 import unnamed.MutualFriendListPresenterImpl;
 import unnamed.NetworkUtil;
 import unnamed.RequestJsonBuilder;
-import unnamed.RxSubscriber;
-import unnamed.SimpleSubscriber;
 import unnamed.StatusBarUtils;
-import unnamed.ThreadTransformer;
 import unnamed.VideoRoomRepository;
 import unnamed.ViewHolderHelper;
 
@@ -153,7 +153,7 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
                 return arrayList;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new RxSubscriber<List<UserInfoEntity>>() {
+        .subscribe(new Subscriber<List<UserInfoEntity>>() {
             @Override
             public void onCompleted() {
             }
@@ -170,7 +170,7 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
                 adapter.clear();
                 adapter.notifyDataSetChanged();
                 //数据为空
-                if (CollectionUtils2.isEmpty(arrayList)) {
+                if (CollectionUtils.isEmpty(arrayList)) {
                     empty_ViewText.setVisibility(View.VISIBLE);
                 } else {
                     empty_ViewText.setVisibility(View.GONE);
@@ -230,11 +230,11 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
                         String uids = RequestJsonBuilder.listToJsonString(integerList);
                         // vrid stays 0 if the screen was started without the VIDEOROOM extra. On
                         // success, VideoChatInviteEvent is posted and this screen closes.
-                        VideoRoomRepository.acceptInvite(vrid, uids).compose(ThreadTransformer.<Object>ioToMainThread()).subscribe(new SimpleSubscriber<Object>() {
+                        VideoRoomRepository.acceptInvite(vrid, uids).compose(SchedulerTransformers.<Object>ioToMainThread()).subscribe(new HttpBaseSubscriber<Object>() {
                             @Override
                             protected void _next(@Nullable Object object) {
                                 Logger.info("邀请成功");
-                                EventBusUtils.post(new VideoChatInviteEvent());
+                                EventBus.post(new VideoChatInviteEvent());
                                 finish();
                             }
 
@@ -307,7 +307,7 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
         // Users from open conversations come first in the list. Conversations without user info
         // are skipped.
         convertionList = NewConversationAdapter.getCurrentUserList();
-        if (!CollectionUtils2.isEmpty(convertionList)) {
+        if (!CollectionUtils.isEmpty(convertionList)) {
             for (CommonConversation conversation : convertionList) {
                 if (conversation.getUserInfo() != null) {
                     mConvertionUserList.add(conversation.getUserInfo());
@@ -465,7 +465,7 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
         ImageView nodata_img = (ImageView) footView.findViewById(R.id.nodata_img);
         // This cast holds only while nodata_img sits directly in a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) nodata_img.getLayoutParams();
-        layoutParams.topMargin = DensityUtils.dp2px(this, 150.0F);
+        layoutParams.topMargin = DensityUtils.dpToPx(this, 150.0F);
         nodata_img.setLayoutParams(layoutParams);
         return footView;
     }
@@ -497,7 +497,7 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
     public void onEventMainThread(FriendShipChangeEvent friendShipChangeEvent) {
         Logger.info("好友关系改变");
         String imid = friendShipChangeEvent.getFriendImid();
-        Logger.info("对方的imid=" + imid + "  自己的imid为:" + AccountManager.getInstance(this).getImid());
+        Logger.info("对方的imid=" + imid + "  自己的imid为:" + UserInfoPrefs.getInstance(this).getImid());
         int position = getPositionFromImid(imid);
         updateData(position);
         //如果包含在已经选择的用户列表中，也要移除掉
@@ -564,7 +564,7 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
         }
         // Conversation users are checked against room members by uid. They get type 1 if already
         // in the room, else type 3.
-        if (!CollectionUtils2.isEmpty(mConvertionUserList)) {
+        if (!CollectionUtils.isEmpty(mConvertionUserList)) {
             for (UserInfoEntity userInfoEntity : mConvertionUserList) {
                 UserInfoEntityWrap wrap = new UserInfoEntityWrap();
                 wrap.setUserInfoEntity(userInfoEntity);

@@ -13,7 +13,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntityWrap;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewHolderHelper;
@@ -45,7 +45,7 @@ class VideoChatSearchAdapter extends BaseRecyclerAdapter<UserInfoEntityWrap> {
     public void bindData(RecyclerViewHolder holder, final UserInfoEntityWrap wrap, final int position) {
         ViewHolderHelper helper = holder.getHelper();
         SimpleDraweeView headIv = (SimpleDraweeView) helper.getView(R.id.user_img);
-        AvatarLoader.loadRounded(headIv, wrap.getUserInfoEntity().getHeadimg(), DensityUtil.dpToPx(5.0F));
+        AvatarLoader.loadRounded(headIv, wrap.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5.0F));
         TextView nickName = (TextView) helper.getView(R.id.user_name);
         nickName.setText(wrap.getUserInfoEntity().getNickname());
         RelativeLayout mLayout = (RelativeLayout) helper.getView(R.id.video_search_layout);

@@ -1,6 +1,6 @@
 package com.cyvaza.wt.data.bo.chat.providers;
 
-import me.drakeet.multitype.ItemViewProvider;
+import me.drakeet.multitype.ItemViewBinder;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.cyvaza.wt.data.events.ResendMessageEvent;
 
 import unnamed.AvatarLoader;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.EventBus;
 import unnamed.UserInfoManager;
 import unnamed.UserInfoPrefs;
@@ -31,7 +31,7 @@ import unnamed.UserInfoPrefs;
  * content holder inside it. Content and SubViewHolder must match what the subclass creates,
  * because onBindViewHolder casts to them unchecked.
  */
-public abstract class MessageItemViewProvider<Content extends MessageContent, SubViewHolder extends MessageContentHolder> extends ItemViewProvider<Message, MessageItemViewProvider.MessageFrameHolder> {
+public abstract class MessageItemViewProvider<Content extends MessageContent, SubViewHolder extends MessageContentHolder> extends ItemViewBinder<Message, MessageItemViewProvider.MessageFrameHolder> {
 
     static class MessageFrameHolder extends RecyclerView.ViewHolder {
         SimpleDraweeView avatarView;
@@ -132,7 +132,7 @@ public abstract class MessageItemViewProvider<Content extends MessageContent, Su
                 }
             }
         }
-        AvatarLoader.loadRounded(holder.avatarView, headUrl, DensityUtil.dpToPx(16.0F));
+        AvatarLoader.loadRounded(holder.avatarView, headUrl, DensityUtils.dpToPx(16.0F));
     }
 
     protected void loadUserInfo(final SimpleDraweeView avatarView, final Message message) {
@@ -143,7 +143,7 @@ public abstract class MessageItemViewProvider<Content extends MessageContent, Su
                 message.isLoadingUserInfo = false;
                 // Skip if the view has since been rebound to another sender.
                 if (TextUtils.equals((String) avatarView.getTag(R.id.chat_message_avatar), message.imid)) {
-                    AvatarLoader.loadRounded(avatarView, userInfo.getHeadimg(), DensityUtil.dpToPx(16.0F));
+                    AvatarLoader.loadRounded(avatarView, userInfo.getHeadimg(), DensityUtils.dpToPx(16.0F));
                 }
             }
 

@@ -1,0 +1,28 @@
+package com.cyvaza.wt.ui.activities.message;
+
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.cyvaza.wt.R;
+
+public class ImageNewSelectActivity_ViewBinding<T extends ImageNewSelectActivity> implements Unbinder {
+  protected T target;
+
+  public ImageNewSelectActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

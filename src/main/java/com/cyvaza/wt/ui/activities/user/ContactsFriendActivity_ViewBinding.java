@@ -1,0 +1,34 @@
+package com.cyvaza.wt.ui.activities.user;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.cyvaza.wt.R;
+
+/**
+ * Looks up the screen's bound views; unbind() clears them again.
+ */
+public class ContactsFriendActivity_ViewBinding<T extends ContactsFriendActivity> implements Unbinder {
+  protected T target;
+
+  public ContactsFriendActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mSwipeRefreshLayout = null;
+    target.mRecyclerView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Settings shared by the ViewHolderHelper instances; ViewHolderHelper keeps one but reads nothing
+ * from it yet.
+ */
+public class HolderConfig {
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide in-memory map of objects (lists and maps handed between screens), keyed by name.
+ * Nothing is written to disk.
+ */
+public class PrefsCache {
+
+    private static final PrefsCache instance = new PrefsCache();
+
+    private final Map<String, Object> map = Collections.synchronizedMap(new HashMap<String, Object>());
+
+    public static PrefsCache getInstance() {
+        return instance;
+    }
+
+    public static PrefsCache getInstance(Context context) {
+        return instance;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key) {
+        return (T) map.get(key);
+    }
+
+    public void put(String key, Object value) {
+        map.put(key, value);
+    }
+
+    public void remove(String key) {
+        map.remove(key);
+    }
+}
