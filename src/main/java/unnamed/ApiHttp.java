@@ -217,7 +217,7 @@ public class ApiHttp {
                     return chain.proceed(originalRequest);
                 }
                 String url = originalRequest.url().toString();
-                if (!url.startsWith("https://api.app-host.example/")) {
+                if (!url.startsWith(AppInstallPrefs.getInstance(WtApp.getAppContext()).getBaseUrl())) {
                     return chain.proceed(originalRequest);
                 }
                 String reqStr = requestToString(originalRequest);

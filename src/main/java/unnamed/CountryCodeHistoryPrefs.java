@@ -22,7 +22,7 @@ public class CountryCodeHistoryPrefs extends cch {
    }
 
    public String getHistoryJson() {
-      return getString("historyJson", "");
+      return getString("historyJson", "[]");
    }
 
    public void setHistoryJson(String v) {

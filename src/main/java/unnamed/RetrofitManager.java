@@ -9,7 +9,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitManager {
 
-    public static Retrofit getRetrofit() {
+    public static synchronized Retrofit getRetrofit() {
+        // A changed base URL setting (TestSettingActivity, tests) takes effect on the next call.
+        String baseUrl = AppInstallPrefs.getInstance(WtApp.getAppContext()).getBaseUrl();
+        if (!RetrofitHolder.retrofit.baseUrl().toString().equals(baseUrl)) {
+            RetrofitHolder.retrofit = RetrofitHolder.retrofit.newBuilder().baseUrl(baseUrl).build();
+        }
         return RetrofitHolder.retrofit;
     }
 

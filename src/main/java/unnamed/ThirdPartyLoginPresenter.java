@@ -6,5 +6,5 @@ import com.hannesdorfmann.mosby.mvp.MvpPresenter;
  * Phone-number login. The result goes to the view rather than being returned.
  */
 public interface ThirdPartyLoginPresenter extends MvpPresenter<SetupView> {
-    void login(String telephone, String code, String invitationCode);
+    void login(String mobileArea, String mobile, String password);
 }

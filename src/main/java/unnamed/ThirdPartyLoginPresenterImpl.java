@@ -15,10 +15,10 @@ public class ThirdPartyLoginPresenterImpl extends SubscriptionPresenter<SetupVie
     }
 
     @Override
-    public void login(String phone, String code, String token) {
+    public void login(String mobileArea, String mobile, String password) {
         // The third argument goes to loginByPhone unchanged. Errors reach the view as showError,
         // using the exception message as the text.
-        addSubscription(UserAuthRepository.loginByPhone(phone, code, token).compose(SchedulerTransformers.<UserInfoEntity>ioToMainThread()).subscribe(new HttpBaseSubscriber(getView()) {
+        addSubscription(UserAuthRepository.loginByPhone(mobileArea, mobile, password).compose(SchedulerTransformers.<UserInfoEntity>ioToMainThread()).subscribe(new HttpBaseSubscriber(getView()) {
             @Override
             protected void _onError(Throwable e) {
                 ThirdPartyLoginPresenterImpl.this.getView().showError(e, 0, e.getMessage());

@@ -72,9 +72,9 @@ public class UserAuthRepository {
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static Observable<UserInfoEntity> loginByPhone(String mobile, String systemCode, String code) {
-        // Only the code goes through HashUtil.rotateHash; mobile and systemCode are sent as given.
-        return getAccountApi().loginByPhone(mobile, systemCode, HashUtil.rotateHash(code), DeviceUtils.getDeviceId(WtApp.getAppContext()))
+    public static Observable<UserInfoEntity> loginByPhone(String mobileArea, String mobile, String password) {
+        // Only the password goes through HashUtil.rotateHash; the area and mobile are sent as given.
+        return getAccountApi().loginByPhone(mobileArea, mobile, HashUtil.rotateHash(password), DeviceUtils.getDeviceId(WtApp.getAppContext()))
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(ThirdPartLoginBo.class))
                 .flatMap(thirdPartLoginHandler());
@@ -91,13 +91,13 @@ public class UserAuthRepository {
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static Observable<String> verifyCode(String mobile, String code) {
-        return getAccountApi().verifyCode(mobile, code)
+    public static Observable<String> verifyCode(String mobileArea, String mobile) {
+        return getAccountApi().verifyCode(mobileArea, mobile)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static Observable<String> bindAccount(String mobile, String systemCode, String ticket) {
-        return getAccountApi().bindAccount(mobile, systemCode, ticket)
+    public static Observable<String> bindAccount(String mobileArea, String mobile, String code) {
+        return getAccountApi().bindAccount(mobileArea, mobile, code)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 

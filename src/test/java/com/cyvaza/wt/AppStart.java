@@ -21,14 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
+
+import unnamed.AppInstallPrefs;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way its host does: Robolectric creates WtApp from the manifest, launches the
  * launcher activity and follows the activities it starts, then prints the screen it ends on (the
- * activity and its visible texts) and writes it to target/screen.png. Not part of the test suite:
+ * activity and its visible texts) and writes it to target/screen.png. The backend stand-in is
+ * started first and the app's base URL pointed at it. Not part of the test suite:
  * the README's start command runs it by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,16 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The backend stand-in first: a running one (-Dbackend.url=...), else one started here on
+        // -Dbackend.port (default: a free port) keeping its state in -Dbackend.data.
+        String backendUrl = System.getProperty("backend.url", "");
+        if (backendUrl.isEmpty()) {
+            backendUrl = Backend.startFor(context, Integer.getInteger("backend.port", 0),
+                    new File(System.getProperty("backend.data", "target/backend-data"))).url();
+        } else {
+            AppInstallPrefs.getInstance(context).setBaseUrl(backendUrl.endsWith("/") ? backendUrl : backendUrl + "/");
+        }
+        System.out.println("Backend: " + AppInstallPrefs.getInstance(context).getBaseUrl());
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;
         for (int i = 0; i < 8 && intent != null; i++) {

@@ -74,7 +74,7 @@ public class RegisterAgreementActivity extends BaseActivity {
     }
 
     private void loadRegisterAgreementInfo(){
-        mMultiStateView.b();
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Work runs on the IO scheduler and results come back on the main thread, since both
         // callbacks touch views.
         addSubscription(ShareRepository.loadServerString()
@@ -82,7 +82,7 @@ public class RegisterAgreementActivity extends BaseActivity {
                 .subscribe(new HttpBaseSubscriber<String>() {
                     @Override
                     protected void _next(@Nullable String data) {
-                        mMultiStateView.a();
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         // The HTML is loaded from a string. With a null base URL, relative links
                         // have no origin to resolve against.
                         mWebView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
@@ -90,7 +90,7 @@ public class RegisterAgreementActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(Throwable e) {
-                        mMultiStateView.d();
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
                 }));
     }

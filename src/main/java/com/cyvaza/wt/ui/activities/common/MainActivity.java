@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.cyvaza.wt.data.events.ARFragmentCallbackEvent;
 import com.cyvaza.wt.data.events.ConversationIndicatorClickEvent;
 import com.cyvaza.wt.data.events.RecordVideoFragmentEvent;
 import com.cyvaza.wt.data.events.SendMultiVideoEvent;
+import com.cyvaza.wt.data.events.UnityCallbackEvent;
 import com.cyvaza.wt.data.events.VideoEditSuccessToUpLoad;
 import com.cyvaza.wt.data.events.VideoRecordEvent;
 import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
@@ -31,6 +33,7 @@ import com.cyvaza.wt.ui.fragments.FirstPageFragment;
 import com.cyvaza.wt.ui.fragments.NewConversationFragment;
 import com.cyvaza.wt.ui.fragments.RecordVideoFragment;
 import com.cyvaza.wt.widget.CameraPreviewWrapperLayout;
+import com.ifinver.finengine.CameraHolder;
 import com.unity3d.player.UnityPlayer;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -144,6 +147,16 @@ public class MainActivity extends BaseActivity {
             }
         });
         viewPager.setCurrentItem(PAGE_CAMERA);
+        // The conversations record video messages through the floating camera preview.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mCameraPreviewLayout.setVisibility(position == PAGE_CONVERSATION ? View.VISIBLE : View.GONE);
+                if (position == PAGE_CONVERSATION) {
+                    mCameraPreviewLayout.checkPermissions();
+                }
+            }
+        });
 
         IntentFilter filter = new IntentFilter("fileupload");
         filter.addAction("grouporc2cchat");
@@ -153,6 +166,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mUnityPlayer != null) {
+            mUnityPlayer.resume();
+        }
         if (sIsFinishSelf) {
             sIsFinishSelf = false;
             finish();
@@ -181,6 +197,19 @@ public class MainActivity extends BaseActivity {
                 viewPager.setCurrentItem(PAGE_CAMERA);
                 break;
         }
+    }
+
+    /** The Unity scene reports a state change (a UnityCallbackEvent type) to its host. */
+    public void onUnityCallback(int eventType) {
+        EventBus.post(new UnityCallbackEvent(eventType));
+    }
+
+    /** The Unity scene reports an asset's loading status (0 loaded, 1 loading, 2 failed). */
+    public void onUnityAssetStatus(int assetId, int status) {
+        UnityCallbackEvent event = new UnityCallbackEvent(UnityCallbackEvent.UNITY_ASSET_STATUS_CHANGE);
+        event.setAssetId(assetId);
+        event.setAssetStatus(status);
+        EventBus.post(event);
     }
 
     public boolean isUnityPlayerAvailable() {
@@ -240,6 +269,22 @@ public class MainActivity extends BaseActivity {
         if (event.getCallbackType() == ARFragmentCallbackEvent.ARFRAGMENT_NAVIGATE_TAB_CHANGE) {
             viewPager.setCurrentItem(event.getNavigateIndex() == 0 ? PAGE_CONVERSATION
                     : event.getNavigateIndex() == 2 ? PAGE_FEED : PAGE_CAMERA);
+        } else if (event.getCallbackType() == ARFragmentCallbackEvent.ARFRAGMENT_ACTION) {
+            // The camera tab's camera is the one RecordVideoFragment runs: it switches here and
+            // answers the tab as the scene would (flash is reported as it was asked).
+            UnityCallbackEvent answer = null;
+            if (event.getActionType() == ARFragmentCallbackEvent.ARFRAGMENT_ACTION_CHANGE_CAMERA) {
+                CameraHolder.getInstance().toggleCamera();
+                answer = new UnityCallbackEvent(UnityCallbackEvent.TOGGLE_CAMERA_FINISH);
+                answer.setCameraIndex(CameraHolder.getInstance().isFrontCamera() ? 1 : 0);
+            } else if (event.getActionType() == ARFragmentCallbackEvent.ARFRAGMENT_ACTION_OPEN_FLASH_LIGHT) {
+                answer = new UnityCallbackEvent(UnityCallbackEvent.CAMERA_FLASH_LIGHT_RESULT);
+                answer.setFlashLightOpenResult(true);
+                answer.setOpenFlashLight(event.isOpenFlashLight());
+            }
+            if (answer != null) {
+                EventBus.post(answer);
+            }
         }
     }
 }

@@ -1,0 +1,99 @@
+package com.cyvaza.wt.ui.activities.common;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.cyvaza.wt.Backend;
+import com.cyvaza.wt.R;
+import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.ui.fragments.ARVideoFragment;
+import com.cyvaza.wt.ui.fragments.FirstPageFragment;
+import com.cyvaza.wt.ui.fragments.NewConversationFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.LoginPrefs;
+import unnamed.TokenPrefs;
+import unnamed.UserInfoPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9: the main screen opens for a logged-in user with its three pages, switched by the indicators. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    private ActivityController<MainActivity> screen;
+
+    private MainActivity open() {
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        return screen.get();
+    }
+
+    /** Only one main screen lives at a time, as on a device: the bus must not reach an old one. */
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Before
+    public void logIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Account me = backend.store().addAccount("86", "13800000001", "secret1");
+        LoginPrefs.getInstance(app).setIsLogin(true);
+        new TokenPrefs(app).setToken(backend.store().issueToken(me.uid));
+        UserInfoPrefs.getInstance(app).setUid(me.uid);
+        UserInfoPrefs.getInstance(app).setImid(me.imid);
+    }
+
+    @Test
+    public void opensOnTheCameraAndIndicatorsSwitchPages() {
+        MainActivity main = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(MainActivity.PAGE_CAMERA, pager.getCurrentItem());
+        boolean[] seen = new boolean[3];
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            seen[0] |= page instanceof NewConversationFragment && page.isAdded();
+            seen[1] |= page instanceof ARVideoFragment && page.isAdded();
+            seen[2] |= page instanceof FirstPageFragment && page.isAdded();
+        }
+        assertTrue(seen[0] && seen[1] && seen[2]);
+
+        main.findViewById(R.id.news_message_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.PAGE_CONVERSATION, pager.getCurrentItem());
+        assertTrue(main.findViewById(R.id.camera_preview_layout).isShown()); // for video messages
+        main.findViewById(R.id.video_dynamic_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.PAGE_FEED, pager.getCurrentItem());
+        assertFalse(main.findViewById(R.id.camera_preview_layout).isShown());
+        main.findViewById(R.id.iv_record_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.PAGE_CAMERA, pager.getCurrentItem());
+
+        // The camera tab's own navigation buttons lead to the same pages.
+        main.findViewById(R.id.video_home_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.PAGE_FEED, pager.getCurrentItem());
+    }
+}
