@@ -16,17 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppInstallPrefs;
 
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.click;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.loggedOut;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.nextStarted;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.open;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.openNext;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.registered;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.text;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.type;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.waitFor;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.assertMessage;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.waitForStarted;
+import static com.cyvaza.wt.Screens.click;
+import static com.cyvaza.wt.Screens.loggedOut;
+import static com.cyvaza.wt.Screens.nextStarted;
+import static com.cyvaza.wt.Screens.open;
+import static com.cyvaza.wt.Screens.openNext;
+import static com.cyvaza.wt.Screens.registered;
+import static com.cyvaza.wt.Screens.text;
+import static com.cyvaza.wt.Screens.type;
+import static com.cyvaza.wt.Screens.waitFor;
+import static com.cyvaza.wt.Screens.assertMessage;
+import static com.cyvaza.wt.Screens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -14,11 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.LoginPrefs;
 import unnamed.TokenPrefs;
 
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.click;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.loggedOut;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.nextStarted;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.open;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.assertMessage;
+import static com.cyvaza.wt.Screens.click;
+import static com.cyvaza.wt.Screens.loggedOut;
+import static com.cyvaza.wt.Screens.nextStarted;
+import static com.cyvaza.wt.Screens.open;
+import static com.cyvaza.wt.Screens.assertMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -14,11 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.click;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.loggedOut;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.open;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.openNext;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.waitFor;
+import static com.cyvaza.wt.Screens.click;
+import static com.cyvaza.wt.Screens.loggedOut;
+import static com.cyvaza.wt.Screens.open;
+import static com.cyvaza.wt.Screens.openNext;
+import static com.cyvaza.wt.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

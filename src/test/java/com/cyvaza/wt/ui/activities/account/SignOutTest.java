@@ -21,12 +21,12 @@ import unnamed.LoginPrefs;
 import unnamed.TokenPrefs;
 import unnamed.UserInfoPrefs;
 
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.click;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.idle;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.loggedOut;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.open;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.registered;
-import static com.cyvaza.wt.ui.activities.account.AccountScreens.waitForStarted;
+import static com.cyvaza.wt.Screens.click;
+import static com.cyvaza.wt.Screens.idle;
+import static com.cyvaza.wt.Screens.loggedOut;
+import static com.cyvaza.wt.Screens.open;
+import static com.cyvaza.wt.Screens.registered;
+import static com.cyvaza.wt.Screens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

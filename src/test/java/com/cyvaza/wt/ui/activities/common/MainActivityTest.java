@@ -1,13 +1,12 @@
 package com.cyvaza.wt.ui.activities.common;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.cyvaza.wt.Backend;
+import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.R;
-import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.ui.fragments.ARVideoFragment;
 import com.cyvaza.wt.ui.fragments.FirstPageFragment;
 import com.cyvaza.wt.ui.fragments.NewConversationFragment;
@@ -19,12 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.LoginPrefs;
-import unnamed.TokenPrefs;
-import unnamed.UserInfoPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,12 +50,7 @@ public class MainActivityTest {
 
     @Before
     public void logIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        Account me = backend.store().addAccount("86", "13800000001", "secret1");
-        LoginPrefs.getInstance(app).setIsLogin(true);
-        new TokenPrefs(app).setToken(backend.store().issueToken(me.uid));
-        UserInfoPrefs.getInstance(app).setUid(me.uid);
-        UserInfoPrefs.getInstance(app).setImid(me.imid);
+        Screens.logIn(backend.store(), backend.store().addAccount("86", "13800000001", "secret1"));
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.cyvaza.wt.ui.activities.account;
+package com.cyvaza.wt;
 
 import android.app.Activity;
 import android.app.Application;
@@ -29,14 +29,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the account tests do at the screens: type, click, wait for the backend's answer, read. */
-final class AccountScreens {
+/** What the tests do at the screens: log in, type, click, wait for the backend's answer, read. */
+public final class Screens {
 
-    private AccountScreens() {
+    private Screens() {
     }
 
     /** No stored login, token, last mobile or area history: the state of a fresh install. */
-    static void loggedOut() {
+    public static void loggedOut() {
         Application app = RuntimeEnvironment.getApplication();
         LoginPrefs.getInstance(app).setIsLogin(false);
         new TokenPrefs(app).setToken("");
@@ -46,36 +46,45 @@ final class AccountScreens {
     }
 
     /** An account registered earlier (area 86), with its nickname set. */
-    static Account registered(Store store, String mobile, String password) {
+    public static Account registered(Store store, String mobile, String password) {
         Account account = store.addAccount("86", mobile, HashUtil.rotateHash(password));
         account.nickname = "tester" + mobile.substring(mobile.length() - 4);
         return account;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    /** The app logged in as the account (its token issued by the backend), as after a login. */
+    public static void logIn(Store store, Account account) {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginPrefs.getInstance(app).setIsLogin(true);
+        new TokenPrefs(app).setToken(store.issueToken(account.uid));
+        UserInfoPrefs.getInstance(app).setUid(account.uid);
+        UserInfoPrefs.getInstance(app).setImid(account.imid);
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
     }
 
     /** Opens the screen the last started intent names, checking it is the expected one. */
-    static <T extends Activity> T openNext(Class<T> type) {
+    public static <T extends Activity> T openNext(Class<T> type) {
         Intent next = nextStarted();
         assertNotNull("no screen was started", next);
         assertTrue("started " + next.getComponent(), type.getName().equals(next.getComponent().getClassName()));
         return open(type, next);
     }
 
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the backend answers on another thread). */
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             idle();
@@ -88,36 +97,36 @@ final class AccountScreens {
     }
 
     /** Waits for the next started screen and returns its intent. */
-    static Intent waitForStarted() throws Exception {
+    public static Intent waitForStarted() throws Exception {
         final Intent[] next = new Intent[1];
         waitFor("a started screen", () -> (next[0] = nextStarted()) != null);
         return next[0];
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
         idle();
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(activity.getResources().getResourceEntryName(id) + " is enabled", view.isEnabled());
         view.performClick();
         idle();
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of the message bar the screen shows (DialogUtil / AppMessage), or null. */
-    static String message(Activity activity) {
+    public static String message(Activity activity) {
         TextView message = findMessage(activity.findViewById(android.R.id.content));
         return message == null ? null : message.getText().toString();
     }
 
     /** Waits until the screen shows the expected message (an earlier one may still be up). */
-    static void assertMessage(final Activity activity, final String expected) throws Exception {
+    public static void assertMessage(final Activity activity, final String expected) throws Exception {
         try {
             waitFor("the message " + expected, () -> expected.equals(message(activity)));
         } catch (AssertionError e) {
