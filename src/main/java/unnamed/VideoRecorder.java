@@ -2,16 +2,13 @@ package unnamed;
 
 import com.ifinver.finengine.FinRecorder;
 
-import java.io.DataOutputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
 /**
  * The app's wrapper of the camera engine's recorder (FinRecorder). It picks the output file,
- * hands the engine's recorder to the screen, counts the rendered frames while encoding and, on
- * stop, reports the finished file. The three recording screens call it under their own names
- * (startRecord/start, stopRecord/stop/stopEncoding, frameAvailable/notifyFrame/writeFrame,
- * setVideoSize/setOutputSize/setWidth+setHeight), so each name is here.
+ * starts the engine's recorder on the renderer's texture, shared context and lock, passes it the
+ * rendered frames while encoding and, on stop, reports the file the engine wrote. The three
+ * recording screens call it under their own names (startRecord/start, stopRecord/stop/stopEncoding,
+ * frameAvailable/notifyFrame/writeFrame, setVideoSize/setOutputSize/setWidth+setHeight), so each
+ * name is here.
  */
 public class VideoRecorder {
 
@@ -32,7 +29,9 @@ public class VideoRecorder {
     private RecordStopListener mStopListener;
     private RecordCallback mCallback;
     private boolean mEncoding;
-    private long mStartTime;
+    private int mInputTex;
+    private Object mSharedCtx;
+    private Object mLocker;
 
     public void setVideoSize(int width, int height) {
         mWidth = width;
@@ -58,11 +57,11 @@ public class VideoRecorder {
 
     /** Starts encoding at once; the listener hears the file path when the recording stops. */
     public boolean startRecord(int inputTex, Object sharedCtx, Object locker, RecordStopListener listener) {
-        if (!prepare(listener, null)) {
+        if (!prepare(inputTex, sharedCtx, locker, listener, null)) {
             return false;
         }
         startEncoding();
-        return true;
+        return mEncoding;
     }
 
     public boolean start(int inputTex, Object sharedCtx, Object locker, RecordStopListener listener) {
@@ -71,17 +70,21 @@ public class VideoRecorder {
 
     /** The callback gets the engine's recorder and then calls startEncoding(). */
     public boolean start(int inputTex, Object sharedCtx, Object locker, RecordCallback callback) {
-        if (!prepare(null, callback)) {
+        if (!prepare(inputTex, sharedCtx, locker, null, callback)) {
             return false;
         }
         callback.prepareCompleted(mRecorder);
         return true;
     }
 
-    private boolean prepare(RecordStopListener listener, RecordCallback callback) {
+    private boolean prepare(int inputTex, Object sharedCtx, Object locker, RecordStopListener listener,
+                            RecordCallback callback) {
         if (mEncoding) {
             return false;
         }
+        mInputTex = inputTex;
+        mSharedCtx = sharedCtx;
+        mLocker = locker;
         mRecordPath = FileCacheUtils.videoDir + System.currentTimeMillis() + ".mp4";
         mRecorder = new FinRecorder(mRecordPath);
         mStopListener = listener;
@@ -89,10 +92,10 @@ public class VideoRecorder {
         return true;
     }
 
+    /** Starts the engine's recorder on the renderer's texture, context and lock. */
     public void startEncoding() {
         if (mRecorder != null && !mEncoding) {
-            mEncoding = true;
-            mStartTime = System.currentTimeMillis();
+            mEncoding = mRecorder.start(mInputTex, mSharedCtx, mLocker);
         }
     }
 
@@ -117,9 +120,7 @@ public class VideoRecorder {
             return;
         }
         mEncoding = false;
-        if (!writePlaceholderClip(mRecordPath, System.currentTimeMillis() - mStartTime)) {
-            mRecordPath = null;
-        }
+        mRecordPath = mRecorder.stop() ? mRecorder.getOutputPath() : null;
         mRecorder = null;
         if (mCallback != null) {
             mCallback.stopped();
@@ -135,50 +136,5 @@ public class VideoRecorder {
 
     public void stopEncoding() {
         stopRecord();
-    }
-
-    /**
-     * The camera engine is a stand-in that encodes no frames, so the recording is the stand-in's
-     * placeholder clip: an MP4 container (ftyp + moov/mvhd) with no tracks, whose header holds the
-     * recorded length in milliseconds.
-     */
-    private static boolean writePlaceholderClip(String path, long durationMs) {
-        DataOutputStream out = null;
-        try {
-            out = new DataOutputStream(new FileOutputStream(path));
-            out.writeInt(24);
-            out.writeBytes("ftypisom");
-            out.writeInt(0x200);
-            out.writeBytes("isommp41");
-            out.writeInt(8 + 108);
-            out.writeBytes("moov");
-            out.writeInt(108);
-            out.writeBytes("mvhd");
-            out.writeInt(0);
-            out.writeInt(0);
-            out.writeInt(0);
-            out.writeInt(1000);
-            out.writeInt((int) durationMs);
-            out.writeInt(0x00010000);
-            out.writeShort(0x0100);
-            out.write(new byte[10]);
-            int[] matrix = {0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000};
-            for (int value : matrix) {
-                out.writeInt(value);
-            }
-            out.write(new byte[24]);
-            out.writeInt(1);
-            return true;
-        } catch (IOException e) {
-            Logger.log("writePlaceholderClip failed: " + e);
-            return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the camera/face engine's GL preview renderer (com.ifinver.finengine.Renderer).
 // It draws nothing: as a TextureView listener it reports the surface size as prepared, and each
-// camera buffer it receives is reported as rendered (and passed on to the recorder, if any).
+// camera buffer it receives is reported as rendered (the app passes rendered frames to its recorder).
 package com.ifinver.finengine;
 
 import android.content.Context;
@@ -46,10 +46,6 @@ public class Renderer implements TextureView.SurfaceTextureListener {
     }
 
     public void onVideoBuffer(byte[] data, int width, int height, int face, boolean mirrored, long timeMs) {
-        FinRecorder recorder = mRecorder;
-        if (recorder != null) {
-            recorder.frameAvailable();
-        }
         mListener.onFrameRendered();
     }
 

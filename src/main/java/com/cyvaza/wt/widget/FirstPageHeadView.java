@@ -539,6 +539,7 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
         if (videoListAdapter == null) {
             videoListAdapter = new UserVideoListAdapter(getContext(), videoDataSource);
         }
+        myVideoListIcon.setVisibility(VISIBLE);
         synchronized (lock) {
             videoDetailWrapList.clear();
             for (int i = 0; i < list.size(); i++) {

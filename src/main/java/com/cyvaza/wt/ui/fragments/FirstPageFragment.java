@@ -313,7 +313,15 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         getToolbar().addView(rl, lp);
     }
 
+    /** The add-friends footer stands while the feed holds no friend's video. */
     private void addOrRemoveFooterView() {
+        for (FriendVideoListEntity entity : mFriendVideoListAdapter.getData()) {
+            if (entity.getItemType() == FriendVideoListEntity.ITEM_TYPE_NORMAL) {
+                removeFooterView();
+                return;
+            }
+        }
+        createFooterView();
     }
 
     private void bindFooterView() {
@@ -801,6 +809,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
             }
         });
         addInterestedFooter();
+        createFooterView();
         addMenuLayout();
         initRemoveExpireVideoTimer();
         swipeToLoadLayout.setOnRefreshListener(this);

@@ -29,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -89,7 +91,7 @@ public class ARVideoFragmentTest {
     }
 
     @Test
-    public void pressAndHoldRecordsAndOpensTheEditorOnTheFile() throws InterruptedException {
+    public void pressAndHoldRecordsAndOpensTheEditorOnTheFile() throws Exception {
         MainActivity main = open();
         wait(1000);
         View record = main.findViewById(R.id.video_record_button);
@@ -108,7 +110,14 @@ public class ARVideoFragmentTest {
         assertNotNull(edit);
         assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
         File clip = new File(edit.getStringExtra("videoSrcPath"));
-        assertTrue(clip.isFile() && clip.length() > 0);
+        // The engine's recorder wrote the clip from the camera frames of the two seconds held (the
+        // recording starts once the press is held): its MP4 header (mvhd) holds their length.
+        try (DataInputStream in = new DataInputStream(new FileInputStream(clip))) {
+            in.skipBytes(52);
+            assertEquals(1000, in.readInt()); // time scale: milliseconds
+            int duration = in.readInt();
+            assertTrue("duration " + duration, duration >= 1000 && duration <= 2000);
+        }
         // The recipients offered to the editor are the conversations on screen, one provider row each.
         Set<String> expected = new HashSet<>();
         for (CommonConversation conversation : NewConversationAdapter.getCurrentUserList()) {

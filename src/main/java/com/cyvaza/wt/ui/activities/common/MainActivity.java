@@ -22,8 +22,11 @@ import com.cyvaza.wt.common.widget.NoScrollViewPager;
 import com.cyvaza.wt.data.bo.group.VideoSendEntity;
 import com.cyvaza.wt.data.events.ARFragmentCallbackEvent;
 import com.cyvaza.wt.data.events.ConversationIndicatorClickEvent;
+import com.cyvaza.wt.data.events.NavigateActivityEvent;
+import com.cyvaza.wt.data.events.OpenU3DEvent;
 import com.cyvaza.wt.data.events.RecordVideoFragmentEvent;
 import com.cyvaza.wt.data.events.SendMultiVideoEvent;
+import com.cyvaza.wt.data.events.TryUpLoadEvent;
 import com.cyvaza.wt.data.events.UnityCallbackEvent;
 import com.cyvaza.wt.data.events.VideoEditSuccessToUpLoad;
 import com.cyvaza.wt.data.events.VideoRecordEvent;
@@ -32,6 +35,9 @@ import com.cyvaza.wt.ui.fragments.ARVideoFragment;
 import com.cyvaza.wt.ui.fragments.FirstPageFragment;
 import com.cyvaza.wt.ui.fragments.NewConversationFragment;
 import com.cyvaza.wt.ui.fragments.RecordVideoFragment;
+import com.cyvaza.wt.ui.activities.user.AddNewFriendActivity;
+import com.cyvaza.wt.ui.activities.user.OtherUserInfoActivity;
+import com.cyvaza.wt.ui.activities.user.UserInfoActivity;
 import com.cyvaza.wt.widget.CameraPreviewWrapperLayout;
 import com.ifinver.finengine.CameraHolder;
 import com.unity3d.player.UnityPlayer;
@@ -89,6 +95,7 @@ public class MainActivity extends BaseActivity {
     TextView mTvIndicatorView;
 
     private NewConversationFragment mConversationFragment;
+    private FirstPageFragment mFirstPageFragment;
     private UnityPlayer mUnityPlayer;
     /** The record type (VideoRecordEvent.RECORD_TYPE_*) of the recording in progress, 0 when none. */
     private int mRecordType;
@@ -133,7 +140,8 @@ public class MainActivity extends BaseActivity {
                 .replace(R.id.camera_preview_container, RecordVideoFragment.newInstance(1)).commit();
 
         mConversationFragment = new NewConversationFragment();
-        final Fragment[] pages = {mConversationFragment, new ARVideoFragment(), new FirstPageFragment()};
+        mFirstPageFragment = new FirstPageFragment();
+        final Fragment[] pages = {mConversationFragment, new ARVideoFragment(), mFirstPageFragment};
         viewPager.setOffscreenPageLimit(pages.length - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -286,5 +294,45 @@ public class MainActivity extends BaseActivity {
                 EventBus.post(answer);
             }
         }
+    }
+
+    /** The floating U3D switch saved its choice: the Unity player is added or quit to match it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(OpenU3DEvent event) {
+        isOpenU3D = GlobalSettingPrefs.getInstance(this).getIsUseU3D();
+        if (isOpenU3D && mUnityPlayer == null) {
+            mUnityPlayer = new UnityPlayer(this);
+            mContentLayout.addView(mUnityPlayer.getView(), 0);
+            mUnityPlayer.resume();
+        } else if (!isOpenU3D && mUnityPlayer != null) {
+            mContentLayout.removeView(mUnityPlayer.getView());
+            mUnityPlayer.quit();
+            mUnityPlayer = null;
+        }
+    }
+
+    /** A navigation link of a chat (wetoo://home, userHome, userAdd, user?{uid:N}) opens its screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(NavigateActivityEvent event) {
+        switch (event.getNavigateActivity()) {
+            case NavigateActivityEvent.USER_HOME_ACTIVITY:
+                UserInfoActivity.start(this);
+                break;
+            case NavigateActivityEvent.USER_ADD_ACTIVITY:
+                AddNewFriendActivity.start(this);
+                break;
+            case NavigateActivityEvent.USER_INFO_ACTIVITY:
+                OtherUserInfoActivity.start(this, event.getUserUid());
+                break;
+            default:
+                viewPager.setCurrentItem(PAGE_FEED);
+                break;
+        }
+    }
+
+    /** A failed upload of the feed's own row is tried again under its tag. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TryUpLoadEvent event) {
+        mFirstPageFragment.setNetWorkError(event.getUploadTag());
     }
 }

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.activities.common;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,6 +12,11 @@ import com.cyvaza.wt.ui.fragments.ARVideoFragment;
 import com.cyvaza.wt.ui.fragments.FirstPageFragment;
 import com.cyvaza.wt.ui.fragments.NewConversationFragment;
 
+import com.cyvaza.wt.data.events.NavigateActivityEvent;
+import com.cyvaza.wt.data.events.OpenU3DEvent;
+import com.cyvaza.wt.ui.activities.user.AddNewFriendActivity;
+import com.cyvaza.wt.ui.activities.user.OtherUserInfoActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+
+import unnamed.EventBus;
+import unnamed.GlobalSettingPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +93,49 @@ public class MainActivityTest {
         // The camera tab's own navigation buttons lead to the same pages.
         main.findViewById(R.id.video_home_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.PAGE_FEED, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theU3DSwitchAddsAndQuitsTheUnityPlayer() {
+        MainActivity main = open();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // SettingService saves the choice, then posts the event.
+        GlobalSettingPrefs.getInstance(main).setIsUseU3D(false);
+        EventBus.post(new OpenU3DEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isOpenU3D);
+        assertFalse(main.isUnityPlayerAvailable());
+
+        GlobalSettingPrefs.getInstance(main).setIsUseU3D(true);
+        EventBus.post(new OpenU3DEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isOpenU3D);
+        assertTrue(main.isUnityPlayerAvailable());
+    }
+
+    @Test
+    public void aChatsNavigationLinkOpensItsScreen() {
+        MainActivity main = open();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EventBus.post(new NavigateActivityEvent("wetoo://user?{uid:42}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(main).getNextStartedActivity(); // a permission request of a page
+        }
+        assertEquals(OtherUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(42, next.getIntExtra("uid", 0));
+
+        EventBus.post(new NavigateActivityEvent("wetoo://userAdd"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AddNewFriendActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        EventBus.post(new NavigateActivityEvent("wetoo://home"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         assertEquals(MainActivity.PAGE_FEED, pager.getCurrentItem());
     }
 }
