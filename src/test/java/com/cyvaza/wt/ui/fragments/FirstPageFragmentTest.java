@@ -4,6 +4,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,8 @@ import com.cyvaza.wt.data.bo.video.FriendVideoListEntity;
 import com.cyvaza.wt.data.bo.video.VideoDetailInfoWrapEntity;
 import com.cyvaza.wt.data.bo.video.VideoReleaseInfo;
 import com.cyvaza.wt.data.events.VideoEditSuccessToUpLoad;
+import com.cyvaza.wt.ui.activities.user.AddNewFriendActivity;
+import com.cyvaza.wt.ui.activities.common.NearbyWeTooActivity;
 import com.cyvaza.wt.ui.activities.video.VideoPlayerActivity;
 import com.cyvaza.wt.ui.adapters.UserVideoListAdapter;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
@@ -49,6 +54,7 @@ import unnamed.UserInfoPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +165,10 @@ public class FirstPageFragmentTest {
         }
         assertEquals(friend.uid, row.getPlayList().get(0).getUserInfo().getUid());
         assertTrue(showsText(main.findViewById(R.id.swipe_target), "friend-b"));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.swipe_target);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.findViewById(R.id.footer_search)); // no empty state with a friend's video
 
         rowView(main, row).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -267,15 +277,76 @@ public class FirstPageFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The next screen started from the main screen (a page's permission request aside). */
+    private static String nextScreen(MainActivity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return next.getComponent().getClassName();
+    }
+
     @Test
-    public void withoutFriendsVideosTheFeedHoldsOnlyTodaysTopRow() throws Exception {
+    public void withoutFriendsVideosTheFeedOffersToFindFriendsThenShowsMyFirstVideo() throws Exception {
         MainActivity main = open();
         main.findViewById(R.id.video_dynamic_layout).performClick();
         settle();
 
-        // The empty feed is the code's placeholder: a single "today's top" row and no video rows.
+        // The empty feed is the code's placeholder: a single "today's top" row and no video rows,
+        // then the footer that leads to friends.
         assertEquals(1, feed(main).size());
         assertEquals(3, feed(main).get(0).getItemType());
         assertFalse(main.findViewById(R.id.iv_my_video_list).isShown());
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.swipe_target);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.footer_search).isShown());
+        main.findViewById(R.id.footer_search).performClick();
+        assertEquals(AddNewFriendActivity.class.getName(), nextScreen(main));
+        main.findViewById(R.id.footer_nearby).performClick();
+        assertEquals(NearbyWeTooActivity.class.getName(), nextScreen(main));
+
+        // My first video arrives with a pull-to-refresh.
+        JsonArray keys = call(myToken, "comm/storage_url", "ext", "[\"jpg\",\"mp4\"]").getAsJsonArray("data");
+        call(myToken, "video/release", "imageKey", keys.get(0).getAsJsonObject().get("key").getAsString(),
+                "videoKey", keys.get(1).getAsJsonObject().get("key").getAsString(), "type", "1", "time", "3");
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FirstPageFragment) {
+                ((FirstPageFragment) page).onRefresh();
+            }
+        }
+        settle();
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.iv_my_video_list).isShown());
+    }
+
+    @Test
+    public void aFailedUploadIsRetriedFromItsRow() throws Exception {
+        MainActivity main = open();
+        settle();
+        File clip = new File(main.getCacheDir(), "late.mp4");
+        File cover = new File(main.getCacheDir(), "late.jpg");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        // The clip is not there yet, so its upload fails.
+        Intent upload = new Intent("fileupload");
+        upload.putExtra("fileuploadextra", new VideoEditSuccessToUpLoad(clip.getPath(), cover.getPath(),
+                new VideoReleaseInfo(3, 1, "", "", "")));
+        main.sendBroadcast(upload);
+        main.findViewById(R.id.video_dynamic_layout).performClick();
+        settle();
+        RecyclerView mine = (RecyclerView) main.findViewById(R.id.user_video_list);
+        UserVideoListAdapter adapter = (UserVideoListAdapter) mine.getAdapter();
+        assertFalse(adapter.getData().get(0).isUpload());
+
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        TextView send = (TextView) mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.send);
+        Spanned failed = (Spanned) send.getText();
+        failed.getSpans(0, failed.length(), ClickableSpan.class)[0].onClick(send); // "retry"
+        settle();
+
+        assertEquals(1, adapter.getData().size());
+        assertEquals(1, adapter.getData().get(0).getType()); // released
+        assertEquals(1, call(myToken, "video/list").getAsJsonArray("data").size());
     }
 }
