@@ -47,27 +47,35 @@ public class VideoEditor2 extends VideoSplitHelper{
     }
 
     /**
-     * 在整个视频内 显示图像 并调整播放速度 合成 (the receivers' shape)
+     * 在视频的时间段内 显示图像 合成
      * @param inputFile 输入视频
-     * @param codecName 输出的视频编码
-     * @param markPicPath 图片地址
-     * @param x 图片x坐标
-     * @param y 图片y坐标
-     * @param speed 调整的播放速度
-     * @param bitRate 输出码率
      * @param outputPath 输出视频
+     * @param markPicPath 图片地址
+     * @param beginMs 开始合成时间点
+     * @param endMs 结束合成时间点
+     * @param speed 调整的播放速度
+     * @param fillMode 背景音乐调整方式
+     * @param bgmPath 背景音乐
      * @return 未准备好时返回 -1
      */
-    public int addMarkAdjustSpeed(String inputFile, String codecName, String markPicPath, int x, int y, float speed, int bitRate, String outputPath){
+    public int addMarkAdjustSpeed(String inputFile, String outputPath, String markPicPath, int beginMs, int endMs, float speed, int  fillMode, String bgmPath){
         // Unlike the other operations, a failure here returns -1 without logging.
         if (prepared) {
-            return editor.executeAddMarkAdjustSpeed(inputFile, outputPath, markPicPath, 0, (int) (mediaInfo.getvDuration() * 1000), speed, 0, null);
+            return editor.executeAddMarkAdjustSpeed(inputFile, outputPath, markPicPath, beginMs, endMs, speed, fillMode,bgmPath);
         }
         return -1;
     }
 
     /**
-     * 添加水印 (the receivers' shape: the mark at x,y over the whole clip, output at bitRate)
+     * The editor's form: whether the input could be read, so that the operations can run.
+     */
+    public boolean addMarkAdjustSpeed() {
+        return prepare();
+    }
+
+    /**
+     * The receivers' form without a speed change: the mark at x, y over the whole clip. The
+     * editor keeps the input's bit rate, so bitRate is not passed on.
      * @return 未准备好时返回 -1
      */
     public int addMarkAdjustSpeed(String inputFile, String markPicPath, int x, int y, String outputPath, int bitRate) {
@@ -75,13 +83,26 @@ public class VideoEditor2 extends VideoSplitHelper{
     }
 
     /**
-     * 调整播放速度 (the receivers' shape, no mark; codec and bitRate of the output)
+     * The receivers' form without a mark: the speed changed. Codec and bit rate stay the input's.
      * @return 未准备好时返回 -1
      */
     public int addMarkAdjustSpeed(String inputFile, String codecName, float speed, int bitRate, String outputPath) {
         return adjustVideoSpeed(inputFile, outputPath, speed, 0, null);
     }
 
+    /**
+     * The receivers' form with both: the mark at x, y, then the speed changed.
+     * @return 未准备好时返回 -1
+     */
+    public int addMarkAtAdjustSpeed(String inputFile, String codecName, String markPicPath, int x, int y, float speed, int bitRate, String outputPath) {
+        String marked = outputPath + ".mark";
+        int result = addWaterMark(inputFile, marked, x, y, markPicPath, 1);
+        if (result == 0) {
+            result = adjustVideoSpeed(marked, outputPath, speed, 0, null);
+        }
+        FileCacheUtils.deletePath(marked);
+        return result;
+    }
 
     /**
      * Keeps prepared in step with super.prepare() and returns the same value. A later call that

@@ -1,6 +1,8 @@
 // Stand-in for the map SDK's location client (com.baidu.location.LocationClient).
-// There is no location service: start()/requestLocation() report the platform's last known
-// location (when the app may read it) to the registered listeners on the main thread, or nothing.
+// There is no location service: start()/requestLocation() report a fix to the registered listeners
+// on the main thread. The fix is the one the settings give (system properties "location.fix" =
+// "latitude,longitude[,altitude]" and "location.address" = "country,province,city,district,street"),
+// else the platform's last known location (when the app may read it), or nothing.
 package com.baidu.location;
 
 import android.content.Context;
@@ -60,7 +62,7 @@ public class LocationClient {
         if (!mStarted) {
             return 1;
         }
-        final Location last = lastKnown();
+        final Location last = setFix() != null ? setFix() : lastKnown();
         if (last == null) {
             return 6;
         }
@@ -73,12 +75,32 @@ public class LocationClient {
                 location.setLatitude(last.getLatitude());
                 location.setLongitude(last.getLongitude());
                 location.setAltitude(last.getAltitude());
+                String address = System.getProperty("location.address");
+                if (address != null && mOption.needAddress) {
+                    String[] parts = (address + ",,,,").split(",", -1);
+                    location.setAddress(parts[0], parts[1], parts[2], parts[3], parts[4]);
+                }
                 for (BDLocationListener listener : new ArrayList<>(mListeners)) {
                     listener.onReceiveLocation(location);
                 }
             }
         });
         return 0;
+    }
+
+    private static Location setFix() {
+        String fix = System.getProperty("location.fix");
+        if (fix == null || fix.trim().isEmpty()) {
+            return null;
+        }
+        String[] parts = fix.split(",");
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(Double.parseDouble(parts[0].trim()));
+        location.setLongitude(Double.parseDouble(parts[1].trim()));
+        if (parts.length > 2) {
+            location.setAltitude(Double.parseDouble(parts[2].trim()));
+        }
+        return location;
     }
 
     private Location lastKnown() {

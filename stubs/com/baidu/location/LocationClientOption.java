@@ -4,7 +4,7 @@ package com.baidu.location;
 public class LocationClientOption {
 
     private int scanSpan;
-    private boolean needAddress;
+    boolean needAddress;
     private String coorType = "bd09ll";
 
     public void setScanSpan(int scanSpan) {

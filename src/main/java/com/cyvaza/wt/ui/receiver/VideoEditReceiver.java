@@ -63,7 +63,7 @@ public class VideoEditReceiver extends BroadcastReceiver {
                                 result = mWrapImpl.addMarkAdjustSpeed(srcPath, mWrapImpl.getInfo().getvCodecName(), speed, (int) (mWrapImpl.getInfo().getvBitRate() * 0.8f), destFile);
                             } else {
                                 Logger.a("合成发送，速率改变，有水印");
-                                result = mWrapImpl.addMarkAdjustSpeed(srcPath,
+                                result = mWrapImpl.addMarkAtAdjustSpeed(srcPath,
                                         mWrapImpl.getInfo().getvCodecName(),
                                         imagePngPath,
                                         x,

@@ -581,7 +581,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
         videoCompleteManager = new OverlayComposer();
         info = mWrapImpl.getInfo();
         Logger.info("info:" + info.toString());
-        if (!mWrapImpl.prepare()) {
+        if (!mWrapImpl.addMarkAdjustSpeed()) {
             ToastUtil.showSharedToast(this.getApplicationContext(), getString(R.string.video_file_error));
             finish();
             return;

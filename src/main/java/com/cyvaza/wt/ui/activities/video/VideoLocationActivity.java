@@ -22,12 +22,16 @@ import com.baidu.location.BDLocation;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.common.ui.activities.BaseMvpActivity;
 import com.cyvaza.wt.data.events.LocationSelectEvent;
+import com.cyvaza.wt.data.events.LocationSelectSuccessEvent;
 import com.cyvaza.wt.ui.adapters.LocationSearchdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus;
 import unnamed.LocationHelper;
@@ -39,8 +43,8 @@ import unnamed.VideoActivityComponentImpl;
 /**
  * Picks the place shown on the edited video's weather card. The list offers the places of the
  * current fix (address, street, district, city); a tap posts LocationSelectEvent type 2. A name
- * typed in the search box becomes a new place at the editor's coordinates (type 1). Either way
- * the screen closes.
+ * typed in the search box becomes a new place at the editor's coordinates (type 1). The screen
+ * closes when the editor reports that it took the place (LocationSelectSuccessEvent).
  */
 public class VideoLocationActivity extends BaseMvpActivity<PlainMvpView, MainPresenter> implements PlainMvpView {
 
@@ -168,6 +172,11 @@ public class VideoLocationActivity extends BaseMvpActivity<PlainMvpView, MainPre
 
     private void select(Venue venue, int type) {
         EventBus.post(new LocationSelectEvent(venue, type));
+    }
+
+    /** The editor took the place: the screen closes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LocationSelectSuccessEvent event) {
         finish();
     }
 

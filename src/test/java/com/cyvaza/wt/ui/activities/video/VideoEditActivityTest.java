@@ -1,0 +1,130 @@
+package com.cyvaza.wt.ui.activities.video;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.cyvaza.wt.Backend;
+import com.cyvaza.wt.R;
+import com.cyvaza.wt.Screens;
+import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.common.utils.SendVideoData;
+import com.cyvaza.wt.scratch.Shot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12: a recorded clip opens the editor; text, speed and a place are set; save writes the file; send goes on. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoEditActivityTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Account me = Screens.registered(backend.store(), "13800000021", "secret1");
+        Screens.logIn(backend.store(), me);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        System.setProperty("location.fix", "39.9087,116.3975,44");
+        System.setProperty("location.address", "中国,北京市,北京市,东城区,东长安街");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("location.fix");
+        System.clearProperty("location.address");
+    }
+
+    /** A clip as the recorder leaves it: an mp4 file in the app's cache. */
+    static File clip() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), System.nanoTime() + "record.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[4096]);
+        }
+        String[][] metadata = {{"18", "720"}, {"19", "1280"}, {"9", "3000"}, {"20", "2000000"}};
+        for (String[] entry : metadata) { // width, height, duration (ms), bit rate
+            ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), Integer.parseInt(entry[0]), entry[1]);
+        }
+        return clip;
+    }
+
+    static VideoEditActivity openEditor(File clip) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class);
+        intent.putExtra(VideoEditActivity.VIDEOSRCPATH, clip.getPath());
+        return Screens.open(VideoEditActivity.class, intent);
+    }
+
+    @Test
+    public void textSpeedAndPlaceAreSetThenSavedAndSent() throws Exception {
+        VideoEditActivity editor = openEditor(clip());
+        Shot.take(editor, "edit");
+
+        Screens.click(editor, R.id.edit);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.edit);
+        input.setText("你好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.idle();
+        dialog.dismiss();
+        assertEquals(1, countBubbles(editor));
+
+        ((ViewPager) editor.findViewById(R.id.mediaplayerControl)).setCurrentItem(1);
+        Screens.idle();
+
+        Screens.click(editor, R.id.location);
+        VideoLocationActivity places = Screens.openNext(VideoLocationActivity.class);
+        RecyclerView list = places.findViewById(R.id.recycler_view);
+        Screens.waitFor("the places of the fix", () -> list.getAdapter().getItemCount() > 0);
+        Shot.take(places, "places");
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.idle();
+        assertTrue(places.isFinishing());
+        Screens.idle();
+        Shot.take(editor, "edit2");
+
+        Screens.click(editor, R.id.download);
+        Screens.waitFor("the saved message", () -> String.valueOf(Screens.message(editor)).startsWith(editor.getString(R.string.save_video_address)));
+        String saved = Screens.message(editor).substring(editor.getString(R.string.save_video_address).length());
+        assertTrue(new File(saved).isFile());
+
+        Screens.click(editor, R.id.send);
+        Intent send = Screens.waitForStarted();
+        assertEquals(VideoSendActivity.class.getName(), send.getComponent().getClassName());
+        SendVideoData data = (SendVideoData) send.getSerializableExtra("sendvideodata");
+        assertEquals(0.5f, data.getRatio(), 0.001f);
+        String attr = data.getReleaseInfo().getAttr();
+        assertTrue(attr, attr.contains("你好") && attr.contains("中国北京市北京市东城区东长安街"));
+    }
+
+    private static int countBubbles(VideoEditActivity editor) {
+        android.view.ViewGroup root = editor.findViewById(R.id.root_view);
+        return root.getChildCount();
+    }
+}
