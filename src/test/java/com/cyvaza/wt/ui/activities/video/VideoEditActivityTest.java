@@ -14,7 +14,6 @@ import com.cyvaza.wt.R;
 import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.common.utils.SendVideoData;
-import com.cyvaza.wt.scratch.Shot;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +81,6 @@ public class VideoEditActivityTest {
     @Test
     public void textSpeedAndPlaceAreSetThenSavedAndSent() throws Exception {
         VideoEditActivity editor = openEditor(clip());
-        Shot.take(editor, "edit");
 
         Screens.click(editor, R.id.edit);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -100,14 +98,12 @@ public class VideoEditActivityTest {
         VideoLocationActivity places = Screens.openNext(VideoLocationActivity.class);
         RecyclerView list = places.findViewById(R.id.recycler_view);
         Screens.waitFor("the places of the fix", () -> list.getAdapter().getItemCount() > 0);
-        Shot.take(places, "places");
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Screens.idle();
         assertTrue(places.isFinishing());
         Screens.idle();
-        Shot.take(editor, "edit2");
 
         Screens.click(editor, R.id.download);
         Screens.waitFor("the saved message", () -> String.valueOf(Screens.message(editor)).startsWith(editor.getString(R.string.save_video_address)));

@@ -13,7 +13,6 @@ import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.backend.Store;
-import com.cyvaza.wt.scratch.Shot;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -160,14 +159,12 @@ public class VideoSendActivityTest {
         Screens.click(editor, R.id.send);
         VideoSendActivity send = Screens.open(VideoSendActivity.class, Screens.waitForStarted());
         clickRow(send, R.id.recycler_view, bob.nickname); // the friends are offered as recipients
-        Shot.take(send, "send");
         clickRow(send, R.id.recycler_view, bob.nickname);
 
         Screens.click(send, R.id.public_layout);
         Screens.click(send, R.id.range_layout);
         VideoSelectVisibleActivity pick = Screens.openNext(VideoSelectVisibleActivity.class);
         clickRow(pick, R.id.recycler_view, anna.nickname);
-        Shot.take(pick, "pick");
         clickToolbarButton(pick);
         assertTrue(pick.isFinishing());
 
