@@ -75,7 +75,7 @@ public class VideoSendActivityTest {
         }
     }
 
-    static void befriend(Store store, Account a, Account b) {
+    public static void befriend(Store store, Account a, Account b) {
         RelationRoutes.Link link = new RelationRoutes.Link();
         link.from = Math.min(a.uid, b.uid);
         link.to = Math.max(a.uid, b.uid);
@@ -96,11 +96,24 @@ public class VideoSendActivityTest {
         return owners;
     }
 
-    static void clickRow(Activity screen, int listId, String text) throws Exception {
+    public static void clickRow(Activity screen, int listId, String text) throws Exception {
         RecyclerView list = screen.findViewById(listId);
         Screens.waitFor("a row " + text, () -> find(list, text) != null);
         find(list, text).performClick();
         Screens.idle();
+    }
+
+    /** The row of the list that shows the text, or null. */
+    public static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The clickable row of the list that shows the text. */
@@ -147,7 +160,7 @@ public class VideoSendActivityTest {
     }
 
     /** The toolbar button (send, save) that the screen adds beside its title. */
-    static void clickToolbarButton(Activity screen) {
+    public static void clickToolbarButton(Activity screen) {
         ((View) screen.findViewById(R.id.right_text).getParent()).performClick();
         Screens.idle();
     }
