@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
@@ -94,6 +95,15 @@ public class VideoEditActivityTest {
         ((ViewPager) editor.findViewById(R.id.mediaplayerControl)).setCurrentItem(1);
         Screens.idle();
 
+        Screens.click(editor, R.id.face);
+        RecyclerView faces = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        faces.measure(0, 0);
+        faces.layout(0, 0, 480, 800);
+        faces.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.face_images).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(2, countBubbles(editor));
+
         Screens.click(editor, R.id.location);
         VideoLocationActivity places = Screens.openNext(VideoLocationActivity.class);
         RecyclerView list = places.findViewById(R.id.recycler_view);
@@ -116,7 +126,19 @@ public class VideoEditActivityTest {
         SendVideoData data = (SendVideoData) send.getSerializableExtra("sendvideodata");
         assertEquals(0.5f, data.getRatio(), 0.001f);
         String attr = data.getReleaseInfo().getAttr();
-        assertTrue(attr, attr.contains("你好") && attr.contains("中国北京市北京市东城区东长安街"));
+        assertTrue(attr, attr.contains("你好") && attr.contains("big_face_001") && attr.contains("中国北京市北京市东城区东长安街"));
+    }
+
+    @Test
+    public void aPlaceTypedInTheSearchBoxIsShownWithTheCity() throws Exception {
+        VideoEditActivity editor = openEditor(clip());
+        Screens.click(editor, R.id.location);
+        VideoLocationActivity places = Screens.openNext(VideoLocationActivity.class);
+        Screens.type(places, R.id.search_edt, "天安门");
+        Screens.click(places, R.id.search);
+        assertTrue(places.isFinishing());
+        TextView card = editor.findViewById(R.id.weather_ViewPager).findViewById(R.id.location);
+        assertEquals("北京市,天安门", card.getText().toString());
     }
 
     private static int countBubbles(VideoEditActivity editor) {

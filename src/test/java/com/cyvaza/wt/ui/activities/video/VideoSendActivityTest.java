@@ -2,6 +2,10 @@ package com.cyvaza.wt.ui.activities.video;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +17,10 @@ import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.backend.Store;
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.data.bo.video.VideoReleaseInfo;
+import com.cyvaza.wt.data.events.VideoEditSuccessToUpLoad;
+import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -39,6 +47,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,5 +198,59 @@ public class VideoSendActivityTest {
         });
         assertEquals(java.util.Collections.singletonList(me.uid), feedOf(anna));
         assertTrue(feedOf(bob).isEmpty());
+    }
+
+    private VideoSendActivity openSendScreen() throws Exception {
+        VideoEditActivity editor = VideoEditActivityTest.openEditor(VideoEditActivityTest.clip());
+        Screens.click(editor, R.id.send);
+        return Screens.open(VideoSendActivity.class, Screens.waitForStarted());
+    }
+
+    @Test
+    public void hiddenFromAFriendIsReleasedAsTypeFourNamingThatFriend() throws Exception {
+        final Intent[] upload = new Intent[1];
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                upload[0] = intent;
+            }
+        }, new IntentFilter("fileupload"));
+        VideoSendActivity send = openSendScreen();
+        Screens.click(send, R.id.public_layout);
+        Screens.click(send, R.id.not_range_layout);
+        VideoSelectVisibleActivity pick = Screens.openNext(VideoSelectVisibleActivity.class);
+        clickRow(pick, R.id.recycler_view, bob.nickname);
+        clickToolbarButton(pick);
+
+        clickToolbarButton(send);
+        Screens.waitFor("the upload", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return upload[0] != null;
+        });
+        VideoReleaseInfo release = ((VideoEditSuccessToUpLoad) upload[0].getSerializableExtra("fileuploadextra")).getVideoReleaseInfo();
+        assertEquals(4, release.getType());
+        assertEquals("[" + bob.uid + "]", release.getUidfriends());
+    }
+
+    @Test
+    public void withMyVideosOffNothingIsSentUntilAChatIsChosen() throws Exception {
+        VideoSendActivity send = openSendScreen();
+        Screens.click(send, R.id.video_show_root); // not to my videos
+        assertFalse(send.findViewById(R.id.right_text).isEnabled());
+        clickToolbarButton(send);
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertNotEquals("VideoEditAction", sent.getAction());
+        }
+
+        clickRow(send, R.id.recycler_view, anna.nickname);
+        assertTrue(send.findViewById(R.id.right_text).isEnabled());
+        clickToolbarButton(send);
+        Screens.waitFor("the chat", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return send.isFinishing();
+        });
+        Intent chat = Screens.nextStarted();
+        assertEquals(ChatMesActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(anna.uid, ((UserInfoEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_USERINFO)).getUid());
     }
 }
