@@ -61,7 +61,7 @@ public class VideoEditActivityTest {
     }
 
     /** A clip as the recorder leaves it: an mp4 file in the app's cache. */
-    static File clip() throws Exception {
+    public static File clip() throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), System.nanoTime() + "record.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[4096]);
@@ -73,7 +73,7 @@ public class VideoEditActivityTest {
         return clip;
     }
 
-    static VideoEditActivity openEditor(File clip) {
+    public static VideoEditActivity openEditor(File clip) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class);
         intent.putExtra(VideoEditActivity.VIDEOSRCPATH, clip.getPath());
         return Screens.open(VideoEditActivity.class, intent);
