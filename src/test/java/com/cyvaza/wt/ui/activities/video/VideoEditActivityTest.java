@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -139,6 +142,22 @@ public class VideoEditActivityTest {
         assertTrue(places.isFinishing());
         TextView card = editor.findViewById(R.id.weather_ViewPager).findViewById(R.id.location);
         assertEquals("北京市,天安门", card.getText().toString());
+    }
+
+    @Test
+    public void aDoodleStrokeCanBeUndone() throws Exception {
+        VideoEditActivity editor = openEditor(clip());
+        Screens.click(editor, R.id.filter_tuya);
+        View undo = editor.findViewById(R.id.brush_undo);
+        assertEquals(View.GONE, undo.getVisibility());
+        View canvas = editor.findViewById(R.id.draw_view);
+        long now = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 120, 90, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 160, 120, 0));
+        assertEquals(View.VISIBLE, undo.getVisibility());
+        Screens.click(editor, R.id.brush_undo);
+        assertEquals(View.GONE, undo.getVisibility());
     }
 
     private static int countBubbles(VideoEditActivity editor) {
