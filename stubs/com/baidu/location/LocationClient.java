@@ -62,7 +62,8 @@ public class LocationClient {
         if (!mStarted) {
             return 1;
         }
-        final Location last = setFix() != null ? setFix() : lastKnown();
+        Location fix = settingFix();
+        final Location last = fix != null ? fix : lastKnown();
         if (last == null) {
             return 6;
         }
@@ -88,7 +89,7 @@ public class LocationClient {
         return 0;
     }
 
-    private static Location setFix() {
+    private static Location settingFix() {
         String fix = System.getProperty("location.fix");
         if (fix == null || fix.trim().isEmpty()) {
             return null;
