@@ -141,11 +141,12 @@ public class RelationRoutes {
             return out;
         });
         server.route("relation/friend/apply_my_list", c -> {
+            // The app's "new friends" screen: every request made to me, answered or not.
             Account me = c.user();
             List<Map<String, Object>> out = new ArrayList<>();
             for (Link l : reversed(links(c.store(), APPLIES))) {
-                if (l.from == me.uid && c.store().account(l.to) != null) {
-                    out.add(apply(c.store(), me, l, c.store().account(l.to)));
+                if (l.to == me.uid && c.store().account(l.from) != null) {
+                    out.add(apply(c.store(), me, l, c.store().account(l.from)));
                 }
             }
             return out;
