@@ -320,6 +320,12 @@ public class RelationRoutes {
                 }
             }
             if (c.intParam("isall", 0) == 1) {
+                // All read: the requests made to me too (the new-friends screen sends this).
+                for (Link l : links(c.store(), APPLIES)) {
+                    if (l.to == me.uid) {
+                        l.read = 1;
+                    }
+                }
                 for (Account a : c.store().accounts()) {
                     if (candidate(c.store(), me, a)) {
                         uids.add(a.uid);

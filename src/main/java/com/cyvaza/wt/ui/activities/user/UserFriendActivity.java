@@ -249,9 +249,10 @@ public class UserFriendActivity extends UserInfoRelationActivity<PushFriendListV
 
     @Override
     public void setMyFriendListData(List<UserInfoEntity> friends) {
-        // An empty result adds the empty footer, clears both cached lists, and returns before the
-        // click listener is set.
+        // An empty result drops the rows shown from the cache, adds the empty footer, clears both
+        // cached lists, and returns before the click listener is set.
         if(CollectionUtils.isEmpty(friends)){
+            mAdapter.clear();
             removeFooterView();
             mAdapter.addFooterView(createFooterView(150));
             PrefsCache.getInstance(this).remove("myfriendlist");
