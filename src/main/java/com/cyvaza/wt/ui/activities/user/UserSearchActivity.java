@@ -81,7 +81,7 @@ public class UserSearchActivity extends UserInfoRelationActivity<UserListView, U
         // Only one row is removed: the last match. -1 means nothing matched, and the list is left
         // untouched.
         for (int i = 0; i < mSearchUserAdapter.getData().size(); i++) {
-            if (user.getImid().equals(mSearchUserAdapter.getData().get(i))) {
+            if (user.getImid().equals(mSearchUserAdapter.getData().get(i).getImid())) {
                 deletePosition = i;
             }
         }
