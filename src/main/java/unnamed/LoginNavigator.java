@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.cyvaza.wt.ui.activities.account.LoginRegisterActivity;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
+import com.cyvaza.wt.ui.activities.user.FirstLoginGuidePageActivity;
 
 /**
  * The two ways out of the account flow: to the main screen after a login, and back to the login
@@ -14,7 +15,12 @@ import com.cyvaza.wt.ui.activities.common.MainActivity;
  */
 public class LoginNavigator {
 
+    /** After an account's first login the phone-book guide comes first; it goes on to the main screen. */
     public static void goToMain(Activity activity, Bundle extras) {
+        if (LoginPrefs.getInstance(activity).getBoolean("isFirstLogin", false)) {
+            FirstLoginGuidePageActivity.start(activity);
+            return;
+        }
         goToMainClearTask(activity, extras);
     }
 

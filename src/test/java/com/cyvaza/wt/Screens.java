@@ -45,10 +45,11 @@ public final class Screens {
         CountryCodeHistoryPrefs.getInstance(app).edit().clear().apply();
     }
 
-    /** An account registered earlier (area 86), with its nickname set. */
+    /** An account registered earlier (area 86), with its nickname set and logged in before. */
     public static Account registered(Store store, String mobile, String password) {
         Account account = store.addAccount("86", mobile, HashUtil.rotateHash(password));
         account.nickname = "tester" + mobile.substring(mobile.length() - 4);
+        account.logins = 1;
         return account;
     }
 
