@@ -2,7 +2,7 @@ package com.cyvaza.wt.ui.activities.account;
 
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
-import com.cyvaza.wt.ui.activities.user.FirstLoginGuidePageActivity;
+import com.cyvaza.wt.ui.activities.common.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,8 +91,7 @@ public class MobileRegisterActivityTest {
         type(profile, R.id.nickname, "小明");
         click(profile, R.id.commit);
 
-        // A first login goes through the phone-book guide on its way to the main screen.
-        assertEquals(FirstLoginGuidePageActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
         assertTrue(LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).getIsLogin());
         assertEquals("小明", backend.store().accountByMobile("86", "13900000001").nickname);
     }
