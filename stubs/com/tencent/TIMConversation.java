@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+// Stand-in for the Tencent IM SDK (written from the app's calls).
 package com.tencent;
 
 import java.util.ArrayList;
@@ -59,14 +59,21 @@ public class TIMConversation {
 		return result;
 	}
 
-	/** Stores the message as sent by the logged-in user; it always succeeds (there is no network). */
+	/**
+	 * Stores the message as sent by the logged-in user, in that user's conversation with the peer,
+	 * and sends it to the server; it fails (6004) while logged out.
+	 */
 	public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
+		TIMConversation target = TIMManager.getInstance().getConversation(type, peer);
+		if (target != this) {
+			removeMessage(msg);
+		}
 		msg.self = true;
 		msg.read = true;
 		msg.setSender(TIMManager.getInstance().getIdentifier());
-		msg.status = TIMMessageStatus.SendSucc;
-		store(msg);
-		TIMManager.deliver(cb, msg);
+		msg.status = TIMMessageStatus.Sending;
+		target.store(msg);
+		TIMManager.getInstance().send(type, peer, msg, cb);
 	}
 
 	/** Saves a message locally only; returns 0. */
@@ -97,17 +104,22 @@ public class TIMConversation {
 		messages.clear();
 	}
 
-	public synchronized void setReadMessage() {
-		for (TIMMessage m : messages) {
-			m.read = true;
-		}
+	public void setReadMessage() {
+		setReadMessage(null);
 	}
 
-	/** Marks every message up to and including msg as read. */
-	public synchronized void setReadMessage(TIMMessage msg) {
-		int end = msg == null ? messages.size() - 1 : messages.indexOf(msg);
-		for (int i = 0; i <= end; i++) {
-			messages.get(i).read = true;
+	/** Marks every message up to and including msg as read; a C2C peer gets a read receipt. */
+	public void setReadMessage(TIMMessage msg) {
+		boolean marked = false;
+		synchronized (this) {
+			int end = msg == null ? messages.size() - 1 : messages.indexOf(msg);
+			for (int i = 0; i <= end; i++) {
+				marked |= !messages.get(i).read;
+				messages.get(i).read = true;
+			}
+		}
+		if (marked && type == TIMConversationType.C2C) {
+			TIMManager.getInstance().sendReceipt(peer);
 		}
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+// Stand-in for the Tencent IM SDK (written from the app's calls).
 package com.tencent;
 
 public class TIMGroupSystemElem extends TIMElem {
@@ -6,7 +6,7 @@ public class TIMGroupSystemElem extends TIMElem {
 	private final String groupId;
 	private final byte[] userData;
 
-	/** Built by whoever feeds incoming system messages (see TIMManager.deliverMessage). */
+	/** Comes from the IM server (ImRoutes.groupNotice in stubs/backend). */
 	public TIMGroupSystemElem(TIMGroupSystemElemType subtype, String groupId, byte[] userData) {
 		super(TIMElemType.GroupSystem);
 		this.subtype = subtype;

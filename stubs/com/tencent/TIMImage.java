@@ -1,7 +1,7 @@
-// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+// Stand-in for the Tencent IM SDK (written from the app's calls).
 package com.tencent;
 
-/** One size of a picture; in this local engine its url and uuid are the local file path. */
+/** One size of a picture; its url and uuid are the path the sender gave. */
 public class TIMImage {
 	private final TIMImageType type;
 	private final String url;

@@ -1,5 +1,7 @@
-// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+// Stand-in for the Tencent IM SDK (written from the app's calls).
 package com.tencent;
+
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +112,33 @@ public class TIMMessage {
 	/** Deletes the message from its conversation. */
 	public boolean remove() {
 		return conversation != null && conversation.removeMessage(this);
+	}
+
+	/** The message as it travels to the IM server's stand-in. */
+	static final class Wire {
+		int customInt;
+		String customStr;
+		List<JsonElement> elems = new ArrayList<>();
+
+		TIMMessage message() {
+			TIMMessage m = new TIMMessage();
+			m.customInt = customInt;
+			m.customStr = customStr == null ? "" : customStr;
+			for (JsonElement e : elems) {
+				m.addElement(TIMManager.elemFromWire(e));
+			}
+			return m;
+		}
+	}
+
+	Wire wire() {
+		Wire w = new Wire();
+		w.customInt = customInt;
+		w.customStr = customStr;
+		for (TIMElem e : elements) {
+			w.elems.add(TIMManager.elemToWire(e));
+		}
+		return w;
 	}
 
 	void stored() {

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+// Stand-in for the Tencent IM SDK (written from the app's calls).
 package com.tencent;
 
 /** A push that arrived while the app was in the background: what to show and which chat it is for. */

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (written from the app's calls; local, in-memory, no network).
+// Stand-in for the Tencent IM SDK (written from the app's calls).
 package com.tencent;
 
 public class TIMTextElem extends TIMElem {

@@ -33,7 +33,7 @@ public class WtApp extends Application {
         sInstance = this;
         sAppComponent = AppComponentImpl.builder().setAppModule(new AppServiceModule(this)).build();
         Fresco.initialize(this);
-        ImManager.getInstance().initTIM(this);
+        ImManager.getInstance().init2();
     }
 
     public static Context getAppContext() {

@@ -15,8 +15,9 @@ import unnamed.AppInstallPrefs;
 
 /**
  * The backend stand-in (stubs/backend) for tests: as a JUnit rule it starts the server on a free
- * loopback port before each test, points the app's base URL setting at it (RetrofitManager picks a
- * changed base URL up on its next call) and stops it afterwards.
+ * loopback port before each test, points the app's base URL setting and the IM engine stand-in
+ * (im.url) at it (RetrofitManager picks a changed base URL up on its next call) and stops it
+ * afterwards.
  * <pre>
  * &#64;Rule public final Backend backend = new Backend();
  * ... backend.lastCode("13800000000") ...
@@ -30,6 +31,7 @@ public class Backend extends ExternalResource {
     public static BackendServer startFor(Context context, int port, File dataDir) throws IOException {
         BackendServer server = BackendServer.start(port, dataDir);
         AppInstallPrefs.getInstance(context).setBaseUrl(server.url());
+        System.setProperty("im.url", server.url());
         return server;
     }
 

@@ -164,7 +164,8 @@ public class BackendServer {
                     store.save();
                 }
             }
-            System.out.println("backend: " + ex.getRequestMethod() + " /" + path + " " + params.keySet()
+            // the IM engine's poll (imsdk/fetch, twice a second) is printed only when refused
+            if (!path.equals("imsdk/fetch") || envelope.get("R").equals(0)) System.out.println("backend: " + ex.getRequestMethod() + " /" + path + " " + params.keySet()
                     + " -> R=" + envelope.get("R") + (envelope.get("R").equals(0) ? " " + envelope.get("M") : ""));
             send(ex, status, GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         } catch (IOException | RuntimeException e) {

@@ -9,9 +9,12 @@ import android.text.TextUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cyvaza.wt.Backend;
+import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.ui.activities.account.LoginRegisterActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J1: the launcher screen stores a device id and opens the login or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Rule
+    public final Backend backend = new Backend();
 
     private Application app;
 
@@ -57,20 +63,16 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void storedLoginAndTokenLogInToImAndOpenMain() {
+    public void storedLoginAndTokenLogInToImAndOpenMain() throws Exception {
         AppInstallPrefs.getInstance(app).setDeviceId("device-1");
-        LoginPrefs login = LoginPrefs.getInstance(app);
-        login.setIsLogin(true);
-        login.setIdentifier("im-1");
-        login.setSig("sig-1");
-        login.setExpire(System.currentTimeMillis() + 7L * 24 * 60 * 60 * 1000);
-        new TokenPrefs(app).setToken("token-1");
+        Screens.logIn(backend.store(), Screens.registered(backend.store(), "13800000001", "secret1"));
+        LoginPrefs.getInstance(app).setSig("");
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(MainActivity.class.getName(), nextScreen(splash));
-        assertTrue(ImManager.getInstance().isImLogin());
+        Screens.waitFor("the IM login with the backend's sig", () -> ImManager.getInstance().isImLogin());
     }
 
     @Test

@@ -1,0 +1,107 @@
+package unnamed;
+
+import com.cyvaza.wt.Backend;
+import com.cyvaza.wt.Screens;
+import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.backend.Store;
+import com.cyvaza.wt.data.message.TextMessage;
+import com.tencent.TIMConversation;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMMessageStatus;
+import com.tencent.TIMTextElem;
+import com.tencent.TIMValueCallBack;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J30: the IM engine logs in with the backend's sig, sends, receives, and resends what failed. */
+@RunWith(RobolectricTestRunner.class)
+public class ImManagerTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    /** The account logged in to the app, then to IM through ImManager (with a fresh sig). */
+    static void imLogin(Store store, Account account) throws Exception {
+        Screens.logIn(store, account);
+        LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).setSig("");
+        ImManager.getInstance().loginIm(true);
+        // a message of one's own names the logged-in identifier as its sender
+        Screens.waitFor("IM login of " + account.imid, () -> account.imid.equals(new TIMMessage().getSender()));
+    }
+
+    static List<String> texts(TIMConversation conversation) throws Exception {
+        final List<String> out = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        conversation.getMessage(100, null, new TIMValueCallBack<List<TIMMessage>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<TIMMessage> messages) {
+                for (TIMMessage m : messages) {
+                    TIMElem e = m.getElement(0);
+                    out.add(0, (m.isSelf() ? "> " : "< ") + (e instanceof TIMTextElem ? ((TIMTextElem) e).getText() : e.getType()));
+                }
+                done[0] = true;
+            }
+        });
+        Screens.waitFor("the messages", () -> done[0]);
+        return out;
+    }
+
+    @Test
+    public void messageTravelsToTheOtherAccountAndItsReceiptBack() throws Exception {
+        Account a = Screens.registered(backend.store(), "13800000001", "secret1");
+        Account b = Screens.registered(backend.store(), "13800000002", "secret2");
+        imLogin(backend.store(), a);
+        TIMConversation toB = TIMManager.getInstance().getConversation(TIMConversationType.C2C, b.imid);
+        TextMessage hello = new TextMessage("你好");
+        ImManager.getInstance().sendMessage(toB, hello, false);
+        Screens.waitFor("sent", () -> hello.getMessage().status() == TIMMessageStatus.SendSucc);
+
+        imLogin(backend.store(), b);
+        TIMConversation fromA = TIMManager.getInstance().getConversation(TIMConversationType.C2C, a.imid);
+        Screens.waitFor("A's message at B", () -> fromA.getUnreadMessageNum() == 1);
+        assertEquals("[< 你好]", texts(fromA).toString());
+        ImManager.getInstance().sendMessage(fromA, new TextMessage("收到"), false);
+        ImManager.markConversationRead(fromA);
+        assertEquals(0, fromA.getUnreadMessageNum());
+
+        imLogin(backend.store(), a);
+        TIMConversation withB = TIMManager.getInstance().getConversation(TIMConversationType.C2C, b.imid);
+        Screens.waitFor("B's reply at A", () -> withB.getUnreadMessageNum() == 1);
+        assertEquals("[> 你好, < 收到]", texts(withB).toString());
+        Screens.waitFor("B's read receipt", () -> hello.getMessage().isPeerReaded());
+    }
+
+    @Test
+    public void messageThatFailedWhileLoggedOutIsResentAfterLogin() throws Exception {
+        Account a = Screens.registered(backend.store(), "13800000003", "secret1");
+        Account b = Screens.registered(backend.store(), "13800000004", "secret2");
+        ImManager.getInstance().logout2();
+        Screens.logIn(backend.store(), a);
+        LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).setSig("");
+        TextMessage early = new TextMessage("早");
+        ImManager.getInstance().sendMessage(TIMManager.getInstance().getConversation(TIMConversationType.C2C, b.imid), early, false);
+        Screens.waitFor("resent after the login it asked for", () -> early.getMessage().status() == TIMMessageStatus.SendSucc);
+
+        imLogin(backend.store(), b);
+        TIMConversation fromA = TIMManager.getInstance().getConversation(TIMConversationType.C2C, a.imid);
+        Screens.waitFor("A's message at B", () -> fromA.getUnreadMessageNum() == 1);
+        assertTrue(texts(fromA).contains("< 早"));
+    }
+}
