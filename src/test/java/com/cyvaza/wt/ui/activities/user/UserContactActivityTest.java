@@ -1,0 +1,132 @@
+package com.cyvaza.wt.ui.activities.user;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.cyvaza.wt.Backend;
+import com.cyvaza.wt.R;
+import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.backend.ImRoutes;
+import com.cyvaza.wt.backend.Store;
+import com.cyvaza.wt.data.bo.common.ShareInviteEntity;
+import com.cyvaza.wt.data.bo.user.ShareDataEntity;
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import unnamed.UserRepository;
+
+import static com.cyvaza.wt.Screens.logIn;
+import static com.cyvaza.wt.Screens.open;
+import static com.cyvaza.wt.Screens.registered;
+import static com.cyvaza.wt.Screens.waitFor;
+import static com.cyvaza.wt.Screens.waitForStarted;
+import static com.cyvaza.wt.ui.activities.user.FriendListsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J36: choosing a friend to share a card with, to pick a card from, or to invite to a room. */
+@RunWith(RobolectricTestRunner.class)
+public class UserContactActivityTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    private Application app;
+    private Store store;
+    private Account a;
+    private Account b;
+    private Account c;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        store = backend.store();
+        a = registered(store, "13700000061", "secret1");
+        b = registered(store, "13700000062", "secret2");
+        c = registered(store, "13700000063", "secret3");
+        logIn(store, a);
+        UserRepository.getRelationByUserId(b.uid).toBlocking().first();
+        logIn(store, b);
+        UserRepository.getRelation(a.uid).toBlocking().first();
+        logIn(store, a);
+    }
+
+    /** The chooser as A, once B is listed, with B's row tapped. */
+    private UserContactActivity chooseB(Intent intent) throws Exception {
+        UserContactActivity chooser = open(UserContactActivity.class, intent);
+        RecyclerView list = chooser.findViewById(R.id.recycler_view);
+        waitFor("B listed", () -> row(list, b.nickname) != null);
+        row(list, b.nickname).performClick();
+        return chooser;
+    }
+
+    /** The IM messages from A still waiting for B. */
+    private String bodiesToB() {
+        StringBuilder out = new StringBuilder();
+        synchronized (store) {
+            for (ImRoutes.ImMessage m : store.list("im_messages", ImRoutes.ImMessage.class)) {
+                if (a.imid.equals(m.sender) && m.pending.contains(b.imid)) {
+                    for (JsonElement elem : new JsonParser().parse(m.body).getAsJsonObject().getAsJsonArray("elems")) {
+                        if (elem.getAsJsonObject().has("data")) {
+                            out.append(new String(Base64.getDecoder().decode(elem.getAsJsonObject().get("data").getAsString()), StandardCharsets.UTF_8));
+                        }
+                    }
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void aSharedCardOpensTheChatWithTheChosenFriend() throws Exception {
+        UserInfoEntity cardOfC = UserRepository.getUserById(c.uid).toBlocking().first();
+        chooseB(new Intent(app, UserContactActivity.class).putExtra("type", UserContactActivity.SHARE_USER_VCARD_MODE)
+                .putExtra(UserContactActivity.PARAM_USER_INFO, cardOfC));
+        // The chat screen sends the card it is handed as a card message.
+        Intent chat = waitForStarted();
+        assertEquals(ChatMesActivity.class.getName(), chat.getComponent().getClassName());
+        UserInfoEntity to = (UserInfoEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_USERINFO);
+        assertEquals(b.imid, to.getImid());
+        ShareDataEntity card = (ShareDataEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_SHARE_USER_DATA);
+        assertEquals(c.nickname, card.getData().getNickname());
+    }
+
+    @Test
+    public void aPickedCardIsHandedBack() throws Exception {
+        UserInfoEntity me = UserRepository.getUserById(a.uid).toBlocking().first();
+        UserContactActivity chooser = chooseB(new Intent(app, UserContactActivity.class)
+                .putExtra("type", UserContactActivity.SELECT_USER_VCARD_MODE).putExtra(UserContactActivity.PARAM_USER_INFO, me));
+        waitFor("the result", chooser::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        ShareDataEntity card = (ShareDataEntity) shadowOf(chooser).getResultIntent().getSerializableExtra("intent_share_user_data");
+        assertEquals(b.nickname, card.getData().getNickname());
+    }
+
+    @Test
+    public void aRoomInviteArrivesAsAMessage() throws Exception {
+        ShareInviteEntity invite = new Gson().fromJson("{\"data\":{\"uid\":" + a.uid + ",\"imid\":\"" + a.imid
+                + "\"},\"vroom\":{\"vrid\":7,\"text\":\"来我的房间\"}}", ShareInviteEntity.class);
+        Intent intent = new Intent(app, UserContactActivity.class).putExtra("type", UserContactActivity.INVITE_VIDEO_ROOM)
+                .putExtra("share_invite_data", invite);
+        UserContactActivity chooser = chooseB(intent);
+        assertTrue(chooser.isFinishing());
+        waitFor("the invite sent to B", () -> bodiesToB().contains("来我的房间"));
+    }
+}
