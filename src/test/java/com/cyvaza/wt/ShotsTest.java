@@ -37,12 +37,35 @@ public class ShotsTest {
 
     @Test
     public void shots() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
         Store store = backend.store();
         Account a = registered(store, "13700000001", "secret1");
         Account b = registered(store, "13700000002", "secret2");
+        Account c = registered(store, "13700000003", "secret3");
+        logIn(store, b);
+        unnamed.UserRepository.getRelationByUserId(a.uid).toBlocking().first();
+        logIn(store, c);
+        unnamed.UserRepository.getRelationByUserId(a.uid).toBlocking().first();
         logIn(store, a);
-        OtherUserInfoActivity s = open(OtherUserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), OtherUserInfoActivity.class).putExtra("uid", b.uid));
-        waitFor("p", () -> b.nickname.equals(text(s, R.id.user_name)));
+        unnamed.UserRepository.getRelation(c.uid).toBlocking().first();
+        unnamed.UserRepository.followUser(b.uid).toBlocking().first();
+        OtherUserInfoActivity s = open(OtherUserInfoActivity.class, new Intent(app, OtherUserInfoActivity.class).putExtra("uid", c.uid));
+        waitFor("p", () -> c.nickname.equals(text(s, R.id.user_name)));
         shot(s, "other");
+        Class<?>[] screens = {UserInfoActivity.class, UserFriendActivity.class, UserNewFriendActivity.class,
+                UserAccountBlackNameActivity.class, AddNewFriendActivity.class, FriendCommendActivity.class,
+                UserSearchActivity.class, FirstLoginGuidePageActivity.class, UserContactActivity.class};
+        for (Class<?> type : screens) {
+            Activity act = open((Class<Activity>) type, new Intent(app, type).putExtra("user_photo", ""));
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end) { idle(); Thread.sleep(20); }
+            shot(act, type.getSimpleName());
+        }
+        Activity photo = open(UserPhotoActivity.class, new Intent(app, UserPhotoActivity.class).putExtra("user_photo", ""));
+        shot(photo, "UserPhotoActivity");
+        Activity fc = open(FirstLoginAddContactFriendActivity.class, new Intent(app, FirstLoginAddContactFriendActivity.class));
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) { idle(); Thread.sleep(20); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); }
+        shot(fc, "FirstLoginAddContactFriendActivity");
     }
 }

@@ -3,7 +3,8 @@ package com.cyvaza.wt.ui.activities.user;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
@@ -102,7 +103,7 @@ public class OtherUserInfoActivityTest {
     }
 
     @Test
-    public void blacklistingAFriendHidesTheChatAndShieldingGoesThroughIm() throws Exception {
+    public void reportingShieldingAndBlacklistingAFriend() throws Exception {
         OtherUserInfoActivity ofB = profile(a, b);
         click(ofB, R.id.activite_add_friend);
         waitFor("request sent", () -> shown(ofB, R.id.cancle_add));
@@ -112,6 +113,11 @@ public class OtherUserInfoActivityTest {
 
         OtherUserInfoActivity screen = profile(a, b);
         assertTrue(shown(screen, R.id.chat_txt));
+        click(screen, R.id.addgroupreport);
+        waitFor("the reasons", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView reasons = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        reasons.performItemClick(null, 0, 0);
+        waitFor("reported", () -> RelationRoutes.links(store, "userReports").size() == 1);
         screen.findViewById(R.id.shieldToggle).performClick();
         idle();
         confirm();
