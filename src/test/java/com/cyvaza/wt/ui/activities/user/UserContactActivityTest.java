@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.backend.CommonRoutes;
 import com.cyvaza.wt.backend.ImRoutes;
 import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.data.bo.common.ShareInviteEntity;
@@ -106,6 +107,17 @@ public class UserContactActivityTest {
         assertEquals(b.imid, to.getImid());
         ShareDataEntity card = (ShareDataEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_SHARE_USER_DATA);
         assertEquals(c.nickname, card.getData().getNickname());
+    }
+
+    @Test
+    public void aSharedVideoOpensTheChatWithItsShare() throws Exception {
+        chooseB(new Intent(app, UserContactActivity.class).putExtra("type", UserContactActivity.SHARE_USER_VIDEO)
+                .putExtra(UserContactActivity.PARAM_VIDEO_ID, 5));
+        Intent chat = waitForStarted();
+        assertEquals(ChatMesActivity.class.getName(), chat.getComponent().getClassName());
+        ShareInviteEntity share = (ShareInviteEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_SHARE_VIDEO);
+        assertEquals(a.uid, share.getData().getUid());
+        assertEquals(String.valueOf(b.uid), store.list("shares", CommonRoutes.Share.class).get(0).params.get("uidfriend"));
     }
 
     @Test
