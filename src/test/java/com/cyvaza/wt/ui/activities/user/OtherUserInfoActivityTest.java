@@ -132,5 +132,7 @@ public class OtherUserInfoActivityTest {
 
         screen.findViewById(R.id.blackToggle).performClick();
         waitFor("off the blacklist", () -> !RelationRoutes.blocked(store, a.uid, b.uid, false));
+        screen.findViewById(R.id.shieldToggle).performClick();
+        waitFor("unshielded", () -> !RelationRoutes.blocked(store, a.uid, b.uid, true));
     }
 }
