@@ -135,6 +135,12 @@ public class ContactFriendsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return row(list, bob.nickname) != null && row(list, "Carol") != null;
         });
+        type(contacts, R.id.search_edt, "Crl");
+        RecyclerView found = contacts.findViewById(R.id.recy);
+        waitFor("Carol found by letters of her name", () -> found.isShown() && row(found, "Carol") != null && row(found, bob.nickname) == null);
+        type(contacts, R.id.search_edt, " ");
+        waitFor("the search closed", () -> !found.isShown());
+
         row(list, bob.nickname).findViewById(R.id.btn_add_friend).performClick();
         waitFor("Bob asked", () -> (Integer) RelationRoutes.relation(store, me, bob).get("state") == 2);
 
