@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.UserRepository;
 
@@ -95,6 +96,15 @@ public class AddFriendsTest {
         row(results, b.nickname).findViewById(R.id.btn_add_friend).performClick();
         waitFor("asked", () -> (Integer) RelationRoutes.relation(store, a, b).get("state") == 2);
         waitFor("row shows asked", () -> row(results, app.getString(R.string.already_send_friend_apply)) != null);
+
+        // A long press offers to take the request back.
+        row(results, b.nickname).performLongClick();
+        waitFor("the relation dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.more) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.more).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.canclefriend).performClick();
+        waitFor("request taken back", () -> (Integer) RelationRoutes.relation(store, a, b).get("state") == 0);
     }
 
     @Test
