@@ -1,6 +1,8 @@
-// Stand-in for the real-time video SDK's engine (io.agora.rtc.RtcEngine). There is no network or media:
-// joining a channel reports success (with this side's uid) through the handler on the main thread,
-// leaving reports an empty call summary; no remote user ever joins. Renderer views are plain SurfaceViews.
+// Stand-in for the real-time video SDK's engine (io.agora.rtc.RtcEngine). There is no media: joining a
+// channel reports success (with this side's uid) through the handler on the main thread, then follows
+// the channel's members on the app's backend (videoroom/channel, by the channel key, at the base URL
+// setting) once a second, reporting each other member's joining (with a first decoded frame) and going
+// offline; leaving stops that and reports an empty call summary. Renderer views are plain SurfaceViews.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -8,20 +10,39 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import io.agora.rtc.video.VideoCanvas;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashSet;
+import java.util.Set;
+
+import unnamed.AppInstallPrefs;
 
 public class RtcEngine {
 
     private final IRtcEngineEventHandler mHandler;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private final Context mContext;
     private String mChannel;
+    private Thread mFollower;
 
-    private RtcEngine(IRtcEngineEventHandler handler) {
+    private RtcEngine(Context context, IRtcEngineEventHandler handler) {
+        mContext = context;
         mHandler = handler;
     }
 
     public static RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
-        return new RtcEngine(handler);
+        return new RtcEngine(context, handler);
     }
 
     public static SurfaceView CreateRendererView(Context context) {
@@ -32,7 +53,7 @@ public class RtcEngine {
         return "error " + err;
     }
 
-    public int joinChannel(String token, final String channel, String info, final int uid) {
+    public int joinChannel(final String token, final String channel, String info, final int uid) {
         mChannel = channel;
         mMainHandler.post(new Runnable() {
             @Override
@@ -40,7 +61,79 @@ public class RtcEngine {
                 mHandler.onJoinChannelSuccess(channel, uid, 0);
             }
         });
+        final String url = AppInstallPrefs.getInstance(mContext).getBaseUrl() + "videoroom/channel";
+        mFollower = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                follow(url, token, uid);
+            }
+        }, "RtcEngine-channel");
+        mFollower.setDaemon(true);
+        mFollower.start();
         return 0;
+    }
+
+    private void follow(String url, String token, int uid) {
+        Set<Integer> known = new HashSet<>();
+        while (!Thread.currentThread().isInterrupted()) {
+            Set<Integer> now = members(url, token);
+            if (now != null) {
+                now.remove(uid);
+                for (final int other : now) {
+                    if (known.add(other)) {
+                        mMainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mHandler.onUserJoined(other, 0);
+                                mHandler.onFirstRemoteVideoDecoded(other, 640, 480, 0);
+                            }
+                        });
+                    }
+                }
+                for (final int other : new HashSet<>(known)) {
+                    if (!now.contains(other)) {
+                        known.remove(other);
+                        mMainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mHandler.onUserOffline(other, 0);
+                            }
+                        });
+                    }
+                }
+            }
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** The uids in the channel of the key, or null when the backend could not be asked. */
+    private static Set<Integer> members(String url, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("channelKey=" + URLEncoder.encode(token == null ? "" : token, "UTF-8")).getBytes("UTF-8"));
+            }
+            JsonObject body;
+            try (Reader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
+                body = new JsonParser().parse(in).getAsJsonObject();
+            }
+            Set<Integer> out = new HashSet<>();
+            if (body.get("R").getAsInt() == 1) {
+                JsonArray uids = body.getAsJsonObject("D").getAsJsonArray("data");
+                for (JsonElement e : uids) {
+                    out.add(e.getAsInt());
+                }
+            }
+            return out;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public int leaveChannel() {
@@ -48,6 +141,10 @@ public class RtcEngine {
             return -1;
         }
         mChannel = null;
+        if (mFollower != null) {
+            mFollower.interrupt();
+            mFollower = null;
+        }
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -190,6 +190,20 @@ public class RoomRoutes {
             return null;
         });
         server.route("videoroom/list", RoomRoutes::list);
+        // Not the app's: the video engine stand-in (io.agora) follows a channel's members by its key.
+        server.route("videoroom/channel", c -> {
+            String key = c.required("channelKey");
+            for (Room r : rooms(c.store()).values()) {
+                if (!r.ended && key.equals(r.channelKey)) {
+                    List<Integer> uids = new ArrayList<>();
+                    for (RoomMember m : r.members) {
+                        uids.add(m.uid);
+                    }
+                    return uids;
+                }
+            }
+            throw new ApiError("频道不存在");
+        });
     }
 
     static Map<Integer, Room> rooms(Store s) {

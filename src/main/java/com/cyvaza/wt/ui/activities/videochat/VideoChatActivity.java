@@ -538,7 +538,7 @@ public class VideoChatActivity extends BaseActivity implements AGEventHandler, I
         mDebugLayout.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.exit)
+    @OnClick(R.id.exit_chat_video)
     public void onClickExit() {
         onBackPressed();
     }
@@ -593,7 +593,7 @@ public class VideoChatActivity extends BaseActivity implements AGEventHandler, I
         }
     }
 
-    @OnClick(R.id.more)
+    @OnClick(R.id.more_btn)
     public void onClickMore() {
         if (mBottomActionLayout.getVisibility() == View.VISIBLE) {
             mBottomActionLayout.setVisibility(View.GONE);
@@ -607,7 +607,7 @@ public class VideoChatActivity extends BaseActivity implements AGEventHandler, I
         mRtcStatus.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.video)
+    @OnClick(R.id.camera_btn)
     public void onClickVideo(View v) {
         if (mVideoChatItemView != null && mVideoChatItemView.getParent() != null) {
             // Toggles the flag and passes the new value to the engine. It is ignored until the
@@ -627,12 +627,12 @@ public class VideoChatActivity extends BaseActivity implements AGEventHandler, I
         }
     }
 
-    @OnClick(R.id.video_size)
+    @OnClick(R.id.get_size_debug)
     public void onClickVideoSize() {
         showVideoPreviewSize();
     }
 
-    @OnClick(R.id.voice)
+    @OnClick(R.id.voice_btn)
     public void onClickVoice(View v) {
 
         rtcEngine().muteLocalAudioStream(isVoiceMuted = !isVoiceMuted);
@@ -783,7 +783,7 @@ public class VideoChatActivity extends BaseActivity implements AGEventHandler, I
         return mVideoRoom.getVroomInfo().getHbTime();
     }
 
-    @OnClick(R.id.video_detail)
+    @OnClick(R.id.videodetailImg)
     public void onVideoDetail() {
         VideoChatDetailNumberActivity.start(this, getChatUserInfoList(), mVideoRoom);
     }
