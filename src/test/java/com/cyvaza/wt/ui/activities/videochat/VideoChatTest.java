@@ -13,6 +13,7 @@ import com.cyvaza.wt.R;
 import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.backend.RelationRoutes;
+import com.cyvaza.wt.backend.RoomRoutes;
 import com.cyvaza.wt.backend.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -102,22 +103,106 @@ public class VideoChatTest {
         return false;
     }
 
+    /** A picks the friends at the group call screen and starts the call. */
+    private VideoChatActivity startCallWith(Account... picked) throws Exception {
+        VideoChatGroupActivity group = Screens.open(VideoChatGroupActivity.class, new Intent(app, VideoChatGroupActivity.class));
+        final RecyclerView friends = (RecyclerView) group.findViewById(R.id.recycler_view);
+        Screens.waitFor("the friends", () -> rowWithText(friends, picked[picked.length - 1].nickname) != null);
+        for (Account friend : picked) {
+            rowWithText(friends, friend.nickname).findViewById(R.id.video_visible_layout).performClick();
+            Screens.idle();
+        }
+        Screens.click(group, R.id.start_video_chat);
+        Intent next = Screens.waitForStarted();
+        assertEquals(VideoChatActivity.class.getName(), next.getComponent().getClassName());
+        return Screens.open(VideoChatActivity.class, next);
+    }
+
+    private RoomRoutes.Room room() {
+        return backend.store().table("rooms", RoomRoutes.Room.class).values().iterator().next();
+    }
+
+    /** The member accepts the invite from their conversation list, as their app does. */
+    private void joins(Account member) throws IOException {
+        JsonObject joined = call(member, "videoroom/invite_with", "vrid", "" + room().vrid, "type", "1", "uidInvite", "" + a.uid);
+        assertEquals(joined.toString(), 1, joined.get("R").getAsInt());
+    }
+
+    private static void waitForTiles(VideoChatActivity call, int count) throws Exception {
+        final ViewGroup tiles = (ViewGroup) call.findViewById(R.id.video_call_layout);
+        Screens.waitFor(count + " tiles", () -> tiles.getChildCount() == count);
+    }
+
     /** A picks B, starts the call; B joins from the invite and A's call shows B's tile. */
     @Test
     public void groupCallShowsTheFriendWhoJoins() throws Exception {
+        VideoChatActivity call = startCallWith(b);
+        assertEquals(2, room().invites.size() + room().members.size());
+        waitForTiles(call, 1);
+        joins(b);
+        waitForTiles(call, 2);
+    }
+
+    /** The owner locks the room: the members screen refuses to invite a third friend. */
+    @Test
+    public void lockedRoomRefusesAThirdInvite() throws Exception {
+        VideoChatActivity call = startCallWith(b);
+        joins(b);
+        waitForTiles(call, 2);
+        Screens.click(call, R.id.lock_btn);
+        Screens.assertMessage(call, "房间已上锁");
+        assertEquals(1, room().islock);
+
+        Screens.click(call, R.id.videodetailImg);
+        VideoChatDetailNumberActivity members = Screens.openNext(VideoChatDetailNumberActivity.class);
+        final RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
+        Screens.waitFor("A, B, + and -", () -> grid.getChildCount() == 4);
+        grid.getChildAt(2).performClick();
+        Screens.assertMessage(members, "房间已上锁，无法加入");
+        assertEquals(null, Screens.nextStarted());
+    }
+
+    /** The owner removes B on the members screen: B leaves the room and A's call drops B's tile. */
+    @Test
+    public void ownerKicksAMember() throws Exception {
+        VideoChatActivity call = startCallWith(b);
+        joins(b);
+        waitForTiles(call, 2);
+        Screens.click(call, R.id.videodetailImg);
+        VideoChatDetailNumberActivity members = Screens.openNext(VideoChatDetailNumberActivity.class);
+        final RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
+        Screens.waitFor("A, B, + and -", () -> grid.getChildCount() == 4);
+        grid.getChildAt(3).performClick();
+        Screens.idle();
+        VideoChatAddOrDelNumberActivity remove = Screens.openNext(VideoChatAddOrDelNumberActivity.class);
+        RecyclerView list = (RecyclerView) remove.findViewById(R.id.recycler_view);
+        rowWithText(list, b.nickname).findViewById(R.id.video_visible_layout).performClick();
+        ((View) remove.findViewById(R.id.right_text).getParent()).performClick(); // the toolbar's confirm
+        Screens.waitFor("the kick", remove::isFinishing);
+        assertEquals(1, room().members.size());
+        waitForTiles(call, 1);
+    }
+
+    /** Six friends at most besides oneself: the seventh pick is refused. */
+    @Test
+    public void groupCallTakesSixFriendsAtMost() throws Exception {
+        Account[] more = new Account[7];
+        for (int i = 0; i < more.length; i++) {
+            more[i] = Screens.registered(backend.store(), "1390000000" + i, "secret");
+            befriend(a, more[i]);
+        }
         VideoChatGroupActivity group = Screens.open(VideoChatGroupActivity.class, new Intent(app, VideoChatGroupActivity.class));
         final RecyclerView friends = (RecyclerView) group.findViewById(R.id.recycler_view);
-        Screens.waitFor("the friends", () -> rowWithText(friends, b.nickname) != null);
-        rowWithText(friends, b.nickname).findViewById(R.id.video_visible_layout).performClick();
-        Screens.idle();
-        Screens.click(group, R.id.start_video_chat);
-        final VideoChatActivity call = Screens.open(VideoChatActivity.class, Screens.waitForStarted());
-        final ViewGroup tiles = (ViewGroup) call.findViewById(R.id.video_call_layout);
-        assertEquals(1, tiles.getChildCount());
-
-        int vrid = backend.store().table("rooms", com.cyvaza.wt.backend.RoomRoutes.Room.class).keySet().iterator().next();
-        JsonObject joined = call(b, "videoroom/invite_with", "vrid", "" + vrid, "type", "1", "uidInvite", "" + a.uid);
-        assertEquals(joined.toString(), 1, joined.get("R").getAsInt());
-        Screens.waitFor("B's tile", () -> tiles.getChildCount() == 2);
+        Screens.waitFor("the friends", () -> friends.getAdapter().getItemCount() == 10);
+        for (int i = 0; i < 7; i++) {
+            final int row = i + 1;
+            friends.scrollToPosition(row);
+            Screens.idle();
+            friends.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.video_visible_layout).performClick();
+            Screens.idle();
+        }
+        Screens.assertMessage(group, "视频聊天人数已达上限");
+        RecyclerView heads = (RecyclerView) group.findViewById(R.id.head_recycler_view);
+        assertEquals(7, heads.getAdapter().getItemCount());
     }
 }
