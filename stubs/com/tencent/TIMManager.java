@@ -82,6 +82,7 @@ public class TIMManager {
 	private final Map<String, Map<String, TIMConversation>> stores = new HashMap<>();
 	private Map<String, TIMConversation> conversations = new LinkedHashMap<>();
 	private final List<TIMMessageListener> messageListeners = new ArrayList<>();
+	private final List<TIMMessageListener> listenersSinceInit = new ArrayList<>();
 	private Context context;
 	private String identifier;
 	private volatile Session session;
@@ -121,18 +122,22 @@ public class TIMManager {
 		return INSTANCE;
 	}
 
-	/** In a new application (a new process), the engine starts logged out, with no conversations or listeners. */
+	/**
+	 * In a new application (a new process), the engine starts logged out, with no conversations,
+	 * and with only the listeners that the new application added before this call.
+	 */
 	public void init(Context context) {
-		if (this.context != context.getApplicationContext()) {
-			this.context = context.getApplicationContext();
-			stop();
-			synchronized (stores) {
-				stores.clear();
+		synchronized (messageListeners) {
+			if (this.context != context.getApplicationContext()) {
+				this.context = context.getApplicationContext();
+				stop();
+				synchronized (stores) {
+					stores.clear();
+				}
+				use("", null);
+				messageListeners.retainAll(listenersSinceInit);
 			}
-			use("", null);
-			synchronized (messageListeners) {
-				messageListeners.clear();
-			}
+			listenersSinceInit.clear();
 		}
 	}
 
@@ -447,6 +452,7 @@ public class TIMManager {
 			if (!messageListeners.contains(listener)) {
 				messageListeners.add(listener);
 			}
+			listenersSinceInit.add(listener);
 		}
 	}
 

@@ -125,7 +125,8 @@ public class ImRoutes {
     public static String customBody(String data) {
         JsonObject elem = new JsonObject();
         elem.addProperty("type", "Custom");
-        elem.addProperty("data", data);
+        // bytes travel as Base64, as the IM engine stand-in writes them
+        elem.addProperty("data", java.util.Base64.getEncoder().encodeToString(data.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         return body(elem);
     }
 

@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's backend (stubs/backend, test class path only).
 package com.cyvaza.wt.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -12,7 +13,10 @@ import java.util.Map;
  * Video rooms (VideoRoomApi): create with invites, invite more, accept or refuse an invite, kick,
  * lock, the status heartbeat, hang up and quit, room info, the member list, and the list of
  * invites and rooms each user sees. The channel the app joins is named by the room; the video
- * engine itself is a stand-in on the device.
+ * engine itself is a stand-in on the device. Each change is told to everyone in the room or
+ * invited to it (and to whom it concerns) as an IM notice from the admin account: the action
+ * (VROOM_INVITE_ADD, VROOM_ADD, VROOM_KICK, VROOM_LOCK, VROOM_UNLOCK, VROOM_QUIT) followed by
+ * VROOM_RELOAD, which reloads the room list.
  */
 public class RoomRoutes {
 
@@ -110,6 +114,7 @@ public class RoomRoutes {
             quitAll(c.store(), me.uid);
             r.invites.removeIf(i -> i.uid == me.uid);
             join(c.store(), r, me.uid);
+            notice(c.store(), r, "VROOM_ADD", me.uid, me.uid);
             return entity(c, r, me);
         });
         server.route("videoroom/kick", c -> {
@@ -124,6 +129,9 @@ public class RoomRoutes {
             }
             r.members.removeIf(m -> uids.contains(m.uid));
             r.invites.removeIf(i -> uids.contains(i.uid));
+            for (int uid : uids) {
+                notice(c.store(), r, "VROOM_KICK", uid, me.uid, uid);
+            }
             return null;
         });
         server.route("videoroom/lock_set", c -> {
@@ -137,6 +145,7 @@ public class RoomRoutes {
                 throw new ApiError("参数错误: islock");
             }
             r.islock = lock;
+            notice(c.store(), r, lock == 1 ? "VROOM_LOCK" : "VROOM_UNLOCK", me.uid, me.uid);
             return status(c, r);
         });
         // The heartbeat the call screen sends while it is open.
@@ -262,9 +271,47 @@ public class RoomRoutes {
         r.members.removeIf(m -> m.uid == uid);
         if (r.members.isEmpty()) {
             r.ended = true;
-            r.invites.clear();
         } else if (r.uidAdmin == uid) {
             r.uidAdmin = r.members.get(0).uid;
+        }
+        notice(s, r, "VROOM_QUIT", uid, uid, uid);
+        if (r.ended) {
+            r.invites.clear();
+        }
+    }
+
+    /** Tells the room's members, its invited and the extra accounts of the action about uid. */
+    private static void notice(Store s, Room r, String action, int uid, int from, int... extra) {
+        JsonArray actions = new JsonArray();
+        for (String type : new String[]{action, "VROOM_RELOAD"}) {
+            JsonObject data = new JsonObject();
+            data.addProperty("time", VideoRoutes.now());
+            data.addProperty("uid", uid);
+            data.addProperty("uidsend", from);
+            data.addProperty("vrid", r.vrid);
+            JsonObject a = new JsonObject();
+            a.addProperty("actionType", type);
+            a.add("actionData", data);
+            actions.add(a);
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("type", 1);
+        notice.add("data", actions);
+        java.util.Set<Integer> to = new java.util.LinkedHashSet<>();
+        for (RoomMember m : r.members) {
+            to.add(m.uid);
+        }
+        for (Invite i : r.invites) {
+            to.add(i.uid);
+        }
+        for (int x : extra) {
+            to.add(x);
+        }
+        for (int x : to) {
+            Account a = s.account(x);
+            if (a != null) {
+                ImRoutes.notice(s, a.imid, notice.toString());
+            }
         }
     }
 
@@ -306,6 +353,7 @@ public class RoomRoutes {
             i.endTime = now + seconds;
             r.invites.add(i);
         }
+        notice(c.store(), r, "VROOM_INVITE_ADD", me.uid, me.uid);
     }
 
     /**

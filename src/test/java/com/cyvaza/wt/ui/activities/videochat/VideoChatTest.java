@@ -1,6 +1,7 @@
 package com.cyvaza.wt.ui.activities.videochat;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -15,17 +16,32 @@ import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.backend.RoomRoutes;
 import com.cyvaza.wt.backend.Store;
+import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.google.gson.JsonObject;
+import com.tencent.TIMMessage;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppInstallPrefs;
+import unnamed.ImManager;
+import unnamed.LoginPrefs;
+import unnamed.ViewThrottle;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -33,6 +49,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J42: video calls between three friends; A acts at the screens, B and C through the backend as their app would. */
@@ -47,6 +64,7 @@ public class VideoChatTest {
     private Account a;
     private Account b;
     private Account c;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void threeFriends() {
@@ -105,7 +123,7 @@ public class VideoChatTest {
 
     /** A picks the friends at the group call screen and starts the call. */
     private VideoChatActivity startCallWith(Account... picked) throws Exception {
-        VideoChatGroupActivity group = Screens.open(VideoChatGroupActivity.class, new Intent(app, VideoChatGroupActivity.class));
+        VideoChatGroupActivity group = open(VideoChatGroupActivity.class, new Intent(app, VideoChatGroupActivity.class));
         final RecyclerView friends = (RecyclerView) group.findViewById(R.id.recycler_view);
         Screens.waitFor("the friends", () -> rowWithText(friends, picked[picked.length - 1].nickname) != null);
         for (Account friend : picked) {
@@ -113,9 +131,16 @@ public class VideoChatTest {
             Screens.idle();
         }
         Screens.click(group, R.id.start_video_chat);
-        Intent next = Screens.waitForStarted();
-        assertEquals(VideoChatActivity.class.getName(), next.getComponent().getClassName());
-        return Screens.open(VideoChatActivity.class, next);
+        return openStarted(VideoChatActivity.class, Screens.waitForStarted());
+    }
+
+    private <T extends Activity> T openStarted(Class<T> type, Intent next) {
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    private <T extends Activity> T openNext(Class<T> type) {
+        return openStarted(type, Screens.nextStarted());
     }
 
     private RoomRoutes.Room room() {
@@ -154,7 +179,7 @@ public class VideoChatTest {
         assertEquals(1, room().islock);
 
         Screens.click(call, R.id.videodetailImg);
-        VideoChatDetailNumberActivity members = Screens.openNext(VideoChatDetailNumberActivity.class);
+        VideoChatDetailNumberActivity members = openNext(VideoChatDetailNumberActivity.class);
         final RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
         Screens.waitFor("A, B, + and -", () -> grid.getChildCount() == 4);
         grid.getChildAt(2).performClick();
@@ -169,12 +194,12 @@ public class VideoChatTest {
         joins(b);
         waitForTiles(call, 2);
         Screens.click(call, R.id.videodetailImg);
-        VideoChatDetailNumberActivity members = Screens.openNext(VideoChatDetailNumberActivity.class);
+        VideoChatDetailNumberActivity members = openNext(VideoChatDetailNumberActivity.class);
         final RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
         Screens.waitFor("A, B, + and -", () -> grid.getChildCount() == 4);
         grid.getChildAt(3).performClick();
         Screens.idle();
-        VideoChatAddOrDelNumberActivity remove = Screens.openNext(VideoChatAddOrDelNumberActivity.class);
+        VideoChatAddOrDelNumberActivity remove = openNext(VideoChatAddOrDelNumberActivity.class);
         RecyclerView list = (RecyclerView) remove.findViewById(R.id.recycler_view);
         rowWithText(list, b.nickname).findViewById(R.id.video_visible_layout).performClick();
         ((View) remove.findViewById(R.id.right_text).getParent()).performClick(); // the toolbar's confirm
@@ -191,7 +216,7 @@ public class VideoChatTest {
             more[i] = Screens.registered(backend.store(), "1390000000" + i, "secret");
             befriend(a, more[i]);
         }
-        VideoChatGroupActivity group = Screens.open(VideoChatGroupActivity.class, new Intent(app, VideoChatGroupActivity.class));
+        VideoChatGroupActivity group = open(VideoChatGroupActivity.class, new Intent(app, VideoChatGroupActivity.class));
         final RecyclerView friends = (RecyclerView) group.findViewById(R.id.recycler_view);
         Screens.waitFor("the friends", () -> friends.getAdapter().getItemCount() == 10);
         for (int i = 0; i < 7; i++) {
@@ -204,5 +229,75 @@ public class VideoChatTest {
         Screens.assertMessage(group, "视频聊天人数已达上限");
         RecyclerView heads = (RecyclerView) group.findViewById(R.id.head_recycler_view);
         assertEquals(7, heads.getAdapter().getItemCount());
+    }
+
+    /** The main screen of the account, on its conversation page, logged in to IM. */
+    private MainActivity openConversations(Account account) throws Exception {
+        AppInstallPrefs.getInstance(app).setShowSendVideoGuide(false); // seen on an earlier start
+        LoginPrefs.getInstance(app).setSig("");
+        ImManager.getInstance().loginIm(true);
+        Screens.waitFor("IM login", () -> account.imid.equals(new TIMMessage().getSender()));
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        main.findViewById(R.id.news_message_layout).performClick();
+        Screens.idle();
+        return main;
+    }
+
+    /** Screens end as on a device, so that no screen of this test hears the next test's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        Screens.idle();
+        return screen.get();
+    }
+
+    /** A tap long after the last one (the app drops a second tap within half a second). */
+    private static void tapLater() throws Exception {
+        Field last = ViewThrottle.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    }
+
+    /** B sees A's invite in the conversation list, joins and sees A; A's kick closes B's call. */
+    @Test
+    public void invitedFriendJoinsFromTheConversationListAndIsKicked() throws Exception {
+        Screens.logIn(backend.store(), b);
+        final MainActivity home = openConversations(b);
+        JsonObject created = call(a, "videoroom/create", "uids", "[" + a.uid + "," + b.uid + "]");
+        assertEquals(created.toString(), 1, created.get("R").getAsInt());
+        Screens.waitFor("A's invite", () -> home.findViewById(R.id.invite_btn) != null);
+        assertEquals("加入", Screens.text(home, R.id.invite_btn));
+        assertTrue(hasText(home.findViewById(R.id.item_layout), a.nickname + " 邀请你视频聊天"));
+        tapLater();
+        Screens.click(home, R.id.invite_btn);
+        final VideoChatActivity call = openStarted(VideoChatActivity.class, Screens.waitForStarted());
+        waitForTiles(call, 2);
+
+        assertEquals(1, call(a, "videoroom/kick", "vrid", "" + room().vrid, "uids", "[" + b.uid + "]").get("R").getAsInt());
+        Screens.waitFor("B's call to close", call::isFinishing);
+    }
+
+    /** In a call, the room list offers to hang up; hanging up leaves the room and the row goes. */
+    @Test
+    public void memberHangsUpFromTheConversationList() throws Exception {
+        startCallWith(b);
+        final MainActivity home = openConversations(a);
+        call(a, "videoroom/invite", "vrid", "" + room().vrid, "uids", "[" + c.uid + "]");
+        Screens.waitFor("the room's row", () -> home.findViewById(R.id.invite_btn) != null);
+        assertEquals("挂断", Screens.text(home, R.id.invite_btn));
+        tapLater();
+        Screens.click(home, R.id.invite_btn);
+        Screens.waitFor("the room to end", () -> room().ended);
+        Screens.waitFor("the row to go", () -> home.findViewById(R.id.invite_btn) == null);
     }
 }
