@@ -300,4 +300,34 @@ public class VideoChatTest {
         Screens.waitFor("the room to end", () -> room().ended);
         Screens.waitFor("the row to go", () -> home.findViewById(R.id.invite_btn) == null);
     }
+
+    /** B, not the owner, may not lock nor remove; B's call offers to befriend C, who is A's friend only. */
+    @Test
+    public void memberWhoIsNotTheOwner() throws Exception {
+        Screens.logIn(backend.store(), b);
+        final MainActivity home = openConversations(b);
+        call(a, "videoroom/create", "uids", "[" + b.uid + "," + c.uid + "]");
+        joins(c);
+        Screens.waitFor("A's invite", () -> home.findViewById(R.id.invite_btn) != null);
+        tapLater();
+        Screens.click(home, R.id.invite_btn);
+        VideoChatActivity call = openStarted(VideoChatActivity.class, Screens.waitForStarted());
+        waitForTiles(call, 3);
+
+        Screens.click(call, R.id.lock_btn);
+        Screens.assertMessage(call, "只有" + a.nickname + "可以给房间上锁");
+        assertEquals(0, room().islock);
+
+        final RecyclerView banner = (RecyclerView) call.findViewById(R.id.recycler_view);
+        Screens.waitFor("the add-friend banner", () -> rowWithText(banner, c.nickname + "还不是你的好友，加为好友后才能视频聊天") != null);
+        Screens.click(call, R.id.add_btn);
+        Screens.assertMessage(call, "好友申请已发送");
+        assertEquals(1, RelationRoutes.links(backend.store(), "friendApplies").size());
+
+        Screens.click(call, R.id.videodetailImg);
+        VideoChatDetailNumberActivity members = openNext(VideoChatDetailNumberActivity.class);
+        final RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
+        Screens.waitFor("A, B, C and + (no -)", () -> grid.getChildCount() == 4);
+        assertTrue(grid.getChildAt(3).findViewById(R.id.add).isShown());
+    }
 }
