@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -329,5 +330,45 @@ public class VideoChatTest {
         final RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
         Screens.waitFor("A, B, C and + (no -)", () -> grid.getChildCount() == 4);
         assertTrue(grid.getChildAt(3).findViewById(R.id.add).isShown());
+    }
+
+    /** The owner invites C into the running call from the members screen. */
+    @Test
+    public void ownerInvitesAThirdFriendIntoTheCall() throws Exception {
+        VideoChatActivity call = startCallWith(b);
+        joins(b);
+        waitForTiles(call, 2);
+        Screens.click(call, R.id.videodetailImg);
+        VideoChatDetailNumberActivity members = openNext(VideoChatDetailNumberActivity.class);
+        final RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
+        Screens.waitFor("A, B, + and -", () -> grid.getChildCount() == 4);
+        grid.getChildAt(2).performClick();
+        VideoChatInviteNumberActivity invite = openNext(VideoChatInviteNumberActivity.class);
+        final RecyclerView friends = (RecyclerView) invite.findViewById(R.id.recycler_view);
+        Screens.waitFor("C to invite", () -> rowWithText(friends, c.nickname) != null);
+        rowWithText(friends, c.nickname).findViewById(R.id.video_chat_invite_layout).performClick();
+        ((View) invite.findViewById(R.id.right_text).getParent()).performClick();
+        Screens.waitFor("the invite", invite::isFinishing);
+        assertEquals(c.uid, room().invites.get(room().invites.size() - 1).uid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the call tells it half a second later
+        Screens.assertMessage(call, "已邀请");
+    }
+
+    /** A finds C by one character of the nickname and picks C for the call. */
+    @Test
+    public void searchPicksAFriendByAnyCharacterOfTheNickname() throws Exception {
+        c.nickname = "小明";
+        VideoChatGroupActivity group = open(VideoChatGroupActivity.class, new Intent(app, VideoChatGroupActivity.class));
+        final RecyclerView heads = (RecyclerView) group.findViewById(R.id.head_recycler_view);
+        group.findViewById(R.id.search_layout).performClick();
+        VideoChatSearchActivity search = openNext(VideoChatSearchActivity.class);
+        final RecyclerView found = (RecyclerView) search.findViewById(R.id.recycler_view);
+        Screens.waitFor("the friends", () -> {
+            Screens.type(search, R.id.search_edt, "明");
+            return rowWithText(found, "小明") != null;
+        });
+        assertEquals(1, found.getAdapter().getItemCount());
+        rowWithText(found, "小明").findViewById(R.id.video_search_layout).performClick();
+        Screens.waitFor("C among the picked", () -> heads.getAdapter().getItemCount() == 2);
     }
 }
