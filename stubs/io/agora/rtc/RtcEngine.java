@@ -2,7 +2,8 @@
 // channel reports success (with this side's uid) through the handler on the main thread, then follows
 // the channel's members on the app's backend (videoroom/channel, by the channel key, at the base URL
 // setting) once a second, reporting each other member's joining (with a first decoded frame) and going
-// offline; leaving stops that and reports an empty call summary. Renderer views are plain SurfaceViews.
+// offline; leaving stops that and reports an empty call summary. Renderer views are plain SurfaceViews,
+// each showing a solid colour of its uid once set up.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -29,6 +30,8 @@ import java.util.Set;
 import unnamed.AppInstallPrefs;
 
 public class RtcEngine {
+
+    private static final int[] TILE_COLORS = {0xFF3949AB, 0xFF00897B, 0xFF8E24AA, 0xFFF4511E, 0xFF6D4C41, 0xFF546E7A, 0xFFC0CA33};
 
     private final IRtcEngineEventHandler mHandler;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -179,11 +182,25 @@ public class RtcEngine {
     }
 
     public int setupLocalVideo(VideoCanvas canvas) {
+        paint(canvas);
         return 0;
     }
 
     public int setupRemoteVideo(VideoCanvas canvas) {
+        paint(canvas);
         return 0;
+    }
+
+    /** With no video, the renderer view shows a solid colour of its own for each uid. */
+    private void paint(final VideoCanvas canvas) {
+        if (canvas != null && canvas.view != null) {
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    canvas.view.setBackgroundColor(TILE_COLORS[Math.abs(canvas.uid) % TILE_COLORS.length]);
+                }
+            });
+        }
     }
 
     public int switchCamera() {
