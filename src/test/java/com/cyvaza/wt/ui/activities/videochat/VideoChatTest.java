@@ -3,6 +3,7 @@ package com.cyvaza.wt.ui.activities.videochat;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,8 @@ import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.backend.RoomRoutes;
 import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
+import com.cyvaza.wt.ui.activities.user.UserContactActivity;
+import com.cyvaza.wt.ui.adapters.NewConversationAdapter;
 import com.google.gson.JsonObject;
 import com.tencent.TIMMessage;
 import com.google.gson.JsonParser;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
@@ -79,6 +83,14 @@ public class VideoChatTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
+    /** As in a new process, no conversation list is left from the last test's account. */
+    @Before
+    public void noConversationsYet() throws Exception {
+        Field list = NewConversationAdapter.class.getDeclaredField("sCurrentList");
+        list.setAccessible(true);
+        ((List<?>) list.get(null)).clear();
+    }
+
     private void befriend(Account x, Account y) {
         RelationRoutes.Link link = new RelationRoutes.Link();
         link.from = Math.min(x.uid, y.uid);
@@ -99,27 +111,36 @@ public class VideoChatTest {
         }
     }
 
+    /** The list's row that shows the text, scrolled into view; null when there is none. */
     private static View rowWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && hasText(row.itemView, text)) {
+                return row.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
     }
 
     private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return findText(view, text) != null;
     }
 
     /** A picks the friends at the group call screen and starts the call. */
@@ -167,6 +188,11 @@ public class VideoChatTest {
         waitForTiles(call, 1);
         joins(b);
         waitForTiles(call, 2);
+
+        RoomRoutes.RoomMember me = room().members.get(0);
+        me.hbTime = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the room's hbTime
+        Screens.waitFor("the heartbeat", () -> me.hbTime > 0);
     }
 
     /** The owner locks the room: the members screen refuses to invite a third friend. */
@@ -318,6 +344,8 @@ public class VideoChatTest {
         Screens.click(call, R.id.lock_btn);
         Screens.assertMessage(call, "只有" + a.nickname + "可以给房间上锁");
         assertEquals(0, room().islock);
+        call(a, "videoroom/lock_set", "vrid", "" + room().vrid, "islock", "1");
+        Screens.assertMessage(call, "房间已上锁"); // the room's news refreshes the call
 
         final RecyclerView banner = (RecyclerView) call.findViewById(R.id.recycler_view);
         Screens.waitFor("the add-friend banner", () -> rowWithText(banner, c.nickname + "还不是你的好友，加为好友后才能视频聊天") != null);
@@ -370,5 +398,20 @@ public class VideoChatTest {
         assertEquals(1, found.getAdapter().getItemCount());
         rowWithText(found, "小明").findViewById(R.id.video_search_layout).performClick();
         Screens.waitFor("C among the picked", () -> heads.getAdapter().getItemCount() == 2);
+    }
+
+    /** Invite in the call: the share dialog's in-app friends lead to the contacts in room-invite mode. */
+    @Test
+    public void inviteFromTheCallOpensTheContactsToInvite() throws Exception {
+        VideoChatActivity call = startCallWith(b);
+        tapLater();
+        Screens.click(call, R.id.invite_add);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        View wetoo = findText(share.getWindow().getDecorView(), "站内好友");
+        wetoo.performClick();
+        Intent next = Screens.waitForStarted();
+        assertEquals(UserContactActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UserContactActivity.INVITE_VIDEO_ROOM, next.getIntExtra("type", 0));
     }
 }
