@@ -175,6 +175,23 @@ public class VideoChatTest {
         assertEquals(joined.toString(), 1, joined.get("R").getAsInt());
     }
 
+    /** A's call, started with B, once B has joined. */
+    private VideoChatActivity callWithB() throws Exception {
+        VideoChatActivity call = startCallWith(b);
+        joins(b);
+        waitForTiles(call, 2);
+        return call;
+    }
+
+    /** The call's members screen once it shows its tiles (members, "+" and, for the owner, "-"). */
+    private VideoChatDetailNumberActivity openMembers(VideoChatActivity call, int tiles) throws Exception {
+        Screens.click(call, R.id.videodetailImg);
+        VideoChatDetailNumberActivity members = openNext(VideoChatDetailNumberActivity.class);
+        final RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
+        Screens.waitFor(tiles + " member tiles", () -> grid.getChildCount() == tiles);
+        return members;
+    }
+
     private static void waitForTiles(VideoChatActivity call, int count) throws Exception {
         final ViewGroup tiles = (ViewGroup) call.findViewById(R.id.video_call_layout);
         Screens.waitFor(count + " tiles", () -> tiles.getChildCount() == count);
@@ -198,17 +215,13 @@ public class VideoChatTest {
     /** The owner locks the room: the members screen refuses to invite a third friend. */
     @Test
     public void lockedRoomRefusesAThirdInvite() throws Exception {
-        VideoChatActivity call = startCallWith(b);
-        joins(b);
-        waitForTiles(call, 2);
+        VideoChatActivity call = callWithB();
         Screens.click(call, R.id.lock_btn);
         Screens.assertMessage(call, "房间已上锁");
         assertEquals(1, room().islock);
 
-        Screens.click(call, R.id.videodetailImg);
-        VideoChatDetailNumberActivity members = openNext(VideoChatDetailNumberActivity.class);
-        final RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
-        Screens.waitFor("A, B, + and -", () -> grid.getChildCount() == 4);
+        VideoChatDetailNumberActivity members = openMembers(call, 4); // A, B, + and -
+        RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
         grid.getChildAt(2).performClick();
         Screens.assertMessage(members, "房间已上锁，无法加入");
         assertEquals(null, Screens.nextStarted());
@@ -217,13 +230,9 @@ public class VideoChatTest {
     /** The owner removes B on the members screen: B leaves the room and A's call drops B's tile. */
     @Test
     public void ownerKicksAMember() throws Exception {
-        VideoChatActivity call = startCallWith(b);
-        joins(b);
-        waitForTiles(call, 2);
-        Screens.click(call, R.id.videodetailImg);
-        VideoChatDetailNumberActivity members = openNext(VideoChatDetailNumberActivity.class);
-        final RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
-        Screens.waitFor("A, B, + and -", () -> grid.getChildCount() == 4);
+        VideoChatActivity call = callWithB();
+        VideoChatDetailNumberActivity members = openMembers(call, 4); // A, B, + and -
+        RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
         grid.getChildAt(3).performClick();
         Screens.idle();
         VideoChatAddOrDelNumberActivity remove = openNext(VideoChatAddOrDelNumberActivity.class);
@@ -353,23 +362,17 @@ public class VideoChatTest {
         Screens.assertMessage(call, "好友申请已发送");
         assertEquals(1, RelationRoutes.links(backend.store(), "friendApplies").size());
 
-        Screens.click(call, R.id.videodetailImg);
-        VideoChatDetailNumberActivity members = openNext(VideoChatDetailNumberActivity.class);
-        final RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
-        Screens.waitFor("A, B, C and + (no -)", () -> grid.getChildCount() == 4);
+        VideoChatDetailNumberActivity members = openMembers(call, 4); // A, B, C and +, no -
+        RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
         assertTrue(grid.getChildAt(3).findViewById(R.id.add).isShown());
     }
 
     /** The owner invites C into the running call from the members screen. */
     @Test
     public void ownerInvitesAThirdFriendIntoTheCall() throws Exception {
-        VideoChatActivity call = startCallWith(b);
-        joins(b);
-        waitForTiles(call, 2);
-        Screens.click(call, R.id.videodetailImg);
-        VideoChatDetailNumberActivity members = openNext(VideoChatDetailNumberActivity.class);
-        final RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
-        Screens.waitFor("A, B, + and -", () -> grid.getChildCount() == 4);
+        VideoChatActivity call = callWithB();
+        VideoChatDetailNumberActivity members = openMembers(call, 4); // A, B, + and -
+        RecyclerView grid = (RecyclerView) members.findViewById(R.id.recycler_view);
         grid.getChildAt(2).performClick();
         VideoChatInviteNumberActivity invite = openNext(VideoChatInviteNumberActivity.class);
         final RecyclerView friends = (RecyclerView) invite.findViewById(R.id.recycler_view);
