@@ -6,8 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Video rooms (VideoRoomApi): create with invites, invite more, accept or refuse an invite, kick,
@@ -297,7 +299,7 @@ public class RoomRoutes {
         JsonObject notice = new JsonObject();
         notice.addProperty("type", 1);
         notice.add("data", actions);
-        java.util.Set<Integer> to = new java.util.LinkedHashSet<>();
+        Set<Integer> to = new LinkedHashSet<>();
         for (RoomMember m : r.members) {
             to.add(m.uid);
         }

@@ -205,6 +205,9 @@ public class VideoChatTest {
         waitForTiles(call, 1);
         joins(b);
         waitForTiles(call, 2);
+        Screens.click(call, R.id.camera_btn); // own video off: the own tile shows its placeholder
+        ViewGroup tiles = (ViewGroup) call.findViewById(R.id.video_call_layout);
+        assertTrue(tiles.getChildAt(1).findViewById(R.id.video_chat_muted_container).isShown());
 
         RoomRoutes.RoomMember me = room().members.get(0);
         me.hbTime = 0;
