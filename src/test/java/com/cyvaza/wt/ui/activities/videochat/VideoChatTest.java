@@ -420,4 +420,23 @@ public class VideoChatTest {
         assertEquals(UserContactActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(UserContactActivity.INVITE_VIDEO_ROOM, next.getIntExtra("type", 0));
     }
+
+    /** With six others in the call, the members screen refuses to invite a seventh. */
+    @Test
+    public void fullRoomRefusesAnotherInvite() throws Exception {
+        Account[] six = {b, c, null, null, null, null};
+        for (int i = 2; i < six.length; i++) {
+            six[i] = Screens.registered(backend.store(), "1390000001" + i, "secret");
+            befriend(a, six[i]);
+        }
+        VideoChatActivity call = startCallWith(six);
+        for (Account member : six) {
+            joins(member);
+        }
+        waitForTiles(call, 7);
+        VideoChatDetailNumberActivity members = openMembers(call, 9); // seven, + and -
+        ((RecyclerView) members.findViewById(R.id.recycler_view)).getChildAt(7).performClick();
+        Screens.assertMessage(members, "房间人数已满");
+        assertEquals(null, Screens.nextStarted());
+    }
 }
