@@ -336,9 +336,7 @@ public class AccountRoutes {
             e.ticket = ticket;
             e.type = 1;
             c.store().list("exchanges", Exchange.class).add(e);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("money", w.diamond);
-            return m;
+            return null; // the app reads no data here (ObjectParseFunc without a type)
         });
         server.route("pay/exchange_list", c -> {
             Account me = c.user();
