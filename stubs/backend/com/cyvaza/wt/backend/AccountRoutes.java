@@ -420,7 +420,8 @@ public class AccountRoutes {
             Map<String, Object> m = new LinkedHashMap<>();
             for (JsonElement e : BackendServer.reference().getAsJsonArray("taskCups")) {
                 String type = e.getAsJsonObject().get("type").getAsString();
-                m.put(type, taskDone(c.store(), me, type) ? 1 : 0);
+                // 0 to do, 1 done and its reward waiting, 2 reward taken
+                m.put(type, claims(c.store()).contains(me.uid + ":" + type) ? 2 : taskDone(c.store(), me, type) ? 1 : 0);
             }
             return m;
         });
@@ -430,6 +431,13 @@ public class AccountRoutes {
             for (JsonElement e : BackendServer.reference().getAsJsonArray("taskCups")) {
                 JsonObject cup = e.getAsJsonObject();
                 if (type.equals(cup.get("type").getAsString())) {
+                    if (!taskDone(c.store(), me, type)) {
+                        throw new ApiError("任务未完成");
+                    }
+                    if (claims(c.store()).contains(me.uid + ":" + type)) {
+                        throw new ApiError("奖励已领取");
+                    }
+                    claims(c.store()).add(me.uid + ":" + type);
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("name", cup.get("name").getAsString());
                     m.put("secretTask", taskDone(c.store(), me, type) ? 1 : 0);
@@ -545,6 +553,11 @@ public class AccountRoutes {
     private static int score(Store s, Account a) {
         Store.Wallet w = s.wallet(a.uid);
         return RelationRoutes.friends(s, a.uid).size() * 10 + w.spent + w.received;
+    }
+
+    /** The task rewards taken, as "uid:type". */
+    private static List<String> claims(Store s) {
+        return s.list("task_claims", String.class);
     }
 
     private static boolean taskDone(Store s, Account a, String type) {
