@@ -1,6 +1,7 @@
 // Stand-in for a third-party toggle switch that the app vendored under this package
 // (com.cyvaza.wt.common.widget.com.zcw.togglebutton.ToggleButton): a View drawn as a rounded track
 // with a knob. A click flips it and reports the new state; setToggleOn/Off set it without reporting.
+// It starts off unless the layout sets tbAsDefaultOn.
 package com.cyvaza.wt.common.widget.com.zcw.togglebutton;
 
 import android.content.Context;
@@ -34,6 +35,13 @@ public class ToggleButton extends View {
 
     public ToggleButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // res-auto attribute tbAsDefaultOn: the switch starts on
+        int defaultOn = context.getResources().getIdentifier("tbAsDefaultOn", "attr", context.getPackageName());
+        if (attrs != null && defaultOn != 0) {
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{defaultOn});
+            mToggleOn = a.getBoolean(0, false);
+            a.recycle();
+        }
         setClickable(true);
         setOnClickListener(new OnClickListener() {
             @Override
