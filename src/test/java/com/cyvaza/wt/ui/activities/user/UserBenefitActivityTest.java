@@ -89,16 +89,20 @@ public class UserBenefitActivityTest {
         assertEquals("兑换钻石", text(records, R.id.exchange_text));
     }
 
+    private static void withdraw(UserWithdrawalActivity withdrawal, String yuan) {
+        type(withdrawal, R.id.alipay_name, "张三");
+        type(withdrawal, R.id.alipay_account, "zhangsan@example.com");
+        type(withdrawal, R.id.withdrawal_money, yuan);
+        click(withdrawal, R.id.btn_withdrawal);
+    }
+
     @Test
     public void aWithdrawalRequestIsStored() throws Exception {
         UserBenefitActivity benefits = openBenefits();
         click(benefits, R.id.my_gain_fetch);
         final UserWithdrawalActivity withdrawal = openNext(UserWithdrawalActivity.class);
         waitFor("the withdrawal limits", () -> text(withdrawal, R.id.withdrawal_tip_text).contains("可提现金额5元"));
-        type(withdrawal, R.id.alipay_name, "张三");
-        type(withdrawal, R.id.alipay_account, "zhangsan@example.com");
-        type(withdrawal, R.id.withdrawal_money, "0.5");
-        click(withdrawal, R.id.btn_withdrawal);
+        withdraw(withdrawal, "0.5");
         assertEquals("领取金额不能少于1元", ShadowToast.getTextOfLatestToast());
 
         type(withdrawal, R.id.withdrawal_money, "2");
@@ -116,10 +120,7 @@ public class UserBenefitActivityTest {
         final UserWithdrawalActivity withdrawal = open(UserWithdrawalActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserWithdrawalActivity.class));
         waitFor("the withdrawal limits", () -> text(withdrawal, R.id.withdrawal_tip_text).contains("可提现金额0元"));
-        type(withdrawal, R.id.alipay_name, "张三");
-        type(withdrawal, R.id.alipay_account, "zhangsan@example.com");
-        type(withdrawal, R.id.withdrawal_money, "5");
-        click(withdrawal, R.id.btn_withdrawal);
+        withdraw(withdrawal, "5");
         assertEquals("超出可提现金额", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store().list("cash_requests", PayRoutes.CashRequest.class).size());
     }
