@@ -129,19 +129,25 @@ public class FileCacheUtils {
         }
     }
 
-    /** Deletes the file, or the directory with everything under it. */
+    /** Deletes the file, or every file under the directory. */
     public static boolean deletePath(String path) {
         return deleteRecursive(new File(path));
     }
 
+    /**
+     * Deletes the file, or empties the directory: the files under it go and its folders stay, so
+     * the cache folders made when this class loaded can still be written after a cache clean.
+     */
     public static boolean deleteRecursive(File file) {
         File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursive(child);
-            }
+        if (children == null) {
+            return file.delete() || !file.exists();
         }
-        return file.delete() || !file.exists();
+        boolean all = true;
+        for (File child : children) {
+            all &= deleteRecursive(child);
+        }
+        return all;
     }
 
     public static boolean renameFile(String from, String to) {

@@ -186,7 +186,9 @@ public class UserSettingActivityTest {
         dialog.findViewById(R.id.commit).performClick();
         final UserSettingCleanCacheActivity clean = openNext(UserSettingCleanCacheActivity.class);
         waitFor("the cleaning", () -> "缓存已清除".equals(text(clean, R.id.clean_cache_text)));
-        assertFalse(new File(FileCacheUtils.cacheRootDir).exists());
+        assertFalse(cached.exists());
+        assertEquals(0, FileCacheUtils.getFolderSize(new File(FileCacheUtils.cacheRootDir)));
+        assertTrue(new File(FileCacheUtils.videoDir).isDirectory()); // still there to record into
     }
 
     @Test
