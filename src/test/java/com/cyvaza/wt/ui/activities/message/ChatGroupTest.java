@@ -1,0 +1,148 @@
+package com.cyvaza.wt.ui.activities.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvaza.wt.Backend;
+import com.cyvaza.wt.R;
+import com.cyvaza.wt.Screens;
+import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.backend.GroupRoutes;
+import com.cyvaza.wt.backend.RelationRoutes;
+import com.cyvaza.wt.backend.Store;
+import com.cyvaza.wt.data.bo.group.CreateGroupEntityWrap;
+import com.cyvaza.wt.ui.activities.user.UserNickOrGroupNameModifyActivity;
+import com.tencent.TIMConversationType;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J28: groups made from mutual friends, their detail, rename and member removal. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGroupTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    private Account owner, ann, bob;
+
+    @Before
+    public void friends() {
+        Store store = backend.store();
+        owner = Screens.registered(store, "13800000001", "secret1");
+        ann = Screens.registered(store, "13800000002", "secret2");
+        bob = Screens.registered(store, "13800000003", "secret3");
+        RelationRoutes.makeFriends(store, owner.uid, ann.uid);
+        RelationRoutes.makeFriends(store, owner.uid, bob.uid);
+        Screens.logIn(store, owner);
+    }
+
+    /** Lays the list out and clicks the row that shows the text. */
+    static void clickRow(RecyclerView list, String text) {
+        View row = row(list, text);
+        assertTrue("no row " + text, row != null);
+        row.performClick();
+        Screens.idle();
+    }
+
+    static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void clickMenu(Activity activity) {
+        ((View) activity.findViewById(R.id.right_text).getParent()).performClick();
+        Screens.idle();
+    }
+
+    private CreateGroupEntityWrap createGroup() throws Exception {
+        ChatGroupSelectFriendActivity pick = Screens.open(ChatGroupSelectFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatGroupSelectFriendActivity.class));
+        RecyclerView list = pick.findViewById(R.id.recycler_view);
+        Screens.waitFor("the friends", () -> row(list, bob.nickname) != null);
+        clickRow(list, ann.nickname);
+        assertTrue(!pick.findViewById(R.id.right_text).isEnabled()); // a group needs two friends
+        clickRow(list, bob.nickname);
+        clickMenu(pick);
+        Intent chat = Screens.waitForStarted();
+        assertEquals(ChatMesActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(TIMConversationType.Group, chat.getSerializableExtra("intent_type"));
+        return (CreateGroupEntityWrap) chat.getSerializableExtra("groupInfo");
+    }
+
+    @Test
+    public void createRenameAndRemoveAMember() throws Exception {
+        CreateGroupEntityWrap wrap = createGroup();
+        GroupRoutes.Group group = GroupRoutes.groupsOf(backend.store(), owner.uid).get(0);
+        assertEquals(3, group.members.size());
+
+        ChatGroupMesDetailActivity detail = Screens.open(ChatGroupMesDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatGroupMesDetailActivity.class)
+                        .putExtra(ChatGroupMesDetailActivity.CREATEGROUPWRAPDATA, wrap));
+        RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        Screens.waitFor("the members", () -> grid.getAdapter().getItemCount() == 6); // 3, add, remove, footer
+        assertEquals(detail.getString(R.string.disband_group), Screens.text(detail, R.id.exit_group));
+
+        // rename
+        detail.findViewById(R.id.groupname).performClick();
+        Intent rename = shadowOf(detail).getNextStartedActivityForResult().intent;
+        UserNickOrGroupNameModifyActivity modify = Screens.open(UserNickOrGroupNameModifyActivity.class, rename);
+        Screens.type(modify, R.id.nickname, "周末爬山");
+        clickMenu(modify);
+        Screens.waitFor("the rename", () -> modify.isFinishing());
+        assertEquals("周末爬山", group.name);
+        shadowOf(detail).receiveResult(rename, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
+        assertEquals("周末爬山", Screens.text(detail, R.id.groupname_txt));
+
+        // remove bob: the last tile
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        ChatGroupNumberDeleteActivity delete = Screens.openNext(ChatGroupNumberDeleteActivity.class);
+        RecyclerView members = delete.findViewById(R.id.recycler_view);
+        assertTrue(row(members, owner.nickname) == null); // the owner is not offered
+        clickRow(members, bob.nickname);
+        clickMenu(delete);
+        Screens.waitFor("the removal", () -> delete.isFinishing());
+        assertEquals(2, group.members.size());
+        ChatGroupMesDetailActivity after = Screens.openNext(ChatGroupMesDetailActivity.class);
+        RecyclerView grid2 = after.findViewById(R.id.recycler_view);
+        Screens.waitFor("the members", () -> grid2.getAdapter().getItemCount() == 5);
+    }
+}
