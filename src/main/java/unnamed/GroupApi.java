@@ -44,7 +44,8 @@ public interface GroupApi {
     @POST("group/member/all")
     Observable<HttpResult> getMembers();
 
-    @POST("group/user/list")
+    /** Its one caller lists the friends to add to a group (GroupManagePresenter.loadUserList). */
+    @POST("group/mutual_friends")
     Observable<HttpResult> getGroupUserList();
 
     @POST("group/mutual_friends")
