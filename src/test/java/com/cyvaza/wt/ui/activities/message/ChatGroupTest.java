@@ -59,10 +59,15 @@ public class ChatGroupTest {
         Screens.idle();
     }
 
-    static View row(RecyclerView list, String text) {
+    /** Lays the list out on a phone-sized screen so that its rows exist. */
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    static View row(RecyclerView list, String text) {
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
@@ -130,9 +135,7 @@ public class ChatGroupTest {
         assertEquals("周末爬山", Screens.text(detail, R.id.groupname_txt));
 
         // remove bob: the last tile
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        layOut(grid);
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         ChatGroupNumberDeleteActivity delete = Screens.openNext(ChatGroupNumberDeleteActivity.class);
         RecyclerView members = delete.findViewById(R.id.recycler_view);
