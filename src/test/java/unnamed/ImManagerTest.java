@@ -34,7 +34,7 @@ public class ImManagerTest {
     public final Backend backend = new Backend();
 
     /** The account logged in to the app, then to IM through ImManager (with a fresh sig). */
-    static void imLogin(Store store, Account account) throws Exception {
+    public static void imLogin(Store store, Account account) throws Exception {
         Screens.logIn(store, account);
         LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).setSig("");
         ImManager.getInstance().loginIm(true);

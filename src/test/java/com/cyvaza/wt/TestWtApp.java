@@ -5,6 +5,8 @@ import com.facebook.soloader.SoLoader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
+import com.tencent.TIMManager;
+
 import unnamed.ImManager;
 
 /**
@@ -32,6 +34,9 @@ public class TestWtApp extends WtApp {
             }
         }
         started = true;
+        // The IM engine drops the last application's listeners when it meets a new one: meet this
+        // one first, so the listeners WtApp registers before it initialises the engine stay.
+        TIMManager.getInstance().init(this);
         super.onCreate();
     }
 }

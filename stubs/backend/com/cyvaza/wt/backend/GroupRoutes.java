@@ -1,6 +1,9 @@
 // Part of the stand-in for the app's backend (stubs/backend, test class path only).
 package com.cyvaza.wt.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -11,7 +14,8 @@ import java.util.Set;
 /**
  * Group chats (GroupApi): create, info by id / IM id / join code, member lists, add and remove
  * members, quit, disband, the group's name and introduction, each member's own name and message
- * setting in the group, the first-send mark, reports.
+ * setting in the group, the first-send mark, reports. Each change is told to the members as a
+ * group notice through their IM system conversation (ImRoutes.groupNotice).
  */
 public class GroupRoutes {
 
@@ -112,6 +116,7 @@ public class GroupRoutes {
             Group g = memberGroup(c, me);
             List<Integer> uids = VideoRoutes.ids(c.required("uids"));
             addMembers(c, g, me, uids);
+            notice(c, g, NOTICE_ADD, "邀请", uids);
             return null;
         });
         server.route("group/member/delete", c -> {
@@ -129,6 +134,7 @@ public class GroupRoutes {
                     throw new ApiError("该用户不在群里");
                 }
             }
+            notice(c, g, NOTICE_KICK, "将", uids);
             g.members.removeIf(m -> uids.contains(m.uid));
             return null;
         });
@@ -138,6 +144,7 @@ public class GroupRoutes {
             if (g.uidAdmin != me.uid) {
                 throw new ApiError("只有群主可以解散群");
             }
+            notice(c, g, NOTICE_DISBAND, "解散了群聊", new ArrayList<>());
             g.disbanded = true;
             return null;
         });
@@ -171,6 +178,7 @@ public class GroupRoutes {
                     throw new ApiError("群名称不能为空");
                 }
                 g.name = name.trim();
+                notice(c, g, NOTICE_INFO, "修改群名为“" + g.name + "”", new ArrayList<>());
             }
             if (introduce != null) {
                 g.desc = introduce;
@@ -193,6 +201,33 @@ public class GroupRoutes {
             Group g = group(c, c.intParam("ugid", 0));
             return VideoRoutes.report(c, "group", g.ugid, me.uid, c.intParam("rtid", 0));
         });
+    }
+
+    /** Group notice types as the app's IM engine reads them (NoticeGroupEntity.type). */
+    static final int NOTICE_ADD = 1, NOTICE_KICK = 3, NOTICE_INFO = 6, NOTICE_DISBAND = 9;
+
+    /**
+     * Tells every member (those named in uids included) what the caller did: "A 邀请 B、C 加入了群聊",
+     * "A 将 B 移出了群聊", "A 修改群名为…", "A 解散了群聊".
+     */
+    private static void notice(Call c, Group g, int type, String verb, List<Integer> uids) throws ApiError {
+        Account me = c.user();
+        StringBuilder names = new StringBuilder();
+        JsonArray imids = new JsonArray();
+        for (int uid : uids) {
+            Account a = c.store().account(uid);
+            names.append(names.length() > 0 ? "、" : "").append(a.nickname);
+            imids.add(a.imid);
+        }
+        String text = me.nickname + " " + verb + (uids.isEmpty() ? ""
+                : " " + names + (type == NOTICE_ADD ? " 加入了群聊" : " 移出了群聊"));
+        JsonObject json = new JsonObject();
+        json.addProperty("type", type);
+        json.addProperty("text", text);
+        json.addProperty("opimid", me.imid);
+        json.add("listimid", imids);
+        json.add("showimid", imids);
+        ImRoutes.groupNotice(c.store(), g.imid, json.toString());
     }
 
     static Map<Integer, Group> groups(Store s) {
@@ -279,6 +314,7 @@ public class GroupRoutes {
         g.members.add(owner);
         addMembers(c, g, me, uids);
         groups(c.store()).put(g.ugid, g);
+        notice(c, g, NOTICE_ADD, "邀请", uids);
         return render(c, g, me);
     }
 

@@ -111,7 +111,7 @@ public class ImRoutes {
             elem.addProperty("type", "GroupSystem");
             elem.addProperty("subtype", "TIM_GROUP_SYSTEM_CUSTOM_INFO");
             elem.addProperty("groupId", groupImid);
-            elem.addProperty("userData", json);
+            elem.addProperty("userData", base64(json)); // byte[] on the wire
             String[] to = new String[g.members.size()];
             for (int i = 0; i < to.length; i++) {
                 Account a = s.account(g.members.get(i).uid);
@@ -125,8 +125,12 @@ public class ImRoutes {
     public static String customBody(String data) {
         JsonObject elem = new JsonObject();
         elem.addProperty("type", "Custom");
-        elem.addProperty("data", data);
+        elem.addProperty("data", base64(data));
         return body(elem);
+    }
+
+    private static String base64(String text) {
+        return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static String body(JsonObject elem) {

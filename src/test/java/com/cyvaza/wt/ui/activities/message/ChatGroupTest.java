@@ -15,9 +15,13 @@ import com.cyvaza.wt.backend.GroupRoutes;
 import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.data.bo.group.CreateGroupEntityWrap;
+import com.cyvaza.wt.data.events.GroupKickEvent;
 import com.cyvaza.wt.ui.activities.user.UserNickOrGroupNameModifyActivity;
 import com.tencent.TIMConversationType;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import unnamed.ImManagerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +47,18 @@ public class ChatGroupTest {
     public final Backend backend = new Backend();
 
     private Account owner, ann, bob;
+
+    private final List<GroupKickEvent> kicks = new ArrayList<>();
+
+    @Subscribe
+    public void onKick(GroupKickEvent event) {
+        kicks.add(event);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
 
     @Before
     public void friends() {
@@ -147,5 +167,12 @@ public class ChatGroupTest {
         ChatGroupMesDetailActivity after = Screens.openNext(ChatGroupMesDetailActivity.class);
         RecyclerView grid2 = after.findViewById(R.id.recycler_view);
         Screens.waitFor("the members", () -> grid2.getAdapter().getItemCount() == 5);
+
+        // bob's app learns it from the group notice that reaches him through IM
+        EventBus.getDefault().register(this);
+        ImManagerTest.imLogin(backend.store(), bob);
+        Screens.waitFor("bob's notice", () -> !kicks.isEmpty());
+        assertEquals(group.imid, kicks.get(0).getImid());
+        assertEquals(Arrays.asList(bob.imid), kicks.get(0).getImidList());
     }
 }
