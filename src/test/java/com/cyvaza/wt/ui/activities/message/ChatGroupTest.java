@@ -15,6 +15,7 @@ import com.cyvaza.wt.backend.GroupRoutes;
 import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.data.bo.group.CreateGroupEntityWrap;
+import com.cyvaza.wt.data.bo.group.GroupInfoEntity;
 import com.cyvaza.wt.data.events.GroupKickEvent;
 import com.cyvaza.wt.ui.activities.user.UserNickOrGroupNameModifyActivity;
 import com.tencent.TIMConversationType;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -174,5 +176,63 @@ public class ChatGroupTest {
         Screens.waitFor("bob's notice", () -> !kicks.isEmpty());
         assertEquals(group.imid, kicks.get(0).getImid());
         assertEquals(Arrays.asList(bob.imid), kicks.get(0).getImidList());
+    }
+
+    /** The detail screen of the group as a member opens it (from the chat's header). */
+    private ChatGroupMesDetailActivity detailOf(GroupRoutes.Group group, int items) throws Exception {
+        GroupInfoEntity info = new GroupInfoEntity();
+        info.setUgid(group.ugid);
+        info.setImid(group.imid);
+        ChatGroupMesDetailActivity detail = Screens.open(ChatGroupMesDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatGroupMesDetailActivity.class)
+                        .putExtra(ChatGroupMesDetailActivity.CREATEGROUPWRAPDATA, new CreateGroupEntityWrap(info, new ArrayList<>())));
+        RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        Screens.waitFor("the members", () -> grid.getAdapter().getItemCount() == items);
+        return detail;
+    }
+
+    private static void confirm(ChatGroupMesDetailActivity detail) {
+        Screens.click(detail, R.id.exit_group);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Screens.idle();
+    }
+
+    /** Only the owner removes members and disbands; a member adds friends (up to the free seats) and quits. */
+    @Test
+    public void memberAddsAndQuitsOwnerDisbands() throws Exception {
+        createGroup();
+        GroupRoutes.Group group = GroupRoutes.groupsOf(backend.store(), owner.uid).get(0);
+        Account carol = Screens.registered(backend.store(), "13800000004", "secret4");
+        RelationRoutes.makeFriends(backend.store(), ann.uid, carol.uid);
+
+        Screens.logIn(backend.store(), ann);
+        ChatGroupMesDetailActivity detail = detailOf(group, 5); // 3, add, footer: no remove tile
+        assertEquals(detail.getString(R.string.exit_group), Screens.text(detail, R.id.exit_group));
+        RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        layOut(grid);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick(); // add
+        Intent add = Screens.waitForStarted();
+        assertEquals(ChatGroupAddFriendActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(97, add.getIntExtra("selectnumber", 0)); // the free seats (100 - 3)
+        ChatGroupAddFriendActivity pick = Screens.open(ChatGroupAddFriendActivity.class, add);
+        RecyclerView friends = pick.findViewById(R.id.recycler_view);
+        Screens.waitFor("ann's friends", () -> row(friends, carol.nickname) != null);
+        clickRow(friends, carol.nickname);
+        clickMenu(pick);
+        Intent back = Screens.waitForStarted(); // the detail again, after the group is read back
+        assertEquals(4, group.members.size());
+        ChatGroupMesDetailActivity after = Screens.open(ChatGroupMesDetailActivity.class, back);
+        RecyclerView grid2 = after.findViewById(R.id.recycler_view);
+        Screens.waitFor("the members", () -> grid2.getAdapter().getItemCount() == 6);
+
+        confirm(after);
+        Screens.waitFor("ann gone", () -> after.isFinishing());
+        assertEquals(3, group.members.size());
+
+        Screens.logIn(backend.store(), owner);
+        ChatGroupMesDetailActivity mine = detailOf(group, 6); // 3, add, remove, footer
+        assertEquals(mine.getString(R.string.disband_group), Screens.text(mine, R.id.exit_group));
+        confirm(mine);
+        Screens.waitFor("disbanded", () -> group.disbanded);
     }
 }
