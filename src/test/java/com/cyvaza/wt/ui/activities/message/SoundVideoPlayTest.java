@@ -60,6 +60,7 @@ public class SoundVideoPlayTest {
         SoundVideoPlayActivity player = Screens.open(SoundVideoPlayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SoundVideoPlayActivity.class)
                         .putExtra("chat_message", new ChatSoundVideoMessage(friend.imid, TIMConversationType.C2C, 1)));
+        MessageRecordVideoTest.waitMs(600); // the first message starts half a second after opening
         Screens.waitFor("played", () -> ConversationMediaDao.getByPeer(friend.imid).isEmpty());
 
         Screens.click(player, R.id.chat_keyboard);
