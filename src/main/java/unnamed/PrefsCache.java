@@ -7,12 +7,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide in-memory map of objects (lists and maps handed between screens), keyed by name.
- * Nothing is written to disk.
+ * Process-wide in-memory maps of objects (lists and maps handed between screens), keyed by name.
+ * Nothing is written to disk. getInstance() and getInstance(context) are two stores: the chat keeps
+ * a conversation's message list in the one and its count map under the same key in the other.
  */
 public class PrefsCache {
 
     private static final PrefsCache instance = new PrefsCache();
+    private static final PrefsCache contextInstance = new PrefsCache();
 
     private final Map<String, Object> map = Collections.synchronizedMap(new HashMap<String, Object>());
 
@@ -21,7 +23,7 @@ public class PrefsCache {
     }
 
     public static PrefsCache getInstance(Context context) {
-        return instance;
+        return contextInstance;
     }
 
     @SuppressWarnings("unchecked")

@@ -5,13 +5,14 @@ import com.facebook.soloader.SoLoader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
+import unnamed.ConversationListManager;
 import unnamed.ImManager;
 
 /**
  * WtApp as Robolectric runs it: the host has no native libraries, so the image pipeline's native
  * loader is put in its test mode before WtApp starts Fresco. Each test's application is a new
- * process to the app, so the IM manager singleton starts anew (an IM login left pending in the
- * last test's main looper would otherwise hold it).
+ * process to the app, so the IM manager and conversation list singletons start anew (an IM login
+ * left pending in the last test's main looper would otherwise hold them).
  */
 public class TestWtApp extends WtApp {
 
@@ -21,17 +22,23 @@ public class TestWtApp extends WtApp {
     public void onCreate() {
         SoLoader.setInTestMode();
         if (started) {
-            try {
-                Constructor<ImManager> fresh = ImManager.class.getDeclaredConstructor();
-                fresh.setAccessible(true);
-                Field instance = Class.forName(ImManager.class.getName() + "$InstanceHolder").getField("instance");
-                instance.setAccessible(true);
-                instance.set(null, fresh.newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            renew(ImManager.class, ImManager.class.getName() + "$InstanceHolder");
         }
         started = true;
         super.onCreate();
+        renew(ConversationListManager.class, ConversationListManager.class.getName());
+    }
+
+    /** Puts a new instance of the singleton type in holder's static field "instance". */
+    private static void renew(Class<?> type, String holder) {
+        try {
+            Constructor<?> fresh = type.getDeclaredConstructor();
+            fresh.setAccessible(true);
+            Field instance = Class.forName(holder).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, fresh.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

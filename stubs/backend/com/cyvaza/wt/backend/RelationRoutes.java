@@ -552,7 +552,7 @@ public class RelationRoutes {
         return n;
     }
 
-    private static void makeFriends(Store s, int a, int b) {
+    public static void makeFriends(Store s, int a, int b) {
         if (!isFriend(s, a, b)) {
             Link l = new Link();
             l.from = Math.min(a, b);

@@ -224,7 +224,7 @@ public class NewConversationAdapter extends BaseRecyclerAdapter<CommonConversati
             return;
         }
         AvatarLoader.loadRounded(item.profile, conversation.getImageUri(), item.avatarSize / 2f);
-        item.nameView.setText(conversation.getName());
+        item.nameView.setText(isAssistant(conversation) ? activity.getString(R.string.Wetoo_assistant) : conversation.getName());
         item.stateView.setText(conversation.getLastMessageSummary());
         long unread = conversation.getUnreadNum();
         item.badgeView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
@@ -284,9 +284,19 @@ public class NewConversationAdapter extends BaseRecyclerAdapter<CommonConversati
                 ChatMesActivity.start(activity, TIMConversationType.Group,
                         new CreateGroupEntityWrap(conversation.getGroupInfoEntity(), new ArrayList<UserInfoEntity>()));
             }
+        } else if (isAssistant(conversation)) {
+            // the assistant opens with a user holding only its id and the localized nickname
+            UserInfoEntity info = new UserInfoEntity();
+            info.setImid(conversation.getIdentify());
+            info.setNickname(activity.getString(R.string.Wetoo_assistant));
+            ChatMesActivity.start(activity, TIMConversationType.C2C, info);
         } else if (conversation.getUserInfo() != null) {
             ChatMesActivity.start(activity, TIMConversationType.C2C, conversation.getUserInfo());
         }
+    }
+
+    private static boolean isAssistant(CommonConversation conversation) {
+        return "WeTooAdmin2016".equalsIgnoreCase(conversation.getIdentify());
     }
 
     /**

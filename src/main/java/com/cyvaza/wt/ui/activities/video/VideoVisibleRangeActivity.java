@@ -356,7 +356,7 @@ public class VideoVisibleRangeActivity extends BaseMvpActivity<FriendListLoadVie
                 //存起来，id和标签列表的友好
                 labelMap.put(labelListEntityData.get(i).getGlid(),labelListEntityData.get(i).getList());
             }
-            PrefsCache.getInstance().put("save_label_list",labelListEntityData);
+            PrefsCache.getInstance(VideoVisibleRangeActivity.this).put("save_label_list",labelListEntityData);
             PrefsCache.getInstance(this).put("save_label_list_map",labelMap);
             // Friends load only after labels arrive, so getLabelName has labels to match when the
             // summary is built.
