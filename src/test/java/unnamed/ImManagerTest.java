@@ -4,6 +4,7 @@ import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.backend.Store;
+import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.cyvaza.wt.data.message.TextMessage;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -33,13 +34,26 @@ public class ImManagerTest {
     @Rule
     public final Backend backend = new Backend();
 
-    /** The account logged in to the app, then to IM through ImManager (with a fresh sig). */
-    static void imLogin(Store store, Account account) throws Exception {
+    /**
+     * The account logged in to the app (as after the login screen, which lets the last account's
+     * IM sig and conversations go), then to IM through ImManager.
+     */
+    public static void imLogin(Store store, Account account) throws Exception {
         Screens.logIn(store, account);
-        LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).setSig("");
+        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setUid(0);
+        UserInfoPersister.saveUserInfo(user(account));
         ImManager.getInstance().loginIm(true);
         // a message of one's own names the logged-in identifier as its sender
         Screens.waitFor("IM login of " + account.imid, () -> account.imid.equals(new TIMMessage().getSender()));
+    }
+
+    /** The account as the app's user entity. */
+    public static UserInfoEntity user(Account account) {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setUid(account.uid);
+        user.setImid(account.imid);
+        user.setNickname(account.nickname);
+        return user;
     }
 
     static List<String> texts(TIMConversation conversation) throws Exception {
@@ -94,7 +108,8 @@ public class ImManagerTest {
         Account b = Screens.registered(backend.store(), "13800000004", "secret2");
         ImManager.getInstance().logout2();
         Screens.logIn(backend.store(), a);
-        LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).setSig("");
+        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setUid(0);
+        UserInfoPersister.saveUserInfo(user(a));
         TextMessage early = new TextMessage("早");
         ImManager.getInstance().sendMessage(TIMManager.getInstance().getConversation(TIMConversationType.C2C, b.imid), early, false);
         Screens.waitFor("resent after the login it asked for", () -> early.getMessage().status() == TIMMessageStatus.SendSucc);

@@ -1,0 +1,100 @@
+package com.cyvaza.wt.ui.fragments;
+
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvaza.wt.Backend;
+import com.cyvaza.wt.R;
+import com.cyvaza.wt.Screens;
+import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.backend.RelationRoutes;
+import com.cyvaza.wt.data.message.TextMessage;
+import com.cyvaza.wt.ui.activities.common.MainActivity;
+import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessageStatus;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.ImManager;
+import unnamed.ImManagerTest;
+
+import static org.junit.Assert.assertEquals;
+
+/** J22: the conversation page lists a friend's new messages with their count, and a tap opens the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class NewConversationFragmentTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    /** The conversation cell that names text, or null. */
+    static View cell(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View cell = list.getChildAt(i);
+            if (cell instanceof ViewGroup && texts((ViewGroup) cell).contains("|" + name + "|")) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    static String texts(ViewGroup group) {
+        StringBuilder out = new StringBuilder("|");
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+                out.append(((TextView) v).getText()).append('|');
+            }
+        }
+        return out.toString();
+    }
+
+    /** A tap below the avatar, as a finger lifts within the press time. */
+    static void tap(View cell) {
+        long t = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.getWidth() / 2f, cell.getHeight() - 5, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cell.getWidth() / 2f, cell.getHeight() - 5, 0));
+    }
+
+    @Test
+    public void friendsMessagesShowWithTheirCountAndOpenTheChat() throws Exception {
+        Account a = Screens.registered(backend.store(), "13800000001", "secret1");
+        Account b = Screens.registered(backend.store(), "13800000002", "secret2");
+        RelationRoutes.makeFriends(backend.store(), a.uid, b.uid);
+        ImManagerTest.imLogin(backend.store(), a);
+        TextMessage last = null;
+        for (String text : new String[]{"在吗", "晚上见"}) {
+            last = new TextMessage(text);
+            ImManager.getInstance().sendMessage(TIMManager.getInstance().getConversation(TIMConversationType.C2C, b.imid), last, false);
+        }
+        TextMessage sent = last;
+        Screens.waitFor("sent", () -> sent.getMessage().status() == TIMMessageStatus.SendSucc);
+
+        ImManagerTest.imLogin(backend.store(), b);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(MainActivity.PAGE_CONVERSATION, false);
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.multi_state_view).findViewById(R.id.recycler_view);
+        Screens.waitFor("A's conversation with its 2 new messages", () -> {
+            View cell = cell(list, a.nickname);
+            return cell != null && texts((ViewGroup) cell).equals("|2|晚上见|" + a.nickname + "|");
+        });
+
+        tap(cell(list, a.nickname));
+        Screens.idle();
+        ChatMesActivity chat = Screens.openNext(ChatMesActivity.class);
+        assertEquals(a.nickname, Screens.text(chat, R.id.toolbar_title));
+        screen.pause().stop().destroy();
+    }
+}
