@@ -38,13 +38,18 @@ public class TIMConversation {
 		return n;
 	}
 
-	/** Up to count messages older than last (all when last is null), newest first. */
-	public void getMessage(int count, TIMMessage last, TIMValueCallBack<List<TIMMessage>> cb) {
-		TIMManager.deliver(cb, page(count, last));
+	/** Up to count messages older than last (all when last is null), newest first, as stored when cb runs. */
+	public void getMessage(final int count, final TIMMessage last, final TIMValueCallBack<List<TIMMessage>> cb) {
+		TIMManager.post(new Runnable() {
+			@Override
+			public void run() {
+				cb.onSuccess(page(count, last));
+			}
+		});
 	}
 
 	public void getLocalMessage(int count, TIMMessage last, TIMValueCallBack<List<TIMMessage>> cb) {
-		TIMManager.deliver(cb, page(count, last));
+		getMessage(count, last, cb);
 	}
 
 	private synchronized List<TIMMessage> page(int count, TIMMessage last) {
