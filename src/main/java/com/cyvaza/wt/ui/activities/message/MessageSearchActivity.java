@@ -391,22 +391,21 @@ public class MessageSearchActivity extends BaseMvpActivity<FriendListView, UserA
     @Override
     public void setMyFriendListData(List<UserInfoEntity> data) {
         // Null or empty data shows only the empty view. Otherwise every entry needs a non-null
-        // relation. mFriendList is not cleared here, and the adapter is given the whole of
-        // mFriendList.
+        // relation. The list can come more than once (the cached friends, then the fetched ones):
+        // each one replaces the last.
         if (data == null || data.size() == 0) {
             recyclerView.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
+            mFriendList.clear();
             for (UserInfoEntity info : data) {
                 if (info.getRelation().getState() == 1) {
                     mFriendList.add(info);
                 }
             }
-            if (mFriendList.size() > 0) {
-                mSearchAdapter.addAll(mFriendList);
-            }
+            mSearchAdapter.replaceAll(mFriendList);
         }
     }
 }
