@@ -2,7 +2,6 @@ package com.cyvaza.wt.ui.activities.message;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -10,15 +9,26 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
+import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.Screens;
+import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.data.events.SendImageEvent;
+import com.tencent.TIMConversation;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMElemType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMMessageStatus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,12 +38,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.ImManagerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J27: images put in the media store are picked in the album grid, previewed and sent. */
+/** J27: images put in the media store are picked from the chat's album, previewed, and reach the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickTest {
+
+    @Rule
+    public final Backend backend = new Backend();
 
     final List<SendImageEvent> sent = new ArrayList<>();
 
@@ -70,13 +85,19 @@ public class ImagePickTest {
     }
 
     @Test
-    public void twoPickedImagesLeaveAsOriginals() throws Exception {
+    public void twoPickedImagesReachTheFriendAsOriginals() throws Exception {
         String one = addImage("one.jpg", Color.RED);
         String two = addImage("two.jpg", Color.BLUE);
+        Account me = Screens.registered(backend.store(), "13800000001", "secret1");
+        Account friend = Screens.registered(backend.store(), "13800000002", "secret2");
+        RelationRoutes.makeFriends(backend.store(), me.uid, friend.uid);
+        ImManagerTest.imLogin(backend.store(), me);
         EventBus.getDefault().register(this);
-
-        ImageSelectFirstActivity grid = Screens.open(ImageSelectFirstActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ImageSelectFirstActivity.class));
+        ChatMesActivity chat = Robolectric.buildActivity(ChatMesActivity.class, ChatMesActivity.getIntent(
+                RuntimeEnvironment.getApplication(), TIMConversationType.C2C, ImManagerTest.user(friend), null, null, null))
+                .setup().get();
+        Screens.click(chat, R.id.picture_selecting);
+        ImageSelectFirstActivity grid = Screens.openNext(ImageSelectFirstActivity.class);
         RecyclerView list = grid.findViewById(R.id.recycler_view);
         Screens.waitFor("the images", () -> list.getAdapter().getItemCount() == 2);
         ChatGroupTest.layOut(list);
@@ -97,5 +118,17 @@ public class ImagePickTest {
         assertTrue(event.isOriginal());
         assertTrue(event.getResultList().containsAll(Arrays.asList(one, two)));
         assertTrue(grid.isFinishing() && preview.isFinishing());
+        TIMConversation out = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
+        Screens.waitFor("both sent", () -> {
+            List<TIMMessage> sent = MessageRecordVideoTest.messages(out);
+            return sent.size() == 2 && sent.get(1).status() == TIMMessageStatus.SendSucc;
+        });
+
+        ImManagerTest.imLogin(backend.store(), friend);
+        TIMConversation in = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.imid);
+        Screens.waitFor("the images at the friend", () -> in.getUnreadMessageNum() == 2);
+        for (TIMMessage got : MessageRecordVideoTest.messages(in)) {
+            assertEquals(TIMElemType.Image, got.getElement(0).getType());
+        }
     }
 }
