@@ -2,9 +2,11 @@ package com.cyvaza.wt.ui.activities.message;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaza.wt.Backend;
@@ -17,6 +19,7 @@ import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.data.bo.group.CreateGroupEntityWrap;
 import com.cyvaza.wt.data.bo.group.GroupInfoEntity;
 import com.cyvaza.wt.data.events.GroupKickEvent;
+import com.cyvaza.wt.data.events.GroupShieldEvent;
 import com.cyvaza.wt.ui.activities.user.UserNickOrGroupNameModifyActivity;
 import com.tencent.TIMConversationType;
 
@@ -51,6 +54,12 @@ public class ChatGroupTest {
     private Account owner, ann, bob;
 
     private final List<GroupKickEvent> kicks = new ArrayList<>();
+    private final List<GroupShieldEvent> shields = new ArrayList<>();
+
+    @Subscribe
+    public void onShield(GroupShieldEvent event) {
+        shields.add(event);
+    }
 
     @Subscribe
     public void onKick(GroupKickEvent event) {
@@ -156,6 +165,31 @@ public class ChatGroupTest {
         shadowOf(detail).receiveResult(rename, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
         assertEquals("周末爬山", Screens.text(detail, R.id.groupname_txt));
 
+        // my name in the group
+        detail.findViewById(R.id.group_custom_name).performClick();
+        Intent myName = shadowOf(detail).getNextStartedActivityForResult().intent;
+        UserNickOrGroupNameModifyActivity nick = Screens.open(UserNickOrGroupNameModifyActivity.class, myName);
+        Screens.type(nick, R.id.nickname, "领队");
+        clickMenu(nick);
+        Screens.waitFor("my name", () -> nick.isFinishing());
+        assertEquals("领队", group.members.get(0).name);
+        shadowOf(detail).receiveResult(myName, Activity.RESULT_OK, shadowOf(nick).getResultIntent());
+        assertEquals("领队", Screens.text(detail, R.id.group_custom_name_txt));
+
+        // mute: kept by the server, then the IM engine receives without notifying
+        EventBus.getDefault().register(this);
+        detail.findViewById(R.id.messagetog).performClick();
+        Screens.waitFor("muted", () -> !shields.isEmpty());
+        assertEquals(2, group.members.get(0).receiveType);
+        assertEquals(group.imid, shields.get(0).getImid());
+
+        // report
+        detail.findViewById(R.id.report).performClick();
+        Screens.waitFor("the reasons", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView reasons = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        Screens.assertMessage(detail, detail.getString(R.string.report_success));
+
         // remove bob: the last tile
         layOut(grid);
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
@@ -171,7 +205,6 @@ public class ChatGroupTest {
         Screens.waitFor("the members", () -> grid2.getAdapter().getItemCount() == 5);
 
         // bob's app learns it from the group notice that reaches him through IM
-        EventBus.getDefault().register(this);
         ImManagerTest.imLogin(backend.store(), bob);
         Screens.waitFor("bob's notice", () -> !kicks.isEmpty());
         assertEquals(group.imid, kicks.get(0).getImid());
