@@ -1,6 +1,12 @@
 package com.cyvaza.wt.ui.activities.message;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
@@ -13,23 +19,30 @@ import com.cyvaza.wt.Screens;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import unnamed.FileCacheUtils;
+import unnamed.HashUtil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J26: received images open in the viewer at the tapped one, and a long press saves it. */
+/** J26: received images open in the viewer at the tapped one and a long press saves one; a received video is downloaded and played. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewMediaTest {
 
@@ -75,5 +88,30 @@ public class ViewMediaTest {
         assertTrue(shown, shown.startsWith(viewer.getString(R.string.picture_saved_in)));
         File saved = new File(shown.substring(viewer.getString(R.string.picture_saved_in).length()));
         assertTrue(Arrays.equals(blue, java.nio.file.Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
+    public void receivedVideoIsDownloadedIntoTheVideoCacheAndPlayed() throws Exception {
+        byte[] clip = "a received clip".getBytes("UTF-8");
+        String url = backend.url() + "files/" + backend.store().putFile(clip, "mp4");
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the download library's service, bound in this process as its own process would be
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
+                .create().get().onBind(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), binder);
+
+        ViewVideoMessageActivity viewer = Screens.open(ViewVideoMessageActivity.class,
+                new Intent(app, ViewVideoMessageActivity.class).putExtra("param_video_uri", url));
+        File cached = new File(FileCacheUtils.videoDir + HashUtil.md5Utf8(url));
+        Screens.waitFor("the download", () -> {
+            MessageRecordVideoTest.waitMs(20); // the library hands its news on at intervals
+            return cached.isFile();
+        });
+        assertTrue(Arrays.equals(clip, java.nio.file.Files.readAllBytes(cached.toPath())));
+        Screens.waitFor("playing", () -> viewer.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
 }
