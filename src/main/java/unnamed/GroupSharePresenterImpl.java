@@ -166,8 +166,8 @@ public class GroupSharePresenterImpl extends SubscriptionPresenter<ShareChooserV
                     protected void handleShareGroupCard(@Nullable ShareDataEntity entity) {
                         getView().dismissLoadingDialog();
                         getView().setShareGroupCard(entity, cardType);
-                        // The success path caches under the returned entity's uid as a string.
-                        PrefsCache.getInstance(WtApp.getAppContext()).put(String.valueOf(entity.getUid()), entity);
+                        // Cached under the group id, which the error path reads back.
+                        PrefsCache.getInstance(WtApp.getAppContext()).put(groupId.toString(), entity);
                     }
                 });
     }
