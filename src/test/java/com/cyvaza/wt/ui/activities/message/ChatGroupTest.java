@@ -121,6 +121,17 @@ public class ChatGroupTest {
         return false;
     }
 
+    /** Edits a name through the detail's row (the group's, or mine in it) and hands the result back. */
+    private static void editName(ChatGroupMesDetailActivity detail, int row, String name) throws Exception {
+        detail.findViewById(row).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        UserNickOrGroupNameModifyActivity modify = Screens.open(UserNickOrGroupNameModifyActivity.class, edit);
+        Screens.type(modify, R.id.nickname, name);
+        clickMenu(modify);
+        Screens.waitFor("the new name", () -> modify.isFinishing());
+        shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
+    }
+
     static void clickMenu(Activity activity) {
         ((View) activity.findViewById(R.id.right_text).getParent()).performClick();
         Screens.idle();
@@ -154,26 +165,11 @@ public class ChatGroupTest {
         Screens.waitFor("the members", () -> grid.getAdapter().getItemCount() == 6); // 3, add, remove, footer
         assertEquals(detail.getString(R.string.disband_group), Screens.text(detail, R.id.exit_group));
 
-        // rename
-        detail.findViewById(R.id.groupname).performClick();
-        Intent rename = shadowOf(detail).getNextStartedActivityForResult().intent;
-        UserNickOrGroupNameModifyActivity modify = Screens.open(UserNickOrGroupNameModifyActivity.class, rename);
-        Screens.type(modify, R.id.nickname, "周末爬山");
-        clickMenu(modify);
-        Screens.waitFor("the rename", () -> modify.isFinishing());
+        editName(detail, R.id.groupname, "周末爬山");
         assertEquals("周末爬山", group.name);
-        shadowOf(detail).receiveResult(rename, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
         assertEquals("周末爬山", Screens.text(detail, R.id.groupname_txt));
-
-        // my name in the group
-        detail.findViewById(R.id.group_custom_name).performClick();
-        Intent myName = shadowOf(detail).getNextStartedActivityForResult().intent;
-        UserNickOrGroupNameModifyActivity nick = Screens.open(UserNickOrGroupNameModifyActivity.class, myName);
-        Screens.type(nick, R.id.nickname, "领队");
-        clickMenu(nick);
-        Screens.waitFor("my name", () -> nick.isFinishing());
+        editName(detail, R.id.group_custom_name, "领队"); // my name in the group
         assertEquals("领队", group.members.get(0).name);
-        shadowOf(detail).receiveResult(myName, Activity.RESULT_OK, shadowOf(nick).getResultIntent());
         assertEquals("领队", Screens.text(detail, R.id.group_custom_name_txt));
 
         // mute: kept by the server, then the IM engine receives without notifying
