@@ -121,7 +121,7 @@ public class TIMManager {
 		return INSTANCE;
 	}
 
-	/** In a new application (a new process), the engine starts logged out, with no conversations or listeners. */
+	/** In a new application (a new process), the engine starts logged out, with no conversations. */
 	public void init(Context context) {
 		if (this.context != context.getApplicationContext()) {
 			this.context = context.getApplicationContext();
@@ -130,9 +130,6 @@ public class TIMManager {
 				stores.clear();
 			}
 			use("", null);
-			synchronized (messageListeners) {
-				messageListeners.clear();
-			}
 		}
 	}
 
@@ -257,6 +254,9 @@ public class TIMManager {
 					}
 				});
 			}
+		} catch (RuntimeException e) {
+			// a bad answer is skipped; the next poll goes on
+			e.printStackTrace();
 		} catch (final ImError e) {
 			if (e.code == 70001) {
 				post(new Runnable() {

@@ -3,6 +3,8 @@ package unnamed;
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.backend.ImRoutes;
+import com.cyvaza.wt.data.events.FriendShipChangeEvent;
 import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.cyvaza.wt.data.message.TextMessage;
@@ -15,6 +17,7 @@ import com.tencent.TIMMessageStatus;
 import com.tencent.TIMTextElem;
 import com.tencent.TIMValueCallBack;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +121,31 @@ public class ImManagerTest {
         TIMConversation fromA = TIMManager.getInstance().getConversation(TIMConversationType.C2C, a.imid);
         Screens.waitFor("A's message at B", () -> fromA.getUnreadMessageNum() == 1);
         assertTrue(texts(fromA).contains("< 早"));
+    }
+
+    /** Takes the friendship events the app posts. */
+    public static class Friendships {
+        final List<FriendShipChangeEvent> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(FriendShipChangeEvent event) {
+            seen.add(event);
+        }
+    }
+
+    @Test
+    public void serverNoticeBecomesTheAppsEvent() throws Exception {
+        Account a = Screens.registered(backend.store(), "13800000005", "secret1");
+        Account b = Screens.registered(backend.store(), "13800000006", "secret2");
+        Friendships friendships = new Friendships();
+        EventBus.register(friendships);
+        imLogin(backend.store(), b);
+        ImRoutes.notice(backend.store(), b.imid, "{\"type\":1,\"data\":[{\"actionType\":\"FRIEND_ADD\",\"actionData\":{\"time\":"
+                + System.currentTimeMillis() / 1000 + ",\"uid\":" + b.uid + ",\"uidsend\":" + a.uid
+                + ",\"uidimid\":\"" + b.imid + "\",\"uidsendimid\":\"" + a.imid + "\"}}]}");
+        Screens.waitFor("the friend request event", () -> !friendships.seen.isEmpty());
+        EventBus.unregister(friendships);
+        assertEquals("FRIEND_ADD", friendships.seen.get(0).getActionType());
+        assertEquals(a.imid, friendships.seen.get(0).getFriendImid());
     }
 }

@@ -2,6 +2,9 @@ package com.cyvaza.wt;
 
 import com.facebook.soloader.SoLoader;
 
+import com.tencent.TIMManager;
+import com.tencent.TIMMessageListener;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
@@ -11,8 +14,9 @@ import unnamed.ImManager;
 /**
  * WtApp as Robolectric runs it: the host has no native libraries, so the image pipeline's native
  * loader is put in its test mode before WtApp starts Fresco. Each test's application is a new
- * process to the app, so the IM manager and conversation list singletons start anew (an IM login
- * left pending in the last test's main looper would otherwise hold them).
+ * process to the app, so the IM manager (its listener taken off the IM engine) and the
+ * conversation list singletons start anew (an IM login left pending in the last test's main
+ * looper would otherwise hold them).
  */
 public class TestWtApp extends WtApp {
 
@@ -22,6 +26,13 @@ public class TestWtApp extends WtApp {
     public void onCreate() {
         SoLoader.setInTestMode();
         if (started) {
+            try {
+                Field listener = ImManager.class.getDeclaredField("messageListener");
+                listener.setAccessible(true);
+                TIMManager.getInstance().removeMessageListener((TIMMessageListener) listener.get(ImManager.getInstance()));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             renew(ImManager.class, ImManager.class.getName() + "$InstanceHolder");
         }
         started = true;

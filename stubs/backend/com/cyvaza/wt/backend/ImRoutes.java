@@ -4,7 +4,9 @@ package com.cyvaza.wt.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,7 +113,7 @@ public class ImRoutes {
             elem.addProperty("type", "GroupSystem");
             elem.addProperty("subtype", "TIM_GROUP_SYSTEM_CUSTOM_INFO");
             elem.addProperty("groupId", groupImid);
-            elem.addProperty("userData", json);
+            elem.addProperty("userData", bytes(json));
             String[] to = new String[g.members.size()];
             for (int i = 0; i < to.length; i++) {
                 Account a = s.account(g.members.get(i).uid);
@@ -125,8 +127,13 @@ public class ImRoutes {
     public static String customBody(String data) {
         JsonObject elem = new JsonObject();
         elem.addProperty("type", "Custom");
-        elem.addProperty("data", data);
+        elem.addProperty("data", bytes(data));
         return body(elem);
+    }
+
+    /** Bytes travel in a body as base64. */
+    private static String bytes(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String body(JsonObject elem) {
