@@ -8,8 +8,6 @@ import com.tencent.TIMMessageListener;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
-import com.tencent.TIMManager;
-
 import unnamed.ConversationListManager;
 import unnamed.ImManager;
 
