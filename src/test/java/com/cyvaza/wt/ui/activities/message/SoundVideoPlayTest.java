@@ -1,6 +1,9 @@
 package com.cyvaza.wt.ui.activities.message;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
@@ -32,8 +35,10 @@ import unnamed.ImManager;
 import unnamed.ImManagerTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** J24: a friend's voice message is played from the conversation, marked played, and answered by text. */
+/** J24: a friend's voice message is played from the conversation, marked played and answered by text; a pull closes the player. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundVideoPlayTest {
 
@@ -72,6 +77,19 @@ public class SoundVideoPlayTest {
             TIMMessage last = sent.get(sent.size() - 1);
             return last.isSelf() && last.status() == TIMMessageStatus.SendSucc;
         });
+
+        // pulled down two thirds of its height, the player closes
+        View pull = (View) player.findViewById(R.id.fragment_container).getParent().getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        int end = pull.getHeight() * 2 / 3;
+        assertFalse(player.isFinishing());
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= end; y += 30) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + end + 30, MotionEvent.ACTION_UP, x, end, 0));
+        assertTrue(player.isFinishing());
 
         ImManagerTest.imLogin(backend.store(), friend);
         TIMConversation fromMe = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.imid);
