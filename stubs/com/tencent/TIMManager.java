@@ -82,7 +82,6 @@ public class TIMManager {
 	private final Map<String, Map<String, TIMConversation>> stores = new HashMap<>();
 	private Map<String, TIMConversation> conversations = new LinkedHashMap<>();
 	private final List<TIMMessageListener> messageListeners = new ArrayList<>();
-	private final List<TIMMessageListener> listenersSinceInit = new ArrayList<>();
 	private Context context;
 	private String identifier;
 	private volatile Session session;
@@ -122,22 +121,15 @@ public class TIMManager {
 		return INSTANCE;
 	}
 
-	/**
-	 * In a new application (a new process), the engine starts logged out, with no conversations,
-	 * and with only the listeners that the new application added before this call.
-	 */
+	/** In a new application (a new process), the engine starts logged out, with no conversations. */
 	public void init(Context context) {
-		synchronized (messageListeners) {
-			if (this.context != context.getApplicationContext()) {
-				this.context = context.getApplicationContext();
-				stop();
-				synchronized (stores) {
-					stores.clear();
-				}
-				use("", null);
-				messageListeners.retainAll(listenersSinceInit);
+		if (this.context != context.getApplicationContext()) {
+			this.context = context.getApplicationContext();
+			stop();
+			synchronized (stores) {
+				stores.clear();
 			}
-			listenersSinceInit.clear();
+			use("", null);
 		}
 	}
 
@@ -262,6 +254,9 @@ public class TIMManager {
 					}
 				});
 			}
+		} catch (RuntimeException e) {
+			// a bad answer is skipped; the next poll goes on
+			e.printStackTrace();
 		} catch (final ImError e) {
 			if (e.code == 70001) {
 				post(new Runnable() {
@@ -452,7 +447,6 @@ public class TIMManager {
 			if (!messageListeners.contains(listener)) {
 				messageListeners.add(listener);
 			}
-			listenersSinceInit.add(listener);
 		}
 	}
 

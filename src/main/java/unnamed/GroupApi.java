@@ -44,7 +44,8 @@ public interface GroupApi {
     @POST("group/member/all")
     Observable<HttpResult> getMembers();
 
-    @POST("group/user/list")
+    /** Its one caller lists the friends to add to a group (GroupManagePresenter.loadUserList). */
+    @POST("group/mutual_friends")
     Observable<HttpResult> getGroupUserList();
 
     @POST("group/mutual_friends")
@@ -98,8 +99,9 @@ public interface GroupApi {
     @POST("group/report")
     Observable<HttpResult> reportGroup(@Field("ugid") int ugid, @Field("rtid") int reportId);
 
+    /** Its one caller, GroupManagePresenter.loadGroupSetting, is the member's "quit group" action. */
     @FormUrlEncoded
-    @POST("group/setting")
+    @POST("group/quit")
     Observable<HttpResult> getGroupSetting(@Field("ugid") int ugid);
 
     @FormUrlEncoded

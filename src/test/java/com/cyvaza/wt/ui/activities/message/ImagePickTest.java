@@ -1,0 +1,134 @@
+package com.cyvaza.wt.ui.activities.message;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+
+import com.cyvaza.wt.Backend;
+import com.cyvaza.wt.R;
+import com.cyvaza.wt.Screens;
+import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.backend.RelationRoutes;
+import com.cyvaza.wt.data.events.SendImageEvent;
+import com.tencent.TIMConversation;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMElemType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMMessageStatus;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.ImManagerTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J27: images put in the media store are picked from the chat's album, previewed, and reach the friend. */
+@RunWith(RobolectricTestRunner.class)
+public class ImagePickTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    final List<SendImageEvent> sent = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(SendImageEvent event) {
+        sent.add(event);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** A JPEG in the media store; its file holds a small picture. Returns its path. */
+    static String addImage(String name, int color) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.SIZE, 1000);
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        String path;
+        try (Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            path = c.getString(0);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return path;
+    }
+
+    @Test
+    public void twoPickedImagesReachTheFriendAsOriginals() throws Exception {
+        String one = addImage("one.jpg", Color.RED);
+        String two = addImage("two.jpg", Color.BLUE);
+        Account me = Screens.registered(backend.store(), "13800000001", "secret1");
+        Account friend = Screens.registered(backend.store(), "13800000002", "secret2");
+        RelationRoutes.makeFriends(backend.store(), me.uid, friend.uid);
+        ImManagerTest.imLogin(backend.store(), me);
+        EventBus.getDefault().register(this);
+        ChatMesActivity chat = Robolectric.buildActivity(ChatMesActivity.class, ChatMesActivity.getIntent(
+                RuntimeEnvironment.getApplication(), TIMConversationType.C2C, ImManagerTest.user(friend), null, null, null))
+                .setup().get();
+        Screens.click(chat, R.id.picture_selecting);
+        ImageSelectFirstActivity grid = Screens.openNext(ImageSelectFirstActivity.class);
+        RecyclerView list = grid.findViewById(R.id.recycler_view);
+        Screens.waitFor("the images", () -> list.getAdapter().getItemCount() == 2);
+        ChatGroupTest.layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screens.idle();
+        assertEquals("发送(2)", Screens.text(grid, R.id.sendImageText));
+
+        Screens.click(grid, R.id.preview);
+        ImageMulPreviewActivity preview = Screens.openNext(ImageMulPreviewActivity.class);
+        assertEquals("发送(2)", Screens.text(preview, R.id.sendText));
+        Screens.click(preview, R.id.choose_check); // send the originals
+        Screens.click(preview, R.id.sendText);
+
+        assertEquals(1, sent.size());
+        SendImageEvent event = sent.get(0);
+        assertEquals(1, event.getSendType());
+        assertTrue(event.isOriginal());
+        assertTrue(event.getResultList().containsAll(Arrays.asList(one, two)));
+        assertTrue(grid.isFinishing() && preview.isFinishing());
+        TIMConversation out = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
+        Screens.waitFor("both sent", () -> {
+            List<TIMMessage> sent = MessageRecordVideoTest.messages(out);
+            return sent.size() == 2 && sent.get(1).status() == TIMMessageStatus.SendSucc;
+        });
+
+        ImManagerTest.imLogin(backend.store(), friend);
+        TIMConversation in = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.imid);
+        Screens.waitFor("the images at the friend", () -> in.getUnreadMessageNum() == 2);
+        for (TIMMessage got : MessageRecordVideoTest.messages(in)) {
+            assertEquals(TIMElemType.Image, got.getElement(0).getType());
+        }
+    }
+}
