@@ -1,9 +1,14 @@
 package com.cyvaza.wt;
 
+import android.util.SparseArray;
+
+import com.cyvaza.wt.data.db.DatabaseUtils;
 import com.facebook.soloader.SoLoader;
 
 import com.tencent.TIMManager;
 import com.tencent.TIMMessageListener;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -16,7 +21,7 @@ import unnamed.ImManager;
  * loader is put in its test mode before WtApp starts Fresco. Each test's application is a new
  * process to the app, so the IM manager (its listener taken off the IM engine) and the
  * conversation list singletons start anew (an IM login left pending in the last test's main
- * looper would otherwise hold them).
+ * looper would otherwise hold them), and no account's database is open yet.
  */
 public class TestWtApp extends WtApp {
 
@@ -38,6 +43,8 @@ public class TestWtApp extends WtApp {
         started = true;
         super.onCreate();
         renew(ConversationListManager.class, ConversationListManager.class.getName());
+        ReflectionHelpers.setStaticField(DatabaseUtils.class, "sLoginDbOpenHelperMap", new SparseArray<>());
+        ReflectionHelpers.setStaticField(DatabaseUtils.class, "sLoginSqliteDatabaseMap", new SparseArray<>());
     }
 
     /** Puts a new instance of the singleton type in holder's static field "instance". */
