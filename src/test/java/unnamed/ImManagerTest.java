@@ -4,6 +4,7 @@ import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.backend.ImRoutes;
+import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.data.events.FriendShipChangeEvent;
 import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
@@ -50,6 +51,26 @@ public class ImManagerTest {
         Screens.waitFor("IM login of " + account.imid, () -> account.imid.equals(new TIMMessage().getSender()));
     }
 
+    /** Two friends, A and B, with A logged in to IM. */
+    public static Account[] friendsAsA(Store store) throws Exception {
+        Account a = Screens.registered(store, "13800000001", "secret1");
+        Account b = Screens.registered(store, "13800000002", "secret2");
+        RelationRoutes.makeFriends(store, a.uid, b.uid);
+        imLogin(store, a);
+        return new Account[]{a, b};
+    }
+
+    /** Sends the texts to the account through ImManager and waits until the server has them. */
+    public static void sendTexts(Account to, String... texts) throws Exception {
+        TextMessage last = null;
+        for (String text : texts) {
+            last = new TextMessage(text);
+            ImManager.getInstance().sendMessage(TIMManager.getInstance().getConversation(TIMConversationType.C2C, to.imid), last, false);
+        }
+        TextMessage sent = last;
+        Screens.waitFor("sent", () -> sent.getMessage().status() == TIMMessageStatus.SendSucc);
+    }
+
     /** The account as the app's user entity. */
     public static UserInfoEntity user(Account account) {
         UserInfoEntity user = new UserInfoEntity();
@@ -82,9 +103,9 @@ public class ImManagerTest {
 
     @Test
     public void messageTravelsToTheOtherAccountAndItsReceiptBack() throws Exception {
-        Account a = Screens.registered(backend.store(), "13800000001", "secret1");
-        Account b = Screens.registered(backend.store(), "13800000002", "secret2");
-        imLogin(backend.store(), a);
+        Account[] ab = friendsAsA(backend.store());
+        Account a = ab[0];
+        Account b = ab[1];
         TIMConversation toB = TIMManager.getInstance().getConversation(TIMConversationType.C2C, b.imid);
         TextMessage hello = new TextMessage("你好");
         ImManager.getInstance().sendMessage(toB, hello, false);

@@ -12,13 +12,8 @@ import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
-import com.cyvaza.wt.backend.RelationRoutes;
-import com.cyvaza.wt.data.message.TextMessage;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
-import com.tencent.TIMConversationType;
-import com.tencent.TIMManager;
-import com.tencent.TIMMessageStatus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.ImManager;
 import unnamed.ImManagerTest;
 
 import static org.junit.Assert.assertEquals;
@@ -70,17 +64,10 @@ public class NewConversationFragmentTest {
 
     @Test
     public void friendsMessagesShowWithTheirCountAndOpenTheChat() throws Exception {
-        Account a = Screens.registered(backend.store(), "13800000001", "secret1");
-        Account b = Screens.registered(backend.store(), "13800000002", "secret2");
-        RelationRoutes.makeFriends(backend.store(), a.uid, b.uid);
-        ImManagerTest.imLogin(backend.store(), a);
-        TextMessage last = null;
-        for (String text : new String[]{"在吗", "晚上见"}) {
-            last = new TextMessage(text);
-            ImManager.getInstance().sendMessage(TIMManager.getInstance().getConversation(TIMConversationType.C2C, b.imid), last, false);
-        }
-        TextMessage sent = last;
-        Screens.waitFor("sent", () -> sent.getMessage().status() == TIMMessageStatus.SendSucc);
+        Account[] ab = ImManagerTest.friendsAsA(backend.store());
+        Account a = ab[0];
+        Account b = ab[1];
+        ImManagerTest.sendTexts(b, "在吗", "晚上见");
 
         ImManagerTest.imLogin(backend.store(), b);
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();

@@ -8,10 +8,8 @@ import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
-import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.data.events.SendImageEvent;
 import com.cyvaza.wt.data.message.ChatMessage;
-import com.cyvaza.wt.data.message.TextMessage;
 import com.cyvaza.wt.ui.adapters.ChatMessageAdapter;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -36,7 +34,6 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.EventBus;
-import unnamed.ImManager;
 import unnamed.ImManagerTest;
 
 import static org.junit.Assert.assertEquals;
@@ -84,10 +81,9 @@ public class ChatMesActivityTest {
 
     @Test
     public void textEmojiAndPictureReachTheFriendInOrderAndTheReplyComesBack() throws Exception {
-        Account a = Screens.registered(backend.store(), "13800000001", "secret1");
-        Account b = Screens.registered(backend.store(), "13800000002", "secret2");
-        RelationRoutes.makeFriends(backend.store(), a.uid, b.uid);
-        ImManagerTest.imLogin(backend.store(), a);
+        Account[] ab = ImManagerTest.friendsAsA(backend.store());
+        Account a = ab[0];
+        Account b = ab[1];
         ActivityController<ChatMesActivity> atA0 = chatWith(b);
         ActivityController<ChatMesActivity> chat = atA0;
         send(chat.get(), "你好");
@@ -148,17 +144,14 @@ public class ChatMesActivityTest {
 
     @Test
     public void olderMessagesLoadOnSwipe() throws Exception {
-        Account a = Screens.registered(backend.store(), "13800000001", "secret1");
-        Account b = Screens.registered(backend.store(), "13800000002", "secret2");
-        RelationRoutes.makeFriends(backend.store(), a.uid, b.uid);
-        ImManagerTest.imLogin(backend.store(), a);
-        TextMessage last = null;
+        Account[] ab = ImManagerTest.friendsAsA(backend.store());
+        Account a = ab[0];
+        Account b = ab[1];
+        String[] texts = new String[25];
         for (int i = 1; i <= 25; i++) {
-            last = new TextMessage("第" + i + "条");
-            ImManager.getInstance().sendMessage(TIMManager.getInstance().getConversation(TIMConversationType.C2C, b.imid), last, false);
+            texts[i - 1] = "第" + i + "条";
         }
-        TextMessage sent = last;
-        Screens.waitFor("sent", () -> sent.getMessage().status() == TIMMessageStatus.SendSucc);
+        ImManagerTest.sendTexts(b, texts);
 
         ImManagerTest.imLogin(backend.store(), b);
         TIMConversation fromA = TIMManager.getInstance().getConversation(TIMConversationType.C2C, a.imid);
