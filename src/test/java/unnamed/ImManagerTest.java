@@ -9,6 +9,7 @@ import com.cyvaza.wt.data.events.FriendShipChangeEvent;
 import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.cyvaza.wt.data.message.TextMessage;
+import com.cyvaza.wt.data.message.VoiceMessage;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMElem;
@@ -109,12 +110,14 @@ public class ImManagerTest {
         TIMConversation toB = TIMManager.getInstance().getConversation(TIMConversationType.C2C, b.imid);
         TextMessage hello = new TextMessage("你好");
         ImManager.getInstance().sendMessage(toB, hello, false);
-        Screens.waitFor("sent", () -> hello.getMessage().status() == TIMMessageStatus.SendSucc);
+        VoiceMessage voice = new VoiceMessage(3, new byte[]{1, 2, 3});
+        ImManager.getInstance().sendMessage(toB, voice, false);
+        Screens.waitFor("sent", () -> voice.getMessage().status() == TIMMessageStatus.SendSucc);
 
         imLogin(backend.store(), b);
         TIMConversation fromA = TIMManager.getInstance().getConversation(TIMConversationType.C2C, a.imid);
-        Screens.waitFor("A's message at B", () -> fromA.getUnreadMessageNum() == 1);
-        assertEquals("[< 你好]", texts(fromA).toString());
+        Screens.waitFor("A's messages at B", () -> fromA.getUnreadMessageNum() == 2);
+        assertEquals("[< 你好, < Sound]", texts(fromA).toString());
         ImManager.getInstance().sendMessage(fromA, new TextMessage("收到"), false);
         ImManager.markConversationRead(fromA);
         assertEquals(0, fromA.getUnreadMessageNum());
@@ -122,7 +125,7 @@ public class ImManagerTest {
         imLogin(backend.store(), a);
         TIMConversation withB = TIMManager.getInstance().getConversation(TIMConversationType.C2C, b.imid);
         Screens.waitFor("B's reply at A", () -> withB.getUnreadMessageNum() == 1);
-        assertEquals("[> 你好, < 收到]", texts(withB).toString());
+        assertEquals("[> 你好, > Sound, < 收到]", texts(withB).toString());
         Screens.waitFor("B's read receipt", () -> hello.getMessage().isPeerReaded());
     }
 
