@@ -14,6 +14,7 @@ import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
+import com.cyvaza.wt.ui.activities.user.AddNewFriendActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,12 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import unnamed.ImManagerTest;
 
 import static org.junit.Assert.assertEquals;
 
-/** J22: the conversation page lists a friend's new messages with their count, and a tap opens the chat. */
+/**
+ * J22: the conversation page lists a friend's new messages with their count, a tap opens the
+ * chat, and its menu adds a friend.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewConversationFragmentTest {
 
@@ -77,6 +83,14 @@ public class NewConversationFragmentTest {
             View cell = cell(list, a.nickname);
             return cell != null && texts((ViewGroup) cell).equals("|2|晚上见|" + a.nickname + "|");
         });
+
+        View page = screen.get().findViewById(R.id.multi_state_view).getRootView();
+        for (android.support.v4.app.Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            page = f instanceof NewConversationFragment ? f.getView() : page;
+        }
+        ((View) page.findViewById(R.id.add_friend_point).getParent()).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_add_friend).performClick();
+        assertEquals(AddNewFriendActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 
         tap(cell(list, a.nickname));
         Screens.idle();
