@@ -12,13 +12,9 @@ import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
-import com.cyvaza.wt.backend.RelationRoutes;
-import com.cyvaza.wt.data.message.TextMessage;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
-import com.tencent.TIMConversationType;
-import com.tencent.TIMManager;
-import com.tencent.TIMMessageStatus;
+import com.cyvaza.wt.ui.activities.user.AddNewFriendActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,13 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-import unnamed.ImManager;
 import unnamed.ImManagerTest;
 
 import static org.junit.Assert.assertEquals;
 
-/** J22: the conversation page lists a friend's new messages with their count, and a tap opens the chat. */
+/**
+ * J22: the conversation page lists a friend's new messages with their count, a tap opens the
+ * chat, and its menu adds a friend.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewConversationFragmentTest {
 
@@ -70,17 +70,10 @@ public class NewConversationFragmentTest {
 
     @Test
     public void friendsMessagesShowWithTheirCountAndOpenTheChat() throws Exception {
-        Account a = Screens.registered(backend.store(), "13800000001", "secret1");
-        Account b = Screens.registered(backend.store(), "13800000002", "secret2");
-        RelationRoutes.makeFriends(backend.store(), a.uid, b.uid);
-        ImManagerTest.imLogin(backend.store(), a);
-        TextMessage last = null;
-        for (String text : new String[]{"在吗", "晚上见"}) {
-            last = new TextMessage(text);
-            ImManager.getInstance().sendMessage(TIMManager.getInstance().getConversation(TIMConversationType.C2C, b.imid), last, false);
-        }
-        TextMessage sent = last;
-        Screens.waitFor("sent", () -> sent.getMessage().status() == TIMMessageStatus.SendSucc);
+        Account[] ab = ImManagerTest.friendsAsA(backend.store());
+        Account a = ab[0];
+        Account b = ab[1];
+        ImManagerTest.sendTexts(b, "在吗", "晚上见");
 
         ImManagerTest.imLogin(backend.store(), b);
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -90,6 +83,14 @@ public class NewConversationFragmentTest {
             View cell = cell(list, a.nickname);
             return cell != null && texts((ViewGroup) cell).equals("|2|晚上见|" + a.nickname + "|");
         });
+
+        View page = screen.get().findViewById(R.id.multi_state_view).getRootView();
+        for (android.support.v4.app.Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            page = f instanceof NewConversationFragment ? f.getView() : page;
+        }
+        ((View) page.findViewById(R.id.add_friend_point).getParent()).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_add_friend).performClick();
+        assertEquals(AddNewFriendActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 
         tap(cell(list, a.nickname));
         Screens.idle();
