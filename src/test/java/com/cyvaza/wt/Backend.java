@@ -45,6 +45,17 @@ public class Backend extends ExternalResource {
         if (server != null) {
             server.stop();
             server = null;
+            // Answers still on their way reach the app now, while its test runs, not in the next
+            // test's start-up.
+            for (int i = 0; i < 3; i++) {
+                Screens.idle();
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            Screens.idle();
         }
     }
 

@@ -30,7 +30,6 @@ import static com.cyvaza.wt.ui.activities.video.VideoSendActivityTest.clickRow;
 import static com.cyvaza.wt.ui.activities.video.VideoSendActivityTest.clickToolbarButton;
 import static com.cyvaza.wt.ui.activities.video.VideoSendActivityTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J20: a label is made from chosen friends on the visible-to screen, renamed, given a member and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,8 +103,8 @@ public class LabelsTest {
         UserTagDetailActivity detail = openLabel("同事");
         Screens.type(detail, R.id.save_tag, "朋友");
         clickToolbarButton(detail);
-        Screens.waitFor("the new name", () -> "朋友".equals(labels().iterator().next().name));
-        assertTrue(detail.isFinishing());
+        final UserTagDetailActivity renamed = detail;
+        Screens.waitFor("the new name", () -> "朋友".equals(labels().iterator().next().name) && renamed.isFinishing());
 
         detail = openLabel("朋友");
         RecyclerView members = detail.findViewById(R.id.recycler_view);
@@ -120,9 +119,8 @@ public class LabelsTest {
         Screens.waitFor("the new member", () -> labels().iterator().next().uids.size() == 3);
         assertEquals(set(anna.uid, bob.uid, carl.uid), new HashSet<>(labels().iterator().next().uids));
 
-        detail = openLabel("朋友");
-        Screens.click(detail, R.id.delete_label);
-        Screens.waitFor("the label deleted", () -> labels().isEmpty());
-        assertTrue(detail.isFinishing());
+        final UserTagDetailActivity deleted = openLabel("朋友");
+        Screens.click(deleted, R.id.delete_label);
+        Screens.waitFor("the label deleted", () -> labels().isEmpty() && deleted.isFinishing());
     }
 }
