@@ -1,4 +1,4 @@
-// Stand-in for the Tencent cloud storage upload SDK (written from the app's calls; local, no network).
+// Stand-in for the Tencent cloud storage upload SDK (written from the app's calls): tasks put their file to the url they are given.
 package com.tencent.upload;
 
 import android.content.Context;

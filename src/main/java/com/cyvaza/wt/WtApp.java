@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.cyvaza.wt.data.videochat.WorkerThread;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
@@ -33,6 +34,7 @@ public class WtApp extends Application {
         sInstance = this;
         sAppComponent = AppComponentImpl.builder().setAppModule(new AppServiceModule(this)).build();
         Fresco.initialize(this);
+        FileDownloader.setup(this);
         ImManager.getInstance().initTIM(this);
     }
 

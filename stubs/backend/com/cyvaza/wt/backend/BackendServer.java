@@ -122,6 +122,13 @@ public class BackendServer {
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, contentType(path));
                 return;
             }
+            // The cloud storage's part: a file put to a key that comm/storage_url handed out, signed with its sign.
+            if (path.startsWith("files/") && "PUT".equals(ex.getRequestMethod())) {
+                boolean kept = VideoRoutes.upload(store, path.substring("files/".length()),
+                        ex.getRequestHeaders().getFirst("Authorization"), readAll(ex.getRequestBody()));
+                send(ex, kept ? 200 : 403, new byte[0], "text/plain");
+                return;
+            }
             Map<String, String> headers = new LinkedHashMap<>();
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 headers.put(h.getKey().toLowerCase(), h.getValue().isEmpty() ? "" : h.getValue().get(0));

@@ -285,6 +285,12 @@ public class Store {
     /** Keeps an uploaded file and returns its name; the server serves it at files/<name>. */
     public synchronized String putFile(byte[] bytes, String ext) {
         String name = nextId("file") + (ext == null || ext.isEmpty() ? "" : "." + ext);
+        putFile(name, bytes);
+        return name;
+    }
+
+    /** Keeps a file under the given name (an upload to a storage key). */
+    public synchronized void putFile(String name, byte[] bytes) {
         files.put(name, bytes);
         if (dataDir != null) {
             File dir = new File(dataDir, "files");
@@ -295,7 +301,6 @@ public class Store {
                 throw new IllegalStateException(e);
             }
         }
-        return name;
     }
 
     public synchronized byte[] getFile(String name) {

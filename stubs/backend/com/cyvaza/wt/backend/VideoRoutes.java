@@ -257,6 +257,19 @@ public class VideoRoutes {
     // ---- upload and release ----
 
     /** One storage entry per extension the app names (a JSON array, e.g. ["png","mp4"]). */
+    /** Keeps the bytes put to a storage key when the sign is the one handed out with it. */
+    static boolean upload(Store s, String key, String sign, byte[] bytes) {
+        synchronized (s) {
+            for (Upload u : uploads(s).values()) {
+                if (u.key.equals(key) && u.sign.equals(sign)) {
+                    s.putFile(key, bytes);
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     private static Object storageUrl(Call c) throws ApiError {
         Account me = c.user();
         List<String> exts = new ArrayList<>();

@@ -426,7 +426,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity<VideoGiftView, 
             onClickComment();
         }
         updateLastCommentView(VideoCommentCache.getComments(videoInfo.getCid()));
-        getPresenter().loadUserInfo(mVideoInfo.getUserInfo().getUid(), mVideoInfo.getCid());
+        getPresenter().markVideoRead(mVideoInfo.getUserInfo().getUid(), mVideoInfo.getCid());
     }
 
     @Override
