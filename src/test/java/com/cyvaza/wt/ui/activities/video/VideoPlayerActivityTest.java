@@ -1,130 +1,153 @@
 package com.cyvaza.wt.ui.activities.video;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.Screens;
-import com.cyvaza.wt.backend.Account;
-import com.cyvaza.wt.data.bo.video.VideoInfoEntity;
+import com.cyvaza.wt.backend.Store;
+import com.cyvaza.wt.data.bo.video.VideoCommentEntity;
+import com.cyvaza.wt.ui.activities.common.MainActivity;
+import com.cyvaza.wt.ui.activities.user.UserAccountPayActivity;
+import com.cyvaza.wt.ui.adapters.VideoCommentAdapter;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
+/** J14: a friend's video from the feed: comments, likes and gifts reach the backend and the screen. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class VideoPlayerActivityTest {
 
     @Rule
     public final Backend backend = new Backend();
 
-    private final OkHttpClient http = new OkHttpClient();
+    private FriendVideos videos;
+    private ActivityController<MainActivity> feed;
+    private int cid;
 
-    private JsonObject call(String token, String path, String... params) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
+    @Before
+    public void friendReleasesAVideo() throws Exception {
+        videos = new FriendVideos(backend);
+        cid = videos.release(videos.friendToken, "5");
+    }
+
+    @After
+    public void close() {
+        if (feed != null) {
+            feed.destroy();
         }
-        Request request = new Request.Builder().url(backend.url() + path).header("tokey", token).post(form.build()).build();
-        try (Response response = http.newCall(request).execute()) {
-            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            assertEquals(path + ": " + body, 1, body.get("R").getAsInt());
-            return body.getAsJsonObject("D");
-        }
+    }
+
+    private VideoPlayerActivity open() throws Exception {
+        feed = FriendVideos.openFeed();
+        VideoPlayerActivity player = FriendVideos.openFriendsRow(feed);
+        assertTrue("the downloaded video plays", player.mVideoView.isPlaying());
+        return player;
+    }
+
+    private JsonArray storedComments() throws Exception {
+        return videos.call(videos.friendToken, "video/comment/list", "cid", String.valueOf(cid)).getAsJsonArray("data");
     }
 
     @Test
-    public void probe() throws Exception {
-        Account me = Screens.registered(backend.store(), "13800000001", "secret1");
-        Account friend = Screens.registered(backend.store(), "13800000002", "secret2");
-        String myToken = backend.store().issueToken(me.uid);
-        String token = backend.store().issueToken(friend.uid);
-        call(myToken, "relation/friend/apply", "uidfriend", String.valueOf(friend.uid));
-        call(token, "relation/friend/apply", "uidfriend", String.valueOf(me.uid));
-        JsonArray keys = call(token, "comm/storage_url", "ext", "[\"jpg\",\"mp4\"]").getAsJsonArray("data");
-        JsonObject video = keys.get(1).getAsJsonObject();
-        Request put = new Request.Builder().url(video.get("url").getAsString()).header("Authorization", video.get("sign").getAsString())
-                .put(okhttp3.RequestBody.create(null, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'})).build();
-        try (Response response = http.newCall(put).execute()) {
-            assertEquals(200, response.code());
-        }
-        call(token, "video/release", "imageKey", keys.get(0).getAsJsonObject().get("key").getAsString(),
-                "videoKey", keys.get(1).getAsJsonObject().get("key").getAsString(), "type", "5", "time", "3");
-        Screens.logIn(backend.store(), me);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
-        VideoPlayerActivity player = openFriendsVideo();
-        settle();
-        settle();
-        android.view.View root = player.getWindow().getDecorView();
-        System.out.println("PLAYING " + player.mVideoView.isPlaying() + " top=" + player.findViewById(R.id.top_layout).getVisibility());
-        dump(root, "");
-        picture(player, "j14");
+    public void aCommentAndALikeAreStoredAndShown() throws Exception {
+        VideoPlayerActivity player = open();
+        Screens.click(player, R.id.comment);
+        Screens.type(player, R.id.input_edt, "好看");
+        Screens.click(player, R.id.send);
+        Screens.waitFor("the stored comment", () -> storedComments().size() == 1);
+        assertEquals("好看", storedComments().get(0).getAsJsonObject().get("text").getAsString());
+        VideoCommentEntity shown = ((VideoCommentAdapter) ((RecyclerView) player.findViewById(R.id.recycler_view)).getAdapter()).getData().get(0);
+        assertEquals("好看", shown.getText());
+        assertEquals("", Screens.text(player, R.id.input_edt));
+
+        player.onBackPressed();
+        Screens.click(player, R.id.like);
+        Screens.waitFor("the like shown", () -> "1".equals(Screens.text(player, R.id.like_num)));
+        assertEquals(2, storedComments().size());
     }
 
-    static void picture(android.app.Activity a, String name) throws Exception {
-        android.view.View root = a.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+    @Test
+    public void aBlankCommentIsNotSent() throws Exception {
+        VideoPlayerActivity player = open();
+        Screens.click(player, R.id.comment);
+        Screens.type(player, R.id.input_edt, "   ");
+        Screens.click(player, R.id.send);
+        FriendVideos.settle();
+        assertEquals(0, storedComments().size());
+        assertEquals("   ", Screens.text(player, R.id.input_edt));
     }
 
-    static void dump(android.view.View v, String ind) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + t);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-        }
+    private static void pickFirstGiftAndSend() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        RecyclerView gifts = (RecyclerView) dialog.findViewById(R.id.recycler_view);
+        gifts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gift_layout).performClick();
+        Screens.idle();
+        clickText(dialog.getWindow().getDecorView(), "赠送");
+        Screens.idle();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
-    /** From the main screen's feed, the friend's row opens the player. */
-    private VideoPlayerActivity openFriendsVideo() throws Exception {
-        org.robolectric.android.controller.ActivityController<com.cyvaza.wt.ui.activities.common.MainActivity> c =
-                org.robolectric.Robolectric.buildActivity(com.cyvaza.wt.ui.activities.common.MainActivity.class).setup();
-        com.cyvaza.wt.ui.activities.common.MainActivity main = c.get();
-        main.findViewById(R.id.video_dynamic_layout).performClick();
-        settle();
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.swipe_target);
-        java.util.List<com.cyvaza.wt.data.bo.video.FriendVideoListEntity> feed = ((com.cyvaza.wt.ui.adapters.VideoListAdapter) list.getAdapter()).getData();
-        int position = -1;
-        for (int i = 0; i < feed.size(); i++) {
-            if (feed.get(i).getItemType() == 2) position = i + 1;
+    @Test
+    public void aGiftMovesDiamondsToTheFriend() throws Exception {
+        backend.store().wallet(videos.me.uid).diamond = 20;
+        VideoPlayerActivity player = open();
+        Screens.click(player, R.id.gift);
+        Screens.waitFor("the gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pickFirstGiftAndSend();
+
+        Store.Wallet mine = backend.store().wallet(videos.me.uid);
+        Screens.waitFor("the diamonds moved", () -> mine.diamond == 19);
+        assertEquals(1, backend.store().wallet(videos.friend.uid).received);
+        Screens.waitFor("the gift shown", () -> "V票:1".equals(Screens.text(player, R.id.gift_total)));
+        assertEquals("送了鲜花", Screens.text(player, R.id.last_comment_content));
+    }
+
+    @Test
+    public void tooFewDiamondsLeadToThePayScreen() throws Exception {
+        backend.store().wallet(videos.me.uid).diamond = 0;
+        VideoPlayerActivity player = open();
+        Screens.click(player, R.id.gift);
+        Screens.waitFor("the gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pickFirstGiftAndSend();
+
+        MaterialDialog recharge = (MaterialDialog) ShadowDialog.getLatestDialog();
+        recharge.getActionButton(DialogAction.POSITIVE).performClick();
+        Intent next = Screens.nextStarted();
+        while (next != null && !UserAccountPayActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = Screens.nextStarted();
         }
-        list.scrollToPosition(position);
-        settle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        c.pause().stop().destroy();
-        return Screens.open(VideoPlayerActivity.class, next);
+        assertEquals(UserAccountPayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, backend.store().transfers().size());
     }
 }

@@ -1,0 +1,119 @@
+package com.cyvaza.wt.ui.activities.video;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.cyvaza.wt.Backend;
+import com.cyvaza.wt.R;
+import com.cyvaza.wt.Screens;
+import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.data.bo.video.FriendVideoListEntity;
+import com.cyvaza.wt.ui.activities.common.MainActivity;
+import com.cyvaza.wt.ui.adapters.VideoListAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Two accounts that are friends, videos released through the backend, and the feed that opens them. */
+final class FriendVideos {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    final Backend backend;
+    final Account me;
+    final Account friend;
+    final String myToken;
+    final String friendToken;
+
+    FriendVideos(Backend backend) throws IOException {
+        this.backend = backend;
+        me = Screens.registered(backend.store(), "13800000001", "secret1");
+        friend = Screens.registered(backend.store(), "13800000002", "secret2");
+        myToken = backend.store().issueToken(me.uid);
+        friendToken = backend.store().issueToken(friend.uid);
+        call(myToken, "relation/friend/apply", "uidfriend", String.valueOf(friend.uid));
+        call(friendToken, "relation/friend/apply", "uidfriend", String.valueOf(me.uid));
+        Screens.logIn(backend.store(), me);
+    }
+
+    /** Calls the backend as the holder of token, the way the app does, and returns the payload. */
+    JsonObject call(String token, String path, String... params) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(backend.url() + path).header("tokey", token).post(form.build()).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            assertEquals(path + ": " + body, 1, body.get("R").getAsInt());
+            return body.getAsJsonObject("D");
+        }
+    }
+
+    /** The holder of token records a clip: it is put to the storage key and released; returns its cid. */
+    int release(String token, String type) throws IOException {
+        JsonArray keys = call(token, "comm/storage_url", "ext", "[\"jpg\",\"mp4\"]").getAsJsonArray("data");
+        JsonObject video = keys.get(1).getAsJsonObject();
+        Request put = new Request.Builder().url(video.get("url").getAsString()).header("Authorization", video.get("sign").getAsString())
+                .put(RequestBody.create(null, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'})).build();
+        try (Response response = HTTP.newCall(put).execute()) {
+            assertEquals(200, response.code());
+        }
+        return call(token, "video/release", "imageKey", keys.get(0).getAsJsonObject().get("key").getAsString(),
+                "videoKey", video.get("key").getAsString(), "type", type, "time", "3").getAsJsonObject("data").get("cid").getAsInt();
+    }
+
+    /** Lets the backend answer, downloads finish and the players' clocks run for about two seconds. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The main screen's video tab, as the user finds it; pass it to close() when done. */
+    static ActivityController<MainActivity> openFeed() throws InterruptedException {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.video_dynamic_layout).performClick();
+        settle();
+        return screen;
+    }
+
+    /** Taps the friend's row in the feed and opens the player it starts. */
+    static VideoPlayerActivity openFriendsRow(ActivityController<MainActivity> feed) throws Exception {
+        MainActivity main = feed.get();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.swipe_target);
+        List<FriendVideoListEntity> rows = ((VideoListAdapter) list.getAdapter()).getData();
+        int position = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getItemType() == 2) {
+                position = i + 1; // after the header (my videos)
+            }
+        }
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        feed.pause().stop();
+        VideoPlayerActivity player = Screens.open(VideoPlayerActivity.class, next);
+        settle();
+        return player;
+    }
+}
