@@ -110,10 +110,18 @@ final class FriendVideos {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        return openStarted(feed, VideoPlayerActivity.class);
+    }
+
+    /** Opens the screen of the given type that the feed started (passing over a permission request). */
+    static <T extends android.app.Activity> T openStarted(ActivityController<MainActivity> feed, Class<T> type) throws Exception {
+        Intent next;
+        do {
+            next = shadowOf(feed.get()).getNextStartedActivity();
+        } while (next != null && (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName())));
         feed.pause().stop();
-        VideoPlayerActivity player = Screens.open(VideoPlayerActivity.class, next);
+        T screen = Screens.open(type, next);
         settle();
-        return player;
+        return screen;
     }
 }
