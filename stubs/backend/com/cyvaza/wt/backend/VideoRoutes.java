@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -478,6 +479,9 @@ public class VideoRoutes {
             score.put(v.cid, likeCount(c.store(), v.cid) + commentCount(c.store(), v.cid) + giftSum(c.store(), v.cid));
         }
         all.sort(Comparator.comparingInt((Video v) -> score.get(v.cid)).thenComparingLong(v -> v.firstTime).reversed());
+        // The list ranks people: each author once, with their best video (the app tells entries apart by author).
+        Set<Integer> authors = new HashSet<>();
+        all.removeIf(v -> !authors.add(v.uid));
         int page = 20;
         List<Object> list = new ArrayList<>();
         for (int i = Math.max(from, 0); i < Math.min(all.size(), from + page); i++) {

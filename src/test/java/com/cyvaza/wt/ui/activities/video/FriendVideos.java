@@ -32,17 +32,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Two accounts that are friends, videos released through the backend, and the feed that opens them. */
-final class FriendVideos {
+public final class FriendVideos {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
 
-    final Backend backend;
-    final Account me;
-    final Account friend;
-    final String myToken;
-    final String friendToken;
+    public final Backend backend;
+    public final Account me;
+    public final Account friend;
+    public final String myToken;
+    public final String friendToken;
 
-    FriendVideos(Backend backend) throws IOException {
+    public FriendVideos(Backend backend) throws IOException {
         this.backend = backend;
         me = Screens.registered(backend.store(), "13800000001", "secret1");
         friend = Screens.registered(backend.store(), "13800000002", "secret2");
@@ -54,7 +54,7 @@ final class FriendVideos {
     }
 
     /** Calls the backend as the holder of token, the way the app does, and returns the payload. */
-    JsonObject call(String token, String path, String... params) throws IOException {
+    public JsonObject call(String token, String path, String... params) throws IOException {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < params.length; i += 2) {
             form.add(params[i], params[i + 1]);
@@ -68,7 +68,7 @@ final class FriendVideos {
     }
 
     /** The holder of token records a clip: it is put to the storage key and released; returns its cid. */
-    int release(String token, String type) throws IOException {
+    public int release(String token, String type) throws IOException {
         JsonArray keys = call(token, "comm/storage_url", "ext", "[\"jpg\",\"mp4\"]").getAsJsonArray("data");
         JsonObject video = keys.get(1).getAsJsonObject();
         Request put = new Request.Builder().url(video.get("url").getAsString()).header("Authorization", video.get("sign").getAsString())
@@ -81,7 +81,7 @@ final class FriendVideos {
     }
 
     /** Lets the backend answer, downloads finish and the players' clocks run for about two seconds. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
