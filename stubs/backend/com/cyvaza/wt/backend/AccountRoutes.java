@@ -476,7 +476,9 @@ public class AccountRoutes {
         m.put("cups", cups);
         m.put("gift", s.wallet(a.uid).received);
         m.put("giftget", 0);
-        m.put("isurge", viewer != null && RelationRoutes.urgedToday(s, viewer.uid, a.uid) ? 1 : 0);
+        // 1: the viewer may urge this friend now (the app greys the urge button out otherwise).
+        m.put("isurge", viewer != null && RelationRoutes.isFriend(s, viewer.uid, a.uid)
+                && !RelationRoutes.urgedToday(s, viewer.uid, a.uid) ? 1 : 0);
         m.put("state", 0);
         m.put("relation", RelationRoutes.relation(s, viewer, a));
         if (viewer != null) {
