@@ -88,12 +88,21 @@ public final class FriendVideos {
         }
     }
 
-    /** The main screen's video tab, as the user finds it; pass it to close() when done. */
-    static ActivityController<MainActivity> openFeed() throws InterruptedException {
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        screen.get().findViewById(R.id.video_dynamic_layout).performClick();
+    private ActivityController<MainActivity> feed;
+
+    /** The main screen's video tab, as the user finds it; closeFeed() ends it. */
+    ActivityController<MainActivity> openFeed() throws InterruptedException {
+        feed = Robolectric.buildActivity(MainActivity.class).setup();
+        feed.get().findViewById(R.id.video_dynamic_layout).performClick();
         settle();
-        return screen;
+        return feed;
+    }
+
+    /** Only one main screen lives at a time, as on a device. */
+    void closeFeed() {
+        if (feed != null) {
+            feed.destroy();
+        }
     }
 
     /** Taps the friend's row in the feed and opens the player it starts. */

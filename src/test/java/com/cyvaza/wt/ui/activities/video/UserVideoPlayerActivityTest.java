@@ -34,24 +34,22 @@ public class UserVideoPlayerActivityTest {
     public final Backend backend = new Backend();
 
     private FriendVideos videos;
-    private ActivityController<MainActivity> feed;
     private int cid;
 
     @Before
     public void iReleaseAVideo() throws Exception {
         videos = new FriendVideos(backend);
+        videos.release(videos.friendToken, "5");
         cid = videos.release(videos.myToken, "5");
     }
 
     @After
     public void close() {
-        if (feed != null) {
-            feed.destroy();
-        }
+        videos.closeFeed();
     }
 
     private UserVideoPlayerActivity open() throws Exception {
-        feed = FriendVideos.openFeed();
+        ActivityController<MainActivity> feed = videos.openFeed();
         MainActivity main = feed.get();
         main.findViewById(R.id.update_time_layout).performClick();
         Screens.idle();

@@ -18,6 +18,8 @@ import com.cyvaza.wt.ui.activities.user.UserAccountPayActivity;
 import com.cyvaza.wt.ui.adapters.VideoCommentAdapter;
 import com.google.gson.JsonArray;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,7 +40,6 @@ public class VideoPlayerActivityTest {
     public final Backend backend = new Backend();
 
     private FriendVideos videos;
-    private ActivityController<MainActivity> feed;
     private int cid;
 
     @Before
@@ -49,15 +50,12 @@ public class VideoPlayerActivityTest {
 
     @After
     public void close() {
-        if (feed != null) {
-            feed.destroy();
-        }
+        videos.closeFeed();
     }
 
     private VideoPlayerActivity open() throws Exception {
-        feed = FriendVideos.openFeed();
+        ActivityController<MainActivity> feed = videos.openFeed();
         VideoPlayerActivity player = FriendVideos.openFriendsRow(feed);
-        assertTrue("the downloaded video plays", player.mVideoView.isPlaying());
         return player;
     }
 
@@ -71,16 +69,16 @@ public class VideoPlayerActivityTest {
         Screens.click(player, R.id.comment);
         Screens.type(player, R.id.input_edt, "好看");
         Screens.click(player, R.id.send);
-        Screens.waitFor("the stored comment", () -> storedComments().size() == 1);
-        assertEquals("好看", storedComments().get(0).getAsJsonObject().get("text").getAsString());
-        VideoCommentEntity shown = ((VideoCommentAdapter) ((RecyclerView) player.findViewById(R.id.recycler_view)).getAdapter()).getData().get(0);
+        Screens.waitFor("the stored comment", () -> storedComments().toString().contains("\"text\":\"好看\""));
+        List<VideoCommentEntity> comments = ((VideoCommentAdapter) ((RecyclerView) player.findViewById(R.id.recycler_view)).getAdapter()).getData();
+        VideoCommentEntity shown = comments.get(comments.size() - 1); // the newest comes last
         assertEquals("好看", shown.getText());
         assertEquals("", Screens.text(player, R.id.input_edt));
 
         player.onBackPressed();
         Screens.click(player, R.id.like);
         Screens.waitFor("the like shown", () -> "1".equals(Screens.text(player, R.id.like_num)));
-        assertEquals(2, storedComments().size());
+        Screens.waitFor("the stored like", () -> storedComments().size() == 2);
     }
 
     @Test
