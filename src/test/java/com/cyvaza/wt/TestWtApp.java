@@ -1,13 +1,16 @@
 package com.cyvaza.wt;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.util.SparseArray;
 
 import com.cyvaza.wt.data.db.DatabaseUtils;
 import com.facebook.soloader.SoLoader;
-
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessageListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
@@ -16,12 +19,16 @@ import java.lang.reflect.Field;
 import unnamed.ConversationListManager;
 import unnamed.ImManager;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * WtApp as Robolectric runs it: the host has no native libraries, so the image pipeline's native
  * loader is put in its test mode before WtApp starts Fresco. Each test's application is a new
  * process to the app, so the IM manager (its listener taken off the IM engine) and the
  * conversation list singletons start anew (an IM login left pending in the last test's main
- * looper would otherwise hold them), and no account's database is open yet.
+ * looper would otherwise hold them), and no account's database is open yet. Robolectric runs no
+ * bound service by itself: the download library's services are created here and handed to whoever
+ * binds them.
  */
 public class TestWtApp extends WtApp {
 
@@ -45,6 +52,8 @@ public class TestWtApp extends WtApp {
         renew(ConversationListManager.class, ConversationListManager.class.getName());
         ReflectionHelpers.setStaticField(DatabaseUtils.class, "sLoginDbOpenHelperMap", new SparseArray<>());
         ReflectionHelpers.setStaticField(DatabaseUtils.class, "sLoginSqliteDatabaseMap", new SparseArray<>());
+        bindable(FileDownloadService.SharedMainProcessService.class);
+        bindable(FileDownloadService.SeparateProcessService.class);
     }
 
     /** Puts a new instance of the singleton type in holder's static field "instance". */
@@ -58,5 +67,11 @@ public class TestWtApp extends WtApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private void bindable(Class<? extends FileDownloadService> service) {
+        Intent intent = new Intent(this, service);
+        shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, service),
+                Robolectric.buildService(service, intent).create().get().onBind(intent));
     }
 }

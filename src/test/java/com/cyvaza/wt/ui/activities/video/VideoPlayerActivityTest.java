@@ -1,0 +1,151 @@
+package com.cyvaza.wt.ui.activities.video;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.cyvaza.wt.Backend;
+import com.cyvaza.wt.R;
+import com.cyvaza.wt.Screens;
+import com.cyvaza.wt.backend.Store;
+import com.cyvaza.wt.data.bo.video.VideoCommentEntity;
+import com.cyvaza.wt.ui.activities.common.MainActivity;
+import com.cyvaza.wt.ui.activities.user.UserAccountPayActivity;
+import com.cyvaza.wt.ui.adapters.VideoCommentAdapter;
+import com.google.gson.JsonArray;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J14: a friend's video from the feed: comments, likes and gifts reach the backend and the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    private FriendVideos videos;
+    private int cid;
+
+    @Before
+    public void friendReleasesAVideo() throws Exception {
+        videos = new FriendVideos(backend);
+        cid = videos.release(videos.friendToken, "5");
+    }
+
+    @After
+    public void close() {
+        videos.closeFeed();
+    }
+
+    private VideoPlayerActivity open() throws Exception {
+        ActivityController<MainActivity> feed = videos.openFeed();
+        VideoPlayerActivity player = FriendVideos.openFriendsRow(feed);
+        return player;
+    }
+
+    private JsonArray storedComments() throws Exception {
+        return videos.call(videos.friendToken, "video/comment/list", "cid", String.valueOf(cid)).getAsJsonArray("data");
+    }
+
+    @Test
+    public void aCommentAndALikeAreStoredAndShown() throws Exception {
+        VideoPlayerActivity player = open();
+        Screens.click(player, R.id.comment);
+        Screens.type(player, R.id.input_edt, "好看");
+        Screens.click(player, R.id.send);
+        Screens.waitFor("the stored comment", () -> storedComments().toString().contains("\"text\":\"好看\""));
+        List<VideoCommentEntity> comments = ((VideoCommentAdapter) ((RecyclerView) player.findViewById(R.id.recycler_view)).getAdapter()).getData();
+        VideoCommentEntity shown = comments.get(comments.size() - 1); // the newest comes last
+        assertEquals("好看", shown.getText());
+        assertEquals("", Screens.text(player, R.id.input_edt));
+
+        player.onBackPressed();
+        Screens.click(player, R.id.like);
+        Screens.waitFor("the like shown", () -> "1".equals(Screens.text(player, R.id.like_num)));
+        Screens.waitFor("the stored like", () -> storedComments().size() == 2);
+    }
+
+    @Test
+    public void aBlankCommentIsNotSent() throws Exception {
+        VideoPlayerActivity player = open();
+        Screens.click(player, R.id.comment);
+        Screens.type(player, R.id.input_edt, "   ");
+        Screens.click(player, R.id.send);
+        FriendVideos.settle();
+        assertEquals(0, storedComments().size());
+        assertEquals("   ", Screens.text(player, R.id.input_edt));
+    }
+
+    private static void pickFirstGiftAndSend() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        RecyclerView gifts = (RecyclerView) dialog.findViewById(R.id.recycler_view);
+        gifts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gift_layout).performClick();
+        Screens.idle();
+        clickText(dialog.getWindow().getDecorView(), "赠送");
+        Screens.idle();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aGiftMovesDiamondsToTheFriend() throws Exception {
+        backend.store().wallet(videos.me.uid).diamond = 20;
+        VideoPlayerActivity player = open();
+        Screens.click(player, R.id.gift);
+        Screens.waitFor("the gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pickFirstGiftAndSend();
+
+        Store.Wallet mine = backend.store().wallet(videos.me.uid);
+        Screens.waitFor("the diamonds moved", () -> mine.diamond == 19);
+        assertEquals(1, backend.store().wallet(videos.friend.uid).received);
+        Screens.waitFor("the gift shown", () -> "V票:1".equals(Screens.text(player, R.id.gift_total)));
+        assertEquals("送了鲜花", Screens.text(player, R.id.last_comment_content));
+    }
+
+    @Test
+    public void tooFewDiamondsLeadToThePayScreen() throws Exception {
+        backend.store().wallet(videos.me.uid).diamond = 0;
+        VideoPlayerActivity player = open();
+        Screens.click(player, R.id.gift);
+        Screens.waitFor("the gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pickFirstGiftAndSend();
+
+        MaterialDialog recharge = (MaterialDialog) ShadowDialog.getLatestDialog();
+        recharge.getActionButton(DialogAction.POSITIVE).performClick();
+        Intent next = Screens.nextStarted();
+        while (next != null && !UserAccountPayActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = Screens.nextStarted();
+        }
+        assertEquals(UserAccountPayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, backend.store().transfers().size());
+    }
+}
