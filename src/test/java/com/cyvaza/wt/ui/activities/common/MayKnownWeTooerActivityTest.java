@@ -47,10 +47,10 @@ public class MayKnownWeTooerActivityTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.apply_text).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        // My requests, newest first: the one to their friend is pending, beside the accepted one to my friend.
-        Screens.waitFor("the request sent", () -> people.call(people.myToken, "relation/friend/apply_my_list").getAsJsonArray("data").size() == 2);
-        JsonArray mine = people.call(people.myToken, "relation/friend/apply_my_list").getAsJsonArray("data");
-        assertEquals(theirFriend.uid, mine.get(0).getAsJsonObject().getAsJsonObject("userInfo").get("uid").getAsInt());
-        assertEquals(0, mine.get(0).getAsJsonObject().get("isAccpet").getAsInt());
+        // The requests made to their friend, newest first: mine is pending, beside my friend's.
+        Screens.waitFor("the request sent", () -> people.call(token, "relation/friend/apply_my_list").getAsJsonArray("data").size() == 2);
+        JsonArray toThem = people.call(token, "relation/friend/apply_my_list").getAsJsonArray("data");
+        assertEquals(people.me.uid, toThem.get(0).getAsJsonObject().getAsJsonObject("userInfo").get("uid").getAsInt());
+        assertEquals(0, toThem.get(0).getAsJsonObject().get("isAccpet").getAsInt());
     }
 }

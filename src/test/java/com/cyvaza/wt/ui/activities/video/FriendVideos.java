@@ -88,6 +88,14 @@ public final class FriendVideos {
         }
     }
 
+    /** Lets the clock run, as settle() does, until the condition holds (10 s at the most). */
+    public static void settle(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
     private ActivityController<MainActivity> feed;
 
     /** The main screen's video tab, as the user finds it; closeFeed() ends it. */

@@ -56,6 +56,7 @@ public class UserVideoPlayerActivityTest {
         RecyclerView mine = (RecyclerView) main.findViewById(R.id.user_video_list);
         mine.findViewHolderForAdapterPosition(1).itemView.performClick(); // after the list's header
         UserVideoPlayerActivity player = FriendVideos.openStarted(feed, UserVideoPlayerActivity.class);
+        FriendVideos.settle(() -> player.mVideoView.isPlaying());
         assertTrue("the downloaded video plays", player.mVideoView.isPlaying());
         return player;
     }
