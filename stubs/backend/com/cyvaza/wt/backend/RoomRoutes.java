@@ -104,7 +104,8 @@ public class RoomRoutes {
                 member(r, me.uid).hbTime = VideoRoutes.now();
                 return entity(c, r, me);
             }
-            if (inv == null) {
+            // an invite sent as a chat message names its sender, a member, as uidInvite
+            if (inv == null && member(r, c.intParam("uidInvite", 0)) == null) {
                 throw new ApiError("邀请已失效");
             }
             if (r.islock == 1) {

@@ -12,9 +12,14 @@ import com.cyvaza.wt.backend.CommonRoutes;
 import com.cyvaza.wt.backend.ImRoutes;
 import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.data.bo.common.ShareInviteEntity;
+import com.cyvaza.wt.data.bo.im.NoticeActionEntity;
 import com.cyvaza.wt.data.bo.user.ShareDataEntity;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.data.message.ChatMessage;
 import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
+import com.cyvaza.wt.ui.activities.videochat.VideoChatActivity;
+import com.cyvaza.wt.ui.adapters.ChatMessageAdapter;
+import com.tencent.TIMConversationType;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -24,13 +29,19 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 
+import unnamed.ImManagerTest;
 import unnamed.UserRepository;
+import unnamed.VideoRoomRepository;
 
 import static com.cyvaza.wt.Screens.logIn;
 import static com.cyvaza.wt.Screens.open;
@@ -56,7 +67,7 @@ public class UserContactActivityTest {
     private Account c;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         store = backend.store();
         a = registered(store, "13700000061", "secret1");
@@ -66,7 +77,7 @@ public class UserContactActivityTest {
         UserRepository.getRelationByUserId(b.uid).toBlocking().first();
         logIn(store, b);
         UserRepository.getRelation(a.uid).toBlocking().first();
-        logIn(store, a);
+        ImManagerTest.imLogin(store, a);
     }
 
     /** The chooser as A, once B is listed, with B's row tapped. */
@@ -76,6 +87,31 @@ public class UserContactActivityTest {
         waitFor("B listed", () -> row(list, b.nickname) != null);
         row(list, b.nickname).performClick();
         return chooser;
+    }
+
+    /** The chat screen opened as A sends what it was handed; then B's chat with A, once it shows it. */
+    private ActivityController<ChatMesActivity> atB(Intent chatIntent) throws Exception {
+        if (chatIntent != null) {
+            ActivityController<ChatMesActivity> chat = Robolectric.buildActivity(ChatMesActivity.class, chatIntent).setup();
+            waitFor("sent to B", () -> !bodiesToB().isEmpty());
+            chat.pause().stop().destroy();
+        }
+        ImManagerTest.imLogin(store, b);
+        ActivityController<ChatMesActivity> chat = Robolectric.buildActivity(ChatMesActivity.class,
+                ChatMesActivity.getIntent(app, TIMConversationType.C2C, ImManagerTest.user(a), null, null, null)).setup();
+        waitFor("the row at B", () -> rows(chat).getItemCount() > 0);
+        return chat;
+    }
+
+    private static ChatMessageAdapter rows(ActivityController<ChatMesActivity> chat) {
+        return (ChatMessageAdapter) ((RecyclerView) chat.get().findViewById(R.id.swipe_target)).getAdapter();
+    }
+
+    /** The chat's last message, checked to be of the type, and what it carries. */
+    private static NoticeActionEntity last(ActivityController<ChatMesActivity> chat, int type) {
+        ChatMessage message = rows(chat).getData().get(rows(chat).getItemCount() - 1);
+        assertEquals(type, message.getMessageType());
+        return (NoticeActionEntity) message.getNoticeData().getData().get(0);
     }
 
     /** The IM messages from A still waiting for B. */
@@ -107,6 +143,7 @@ public class UserContactActivityTest {
         assertEquals(b.imid, to.getImid());
         ShareDataEntity card = (ShareDataEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_SHARE_USER_DATA);
         assertEquals(c.nickname, card.getData().getNickname());
+        assertEquals(c.uid, last(atB(chat), 4).getUid());
     }
 
     @Test
@@ -118,6 +155,7 @@ public class UserContactActivityTest {
         ShareInviteEntity share = (ShareInviteEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_SHARE_VIDEO);
         assertEquals(a.uid, share.getData().getUid());
         assertEquals(String.valueOf(b.uid), store.list("shares", CommonRoutes.Share.class).get(0).params.get("uidfriend"));
+        assertEquals(a.uid, last(atB(chat), 5).getUid());
     }
 
     @Test
@@ -133,12 +171,21 @@ public class UserContactActivityTest {
 
     @Test
     public void aRoomInviteArrivesAsAMessage() throws Exception {
+        int vrid = VideoRoomRepository.createVideoRoom("[" + a.uid + "]").toBlocking().first().getVrid();
         ShareInviteEntity invite = new Gson().fromJson("{\"data\":{\"uid\":" + a.uid + ",\"imid\":\"" + a.imid
-                + "\"},\"vroom\":{\"vrid\":7,\"text\":\"来我的房间\"}}", ShareInviteEntity.class);
+                + "\"},\"vroom\":{\"vrid\":" + vrid + ",\"text\":\"来我的房间\"}}", ShareInviteEntity.class);
         Intent intent = new Intent(app, UserContactActivity.class).putExtra("type", UserContactActivity.INVITE_VIDEO_ROOM)
                 .putExtra("share_invite_data", invite);
         UserContactActivity chooser = chooseB(intent);
         assertTrue(chooser.isFinishing());
         waitFor("the invite sent to B", () -> bodiesToB().contains("来我的房间"));
+        // B joins the room from the invite in the chat with A.
+        ActivityController<ChatMesActivity> chat = atB(null);
+        NoticeActionEntity shown = last(chat, 8);
+        assertEquals(vrid, shown.getVrid());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // a tap, not a double tap after the chooser's
+        RecyclerView list = chat.get().findViewById(R.id.swipe_target);
+        list.findViewHolderForAdapterPosition(rows(chat).getItemCount() - 1).itemView.findViewById(R.id.message_item_text_layout).performClick();
+        assertEquals(VideoChatActivity.class.getName(), waitForStarted().getComponent().getClassName());
     }
 }
