@@ -114,6 +114,11 @@ public class UserContactActivityTest {
         return (NoticeActionEntity) message.getNoticeData().getData().get(0);
     }
 
+    private static void tapLast(ActivityController<ChatMesActivity> chat) {
+        RecyclerView list = chat.get().findViewById(R.id.swipe_target);
+        list.findViewHolderForAdapterPosition(rows(chat).getItemCount() - 1).itemView.findViewById(R.id.message_item_text_layout).performClick();
+    }
+
     /** The IM messages from A still waiting for B. */
     private String bodiesToB() {
         StringBuilder out = new StringBuilder();
@@ -143,7 +148,12 @@ public class UserContactActivityTest {
         assertEquals(b.imid, to.getImid());
         ShareDataEntity card = (ShareDataEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_SHARE_USER_DATA);
         assertEquals(c.nickname, card.getData().getNickname());
-        assertEquals(c.uid, last(atB(chat), 4).getUid());
+        ActivityController<ChatMesActivity> atB = atB(chat);
+        assertEquals(c.uid, last(atB, 4).getUid());
+        tapLast(atB); // the card opens C's profile
+        Intent profile = waitForStarted();
+        assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(c.imid, profile.getStringExtra("imid"));
     }
 
     @Test
@@ -184,8 +194,7 @@ public class UserContactActivityTest {
         NoticeActionEntity shown = last(chat, 8);
         assertEquals(vrid, shown.getVrid());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // a tap, not a double tap after the chooser's
-        RecyclerView list = chat.get().findViewById(R.id.swipe_target);
-        list.findViewHolderForAdapterPosition(rows(chat).getItemCount() - 1).itemView.findViewById(R.id.message_item_text_layout).performClick();
+        tapLast(chat);
         assertEquals(VideoChatActivity.class.getName(), waitForStarted().getComponent().getClassName());
     }
 }
