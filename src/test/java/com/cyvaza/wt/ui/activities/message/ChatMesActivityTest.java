@@ -1,9 +1,14 @@
 package com.cyvaza.wt.ui.activities.message;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.widget.GridView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.Screens;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -140,6 +146,34 @@ public class ChatMesActivityTest {
             }
         }
         return null;
+    }
+
+    /** A long press on a text offers copy, then delete; the deleted message stays gone from the chat. */
+    @Test
+    public void longPressCopiesAndDeletesAText() throws Exception {
+        Account b = ImManagerTest.friendsAsA(backend.store())[1];
+        ActivityController<ChatMesActivity> chat = chatWith(b);
+        send(chat.get(), "你好");
+        Screens.waitFor("sent", () -> rows(chat.get()).size() == 1 && allSent(chat.get()));
+        longPressMenu(chat.get(), 0);
+        assertEquals("你好", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        longPressMenu(chat.get(), 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertEquals(0, rows(chat.get()).size());
+        chat.pause().stop().destroy();
+        ActivityController<ChatMesActivity> again = chatWith(b);
+        assertEquals(0, rows(again.get()).size());
+        again.pause().stop().destroy();
+    }
+
+    /** Long-presses the chat's first row and picks the menu's item. */
+    private static void longPressMenu(ChatMesActivity chat, int item) {
+        android.support.v7.widget.RecyclerView list = chat.findViewById(R.id.swipe_target);
+        list.getChildAt(0).findViewById(R.id.message_item_text_layout).performLongClick();
+        Screens.idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(item).performClick();
+        Screens.idle();
     }
 
     @Test
