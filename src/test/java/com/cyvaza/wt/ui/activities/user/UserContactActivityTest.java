@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
+import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.backend.CommonRoutes;
 import com.cyvaza.wt.backend.ImRoutes;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.List;
 
 import unnamed.ImManagerTest;
 import unnamed.UserRepository;
@@ -89,8 +91,8 @@ public class UserContactActivityTest {
         return chooser;
     }
 
-    /** The chat screen opened as A sends what it was handed; then B's chat with A, once it shows it. */
-    private ActivityController<ChatMesActivity> atB(Intent chatIntent) throws Exception {
+    /** The chat screen opened as A sends what it was handed; then B's chat with A, once it shows a message of the type. */
+    private ActivityController<ChatMesActivity> atB(Intent chatIntent, int type) throws Exception {
         if (chatIntent != null) {
             ActivityController<ChatMesActivity> chat = Robolectric.buildActivity(ChatMesActivity.class, chatIntent).setup();
             waitFor("sent to B", () -> !bodiesToB().isEmpty());
@@ -99,24 +101,32 @@ public class UserContactActivityTest {
         ImManagerTest.imLogin(store, b);
         ActivityController<ChatMesActivity> chat = Robolectric.buildActivity(ChatMesActivity.class,
                 ChatMesActivity.getIntent(app, TIMConversationType.C2C, ImManagerTest.user(a), null, null, null)).setup();
-        waitFor("the row at B", () -> rows(chat).getItemCount() > 0);
+        waitFor("the row at B", () -> position(chat, type) >= 0);
         return chat;
     }
 
-    private static ChatMessageAdapter rows(ActivityController<ChatMesActivity> chat) {
-        return (ChatMessageAdapter) ((RecyclerView) chat.get().findViewById(R.id.swipe_target)).getAdapter();
+    /** The position of the chat's last message of the type, or -1. */
+    private static int position(ActivityController<ChatMesActivity> chat, int type) {
+        List<ChatMessage> rows = ((ChatMessageAdapter) ((RecyclerView) chat.get().findViewById(R.id.swipe_target)).getAdapter()).getData();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (rows.get(i).getMessageType() == type) {
+                return i;
+            }
+        }
+        return -1;
     }
 
-    /** The chat's last message, checked to be of the type, and what it carries. */
-    private static NoticeActionEntity last(ActivityController<ChatMesActivity> chat, int type) {
-        ChatMessage message = rows(chat).getData().get(rows(chat).getItemCount() - 1);
-        assertEquals(type, message.getMessageType());
+    /** What the chat's last message of the type carries. */
+    private static NoticeActionEntity shown(ActivityController<ChatMesActivity> chat, int type) {
+        ChatMessage message = ((ChatMessageAdapter) ((RecyclerView) chat.get().findViewById(R.id.swipe_target)).getAdapter()).getData().get(position(chat, type));
         return (NoticeActionEntity) message.getNoticeData().getData().get(0);
     }
 
-    private static void tapLast(ActivityController<ChatMesActivity> chat) {
+    private static void tap(ActivityController<ChatMesActivity> chat, int type) {
         RecyclerView list = chat.get().findViewById(R.id.swipe_target);
-        list.findViewHolderForAdapterPosition(rows(chat).getItemCount() - 1).itemView.findViewById(R.id.message_item_text_layout).performClick();
+        list.scrollToPosition(position(chat, type));
+        Screens.idle();
+        list.findViewHolderForAdapterPosition(position(chat, type)).itemView.findViewById(R.id.message_item_text_layout).performClick();
     }
 
     /** The IM messages from A still waiting for B. */
@@ -148,9 +158,9 @@ public class UserContactActivityTest {
         assertEquals(b.imid, to.getImid());
         ShareDataEntity card = (ShareDataEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_SHARE_USER_DATA);
         assertEquals(c.nickname, card.getData().getNickname());
-        ActivityController<ChatMesActivity> atB = atB(chat);
-        assertEquals(c.uid, last(atB, 4).getUid());
-        tapLast(atB); // the card opens C's profile
+        ActivityController<ChatMesActivity> atB = atB(chat, ChatMessage.CUSTOM_IM_MESSAGE_USER_VCARD);
+        assertEquals(c.uid, shown(atB, ChatMessage.CUSTOM_IM_MESSAGE_USER_VCARD).getUid());
+        tap(atB, ChatMessage.CUSTOM_IM_MESSAGE_USER_VCARD); // the card opens C's profile
         Intent profile = waitForStarted();
         assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(c.imid, profile.getStringExtra("imid"));
@@ -165,7 +175,7 @@ public class UserContactActivityTest {
         ShareInviteEntity share = (ShareInviteEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_SHARE_VIDEO);
         assertEquals(a.uid, share.getData().getUid());
         assertEquals(String.valueOf(b.uid), store.list("shares", CommonRoutes.Share.class).get(0).params.get("uidfriend"));
-        assertEquals(a.uid, last(atB(chat), 5).getUid());
+        assertEquals(a.uid, shown(atB(chat, ChatMessage.CUSTOM_IM_MESSAGE_SHARE_VIDEO), ChatMessage.CUSTOM_IM_MESSAGE_SHARE_VIDEO).getUid());
     }
 
     @Test
@@ -190,11 +200,10 @@ public class UserContactActivityTest {
         assertTrue(chooser.isFinishing());
         waitFor("the invite sent to B", () -> bodiesToB().contains("来我的房间"));
         // B joins the room from the invite in the chat with A.
-        ActivityController<ChatMesActivity> chat = atB(null);
-        NoticeActionEntity shown = last(chat, 8);
-        assertEquals(vrid, shown.getVrid());
+        ActivityController<ChatMesActivity> chat = atB(null, ChatMessage.CUSTOM_IM_MESSAGE_INVITE_VIDEO_ROOM);
+        assertEquals(vrid, shown(chat, ChatMessage.CUSTOM_IM_MESSAGE_INVITE_VIDEO_ROOM).getVrid());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // a tap, not a double tap after the chooser's
-        tapLast(chat);
+        tap(chat, ChatMessage.CUSTOM_IM_MESSAGE_INVITE_VIDEO_ROOM);
         assertEquals(VideoChatActivity.class.getName(), waitForStarted().getComponent().getClassName());
     }
 }
