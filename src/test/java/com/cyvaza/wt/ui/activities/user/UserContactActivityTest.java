@@ -7,14 +7,20 @@ import android.support.v7.widget.RecyclerView;
 
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
+import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.backend.CommonRoutes;
 import com.cyvaza.wt.backend.ImRoutes;
 import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.data.bo.common.ShareInviteEntity;
+import com.cyvaza.wt.data.bo.im.NoticeActionEntity;
 import com.cyvaza.wt.data.bo.user.ShareDataEntity;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.data.message.ChatMessage;
 import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
+import com.cyvaza.wt.ui.activities.videochat.VideoChatActivity;
+import com.cyvaza.wt.ui.adapters.ChatMessageAdapter;
+import com.tencent.TIMConversationType;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -24,13 +30,20 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
+import java.util.List;
 
+import unnamed.ImManagerTest;
 import unnamed.UserRepository;
+import unnamed.VideoRoomRepository;
 
 import static com.cyvaza.wt.Screens.logIn;
 import static com.cyvaza.wt.Screens.open;
@@ -56,7 +69,7 @@ public class UserContactActivityTest {
     private Account c;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         store = backend.store();
         a = registered(store, "13700000061", "secret1");
@@ -66,7 +79,7 @@ public class UserContactActivityTest {
         UserRepository.getRelationByUserId(b.uid).toBlocking().first();
         logIn(store, b);
         UserRepository.getRelation(a.uid).toBlocking().first();
-        logIn(store, a);
+        ImManagerTest.imLogin(store, a);
     }
 
     /** The chooser as A, once B is listed, with B's row tapped. */
@@ -76,6 +89,44 @@ public class UserContactActivityTest {
         waitFor("B listed", () -> row(list, b.nickname) != null);
         row(list, b.nickname).performClick();
         return chooser;
+    }
+
+    /** The chat screen opened as A sends what it was handed; then B's chat with A, once it shows a message of the type. */
+    private ActivityController<ChatMesActivity> atB(Intent chatIntent, int type) throws Exception {
+        if (chatIntent != null) {
+            ActivityController<ChatMesActivity> chat = Robolectric.buildActivity(ChatMesActivity.class, chatIntent).setup();
+            waitFor("sent to B", () -> !bodiesToB().isEmpty());
+            chat.pause().stop().destroy();
+        }
+        ImManagerTest.imLogin(store, b);
+        ActivityController<ChatMesActivity> chat = Robolectric.buildActivity(ChatMesActivity.class,
+                ChatMesActivity.getIntent(app, TIMConversationType.C2C, ImManagerTest.user(a), null, null, null)).setup();
+        waitFor("the row at B", () -> position(chat, type) >= 0);
+        return chat;
+    }
+
+    /** The position of the chat's last message of the type, or -1. */
+    private static int position(ActivityController<ChatMesActivity> chat, int type) {
+        List<ChatMessage> rows = ((ChatMessageAdapter) ((RecyclerView) chat.get().findViewById(R.id.swipe_target)).getAdapter()).getData();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (rows.get(i).getMessageType() == type) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** What the chat's last message of the type carries. */
+    private static NoticeActionEntity shown(ActivityController<ChatMesActivity> chat, int type) {
+        ChatMessage message = ((ChatMessageAdapter) ((RecyclerView) chat.get().findViewById(R.id.swipe_target)).getAdapter()).getData().get(position(chat, type));
+        return (NoticeActionEntity) message.getNoticeData().getData().get(0);
+    }
+
+    private static void tap(ActivityController<ChatMesActivity> chat, int type) {
+        RecyclerView list = chat.get().findViewById(R.id.swipe_target);
+        list.scrollToPosition(position(chat, type));
+        Screens.idle();
+        list.findViewHolderForAdapterPosition(position(chat, type)).itemView.findViewById(R.id.message_item_text_layout).performClick();
     }
 
     /** The IM messages from A still waiting for B. */
@@ -107,6 +158,12 @@ public class UserContactActivityTest {
         assertEquals(b.imid, to.getImid());
         ShareDataEntity card = (ShareDataEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_SHARE_USER_DATA);
         assertEquals(c.nickname, card.getData().getNickname());
+        ActivityController<ChatMesActivity> atB = atB(chat, ChatMessage.CUSTOM_IM_MESSAGE_USER_VCARD);
+        assertEquals(c.uid, shown(atB, ChatMessage.CUSTOM_IM_MESSAGE_USER_VCARD).getUid());
+        tap(atB, ChatMessage.CUSTOM_IM_MESSAGE_USER_VCARD); // the card opens C's profile
+        Intent profile = waitForStarted();
+        assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(c.imid, profile.getStringExtra("imid"));
     }
 
     @Test
@@ -118,6 +175,7 @@ public class UserContactActivityTest {
         ShareInviteEntity share = (ShareInviteEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_SHARE_VIDEO);
         assertEquals(a.uid, share.getData().getUid());
         assertEquals(String.valueOf(b.uid), store.list("shares", CommonRoutes.Share.class).get(0).params.get("uidfriend"));
+        assertEquals(a.uid, shown(atB(chat, ChatMessage.CUSTOM_IM_MESSAGE_SHARE_VIDEO), ChatMessage.CUSTOM_IM_MESSAGE_SHARE_VIDEO).getUid());
     }
 
     @Test
@@ -133,12 +191,19 @@ public class UserContactActivityTest {
 
     @Test
     public void aRoomInviteArrivesAsAMessage() throws Exception {
+        int vrid = VideoRoomRepository.createVideoRoom("[" + a.uid + "]").toBlocking().first().getVrid();
         ShareInviteEntity invite = new Gson().fromJson("{\"data\":{\"uid\":" + a.uid + ",\"imid\":\"" + a.imid
-                + "\"},\"vroom\":{\"vrid\":7,\"text\":\"来我的房间\"}}", ShareInviteEntity.class);
+                + "\"},\"vroom\":{\"vrid\":" + vrid + ",\"text\":\"来我的房间\"}}", ShareInviteEntity.class);
         Intent intent = new Intent(app, UserContactActivity.class).putExtra("type", UserContactActivity.INVITE_VIDEO_ROOM)
                 .putExtra("share_invite_data", invite);
         UserContactActivity chooser = chooseB(intent);
         assertTrue(chooser.isFinishing());
         waitFor("the invite sent to B", () -> bodiesToB().contains("来我的房间"));
+        // B joins the room from the invite in the chat with A.
+        ActivityController<ChatMesActivity> chat = atB(null, ChatMessage.CUSTOM_IM_MESSAGE_INVITE_VIDEO_ROOM);
+        assertEquals(vrid, shown(chat, ChatMessage.CUSTOM_IM_MESSAGE_INVITE_VIDEO_ROOM).getVrid());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // a tap, not a double tap after the chooser's
+        tap(chat, ChatMessage.CUSTOM_IM_MESSAGE_INVITE_VIDEO_ROOM);
+        assertEquals(VideoChatActivity.class.getName(), waitForStarted().getComponent().getClassName());
     }
 }
