@@ -18,15 +18,14 @@ import java.lang.reflect.Field;
 
 import unnamed.ConversationListManager;
 import unnamed.ImManager;
-import unnamed.VideoDownloadManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * WtApp as Robolectric runs it: the host has no native libraries, so the image pipeline's native
  * loader is put in its test mode before WtApp starts Fresco. Each test's application is a new
- * process to the app, so the IM manager (its listener taken off the IM engine), the
- * conversation list and the video download queue singletons start anew (an IM login left pending in the last test's main
+ * process to the app, so the IM manager (its listener taken off the IM engine) and the
+ * conversation list singletons start anew (an IM login left pending in the last test's main
  * looper would otherwise hold them), and no account's database is open yet. Robolectric runs no
  * bound service by itself: the download library's services are created here and handed to whoever
  * binds them.
@@ -51,7 +50,6 @@ public class TestWtApp extends WtApp {
         started = true;
         super.onCreate();
         renew(ConversationListManager.class, ConversationListManager.class.getName());
-        renew(VideoDownloadManager.class, VideoDownloadManager.class.getName());
         ReflectionHelpers.setStaticField(DatabaseUtils.class, "sLoginDbOpenHelperMap", new SparseArray<>());
         ReflectionHelpers.setStaticField(DatabaseUtils.class, "sLoginSqliteDatabaseMap", new SparseArray<>());
         bindable(FileDownloadService.SharedMainProcessService.class);

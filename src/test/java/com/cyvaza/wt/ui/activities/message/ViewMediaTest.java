@@ -98,6 +98,11 @@ public class ViewMediaTest {
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the download library's service, bound in this process as its own process would be
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
+                .create().get().onBind(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), binder);
 
         ViewVideoMessageActivity viewer = Screens.open(ViewVideoMessageActivity.class,
                 new Intent(app, ViewVideoMessageActivity.class).putExtra("param_video_uri", url));
