@@ -8,9 +8,14 @@ import android.view.View;
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.Screens;
+import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.cyvaza.wt.ui.activities.common.NearbyWeTooActivity;
+import com.cyvaza.wt.ui.activities.common.TopVideoNewActivity;
 import com.cyvaza.wt.ui.fragments.FirstPageFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,13 +25,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The profile and its rows as a person reaches them: main screen, feed page, the header's avatar,
- * then each row of the profile opens its own screen, and the feed's nearby entry opens its screen.
+ * then each row of the profile opens its own screen; the feed's nearby and top entries open theirs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFromStartTest {
@@ -60,8 +72,8 @@ public class ProfileFromStartTest {
         return Screens.open(expected, next);
     }
 
-    @Test
-    public void theFeedLeadsToTheProfileAndItsRowsToTheirScreens() {
+    /** Logs in, opens the main screen and turns to the feed page, whose view it returns. */
+    private View feed() {
         Screens.logIn(backend.store(), Screens.registered(backend.store(), "13800000019", "secret19"));
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.idle();
@@ -71,6 +83,12 @@ public class ProfileFromStartTest {
         for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
             feed = page instanceof FirstPageFragment ? page.getView() : feed;
         }
+        return feed;
+    }
+
+    @Test
+    public void theFeedLeadsToTheProfileAndItsRowsToTheirScreens() {
+        View feed = feed();
 
         Activity info = follow(feed.findViewById(R.id.ivPhoto), UserInfoActivity.class);
         Object[][] rows = {
@@ -91,5 +109,32 @@ public class ProfileFromStartTest {
         // Without the location permission the nearby screen asks for it in its header.
         Activity nearby = follow(feed.findViewById(R.id.footer_nearby), NearbyWeTooActivity.class);
         assertTrue(Screens.text(nearby, R.id.permission_txt).contains("开启定位"));
+    }
+
+    @Test
+    public void theTopRowsMoreEntryOpensTheTopScreen() throws Exception {
+        // Someone has released a public video, so today's top row lists it.
+        Account star = backend.store().addAccount("86", "13900000019", "secret19");
+        String token = backend.store().issueToken(star.uid);
+        JsonArray keys = call(token, "comm/storage_url", "ext", "[\"jpg\",\"mp4\"]").getAsJsonArray("data");
+        call(token, "video/release", "imageKey", keys.get(0).getAsJsonObject().get("key").getAsString(),
+                "videoKey", keys.get(1).getAsJsonObject().get("key").getAsString(), "type", "1", "time", "3");
+        final View feed = feed();
+        Screens.waitFor("the top row's more entry", () -> feed.findViewById(R.id.more_top_video) != null);
+
+        Activity top = follow(feed.findViewById(R.id.more_top_video), TopVideoNewActivity.class);
+        assertNotNull(top.getWindow().getDecorView().findViewById(R.id.first_photo));
+    }
+
+    /** Calls the backend as the holder of token, the way the app does, and returns the payload. */
+    private JsonObject call(String token, String path, String... params) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(backend.url() + path).header("tokey", token).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("D");
+        }
     }
 }
