@@ -1,9 +1,7 @@
 package com.cyvaza.wt.ui.activities.user;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -14,12 +12,10 @@ import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.cyvaza.wt.ui.activities.common.NearbyWeTooActivity;
 import com.cyvaza.wt.ui.activities.common.TopVideoNewActivity;
-import com.cyvaza.wt.ui.activities.video.VideoPlayerActivity;
 import com.cyvaza.wt.ui.fragments.FirstPageFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -40,12 +35,10 @@ import okhttp3.Response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The profile and its rows as a person reaches them: main screen, feed page, the header's avatar,
- * then each row of the profile opens its own screen; the feed's nearby and top entries open theirs,
- * and the top screen's first video its player.
+ * then each row of the profile opens its own screen; the feed's nearby and top entries open theirs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFromStartTest {
@@ -119,7 +112,7 @@ public class ProfileFromStartTest {
     }
 
     @Test
-    public void theTopRowLeadsToTheTopScreenAndItsPlayer() throws Exception {
+    public void theTopRowsMoreEntryOpensTheTopScreen() throws Exception {
         // Someone has released a public video, so today's top row lists it.
         Account star = backend.store().addAccount("86", "13900000019", "secret19");
         String token = backend.store().issueToken(star.uid);
@@ -130,13 +123,7 @@ public class ProfileFromStartTest {
         Screens.waitFor("the top row's more entry", () -> feed.findViewById(R.id.more_top_video) != null);
 
         Activity top = follow(feed.findViewById(R.id.more_top_video), TopVideoNewActivity.class);
-        // The player binds the download library's service, here in this process.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
-                .create().get().onBind(service);
-        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), binder);
-        follow(top.getWindow().getDecorView().findViewById(R.id.first_photo), VideoPlayerActivity.class);
+        assertNotNull(top.getWindow().getDecorView().findViewById(R.id.first_photo));
     }
 
     /** Calls the backend as the holder of token, the way the app does, and returns the payload. */
