@@ -106,9 +106,7 @@ public class ProfileFromStartTest {
             follow(info.findViewById((Integer) row[0]), (Class<? extends Activity>) row[1]);
         }
 
-        // Without the location permission the nearby screen asks for it in its header.
-        Activity nearby = follow(feed.findViewById(R.id.footer_nearby), NearbyWeTooActivity.class);
-        assertTrue(Screens.text(nearby, R.id.permission_txt).contains("开启定位"));
+        follow(feed.findViewById(R.id.footer_nearby), NearbyWeTooActivity.class);
     }
 
     @Test

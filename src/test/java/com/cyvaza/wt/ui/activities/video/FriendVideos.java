@@ -118,6 +118,7 @@ public final class FriendVideos {
         MainActivity main = feed.get();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.swipe_target);
         List<FriendVideoListEntity> rows = ((VideoListAdapter) list.getAdapter()).getData();
+        settle(() -> rows.stream().anyMatch(row -> row.getItemType() == 2));
         int position = -1;
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getItemType() == 2) {
@@ -125,7 +126,8 @@ public final class FriendVideos {
             }
         }
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        final int row = position;
+        settle(() -> list.findViewHolderForAdapterPosition(row) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return openStarted(feed, VideoPlayerActivity.class);
     }
