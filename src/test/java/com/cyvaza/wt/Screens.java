@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -22,6 +23,7 @@ import unnamed.UserInfoPrefs;
 
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.backend.Store;
+import com.cyvaza.wt.ui.activities.common.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -149,5 +151,21 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    private static ActivityController<MainActivity> main;
+
+    /** Opens the main screen; closeMain() (in the test's @After) ends it. */
+    public static MainActivity openMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
+    }
+
+    /** Only one main screen lives at a time, as on a device: the bus must not reach an old one. */
+    public static void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+            main = null;
+        }
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
-import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.data.message.CommonConversation;
 import com.cyvaza.wt.ui.adapters.NewConversationAdapter;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
@@ -24,10 +24,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -35,10 +33,6 @@ import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
-
-import unnamed.LoginPrefs;
-import unnamed.TokenPrefs;
-import unnamed.UserInfoPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,19 +46,9 @@ public class ARVideoFragmentTest {
     @Rule
     public final Backend backend = new Backend();
 
-    private ActivityController<MainActivity> screen;
-
-    private MainActivity open() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        return screen.get();
-    }
-
-    /** Only one main screen lives at a time, as on a device: the bus must not reach an old one. */
     @After
     public void close() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        Screens.closeMain();
     }
 
     private Application app;
@@ -72,11 +56,7 @@ public class ARVideoFragmentTest {
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
-        Account me = backend.store().addAccount("86", "13800000002", "secret2");
-        LoginPrefs.getInstance(app).setIsLogin(true);
-        new TokenPrefs(app).setToken(backend.store().issueToken(me.uid));
-        UserInfoPrefs.getInstance(app).setUid(me.uid);
-        UserInfoPrefs.getInstance(app).setImid(me.imid);
+        Screens.logIn(backend.store(), backend.store().addAccount("86", "13800000002", "secret2"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -92,7 +72,7 @@ public class ARVideoFragmentTest {
 
     @Test
     public void pressAndHoldRecordsAndOpensTheEditorOnTheFile() throws Exception {
-        MainActivity main = open();
+        MainActivity main = Screens.openMain();
         wait(1000);
         View record = main.findViewById(R.id.video_record_button);
         assertTrue(record.isEnabled()); // the 3D scene reported itself ready
@@ -139,7 +119,7 @@ public class ARVideoFragmentTest {
 
     @Test
     public void switchingToTheBackCameraOffersTheFlash() {
-        MainActivity main = open();
+        MainActivity main = Screens.openMain();
         wait(1000);
         boolean front = CameraHolder.getInstance().isFrontCamera();
         View flash = main.findViewById(R.id.camera_flash_light_button);

@@ -1,6 +1,5 @@
 package com.cyvaza.wt.ui.fragments;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
+import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.data.bo.video.FriendVideoListEntity;
 import com.cyvaza.wt.data.bo.video.VideoDetailInfoWrapEntity;
@@ -33,11 +33,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,9 +46,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import unnamed.LoginPrefs;
 import unnamed.TokenPrefs;
-import unnamed.UserInfoPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,19 +61,9 @@ public class FirstPageFragmentTest {
     @Rule
     public final Backend backend = new Backend();
 
-    private ActivityController<MainActivity> screen;
-
-    private MainActivity open() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        return screen.get();
-    }
-
-    /** Only one main screen lives at a time, as on a device: the bus must not reach an old one. */
     @After
     public void close() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        Screens.closeMain();
     }
 
     private final OkHttpClient http = new OkHttpClient();
@@ -86,14 +72,10 @@ public class FirstPageFragmentTest {
 
     @Before
     public void logIn() {
-        Application app = RuntimeEnvironment.getApplication();
         me = backend.store().addAccount("86", "13800000003", "secret3");
         me.nickname = "me";
-        myToken = backend.store().issueToken(me.uid);
-        LoginPrefs.getInstance(app).setIsLogin(true);
-        new TokenPrefs(app).setToken(myToken);
-        UserInfoPrefs.getInstance(app).setUid(me.uid);
-        UserInfoPrefs.getInstance(app).setImid(me.imid);
+        Screens.logIn(backend.store(), me);
+        myToken = new TokenPrefs(RuntimeEnvironment.getApplication()).getToken();
     }
 
     /** Calls the backend as the holder of token, the way the app does, and returns the payload. */
@@ -153,7 +135,7 @@ public class FirstPageFragmentTest {
     @Test
     public void showsAVideoAFriendReleased() throws Exception {
         Account friend = friendReleasesAVideo("friend-b");
-        MainActivity main = open();
+        MainActivity main = Screens.openMain();
         main.findViewById(R.id.video_dynamic_layout).performClick();
         settle();
 
@@ -178,7 +160,7 @@ public class FirstPageFragmentTest {
     @Test
     public void holdingAFriendsRowOpensTheRelationDialog() throws Exception {
         friendReleasesAVideo("friend-d");
-        MainActivity main = open();
+        MainActivity main = Screens.openMain();
         main.findViewById(R.id.video_dynamic_layout).performClick();
         settle();
         FriendVideoListEntity row = null;
@@ -199,7 +181,7 @@ public class FirstPageFragmentTest {
     @Test
     public void anExpiredVideoIsDroppedInsteadOfPlayed() throws Exception {
         friendReleasesAVideo("friend-c");
-        MainActivity main = open();
+        MainActivity main = Screens.openMain();
         main.findViewById(R.id.video_dynamic_layout).performClick();
         settle();
         FriendVideoListEntity row = null;
@@ -227,7 +209,7 @@ public class FirstPageFragmentTest {
         int cid = call(myToken, "video/release", "imageKey", keys.get(0).getAsJsonObject().get("key").getAsString(),
                 "videoKey", keys.get(1).getAsJsonObject().get("key").getAsString(), "type", "1", "time", "3")
                 .getAsJsonObject("data").get("cid").getAsInt();
-        MainActivity main = open();
+        MainActivity main = Screens.openMain();
         main.findViewById(R.id.video_dynamic_layout).performClick();
         settle();
 
@@ -242,7 +224,7 @@ public class FirstPageFragmentTest {
 
     @Test
     public void aSentVideoUploadsFromMyRowAndIsReleased() throws Exception {
-        MainActivity main = open();
+        MainActivity main = Screens.openMain();
         settle();
         File dir = main.getCacheDir();
         File clip = new File(dir, "sent.mp4");
@@ -288,7 +270,7 @@ public class FirstPageFragmentTest {
 
     @Test
     public void withoutFriendsVideosTheFeedOffersToFindFriendsThenShowsMyFirstVideo() throws Exception {
-        MainActivity main = open();
+        MainActivity main = Screens.openMain();
         main.findViewById(R.id.video_dynamic_layout).performClick();
         settle();
 
@@ -323,7 +305,7 @@ public class FirstPageFragmentTest {
 
     @Test
     public void aFailedUploadIsRetriedFromItsRow() throws Exception {
-        MainActivity main = open();
+        MainActivity main = Screens.openMain();
         settle();
         File clip = new File(main.getCacheDir(), "late.mp4");
         File cover = new File(main.getCacheDir(), "late.jpg");

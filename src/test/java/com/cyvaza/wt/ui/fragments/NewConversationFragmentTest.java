@@ -19,9 +19,7 @@ import com.cyvaza.wt.ui.activities.user.AddNewFriendActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -76,16 +74,16 @@ public class NewConversationFragmentTest {
         ImManagerTest.sendTexts(b, "在吗", "晚上见");
 
         ImManagerTest.imLogin(backend.store(), b);
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(MainActivity.PAGE_CONVERSATION, false);
-        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.multi_state_view).findViewById(R.id.recycler_view);
+        MainActivity main = Screens.openMain();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(MainActivity.PAGE_CONVERSATION, false);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.multi_state_view).findViewById(R.id.recycler_view);
         Screens.waitFor("A's conversation with its 2 new messages", () -> {
             View cell = cell(list, a.nickname);
             return cell != null && texts((ViewGroup) cell).equals("|2|晚上见|" + a.nickname + "|");
         });
 
-        View page = screen.get().findViewById(R.id.multi_state_view).getRootView();
-        for (android.support.v4.app.Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+        View page = main.findViewById(R.id.multi_state_view).getRootView();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             page = f instanceof NewConversationFragment ? f.getView() : page;
         }
         ((View) page.findViewById(R.id.add_friend_point).getParent()).performClick();
@@ -96,6 +94,6 @@ public class NewConversationFragmentTest {
         Screens.idle();
         ChatMesActivity chat = Screens.openNext(ChatMesActivity.class);
         assertEquals(a.nickname, Screens.text(chat, R.id.toolbar_title));
-        screen.pause().stop().destroy();
+        Screens.closeMain();
     }
 }

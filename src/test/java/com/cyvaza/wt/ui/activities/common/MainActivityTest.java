@@ -22,9 +22,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 
 import unnamed.EventBus;
@@ -42,19 +40,9 @@ public class MainActivityTest {
     @Rule
     public final Backend backend = new Backend();
 
-    private ActivityController<MainActivity> screen;
-
-    private MainActivity open() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        return screen.get();
-    }
-
-    /** Only one main screen lives at a time, as on a device: the bus must not reach an old one. */
     @After
     public void close() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        Screens.closeMain();
     }
 
     @Before
@@ -64,7 +52,7 @@ public class MainActivityTest {
 
     @Test
     public void opensOnTheCameraAndIndicatorsSwitchPages() {
-        MainActivity main = open();
+        MainActivity main = Screens.openMain();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
 
@@ -98,7 +86,7 @@ public class MainActivityTest {
 
     @Test
     public void theU3DSwitchAddsAndQuitsTheUnityPlayer() {
-        MainActivity main = open();
+        MainActivity main = Screens.openMain();
         shadowOf(Looper.getMainLooper()).idle();
 
         // SettingService saves the choice, then posts the event.
@@ -117,7 +105,7 @@ public class MainActivityTest {
 
     @Test
     public void aChatsNavigationLinkOpensItsScreen() {
-        MainActivity main = open();
+        MainActivity main = Screens.openMain();
         shadowOf(Looper.getMainLooper()).idle();
 
         EventBus.post(new NavigateActivityEvent("wetoo://user?{uid:42}"));

@@ -21,9 +21,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
@@ -46,14 +44,9 @@ public class ProfileFromStartTest {
     @Rule
     public final Backend backend = new Backend();
 
-    private ActivityController<MainActivity> screen;
-
-    /** Only one main screen lives at a time, as on a device: the bus must not reach an old one. */
     @After
     public void close() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        Screens.closeMain();
     }
 
     /** Clicks the view and opens the screen it starts, which must be the expected one. */
@@ -75,12 +68,12 @@ public class ProfileFromStartTest {
     /** Logs in, opens the main screen and turns to the feed page, whose view it returns. */
     private View feed() {
         Screens.logIn(backend.store(), Screens.registered(backend.store(), "13800000019", "secret19"));
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Screens.openMain();
         Screens.idle();
-        screen.get().findViewById(R.id.video_dynamic_layout).performClick();
+        main.findViewById(R.id.video_dynamic_layout).performClick();
         Screens.idle();
         View feed = null;
-        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
             feed = page instanceof FirstPageFragment ? page.getView() : feed;
         }
         return feed;
