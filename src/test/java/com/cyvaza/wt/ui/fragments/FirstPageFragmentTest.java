@@ -99,10 +99,34 @@ public class FirstPageFragmentTest {
         String token = backend.store().issueToken(friend.uid);
         call(myToken, "relation/friend/apply", "uidfriend", String.valueOf(friend.uid));
         call(token, "relation/friend/apply", "uidfriend", String.valueOf(me.uid));
-        JsonArray keys = call(token, "comm/storage_url", "ext", "[\"jpg\",\"mp4\"]").getAsJsonArray("data");
-        call(token, "video/release", "imageKey", keys.get(0).getAsJsonObject().get("key").getAsString(),
-                "videoKey", keys.get(1).getAsJsonObject().get("key").getAsString(), "type", "5", "time", "3");
+        release(token, "5");
         return friend;
+    }
+
+    /** Releases a clip of 3 s of the type as the holder of token, under storage keys the backend hands out. */
+    private JsonObject release(String token, String type) throws IOException {
+        JsonArray keys = call(token, "comm/storage_url", "ext", "[\"jpg\",\"mp4\"]").getAsJsonArray("data");
+        return call(token, "video/release", "imageKey", keys.get(0).getAsJsonObject().get("key").getAsString(),
+                "videoKey", keys.get(1).getAsJsonObject().get("key").getAsString(), "type", type, "time", "3");
+    }
+
+    /** The main screen turned to its feed page, once the feed has loaded. */
+    private static MainActivity openFeed() throws InterruptedException {
+        MainActivity main = Screens.openMain();
+        main.findViewById(R.id.video_dynamic_layout).performClick();
+        settle();
+        return main;
+    }
+
+    /** The feed's row of friends' videos (item type 2), or null. */
+    private static FriendVideoListEntity friendsRow(MainActivity main) {
+        FriendVideoListEntity row = null;
+        for (FriendVideoListEntity item : feed(main)) {
+            if (item.getItemType() == 2) {
+                row = item;
+            }
+        }
+        return row;
     }
 
     private static void settle() throws InterruptedException {
@@ -135,16 +159,9 @@ public class FirstPageFragmentTest {
     @Test
     public void showsAVideoAFriendReleased() throws Exception {
         Account friend = friendReleasesAVideo("friend-b");
-        MainActivity main = Screens.openMain();
-        main.findViewById(R.id.video_dynamic_layout).performClick();
-        settle();
+        MainActivity main = openFeed();
 
-        FriendVideoListEntity row = null;
-        for (FriendVideoListEntity item : feed(main)) {
-            if (item.getItemType() == 2) {
-                row = item;
-            }
-        }
+        FriendVideoListEntity row = friendsRow(main);
         assertEquals(friend.uid, row.getPlayList().get(0).getUserInfo().getUid());
         assertTrue(showsText(main.findViewById(R.id.swipe_target), "friend-b"));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.swipe_target);
@@ -160,15 +177,8 @@ public class FirstPageFragmentTest {
     @Test
     public void holdingAFriendsRowOpensTheRelationDialog() throws Exception {
         friendReleasesAVideo("friend-d");
-        MainActivity main = Screens.openMain();
-        main.findViewById(R.id.video_dynamic_layout).performClick();
-        settle();
-        FriendVideoListEntity row = null;
-        for (FriendVideoListEntity item : feed(main)) {
-            if (item.getItemType() == 2) {
-                row = item;
-            }
-        }
+        MainActivity main = openFeed();
+        FriendVideoListEntity row = friendsRow(main);
 
         rowView(main, row).findViewById(R.id.iv_photo).performLongClick();
         settle();
@@ -181,15 +191,8 @@ public class FirstPageFragmentTest {
     @Test
     public void anExpiredVideoIsDroppedInsteadOfPlayed() throws Exception {
         friendReleasesAVideo("friend-c");
-        MainActivity main = Screens.openMain();
-        main.findViewById(R.id.video_dynamic_layout).performClick();
-        settle();
-        FriendVideoListEntity row = null;
-        for (FriendVideoListEntity item : feed(main)) {
-            if (item.getItemType() == 2) {
-                row = item;
-            }
-        }
+        MainActivity main = openFeed();
+        FriendVideoListEntity row = friendsRow(main);
         // The video's lifetime ends while the feed is on screen.
         row.getPlayList().get(0).setExpireTime((int) (System.currentTimeMillis() / 1000 - 60));
 
@@ -205,13 +208,8 @@ public class FirstPageFragmentTest {
 
     @Test
     public void myOwnReleasedVideoIsListedUnderMyName() throws Exception {
-        JsonArray keys = call(myToken, "comm/storage_url", "ext", "[\"jpg\",\"mp4\"]").getAsJsonArray("data");
-        int cid = call(myToken, "video/release", "imageKey", keys.get(0).getAsJsonObject().get("key").getAsString(),
-                "videoKey", keys.get(1).getAsJsonObject().get("key").getAsString(), "type", "1", "time", "3")
-                .getAsJsonObject("data").get("cid").getAsInt();
-        MainActivity main = Screens.openMain();
-        main.findViewById(R.id.video_dynamic_layout).performClick();
-        settle();
+        int cid = release(myToken, "1").getAsJsonObject("data").get("cid").getAsInt();
+        MainActivity main = openFeed();
 
         assertTrue(main.findViewById(R.id.iv_my_video_list).isShown());
         main.findViewById(R.id.update_time_layout).performClick();
@@ -270,9 +268,7 @@ public class FirstPageFragmentTest {
 
     @Test
     public void withoutFriendsVideosTheFeedOffersToFindFriendsThenShowsMyFirstVideo() throws Exception {
-        MainActivity main = Screens.openMain();
-        main.findViewById(R.id.video_dynamic_layout).performClick();
-        settle();
+        MainActivity main = openFeed();
 
         // The empty feed is the code's placeholder: a single "today's top" row and no video rows,
         // then the footer that leads to friends.
@@ -289,9 +285,7 @@ public class FirstPageFragmentTest {
         assertEquals(NearbyWeTooActivity.class.getName(), nextScreen(main));
 
         // My first video arrives with a pull-to-refresh.
-        JsonArray keys = call(myToken, "comm/storage_url", "ext", "[\"jpg\",\"mp4\"]").getAsJsonArray("data");
-        call(myToken, "video/release", "imageKey", keys.get(0).getAsJsonObject().get("key").getAsString(),
-                "videoKey", keys.get(1).getAsJsonObject().get("key").getAsString(), "type", "1", "time", "3");
+        release(myToken, "1");
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
             if (page instanceof FirstPageFragment) {
                 ((FirstPageFragment) page).onRefresh();
