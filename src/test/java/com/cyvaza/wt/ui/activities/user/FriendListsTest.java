@@ -81,9 +81,10 @@ public class FriendListsTest {
         }
     }
 
-    private <T extends Activity> T screen(Account me, Class<T> type) {
+    /** The list (by its id) on the screen of the type, opened as me. */
+    private RecyclerView list(Account me, Class<? extends Activity> type, int id) {
         logIn(store, me);
-        return open(type, new Intent(app, type));
+        return open(type, new Intent(app, type)).findViewById(id);
     }
 
     private static void tap(Dialog dialog, int id) {
@@ -96,19 +97,16 @@ public class FriendListsTest {
         logIn(store, a);
         UserRepository.getRelationByUserId(b.uid).toBlocking().first();
 
-        UserNewFriendActivity requests = screen(b, UserNewFriendActivity.class);
-        RecyclerView applies = requests.findViewById(R.id.recycler_view);
+        RecyclerView applies = list(b, UserNewFriendActivity.class, R.id.recycler_view);
         waitFor("A's request", () -> row(applies, a.nickname) != null);
         waitFor("marked read", () -> RelationRoutes.links(store, "friendApplies").get(0).read == 1);
         row(applies, a.nickname).findViewById(R.id.btn_add_friend).performClick();
         waitFor("accepted", () -> RelationRoutes.isFriend(store, a.uid, b.uid));
 
-        UserFriendActivity friendsOfB = screen(b, UserFriendActivity.class);
-        RecyclerView listOfB = friendsOfB.findViewById(R.id.my_friends_recyclerview);
+        RecyclerView listOfB = list(b, UserFriendActivity.class, R.id.my_friends_recyclerview);
         waitFor("A among B's friends", () -> row(listOfB, a.nickname) != null);
 
-        UserFriendActivity friendsOfA = screen(a, UserFriendActivity.class);
-        RecyclerView listOfA = friendsOfA.findViewById(R.id.my_friends_recyclerview);
+        RecyclerView listOfA = list(a, UserFriendActivity.class, R.id.my_friends_recyclerview);
         waitFor("B among A's friends", () -> row(listOfA, b.nickname) != null && row(listOfA, a.nickname) == null);
         row(listOfA, b.nickname).performLongClick();
         waitFor("the relation dialog", () -> ShadowDialog.getLatestDialog() != null
@@ -119,8 +117,7 @@ public class FriendListsTest {
         waitFor("deleted", () -> !RelationRoutes.isFriend(store, a.uid, b.uid));
         waitFor("B gone from A's list", () -> row(listOfA, b.nickname) == null);
 
-        UserFriendActivity again = screen(b, UserFriendActivity.class);
-        RecyclerView listAgain = again.findViewById(R.id.my_friends_recyclerview);
+        RecyclerView listAgain = list(b, UserFriendActivity.class, R.id.my_friends_recyclerview);
         waitFor("B's list empty", () -> listAgain.getChildCount() == 1 && row(listAgain, a.nickname) == null);
     }
 
@@ -129,8 +126,7 @@ public class FriendListsTest {
         logIn(store, a);
         UserRepository.followUser(b.uid).toBlocking().first();
 
-        UserAccountBlackNameActivity blacklist = screen(a, UserAccountBlackNameActivity.class);
-        RecyclerView list = blacklist.findViewById(R.id.recycler_view);
+        RecyclerView list = list(a, UserAccountBlackNameActivity.class, R.id.recycler_view);
         waitFor("B listed", () -> row(list, b.nickname) != null);
         row(list, b.nickname).performClick();
         idle();
@@ -140,8 +136,7 @@ public class FriendListsTest {
         profile.findViewById(R.id.blackToggle).performClick();
         waitFor("removed", () -> !RelationRoutes.blocked(store, a.uid, b.uid, false));
 
-        UserAccountBlackNameActivity empty = screen(a, UserAccountBlackNameActivity.class);
-        RecyclerView none = empty.findViewById(R.id.recycler_view);
+        RecyclerView none = list(a, UserAccountBlackNameActivity.class, R.id.recycler_view);
         waitFor("empty", () -> row(none, app.getString(R.string.no_blackname)) != null);
         assertEquals(null, row(none, b.nickname));
     }
