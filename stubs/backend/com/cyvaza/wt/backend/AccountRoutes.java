@@ -88,10 +88,7 @@ public class AccountRoutes {
         server.route("account/login", c -> {
             String area = area(c.param("area"));
             String mobile = mobile(c.param("mobile"));
-            Account a = c.store().accountByMobile(area, mobile);
-            if (a == null) {
-                throw new ApiError("该手机号未注册");
-            }
+            Account a = registered(c.store(), area, mobile);
             if (!a.password.equals(c.param("password"))) {
                 throw new ApiError("密码错误");
             }
@@ -107,9 +104,7 @@ public class AccountRoutes {
             // Password reset, step 1: a code for a registered mobile.
             String area = area(c.param("area"));
             String mobile = mobile(c.param("mobile"));
-            if (c.store().accountByMobile(area, mobile) == null) {
-                throw new ApiError("该手机号未注册");
-            }
+            registered(c.store(), area, mobile);
             c.store().issueCode(area, mobile);
             return null;
         });
@@ -117,9 +112,7 @@ public class AccountRoutes {
             // Password reset, step 2: the code is checked and stays valid for step 3.
             String area = area(c.param("area"));
             String mobile = mobile(c.param("mobile"));
-            if (c.store().accountByMobile(area, mobile) == null) {
-                throw new ApiError("该手机号未注册");
-            }
+            registered(c.store(), area, mobile);
             if (!c.store().checkCode(area, mobile, c.param("code"))) {
                 throw new ApiError("验证码错误");
             }
@@ -129,10 +122,7 @@ public class AccountRoutes {
             String area = area(c.param("area"));
             String mobile = mobile(c.param("mobile"));
             String password = c.required("password");
-            Account a = c.store().accountByMobile(area, mobile);
-            if (a == null) {
-                throw new ApiError("该手机号未注册");
-            }
+            Account a = registered(c.store(), area, mobile);
             if (!c.store().useCode(area, mobile, c.param("code"))) {
                 throw new ApiError("验证码错误");
             }
@@ -145,10 +135,7 @@ public class AccountRoutes {
             Account me = c.user();
             String area = area(c.param("code"));
             String mobile = mobile(c.param("mobile"));
-            Account owner = c.store().accountByMobile(area, mobile);
-            if (owner != null && owner.uid != me.uid) {
-                throw new ApiError("手机号已绑定");
-            }
+            bindable(c.store(), me, area, mobile);
             c.store().issueCode(area, mobile);
             return null;
         });
@@ -157,10 +144,7 @@ public class AccountRoutes {
             Account me = c.user();
             String area = area(c.param("mobile"));
             String mobile = mobile(c.param("code"));
-            Account owner = c.store().accountByMobile(area, mobile);
-            if (owner != null && owner.uid != me.uid) {
-                throw new ApiError("手机号已绑定");
-            }
+            bindable(c.store(), me, area, mobile);
             if (!c.store().useCode(area, mobile, c.param("ticket"))) {
                 throw new ApiError("验证码错误");
             }
@@ -639,6 +623,23 @@ public class AccountRoutes {
             }
         }
         return null;
+    }
+
+    /** The account registered under the mobile; ApiError when there is none. */
+    private static Account registered(Store s, String area, String mobile) throws ApiError {
+        Account a = s.accountByMobile(area, mobile);
+        if (a == null) {
+            throw new ApiError("该手机号未注册");
+        }
+        return a;
+    }
+
+    /** ApiError when the mobile is another account's. */
+    private static void bindable(Store s, Account me, String area, String mobile) throws ApiError {
+        Account owner = s.accountByMobile(area, mobile);
+        if (owner != null && owner.uid != me.uid) {
+            throw new ApiError("手机号已绑定");
+        }
     }
 
     /** An area code as digits ("+86" and "86" are the same area). */
