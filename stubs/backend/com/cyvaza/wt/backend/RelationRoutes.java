@@ -82,10 +82,7 @@ public class RelationRoutes {
             } else {
                 Link mine = pendingApply(s, me.uid, other.uid);
                 if (mine == null) {
-                    mine = new Link();
-                    mine.from = me.uid;
-                    mine.to = other.uid;
-                    links(s, APPLIES).add(mine);
+                    mine = link(s, APPLIES, me.uid, other.uid);
                 }
                 mine.time = now();
                 mine.content = c.param("content", "");
@@ -179,12 +176,7 @@ public class RelationRoutes {
             if (!CommonRoutes.isReportReason(rtid)) {
                 throw new ApiError("请选择举报原因");
             }
-            Link l = new Link();
-            l.from = me.uid;
-            l.to = other.uid;
-            l.state = rtid;
-            l.time = now();
-            links(c.store(), REPORTS).add(l);
+            link(c.store(), REPORTS, me.uid, other.uid).state = rtid;
             System.out.println("backend: user " + me.uid + " reported user " + other.uid + " (reason " + rtid + ")");
             return null;
         });
@@ -308,7 +300,6 @@ public class RelationRoutes {
         });
         Handler readKnowns = c -> {
             Account me = c.user();
-            List<Link> read = links(c.store(), KNOWNS_READ);
             Set<Integer> uids = new LinkedHashSet<>();
             for (String u : c.param("uids", "").replaceAll("[\\[\\]\" ]", "").split(",")) {
                 if (!u.isEmpty()) {
@@ -334,11 +325,7 @@ public class RelationRoutes {
             }
             for (int u : uids) {
                 if (!has(c.store(), KNOWNS_READ, me.uid, u)) {
-                    Link l = new Link();
-                    l.from = me.uid;
-                    l.to = u;
-                    l.time = now();
-                    read.add(l);
+                    link(c.store(), KNOWNS_READ, me.uid, u);
                 }
             }
             return null;
@@ -404,11 +391,7 @@ public class RelationRoutes {
         }
         w.diamond -= price;
         w.spent += price;
-        Link l = new Link();
-        l.from = me.uid;
-        l.to = other.uid;
-        l.time = now();
-        links(c.store(), URGES).add(l);
+        link(c.store(), URGES, me.uid, other.uid);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("money", w.diamond);
         return m;
@@ -515,11 +498,7 @@ public class RelationRoutes {
         Account other = other(c, "uid");
         boolean present = has(c.store(), list, me.uid, other.uid);
         if (add && !present) {
-            Link l = new Link();
-            l.from = me.uid;
-            l.to = other.uid;
-            l.time = now();
-            links(c.store(), list).add(l);
+            link(c.store(), list, me.uid, other.uid);
         } else if (!add) {
             if (!present) {
                 throw new ApiError("该用户不在黑名单中");
@@ -561,11 +540,7 @@ public class RelationRoutes {
 
     public static void makeFriends(Store s, int a, int b) {
         if (!isFriend(s, a, b)) {
-            Link l = new Link();
-            l.from = Math.min(a, b);
-            l.to = Math.max(a, b);
-            l.time = now();
-            links(s, FRIENDS).add(l);
+            link(s, FRIENDS, Math.min(a, b), Math.max(a, b));
         }
         // Any other pending request between the two is settled too.
         for (Link l : links(s, APPLIES)) {
@@ -573,6 +548,16 @@ public class RelationRoutes {
                 l.state = 1;
             }
         }
+    }
+
+    /** A link from, to, made now, added to the list. */
+    private static Link link(Store s, String list, int from, int to) {
+        Link l = new Link();
+        l.from = from;
+        l.to = to;
+        l.time = now();
+        links(s, list).add(l);
+        return l;
     }
 
     private static Link pendingApply(Store s, int from, int to) {
