@@ -51,9 +51,10 @@ public class RelationRoutes {
     static final String CONTACTS = "contacts";
 
     static void register(BackendServer server) {
-        server.route("relation/friend/list", c -> users(c.store(), c.user(), friends(c.store(), c.user().uid)));
-        server.route("relation/friendmutual/list", c -> users(c.store(), c.user(), friends(c.store(), c.user().uid)));
-        server.route("relation/contacts/list", c -> users(c.store(), c.user(), friends(c.store(), c.user().uid)));
+        Handler friendList = c -> users(c.store(), c.user(), friends(c.store(), c.user().uid));
+        server.route("relation/friend/list", friendList);
+        server.route("relation/friendmutual/list", friendList);
+        server.route("relation/contacts/list", friendList);
         server.route("relation/blacklist/list", c -> {
             Account me = c.user();
             List<Account> out = new ArrayList<>();
@@ -126,28 +127,9 @@ public class RelationRoutes {
             links(c.store(), FRIENDS).removeIf(l -> pair(l, me.uid, other.uid));
             return relation(c.store(), me, other);
         });
-        server.route("relation/friend/apply_list", c -> {
-            Account me = c.user();
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Link l : reversed(links(c.store(), APPLIES))) {
-                if (l.to == me.uid && c.store().account(l.from) != null) {
-                    out.add(apply(c.store(), me, l, c.store().account(l.from)));
-                    l.read = 1;
-                }
-            }
-            return out;
-        });
-        server.route("relation/friend/apply_my_list", c -> {
-            // The app's "new friends" screen: every request made to me, answered or not.
-            Account me = c.user();
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Link l : reversed(links(c.store(), APPLIES))) {
-                if (l.to == me.uid && c.store().account(l.from) != null) {
-                    out.add(apply(c.store(), me, l, c.store().account(l.from)));
-                }
-            }
-            return out;
-        });
+        server.route("relation/friend/apply_list", c -> appliesToMe(c, true));
+        // The app's "new friends" screen: every request made to me, answered or not.
+        server.route("relation/friend/apply_my_list", c -> appliesToMe(c, false));
         server.route("user/number/list", c -> {
             Account me = c.user();
             int all = 0;
@@ -481,6 +463,21 @@ public class RelationRoutes {
         m.put("isRead", l.read);
         m.put("userInfo", AccountRoutes.userInfo(s, me, other));
         return m;
+    }
+
+    /** The requests made to me, newest first; markRead marks each one read once listed. */
+    private static List<Map<String, Object>> appliesToMe(Call c, boolean markRead) throws ApiError {
+        Account me = c.user();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Link l : reversed(links(c.store(), APPLIES))) {
+            if (l.to == me.uid && c.store().account(l.from) != null) {
+                out.add(apply(c.store(), me, l, c.store().account(l.from)));
+                if (markRead) {
+                    l.read = 1;
+                }
+            }
+        }
+        return out;
     }
 
     private static Map<String, Object> known(Store s, Account me, Account a, int type, String name) {
