@@ -40,15 +40,7 @@ public class Call {
     }
 
     public int intParam(String name, int def) throws ApiError {
-        String v = params.get(name);
-        if (v == null || v.trim().isEmpty()) {
-            return def;
-        }
-        try {
-            return (int) Double.parseDouble(v.trim());
-        } catch (NumberFormatException e) {
-            throw new ApiError("参数错误: " + name);
-        }
+        return (int) doubleParam(name, def);
     }
 
     public double doubleParam(String name, double def) throws ApiError {
