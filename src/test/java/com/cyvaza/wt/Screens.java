@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import unnamed.AppInstallPrefs;
@@ -164,6 +165,8 @@ public final class Screens {
     /** Only one main screen lives at a time, as on a device: the bus must not reach an old one. */
     public static void closeMain() {
         if (main != null) {
+            // The conversations page asks for the location 3 s after it opens; a device's screens live that long.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             main.pause().stop().destroy();
             main = null;
         }

@@ -285,6 +285,8 @@ public class VideoChatTest {
     /** Screens end as on a device, so that no screen of this test hears the next test's events. */
     @After
     public void closeScreens() {
+        // The conversations page asks for the location 3 s after it opens; a device's screens live that long.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         for (ActivityController<?> screen : screens) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
