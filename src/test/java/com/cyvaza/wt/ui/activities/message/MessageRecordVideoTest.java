@@ -56,14 +56,18 @@ public class MessageRecordVideoTest {
     @Subscribe(priority = 1)
     public void onRecorded(RecordVideoFragmentEvent event) {
         if (event.getAction() == 5) {
-            String clip = event.getFilePath();
-            ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-            ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-            ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-            Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-            frame.eraseColor(Color.GRAY);
-            ShadowMediaMetadataRetriever.addFrame(clip, 1000000L, frame); // its middle
+            describe(event.getFilePath());
         }
+    }
+
+    /** Gives the host's media reader the clip's length, size and a frame. */
+    static void describe(String clip) {
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        ShadowMediaMetadataRetriever.addFrame(clip, 1000000L, frame); // its middle
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.cyvaza.wt.ui.activities.message;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,8 +14,11 @@ import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.data.bo.video.ChatSoundVideoMessage;
 import com.cyvaza.wt.data.db.dao.ConversationMediaDao;
 import com.cyvaza.wt.data.message.VoiceMessage;
+import com.cyvaza.wt.widget.CameraPreviewWrapperLayout;
+import com.cyvaza.wt.widget.ConversationItemLayout;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMElemType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageStatus;
@@ -25,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,22 +39,30 @@ import java.util.List;
 
 import unnamed.ImManager;
 import unnamed.ImManagerTest;
+import unnamed.VideoRecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J24: a friend's voice message is played from the conversation, marked played and answered by text; a pull closes the player. */
+/**
+ * J24: a friend's voice message is played from the conversation, marked played and answered by
+ * text, voice or a recorded video (sent only where the backend allows it); a pull closes the player.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SoundVideoPlayTest {
 
     @Rule
     public final Backend backend = new Backend();
 
-    @Test
-    public void voiceMessageIsPlayedAndMarkedAndTheReplyReachesTheSender() throws Exception {
-        Account me = Screens.registered(backend.store(), "13800000001", "secret1");
-        Account friend = Screens.registered(backend.store(), "13800000002", "secret2");
+    private Account me;
+    private Account friend;
+
+    /** The friend's voice message played in my player, which has marked it played. */
+    private SoundVideoPlayActivity playerOnVoiceMessage() throws Exception {
+        me = Screens.registered(backend.store(), "13800000001", "secret1");
+        friend = Screens.registered(backend.store(), "13800000002", "secret2");
         RelationRoutes.makeFriends(backend.store(), me.uid, friend.uid);
         // The host's player reads no sound file: each one lasts a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -67,16 +81,62 @@ public class SoundVideoPlayTest {
                         .putExtra("chat_message", new ChatSoundVideoMessage(friend.imid, TIMConversationType.C2C, 1)));
         MessageRecordVideoTest.waitMs(600); // the first message starts half a second after opening
         Screens.waitFor("played", () -> ConversationMediaDao.getByPeer(friend.imid).isEmpty());
+        return player;
+    }
 
+    /** My last message to the friend once the server has it. */
+    private static TIMMessage sentToFriend(TIMConversation withFriend) throws Exception {
+        TIMMessage[] last = new TIMMessage[1];
+        Screens.waitFor("the reply sent", () -> {
+            MessageRecordVideoTest.waitMs(100); // the send waits for its progress ring
+            List<TIMMessage> sent = MessageRecordVideoTest.messages(withFriend);
+            last[0] = sent.isEmpty() ? null : sent.get(sent.size() - 1);
+            return last[0] != null && last[0].isSelf() && last[0].status() == TIMMessageStatus.SendSucc;
+        });
+        return last[0];
+    }
+
+    /** The friend's last message from me, read on the friend's account. */
+    private TIMMessage atFriend() throws Exception {
+        ImManagerTest.imLogin(backend.store(), friend);
+        TIMConversation fromMe = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.imid);
+        Screens.waitFor("the reply at the friend", () -> fromMe.getUnreadMessageNum() == 1);
+        List<TIMMessage> got = MessageRecordVideoTest.messages(fromMe);
+        return got.get(got.size() - 1);
+    }
+
+    /** Holds the record button for about two seconds, telling the host's reader the clip's length. */
+    private static void holdToRecord(SoundVideoPlayActivity player) throws Exception {
+        // the recording's ring animates only as the clock is moved, not through to its limit
+        ShadowChoreographer.setPaused(true);
+        View hold = player.findViewById(R.id.conversation_item_layout);
+        MessageRecordVideoTest.touch(hold, MotionEvent.ACTION_DOWN);
+        MessageRecordVideoTest.waitMs(900); // the sound at 300 ms, the recording 500 ms later
+        assertTrue("recording", ConversationItemLayout.recording);
+        VideoRecorder recorder = ReflectionHelpers.getField(player, "mVideoRecorder");
+        if (recorder.getRecordPath() != null) {
+            MessageRecordVideoTest.describe(recorder.getRecordPath());
+        }
+        Thread.sleep(1100); // a voice is timed by the wall clock
+        MessageRecordVideoTest.waitMs(1500);
+        MessageRecordVideoTest.touch(hold, MotionEvent.ACTION_UP);
+        MessageRecordVideoTest.waitMs(100);
+        ShadowChoreographer.setPaused(false);
+    }
+
+    private static void grantCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void voiceMessageIsPlayedAndMarkedAndTheReplyReachesTheSender() throws Exception {
+        SoundVideoPlayActivity player = playerOnVoiceMessage();
         Screens.click(player, R.id.chat_keyboard);
         Screens.type(player, R.id.input_edt, "听到了");
         Screens.click(player, R.id.send);
         TIMConversation withFriend = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
-        Screens.waitFor("the reply sent", () -> {
-            List<TIMMessage> sent = MessageRecordVideoTest.messages(withFriend);
-            TIMMessage last = sent.get(sent.size() - 1);
-            return last.isSelf() && last.status() == TIMMessageStatus.SendSucc;
-        });
+        sentToFriend(withFriend);
 
         // pulled down two thirds of its height, the player closes
         View pull = (View) player.findViewById(R.id.fragment_container).getParent().getParent();
@@ -91,10 +151,57 @@ public class SoundVideoPlayTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + end + 30, MotionEvent.ACTION_UP, x, end, 0));
         assertTrue(player.isFinishing());
 
-        ImManagerTest.imLogin(backend.store(), friend);
-        TIMConversation fromMe = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.imid);
-        Screens.waitFor("the reply at the friend", () -> fromMe.getUnreadMessageNum() == 1);
-        List<TIMMessage> got = MessageRecordVideoTest.messages(fromMe);
-        assertEquals("听到了", ((TIMTextElem) got.get(got.size() - 1).getElement(0)).getText());
+        assertEquals("听到了", ((TIMTextElem) atFriend().getElement(0)).getText());
+    }
+
+    @Test
+    public void voiceReplyReachesTheSender() throws Exception {
+        grantCamera();
+        SoundVideoPlayActivity player = playerOnVoiceMessage();
+        View hold = player.findViewById(R.id.conversation_item_layout);
+        // a tap on the avatar shows the camera preview, whose microphone switches it to voice
+        MessageRecordVideoTest.touch(hold, MotionEvent.ACTION_DOWN);
+        MessageRecordVideoTest.touch(hold, MotionEvent.ACTION_UP);
+        MessageRecordVideoTest.waitMs(600);
+        CameraPreviewWrapperLayout preview = player.findViewById(R.id.camera_preview_layout);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        player.findViewById(R.id.iv_mic).performClick();
+        MessageRecordVideoTest.waitMs(600);
+        assertEquals(2, preview.getMode());
+
+        holdToRecord(player);
+        TIMConversation withFriend = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
+        assertEquals(TIMElemType.Sound, sentToFriend(withFriend).getElement(0).getType());
+        assertEquals(TIMElemType.Sound, atFriend().getElement(0).getType());
+    }
+
+    @Test
+    public void recordedVideoReplyReachesTheSender() throws Exception {
+        grantCamera();
+        SoundVideoPlayActivity player = playerOnVoiceMessage();
+        holdToRecord(player);
+        TIMConversation withFriend = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
+        assertEquals(TIMElemType.Video, sentToFriend(withFriend).getElement(0).getType());
+        assertEquals(TIMElemType.Video, atFriend().getElement(0).getType());
+    }
+
+    @Test
+    public void videoReplyToWhoRefusesMeIsNotSentAndTheScreenSaysWhy() throws Exception {
+        grantCamera();
+        SoundVideoPlayActivity player = playerOnVoiceMessage();
+        RelationRoutes.Link refused = new RelationRoutes.Link();
+        refused.from = friend.uid;
+        refused.to = me.uid;
+        RelationRoutes.links(backend.store(), "imBlacklist").add(refused);
+        holdToRecord(player);
+        Screens.waitFor("the answer", () -> {
+            MessageRecordVideoTest.waitMs(100);
+            return "消息已发送，但被对方拒收".equals(Screens.message(player));
+        });
+        MessageRecordVideoTest.waitMs(1000);
+        TIMConversation withFriend = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
+        for (TIMMessage m : MessageRecordVideoTest.messages(withFriend)) {
+            assertFalse(m.isSelf());
+        }
     }
 }
