@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
@@ -15,6 +17,7 @@ import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.data.events.SendImageEvent;
+import com.cyvaza.wt.ui.activities.video.VideoPreviewActivity;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMElemType;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +47,7 @@ import unnamed.ImManagerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J27: images put in the media store are picked from the chat's album, previewed, and reach the friend. */
+/** J27: images or a video put in the media store are picked from the chat's album, previewed, and reach the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickTest {
 
@@ -51,6 +55,9 @@ public class ImagePickTest {
     public final Backend backend = new Backend();
 
     final List<SendImageEvent> sent = new ArrayList<>();
+    private Account me;
+    private Account friend;
+    private ActivityController<ChatMesActivity> chat;
 
     @Subscribe
     public void onEvent(SendImageEvent event) {
@@ -60,6 +67,7 @@ public class ImagePickTest {
     @After
     public void stopListening() {
         EventBus.getDefault().unregister(this);
+        chat.pause().stop().destroy(); // the next test's chat alone takes the events
     }
 
     /** A JPEG in the media store; its file holds a small picture. Returns its path. */
@@ -84,18 +92,82 @@ public class ImagePickTest {
         return path;
     }
 
+    /** A two-second clip in the media store, described to the host's media reader. Returns its path. */
+    static String addVideo(String name) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.SIZE, 1000);
+        values.put(MediaStore.Video.Media.DURATION, 2000);
+        Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        String path;
+        try (Cursor c = resolver.query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            path = c.getString(0);
+        }
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[1000]);
+        }
+        MessageRecordVideoTest.describe(path);
+        return path;
+    }
+
+    /** Me, logged in to IM, in the chat with my friend. */
+    private ChatMesActivity chatWithFriend() throws Exception {
+        me = Screens.registered(backend.store(), "13800000001", "secret1");
+        friend = Screens.registered(backend.store(), "13800000002", "secret2");
+        RelationRoutes.makeFriends(backend.store(), me.uid, friend.uid);
+        ImManagerTest.imLogin(backend.store(), me);
+        EventBus.getDefault().register(this);
+        chat = Robolectric.buildActivity(ChatMesActivity.class, ChatMesActivity.getIntent(
+                RuntimeEnvironment.getApplication(), TIMConversationType.C2C, ImManagerTest.user(friend), null, null, null))
+                .setup();
+        return chat.get();
+    }
+
+    @Test
+    public void pickedVideoReachesTheFriend() throws Exception {
+        addImage("one.jpg", Color.RED);
+        String clip = addVideo("clip.mp4");
+        ChatMesActivity chat = chatWithFriend();
+        Screens.click(chat, R.id.picture_selecting);
+        ImageSelectFirstActivity grid = Screens.openNext(ImageSelectFirstActivity.class);
+        RecyclerView list = grid.findViewById(R.id.recycler_view);
+        Screens.waitFor("the image and the video", () -> list.getAdapter().getItemCount() == 2);
+        ChatGroupTest.layOut(list);
+        for (int i = 0; i < 2; i++) {
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            if (item.findViewById(R.id.video_time).getVisibility() == View.VISIBLE) {
+                assertEquals("00:02", ((TextView) item.findViewById(R.id.video_time)).getText().toString());
+                item.performClick();
+            }
+        }
+        VideoPreviewActivity preview = Screens.openNext(VideoPreviewActivity.class);
+        Screens.click(preview, R.id.sendText);
+
+        assertEquals(1, sent.size());
+        assertEquals(2, sent.get(0).getSendType());
+        assertEquals(clip, sent.get(0).getVideoPath());
+        assertTrue(grid.isFinishing() && preview.isFinishing());
+        TIMConversation out = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
+        Screens.waitFor("sent", () -> {
+            List<TIMMessage> sent = MessageRecordVideoTest.messages(out);
+            return sent.size() == 1 && sent.get(0).status() == TIMMessageStatus.SendSucc;
+        });
+
+        ImManagerTest.imLogin(backend.store(), friend);
+        TIMConversation in = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.imid);
+        Screens.waitFor("the video at the friend", () -> in.getUnreadMessageNum() == 1);
+        assertEquals(TIMElemType.Video, MessageRecordVideoTest.messages(in).get(0).getElement(0).getType());
+    }
+
     @Test
     public void twoPickedImagesReachTheFriendAsOriginals() throws Exception {
         String one = addImage("one.jpg", Color.RED);
         String two = addImage("two.jpg", Color.BLUE);
-        Account me = Screens.registered(backend.store(), "13800000001", "secret1");
-        Account friend = Screens.registered(backend.store(), "13800000002", "secret2");
-        RelationRoutes.makeFriends(backend.store(), me.uid, friend.uid);
-        ImManagerTest.imLogin(backend.store(), me);
-        EventBus.getDefault().register(this);
-        ChatMesActivity chat = Robolectric.buildActivity(ChatMesActivity.class, ChatMesActivity.getIntent(
-                RuntimeEnvironment.getApplication(), TIMConversationType.C2C, ImManagerTest.user(friend), null, null, null))
-                .setup().get();
+        ChatMesActivity chat = chatWithFriend();
         Screens.click(chat, R.id.picture_selecting);
         ImageSelectFirstActivity grid = Screens.openNext(ImageSelectFirstActivity.class);
         RecyclerView list = grid.findViewById(R.id.recycler_view);
