@@ -342,8 +342,9 @@ public class GroupRoutes {
         }
     }
 
+    /** The group size limit: the setting -Dgroup.maxNum=N, else the reference data's. */
     static int maxNum(Store s) {
-        return VideoRoutes.media(s).get("groupMaxNum").getAsInt();
+        return Integer.getInteger("group.maxNum", VideoRoutes.media(s).get("groupMaxNum").getAsInt());
     }
 
     /** By ugid, else by IM id, else by join code. A former member still sees the group (as invalid). */

@@ -226,6 +226,41 @@ public class ChatGroupTest {
         Screens.idle();
     }
 
+    /** The free seats bound the picks on the add screen, and a full group offers no add tile. */
+    @Test
+    public void fullGroupTakesNoMoreMembers() throws Exception {
+        System.setProperty("group.maxNum", "4");
+        try {
+            createGroup();
+            GroupRoutes.Group group = GroupRoutes.groupsOf(backend.store(), owner.uid).get(0);
+            Account carol = Screens.registered(backend.store(), "13800000004", "secret4");
+            Account dave = Screens.registered(backend.store(), "13800000005", "secret5");
+            RelationRoutes.makeFriends(backend.store(), ann.uid, carol.uid);
+            RelationRoutes.makeFriends(backend.store(), ann.uid, dave.uid);
+
+            Screens.logIn(backend.store(), ann);
+            RecyclerView grid = detailOf(group, 5).findViewById(R.id.recycler_view); // 3, add, footer
+            layOut(grid);
+            grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+            Intent add = Screens.waitForStarted();
+            assertEquals(1, add.getIntExtra("selectnumber", 0));
+            ChatGroupAddFriendActivity pick = Screens.open(ChatGroupAddFriendActivity.class, add);
+            RecyclerView friends = pick.findViewById(R.id.recycler_view);
+            Screens.waitFor("ann's friends", () -> row(friends, dave.nickname) != null);
+            clickRow(friends, carol.nickname);
+            clickRow(friends, dave.nickname);
+            Screens.assertMessage(pick, pick.getString(R.string.max_group_number_count));
+            clickMenu(pick);
+            ChatGroupMesDetailActivity after = Screens.open(ChatGroupMesDetailActivity.class, Screens.waitForStarted());
+            assertEquals(4, group.members.size());
+            RecyclerView grid2 = after.findViewById(R.id.recycler_view);
+            Screens.waitFor("the members", () -> grid2.getAdapter().getItemCount() == 5); // 4, footer
+            assertTrue(row(grid2, dave.nickname) == null);
+        } finally {
+            System.clearProperty("group.maxNum");
+        }
+    }
+
     /** Only the owner removes members and disbands; a member adds friends (up to the free seats) and quits. */
     @Test
     public void memberAddsAndQuitsOwnerDisbands() throws Exception {
