@@ -10,6 +10,7 @@ import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.backend.GroupRoutes;
 import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.data.bo.video.ChatSoundVideoMessage;
 import com.cyvaza.wt.data.db.dao.ConversationMediaDao;
@@ -64,6 +65,11 @@ public class SoundVideoPlayTest {
         me = Screens.registered(backend.store(), "13800000001", "secret1");
         friend = Screens.registered(backend.store(), "13800000002", "secret2");
         RelationRoutes.makeFriends(backend.store(), me.uid, friend.uid);
+        return playerOn(TIMConversationType.C2C, me.imid, friend.imid);
+    }
+
+    /** A voice message from the friend in the conversation (mine with the friend, or a group's), played in my player. */
+    private SoundVideoPlayActivity playerOn(TIMConversationType type, String friendsPeer, String myPeer) throws Exception {
         // The host's player reads no sound file: each one lasts a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 
@@ -71,16 +77,16 @@ public class SoundVideoPlayTest {
         File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hello.amr");
         Files.write(voice.toPath(), "#!AMR\n voice".getBytes("UTF-8"));
         VoiceMessage hello = new VoiceMessage(1, voice.getPath());
-        ImManager.getInstance().sendMessage(TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.imid), hello, false);
+        ImManager.getInstance().sendMessage(TIMManager.getInstance().getConversation(type, friendsPeer), hello, false);
         Screens.waitFor("sent", () -> hello.getMessage().status() == TIMMessageStatus.SendSucc);
 
         ImManagerTest.imLogin(backend.store(), me);
-        Screens.waitFor("the voice message to play", () -> ConversationMediaDao.getByPeer(friend.imid).size() == 1);
+        Screens.waitFor("the voice message to play", () -> ConversationMediaDao.getByPeer(myPeer).size() == 1);
         SoundVideoPlayActivity player = Screens.open(SoundVideoPlayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SoundVideoPlayActivity.class)
-                        .putExtra("chat_message", new ChatSoundVideoMessage(friend.imid, TIMConversationType.C2C, 1)));
+                        .putExtra("chat_message", new ChatSoundVideoMessage(myPeer, type, 1)));
         MessageRecordVideoTest.waitMs(600); // the first message starts half a second after opening
-        Screens.waitFor("played", () -> ConversationMediaDao.getByPeer(friend.imid).isEmpty());
+        Screens.waitFor("played", () -> ConversationMediaDao.getByPeer(myPeer).isEmpty());
         return player;
     }
 
@@ -98,8 +104,12 @@ public class SoundVideoPlayTest {
 
     /** The friend's last message from me, read on the friend's account. */
     private TIMMessage atFriend() throws Exception {
+        return atFriend(TIMConversationType.C2C, me.imid);
+    }
+
+    private TIMMessage atFriend(TIMConversationType type, String peer) throws Exception {
         ImManagerTest.imLogin(backend.store(), friend);
-        TIMConversation fromMe = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.imid);
+        TIMConversation fromMe = TIMManager.getInstance().getConversation(type, peer);
         Screens.waitFor("the reply at the friend", () -> fromMe.getUnreadMessageNum() == 1);
         List<TIMMessage> got = MessageRecordVideoTest.messages(fromMe);
         return got.get(got.size() - 1);
@@ -203,5 +213,28 @@ public class SoundVideoPlayTest {
         for (TIMMessage m : MessageRecordVideoTest.messages(withFriend)) {
             assertFalse(m.isSelf());
         }
+    }
+
+    @Test
+    public void videoReplyToAGroupGoesWithoutTheSendStatusCheck() throws Exception {
+        grantCamera();
+        me = Screens.registered(backend.store(), "13800000001", "secret1");
+        friend = Screens.registered(backend.store(), "13800000002", "secret2");
+        GroupRoutes.Group group = new GroupRoutes.Group();
+        group.ugid = backend.store().nextId("ugid");
+        group.imid = "wtg" + group.ugid;
+        group.uidAdmin = me.uid;
+        for (Account a : new Account[]{me, friend}) {
+            GroupRoutes.Member member = new GroupRoutes.Member();
+            member.uid = a.uid;
+            group.members.add(member);
+        }
+        backend.store().table("groups", GroupRoutes.Group.class).put(group.ugid, group);
+
+        SoundVideoPlayActivity player = playerOn(TIMConversationType.Group, group.imid, group.imid);
+        holdToRecord(player);
+        TIMConversation inGroup = TIMManager.getInstance().getConversation(TIMConversationType.Group, group.imid);
+        assertEquals(TIMElemType.Video, sentToFriend(inGroup).getElement(0).getType());
+        assertEquals(TIMElemType.Video, atFriend(TIMConversationType.Group, group.imid).getElement(0).getType());
     }
 }
