@@ -17,11 +17,14 @@ import com.cyvaza.wt.R;
 import com.cyvaza.wt.data.bo.group.CreateGroupEntityWrap;
 import com.cyvaza.wt.data.bo.group.GroupInfoEntity;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.data.bo.video.ChatSoundVideoMessage;
+import com.cyvaza.wt.data.db.dao.ConversationMediaDao;
 import com.cyvaza.wt.data.events.GroupInfoChangeNewEvent;
 import com.cyvaza.wt.data.events.UserShieldEvent;
 import com.cyvaza.wt.data.message.CommonConversation;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
+import com.cyvaza.wt.ui.activities.message.SoundVideoPlayActivity;
 import com.cyvaza.wt.ui.activities.user.OtherUserInfoActivity;
 import com.cyvaza.wt.widget.ConversationBadgeView;
 import com.cyvaza.wt.widget.ConversationItemLayout;
@@ -234,7 +237,16 @@ public class NewConversationAdapter extends BaseRecyclerAdapter<CommonConversati
         item.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openChat(conversation);
+                // unplayed voice and video messages play first (the player's chat button goes on to the chat)
+                int unplayed = ConversationMediaDao.getNeedPlayCount(conversation.getIdentify());
+                if (unplayed > 0) {
+                    ChatSoundVideoMessage media = new ChatSoundVideoMessage(conversation.getIdentify(), conversation.getType(), unplayed);
+                    media.setUserInfo(conversation.getUserInfo());
+                    media.setGroupInfo(conversation.getGroupInfoEntity());
+                    SoundVideoPlayActivity.start(activity, media);
+                } else {
+                    openChat(conversation);
+                }
             }
         });
         item.setAvatarClickListener(new View.OnClickListener() {

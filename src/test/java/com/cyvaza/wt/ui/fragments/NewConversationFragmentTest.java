@@ -40,7 +40,7 @@ public class NewConversationFragmentTest {
     public final Backend backend = new Backend();
 
     /** The conversation cell that names text, or null. */
-    static View cell(RecyclerView list, String name) {
+    public static View cell(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View cell = list.getChildAt(i);
             if (cell instanceof ViewGroup && texts((ViewGroup) cell).contains("|" + name + "|")) {
@@ -62,7 +62,7 @@ public class NewConversationFragmentTest {
     }
 
     /** A tap below the avatar, as a finger lifts within the press time. */
-    static void tap(View cell) {
+    public static void tap(View cell) {
         long t = SystemClock.uptimeMillis();
         cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.getWidth() / 2f, cell.getHeight() - 5, 0));
         cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cell.getWidth() / 2f, cell.getHeight() - 5, 0));

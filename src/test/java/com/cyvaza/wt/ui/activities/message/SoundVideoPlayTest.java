@@ -3,6 +3,8 @@ package com.cyvaza.wt.ui.activities.message;
 import android.Manifest;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,6 +17,8 @@ import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.data.bo.video.ChatSoundVideoMessage;
 import com.cyvaza.wt.data.db.dao.ConversationMediaDao;
 import com.cyvaza.wt.data.message.VoiceMessage;
+import com.cyvaza.wt.ui.activities.common.MainActivity;
+import com.cyvaza.wt.ui.fragments.NewConversationFragmentTest;
 import com.cyvaza.wt.widget.CameraPreviewWrapperLayout;
 import com.cyvaza.wt.widget.ConversationItemLayout;
 import com.tencent.TIMConversation;
@@ -28,7 +32,9 @@ import com.tencent.TIMTextElem;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: a friend's voice message is played from the conversation, marked played and answered by
+ * J24: a friend's voice message is played from the conversation's row, marked played and answered by
  * text, voice or a recorded video (sent only where the backend allows it); a pull closes the player.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,16 +66,28 @@ public class SoundVideoPlayTest {
     private Account me;
     private Account friend;
 
-    /** The friend's voice message played in my player, which has marked it played. */
-    private SoundVideoPlayActivity playerOnVoiceMessage() throws Exception {
+    private void friends() {
         me = Screens.registered(backend.store(), "13800000001", "secret1");
         friend = Screens.registered(backend.store(), "13800000002", "secret2");
         RelationRoutes.makeFriends(backend.store(), me.uid, friend.uid);
+    }
+
+    /** The friend's voice message played in my player, which has marked it played. */
+    private SoundVideoPlayActivity playerOnVoiceMessage() throws Exception {
+        friends();
         return playerOn(TIMConversationType.C2C, me.imid, friend.imid);
     }
 
     /** A voice message from the friend in the conversation (mine with the friend, or a group's), played in my player. */
     private SoundVideoPlayActivity playerOn(TIMConversationType type, String friendsPeer, String myPeer) throws Exception {
+        voiceFromFriend(type, friendsPeer, myPeer);
+        return played(Screens.open(SoundVideoPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SoundVideoPlayActivity.class)
+                        .putExtra("chat_message", new ChatSoundVideoMessage(myPeer, type, 1))), myPeer);
+    }
+
+    /** The friend sends a voice message, which waits unplayed at my account, logged in. */
+    private void voiceFromFriend(TIMConversationType type, String friendsPeer, String myPeer) throws Exception {
         // The host's player reads no sound file: each one lasts a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 
@@ -82,9 +100,9 @@ public class SoundVideoPlayTest {
 
         ImManagerTest.imLogin(backend.store(), me);
         Screens.waitFor("the voice message to play", () -> ConversationMediaDao.getByPeer(myPeer).size() == 1);
-        SoundVideoPlayActivity player = Screens.open(SoundVideoPlayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SoundVideoPlayActivity.class)
-                        .putExtra("chat_message", new ChatSoundVideoMessage(myPeer, type, 1)));
+    }
+
+    private static SoundVideoPlayActivity played(SoundVideoPlayActivity player, String myPeer) throws Exception {
         MessageRecordVideoTest.waitMs(600); // the first message starts half a second after opening
         Screens.waitFor("played", () -> ConversationMediaDao.getByPeer(myPeer).isEmpty());
         return player;
@@ -141,7 +159,16 @@ public class SoundVideoPlayTest {
 
     @Test
     public void voiceMessageIsPlayedAndMarkedAndTheReplyReachesTheSender() throws Exception {
-        SoundVideoPlayActivity player = playerOnVoiceMessage();
+        friends();
+        voiceFromFriend(TIMConversationType.C2C, me.imid, friend.imid);
+        // the friend's row in my conversation list opens the player
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(MainActivity.PAGE_CONVERSATION, false);
+        RecyclerView list = main.get().findViewById(R.id.multi_state_view).findViewById(R.id.recycler_view);
+        Screens.waitFor("the friend's row", () -> NewConversationFragmentTest.cell(list, friend.nickname) != null);
+        NewConversationFragmentTest.tap(NewConversationFragmentTest.cell(list, friend.nickname));
+        Screens.idle();
+        SoundVideoPlayActivity player = played(Screens.openNext(SoundVideoPlayActivity.class), friend.imid);
         Screens.click(player, R.id.chat_keyboard);
         Screens.type(player, R.id.input_edt, "听到了");
         Screens.click(player, R.id.send);
@@ -162,6 +189,7 @@ public class SoundVideoPlayTest {
         assertTrue(player.isFinishing());
 
         assertEquals("听到了", ((TIMTextElem) atFriend().getElement(0)).getText());
+        main.pause().stop().destroy();
     }
 
     @Test
