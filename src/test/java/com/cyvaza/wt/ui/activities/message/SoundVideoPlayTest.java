@@ -16,6 +16,8 @@ import com.cyvaza.wt.backend.GroupRoutes;
 import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.data.bo.video.ChatSoundVideoMessage;
 import com.cyvaza.wt.data.db.dao.ConversationMediaDao;
+import com.cyvaza.wt.data.message.ChatMessage;
+import com.cyvaza.wt.data.message.VideoMessage;
 import com.cyvaza.wt.data.message.VoiceMessage;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.cyvaza.wt.ui.fragments.NewConversationFragmentTest;
@@ -42,6 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ImManager;
@@ -54,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: a friend's voice message is played from the conversation's row, marked played and answered by
+ * J24: a friend's voice and video messages are played in turn from the conversation's row, marked played and answered by
  * text, voice or a recorded video (sent only where the backend allows it); a pull closes the player.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,28 +87,32 @@ public class SoundVideoPlayTest {
         voiceFromFriend(type, friendsPeer, myPeer);
         return played(Screens.open(SoundVideoPlayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SoundVideoPlayActivity.class)
-                        .putExtra("chat_message", new ChatSoundVideoMessage(myPeer, type, 1))), myPeer);
+                        .putExtra("chat_message", new ChatSoundVideoMessage(myPeer, type, 1))), myPeer, 0);
     }
 
-    /** The friend sends a voice message, which waits unplayed at my account, logged in. */
-    private void voiceFromFriend(TIMConversationType type, String friendsPeer, String myPeer) throws Exception {
+    /** The friend sends a voice message (and the others), which wait unplayed at my account, logged in. */
+    private void voiceFromFriend(TIMConversationType type, String friendsPeer, String myPeer, ChatMessage... more) throws Exception {
         // The host's player reads no sound file: each one lasts a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 
         ImManagerTest.imLogin(backend.store(), friend);
         File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hello.amr");
         Files.write(voice.toPath(), "#!AMR\n voice".getBytes("UTF-8"));
-        VoiceMessage hello = new VoiceMessage(1, voice.getPath());
-        ImManager.getInstance().sendMessage(TIMManager.getInstance().getConversation(type, friendsPeer), hello, false);
-        Screens.waitFor("sent", () -> hello.getMessage().status() == TIMMessageStatus.SendSucc);
+        List<ChatMessage> messages = new ArrayList<>(Arrays.asList(more));
+        messages.add(0, new VoiceMessage(1, voice.getPath()));
+        for (ChatMessage message : messages) {
+            ImManager.getInstance().sendMessage(TIMManager.getInstance().getConversation(type, friendsPeer), message, false);
+            Screens.waitFor("sent", () -> message.getMessage().status() == TIMMessageStatus.SendSucc);
+        }
 
         ImManagerTest.imLogin(backend.store(), me);
-        Screens.waitFor("the voice message to play", () -> ConversationMediaDao.getByPeer(myPeer).size() == 1);
+        Screens.waitFor("the messages to play", () -> ConversationMediaDao.getByPeer(myPeer).size() == messages.size());
     }
 
-    private static SoundVideoPlayActivity played(SoundVideoPlayActivity player, String myPeer) throws Exception {
+    /** The player once it has played the first message, with the given number left unplayed. */
+    private static SoundVideoPlayActivity played(SoundVideoPlayActivity player, String myPeer, int left) throws Exception {
         MessageRecordVideoTest.waitMs(600); // the first message starts half a second after opening
-        Screens.waitFor("played", () -> ConversationMediaDao.getByPeer(myPeer).isEmpty());
+        Screens.waitFor("played", () -> ConversationMediaDao.getByPeer(myPeer).size() == left);
         return player;
     }
 
@@ -168,7 +176,7 @@ public class SoundVideoPlayTest {
         Screens.waitFor("the friend's row", () -> NewConversationFragmentTest.cell(list, friend.nickname) != null);
         NewConversationFragmentTest.tap(NewConversationFragmentTest.cell(list, friend.nickname));
         Screens.idle();
-        SoundVideoPlayActivity player = played(Screens.openNext(SoundVideoPlayActivity.class), friend.imid);
+        SoundVideoPlayActivity player = played(Screens.openNext(SoundVideoPlayActivity.class), friend.imid, 0);
         Screens.click(player, R.id.chat_keyboard);
         Screens.type(player, R.id.input_edt, "听到了");
         Screens.click(player, R.id.send);
@@ -190,6 +198,28 @@ public class SoundVideoPlayTest {
 
         assertEquals("听到了", ((TIMTextElem) atFriend().getElement(0)).getText());
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void videoMessageAfterTheVoiceIsDownloadedAndPlayed() throws Exception {
+        friends();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[1000]);
+        MessageRecordVideoTest.describe(clip.getPath());
+        voiceFromFriend(TIMConversationType.C2C, me.imid, friend.imid, new VideoMessage(clip.getPath()));
+        SoundVideoPlayActivity player = played(Screens.open(SoundVideoPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SoundVideoPlayActivity.class)
+                        .putExtra("chat_message", new ChatSoundVideoMessage(friend.imid, TIMConversationType.C2C, 2))), friend.imid, 1);
+        assertEquals("1", Screens.text(player, R.id.play_count_text));
+        // the video loops while it plays: frames are drawn only as the clock is moved
+        ShadowChoreographer.setPaused(true);
+        Screens.click(player, R.id.play_count_text);
+        Screens.waitFor("the video downloaded and played", () -> {
+            MessageRecordVideoTest.waitMs(100);
+            return ConversationMediaDao.getByPeer(friend.imid).isEmpty();
+        });
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_view).getVisibility());
+        assertEquals("0", Screens.text(player, R.id.play_count_text));
     }
 
     @Test
