@@ -70,22 +70,26 @@ public class ImagePickTest {
         chat.pause().stop().destroy(); // the next test's chat alone takes the events
     }
 
-    /** A JPEG in the media store; its file holds a small picture. Returns its path. */
-    static String addImage(String name, int color) throws Exception {
+    /** A file of the type in the media store, with the other values; returns its path, whose folder is made. */
+    private static String mediaFile(Uri table, String name, String type, ContentValues values) {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.SIZE, 1000);
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, type);
+        values.put(MediaStore.MediaColumns.SIZE, 1000);
         String path;
-        try (Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+        try (Cursor c = resolver.query(resolver.insert(table, values), new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             c.moveToFirst();
             path = c.getString(0);
         }
+        new File(path).getParentFile().mkdirs();
+        return path;
+    }
+
+    /** A JPEG in the media store; its file holds a small picture. Returns its path. */
+    static String addImage(String name, int color) throws Exception {
+        String path = mediaFile(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, name, "image/jpeg", new ContentValues());
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        new File(path).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -94,24 +98,24 @@ public class ImagePickTest {
 
     /** A two-second clip in the media store, described to the host's media reader. Returns its path. */
     static String addVideo(String name) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.SIZE, 1000);
         values.put(MediaStore.Video.Media.DURATION, 2000);
-        Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        String path;
-        try (Cursor c = resolver.query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
-            c.moveToFirst();
-            path = c.getString(0);
-        }
-        new File(path).getParentFile().mkdirs();
+        String path = mediaFile(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, name, "video/mp4", values);
         try (FileOutputStream out = new FileOutputStream(path)) {
             out.write(new byte[1000]);
         }
         MessageRecordVideoTest.describe(path);
         return path;
+    }
+
+    /** The album opened from my chat with my friend, showing the two items of the media store. */
+    private ImageSelectFirstActivity albumOfTwo() throws Exception {
+        Screens.click(chatWithFriend(), R.id.picture_selecting);
+        ImageSelectFirstActivity grid = Screens.openNext(ImageSelectFirstActivity.class);
+        RecyclerView list = grid.findViewById(R.id.recycler_view);
+        Screens.waitFor("the two items", () -> list.getAdapter().getItemCount() == 2);
+        ChatGroupTest.layOut(list);
+        return grid;
     }
 
     /** Me, logged in to IM, in the chat with my friend. */
@@ -127,16 +131,25 @@ public class ImagePickTest {
         return chat.get();
     }
 
+    /** Once my messages are sent, the friend's messages from me, read on the friend's account. */
+    private List<TIMMessage> atFriend(int count) throws Exception {
+        TIMConversation out = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
+        Screens.waitFor("sent", () -> {
+            List<TIMMessage> sent = MessageRecordVideoTest.messages(out);
+            return sent.size() == count && sent.get(count - 1).status() == TIMMessageStatus.SendSucc;
+        });
+        ImManagerTest.imLogin(backend.store(), friend);
+        TIMConversation in = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.imid);
+        Screens.waitFor("my messages at the friend", () -> in.getUnreadMessageNum() == count);
+        return MessageRecordVideoTest.messages(in);
+    }
+
     @Test
     public void pickedVideoReachesTheFriend() throws Exception {
         addImage("one.jpg", Color.RED);
         String clip = addVideo("clip.mp4");
-        ChatMesActivity chat = chatWithFriend();
-        Screens.click(chat, R.id.picture_selecting);
-        ImageSelectFirstActivity grid = Screens.openNext(ImageSelectFirstActivity.class);
+        ImageSelectFirstActivity grid = albumOfTwo();
         RecyclerView list = grid.findViewById(R.id.recycler_view);
-        Screens.waitFor("the image and the video", () -> list.getAdapter().getItemCount() == 2);
-        ChatGroupTest.layOut(list);
         for (int i = 0; i < 2; i++) {
             View item = list.findViewHolderForAdapterPosition(i).itemView;
             if (item.findViewById(R.id.video_time).getVisibility() == View.VISIBLE) {
@@ -151,28 +164,15 @@ public class ImagePickTest {
         assertEquals(2, sent.get(0).getSendType());
         assertEquals(clip, sent.get(0).getVideoPath());
         assertTrue(grid.isFinishing() && preview.isFinishing());
-        TIMConversation out = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
-        Screens.waitFor("sent", () -> {
-            List<TIMMessage> sent = MessageRecordVideoTest.messages(out);
-            return sent.size() == 1 && sent.get(0).status() == TIMMessageStatus.SendSucc;
-        });
-
-        ImManagerTest.imLogin(backend.store(), friend);
-        TIMConversation in = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.imid);
-        Screens.waitFor("the video at the friend", () -> in.getUnreadMessageNum() == 1);
-        assertEquals(TIMElemType.Video, MessageRecordVideoTest.messages(in).get(0).getElement(0).getType());
+        assertEquals(TIMElemType.Video, atFriend(1).get(0).getElement(0).getType());
     }
 
     @Test
     public void twoPickedImagesReachTheFriendAsOriginals() throws Exception {
         String one = addImage("one.jpg", Color.RED);
         String two = addImage("two.jpg", Color.BLUE);
-        ChatMesActivity chat = chatWithFriend();
-        Screens.click(chat, R.id.picture_selecting);
-        ImageSelectFirstActivity grid = Screens.openNext(ImageSelectFirstActivity.class);
+        ImageSelectFirstActivity grid = albumOfTwo();
         RecyclerView list = grid.findViewById(R.id.recycler_view);
-        Screens.waitFor("the images", () -> list.getAdapter().getItemCount() == 2);
-        ChatGroupTest.layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Screens.idle();
@@ -190,16 +190,7 @@ public class ImagePickTest {
         assertTrue(event.isOriginal());
         assertTrue(event.getResultList().containsAll(Arrays.asList(one, two)));
         assertTrue(grid.isFinishing() && preview.isFinishing());
-        TIMConversation out = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
-        Screens.waitFor("both sent", () -> {
-            List<TIMMessage> sent = MessageRecordVideoTest.messages(out);
-            return sent.size() == 2 && sent.get(1).status() == TIMMessageStatus.SendSucc;
-        });
-
-        ImManagerTest.imLogin(backend.store(), friend);
-        TIMConversation in = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.imid);
-        Screens.waitFor("the images at the friend", () -> in.getUnreadMessageNum() == 2);
-        for (TIMMessage got : MessageRecordVideoTest.messages(in)) {
+        for (TIMMessage got : atFriend(2)) {
             assertEquals(TIMElemType.Image, got.getElement(0).getType());
         }
     }

@@ -128,6 +128,12 @@ public class SoundVideoPlayTest {
         return last[0];
     }
 
+    private void assertReplyReachesTheFriend(TIMElemType type) throws Exception {
+        TIMConversation withFriend = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
+        assertEquals(type, sentToFriend(withFriend).getElement(0).getType());
+        assertEquals(type, atFriend().getElement(0).getType());
+    }
+
     /** The friend's last message from me, read on the friend's account. */
     private TIMMessage atFriend() throws Exception {
         return atFriend(TIMConversationType.C2C, me.imid);
@@ -238,9 +244,7 @@ public class SoundVideoPlayTest {
         assertEquals(2, preview.getMode());
 
         holdToRecord(player);
-        TIMConversation withFriend = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
-        assertEquals(TIMElemType.Sound, sentToFriend(withFriend).getElement(0).getType());
-        assertEquals(TIMElemType.Sound, atFriend().getElement(0).getType());
+        assertReplyReachesTheFriend(TIMElemType.Sound);
     }
 
     @Test
@@ -248,9 +252,7 @@ public class SoundVideoPlayTest {
         grantCamera();
         SoundVideoPlayActivity player = playerOnVoiceMessage();
         holdToRecord(player);
-        TIMConversation withFriend = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend.imid);
-        assertEquals(TIMElemType.Video, sentToFriend(withFriend).getElement(0).getType());
-        assertEquals(TIMElemType.Video, atFriend().getElement(0).getType());
+        assertReplyReachesTheFriend(TIMElemType.Video);
     }
 
     @Test
