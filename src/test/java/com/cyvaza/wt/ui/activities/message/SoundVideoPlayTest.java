@@ -175,7 +175,8 @@ public class SoundVideoPlayTest {
     public void voiceMessageIsPlayedAndMarkedAndTheReplyReachesTheSender() throws Exception {
         friends();
         voiceFromFriend(TIMConversationType.C2C, me.imid, friend.imid);
-        // the friend's row in my conversation list opens the player
+        // the friend's row in my conversation list opens the player (the list asks for no location later)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(MainActivity.PAGE_CONVERSATION, false);
         RecyclerView list = main.get().findViewById(R.id.multi_state_view).findViewById(R.id.recycler_view);
