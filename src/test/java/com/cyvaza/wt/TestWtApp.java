@@ -6,6 +6,7 @@ import android.util.SparseArray;
 
 import com.cyvaza.wt.data.db.DatabaseUtils;
 import com.facebook.soloader.SoLoader;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessageListener;
@@ -28,7 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
  * conversation list singletons start anew (an IM login left pending in the last test's main
  * looper would otherwise hold them), and no account's database is open yet. Robolectric runs no
  * bound service by itself: the download library's services are created here and handed to whoever
- * binds them.
+ * binds them. The library and its service share this one JVM, and each service made takes the
+ * download messages for itself (the library's binding stays with the first one, which has no other
+ * listener): the app's side takes them back, as the library's first task did.
  */
 public class TestWtApp extends WtApp {
 
@@ -54,6 +57,8 @@ public class TestWtApp extends WtApp {
         ReflectionHelpers.setStaticField(DatabaseUtils.class, "sLoginSqliteDatabaseMap", new SparseArray<>());
         bindable(FileDownloadService.SharedMainProcessService.class);
         bindable(FileDownloadService.SeparateProcessService.class);
+        MessageSnapshotFlow.getImpl().setReceiver((MessageSnapshotFlow.MessageReceiver) ReflectionHelpers.callConstructor(
+                ReflectionHelpers.loadClass(getClassLoader(), "com.liulishuo.filedownloader.MessageSnapshotGate")));
     }
 
     /** Puts a new instance of the singleton type in holder's static field "instance". */

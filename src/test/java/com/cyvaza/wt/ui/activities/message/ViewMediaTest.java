@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.IBinder;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
@@ -19,7 +18,6 @@ import com.cyvaza.wt.Screens;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,11 +96,6 @@ public class ViewMediaTest {
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // the download library's service, bound in this process as its own process would be
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
-                .create().get().onBind(service);
-        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), binder);
 
         ViewVideoMessageActivity viewer = Screens.open(ViewVideoMessageActivity.class,
                 new Intent(app, ViewVideoMessageActivity.class).putExtra("param_video_uri", url));

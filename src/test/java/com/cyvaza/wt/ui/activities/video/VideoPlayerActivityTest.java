@@ -56,6 +56,8 @@ public class VideoPlayerActivityTest {
     private VideoPlayerActivity open() throws Exception {
         ActivityController<MainActivity> feed = videos.openFeed();
         VideoPlayerActivity player = FriendVideos.openFriendsRow(feed);
+        FriendVideos.settle(() -> player.mVideoView.isPlaying());
+        assertTrue("the downloaded clip plays", player.mVideoView.isPlaying());
         return player;
     }
 
