@@ -6,6 +6,7 @@ import android.util.SparseArray;
 
 import com.cyvaza.wt.data.db.DatabaseUtils;
 import com.facebook.soloader.SoLoader;
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.TIMManager;
@@ -31,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * bound service by itself: the download library's services are created here and handed to whoever
  * binds them. The library and its service share this one JVM, and each service made takes the
  * download messages for itself (the library's binding stays with the first one, which has no other
- * listener): the app's side takes them back, as the library's first task did.
+ * listener): the app's side takes them back, as the library's first task did. Its message station
+ * drops what it still held for the last test's main looper, whose messages went with it.
  */
 public class TestWtApp extends WtApp {
 
@@ -59,6 +61,9 @@ public class TestWtApp extends WtApp {
         bindable(FileDownloadService.SeparateProcessService.class);
         MessageSnapshotFlow.getImpl().setReceiver((MessageSnapshotFlow.MessageReceiver) ReflectionHelpers.callConstructor(
                 ReflectionHelpers.loadClass(getClassLoader(), "com.liulishuo.filedownloader.MessageSnapshotGate")));
+        FileDownloadMessageStation station = FileDownloadMessageStation.getImpl();
+        ReflectionHelpers.<java.util.List<?>>getField(station, "disposingList").clear();
+        ReflectionHelpers.<java.util.Collection<?>>getField(station, "waitingQueue").clear();
     }
 
     /** Puts a new instance of the singleton type in holder's static field "instance". */

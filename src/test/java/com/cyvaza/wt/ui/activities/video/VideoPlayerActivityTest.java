@@ -11,7 +11,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.Screens;
+import com.cyvaza.wt.backend.Account;
+import com.cyvaza.wt.backend.ImRoutes;
 import com.cyvaza.wt.backend.Store;
+import com.cyvaza.wt.data.bo.video.TopVideoEntity;
+import com.cyvaza.wt.ui.activities.common.TopVideoNewActivity;
+import com.google.gson.Gson;
 import com.cyvaza.wt.data.bo.video.VideoCommentEntity;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.cyvaza.wt.ui.activities.user.UserAccountPayActivity;
@@ -26,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -149,5 +155,38 @@ public class VideoPlayerActivityTest {
         }
         assertEquals(UserAccountPayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, backend.store().transfers().size());
+    }
+
+    @Test
+    public void chatFromThePlayerGoesToTheOwner() throws Exception {
+        VideoPlayerActivity player = open();
+        Screens.waitFor("the chat entry", () -> player.findViewById(R.id.chat).getVisibility() == View.VISIBLE);
+        Screens.click(player, R.id.chat);
+        Screens.type(player, R.id.input_edt, "hello owner");
+        Screens.click(player, R.id.send);
+        Screens.waitFor("the message to the owner", () -> {
+            synchronized (backend.store()) {
+                return backend.store().list("im_messages", ImRoutes.ImMessage.class).stream().anyMatch(m -> videos.me.imid.equals(m.sender)
+                        && videos.friend.imid.equals(m.peer) && m.body.contains("hello owner"));
+            }
+        });
+        Screens.assertMessage(player, player.getString(R.string.video_im_send_success));
+        assertEquals(0, storedComments().size());
+    }
+
+    @Test
+    public void aStrangersVideoFromTodaysTopAsksForFriendship() throws Exception {
+        Account stranger = backend.store().addAccount("86", "13900001111", "secret");
+        videos.release(backend.store().issueToken(stranger.uid), "1");
+        TopVideoEntity handed = new Gson().fromJson(videos.call(videos.myToken, "status/top").get("data"), TopVideoEntity.class);
+        TopVideoNewActivity top = Screens.open(TopVideoNewActivity.class, TopVideoNewActivity.getIntent(RuntimeEnvironment.getApplication(), handed));
+        Screens.click(top, R.id.first_photo);
+        VideoPlayerActivity player = Screens.open(VideoPlayerActivity.class, Screens.waitForStarted());
+        Screens.waitFor("the add-friend button", () -> player.findViewById(R.id.add_friend).getVisibility() == View.VISIBLE);
+        Screens.click(player, R.id.add_friend);
+        Screens.waitFor("the request sent", () -> player.findViewById(R.id.sended_add_friend).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, player.findViewById(R.id.add_friend).getVisibility());
+        JsonArray asked = videos.call(backend.store().issueToken(stranger.uid), "relation/friend/apply_my_list").getAsJsonArray("data");
+        assertEquals(asked.toString(), 1, asked.size());
     }
 }
