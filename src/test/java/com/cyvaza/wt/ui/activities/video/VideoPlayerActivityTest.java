@@ -1,9 +1,12 @@
 package com.cyvaza.wt.ui.activities.video;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J14: a friend's video from the feed: comments, likes and gifts reach the backend and the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,5 +192,61 @@ public class VideoPlayerActivityTest {
         assertEquals(View.GONE, player.findViewById(R.id.add_friend).getVisibility());
         JsonArray asked = videos.call(backend.store().issueToken(stranger.uid), "relation/friend/apply_my_list").getAsJsonArray("data");
         assertEquals(asked.toString(), 1, asked.size());
+    }
+
+    private static View commentRow(VideoPlayerActivity player, String text) throws Exception {
+        RecyclerView list = (RecyclerView) player.findViewById(R.id.recycler_view);
+        List<VideoCommentEntity> shown = ((VideoCommentAdapter) list.getAdapter()).getData();
+        int[] at = {-1};
+        Screens.waitFor("the comment " + text, () -> {
+            for (int i = 0; i < shown.size(); i++) {
+                at[0] = text.equals(shown.get(i).getText()) ? i : at[0];
+            }
+            return at[0] >= 0 && list.findViewHolderForAdapterPosition(at[0]) != null;
+        });
+        return list.findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    /** The visible items of the comment menu, as its words. */
+    private static String menuWords() {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        StringBuilder words = new StringBuilder();
+        android.view.ViewGroup items = (android.view.ViewGroup) menu.getContentView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i).getVisibility() == View.VISIBLE) {
+                words.append(((TextView) items.getChildAt(i)).getText());
+            }
+        }
+        return words.toString();
+    }
+
+    @Test
+    public void aFriendsCommentIsRepliedToAndCopiedAndMyReplyDeleted() throws Exception {
+        videos.call(videos.friendToken, "video/comment/reply", "reply_id", String.valueOf(cid), "text", "first!", "reply_var_num", "0");
+        VideoPlayerActivity player = open();
+        Screens.click(player, R.id.comment);
+        commentRow(player, "first!").performClick();
+        assertEquals("回复 " + videos.friend.nickname, ((TextView) player.findViewById(R.id.input_edt)).getHint().toString());
+        Screens.type(player, R.id.input_edt, "thanks");
+        Screens.click(player, R.id.send);
+        Screens.waitFor("the stored reply", () -> storedComments().toString().contains("\"text\":\"thanks\""));
+
+        // Not mine, on a video not mine: copy only.
+        commentRow(player, "first!").performLongClick();
+        assertEquals("复制", menuWords());
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "复制");
+        assertEquals("first!", ((ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+
+        // My reply: copy and delete.
+        Screens.waitFor("the reply's id", () -> ((VideoCommentAdapter) ((RecyclerView) player.findViewById(R.id.recycler_view))
+                .getAdapter()).getData().stream().anyMatch(c -> "thanks".equals(c.getText()) && c.getCcid() > 0));
+        commentRow(player, "thanks").performLongClick();
+        assertEquals("复制删除", menuWords());
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.waitFor("the reply deleted", () -> storedComments().size() == 1);
+        Screens.waitFor("the reply gone from the list", () -> ((VideoCommentAdapter) ((RecyclerView) player.findViewById(R.id.recycler_view))
+                .getAdapter()).getData().stream().noneMatch(c -> "thanks".equals(c.getText())));
     }
 }
