@@ -20,15 +20,17 @@ import java.lang.reflect.Field;
 
 import unnamed.ConversationListManager;
 import unnamed.ImManager;
+import unnamed.LoginPrefs;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * WtApp as Robolectric runs it: the host has no native libraries, so the image pipeline's native
  * loader is put in its test mode before WtApp starts Fresco. Each test's application is a new
- * process to the app, so the IM manager (its listener taken off the IM engine) and the
- * conversation list singletons start anew (an IM login left pending in the last test's main
- * looper would otherwise hold them), and no account's database is open yet. Robolectric runs no
+ * process to the app, so the IM manager (its listener taken off the IM engine, not logged in, the
+ * login settings that hold its sig read anew) and the conversation list singletons start anew (an
+ * IM login left pending in the last test's main looper would otherwise hold them), and no
+ * account's database is open yet. Robolectric runs no
  * bound service by itself: the download library's services are created here and handed to whoever
  * binds them. The library and its service share this one JVM, and each service made takes the
  * download messages for itself (the library's binding stays with the first one, which has no other
@@ -51,6 +53,8 @@ public class TestWtApp extends WtApp {
                 throw new IllegalStateException(e);
             }
             renew(ImManager.class, ImManager.class.getName() + "$InstanceHolder");
+            ReflectionHelpers.setStaticField(ImManager.class, "isImLoggedIn", false);
+            ReflectionHelpers.setStaticField(LoginPrefs.class, "instance", null);
         }
         started = true;
         super.onCreate();
