@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.cyvaza.wt.Backend;
@@ -24,40 +25,90 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import unnamed.AppInstallPrefs;
+import unnamed.UserInfoPrefs;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: nearby lists a user who reported a position near the device's. */
+/** J17: nearby lists a user who reported a position near the device's, or near the one saved last time. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyWeTooActivityTest {
 
     @Rule
     public final Backend backend = new Backend();
 
-    @Test
-    public void listsAUserWhoReportedAPositionNearby() throws Exception {
-        FriendVideos people = new FriendVideos(backend);
-        Account stranger = Screens.registered(backend.store(), "13800000009", "secret9");
+    private FriendVideos people;
+    private Account stranger;
+
+    /** Two friends; a stranger reported a position in Shanghai, another user one in Beijing. */
+    private void peopleReportedPositions() throws Exception {
+        people = new FriendVideos(backend);
+        stranger = Screens.registered(backend.store(), "13800000009", "secret9");
         people.call(backend.store().issueToken(stranger.uid), "user/report/position", "lat", "31.2304", "lng", "121.4737");
         Account far = Screens.registered(backend.store(), "13800000008", "secret8");
         people.call(backend.store().issueToken(far.uid), "user/report/position", "lat", "39.9042", "lng", "116.4074");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
 
-        // The device allows location and has a fix a few hundred metres away.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    /** The device has a fix a few hundred metres from the stranger. */
+    private static void aFixNearby() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2330);
         fix.setLongitude(121.4760);
         fix.setTime(System.currentTimeMillis());
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
 
-        NearbyWeTooActivity nearby = Screens.open(NearbyWeTooActivity.class, new Intent(app, NearbyWeTooActivity.class));
-        NearbyWeTooerAdapter adapter = (NearbyWeTooerAdapter) ((RecyclerView) nearby.findViewById(R.id.recycler_view)).getAdapter();
+    private static NearbyWeTooActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Screens.open(NearbyWeTooActivity.class, new Intent(app, NearbyWeTooActivity.class));
+    }
+
+    private static List<NearByWeTooerEntity> shown(NearbyWeTooActivity nearby) {
+        return ((NearbyWeTooerAdapter) ((RecyclerView) nearby.findViewById(R.id.recycler_view)).getAdapter()).getData();
+    }
+
+    @Test
+    public void listsAUserWhoReportedAPositionNearby() throws Exception {
+        peopleReportedPositions();
+        aFixNearby();
+        NearbyWeTooActivity nearby = open();
         FriendVideos.settle(); // the answer is shown half a second after it arrives
 
-        List<NearByWeTooerEntity> shown = adapter.getData();
-        assertEquals(1, shown.size());
-        assertEquals(stranger.uid, shown.get(0).getUserInfo().getUid());
+        assertEquals(1, shown(nearby).size());
+        assertEquals(stranger.uid, shown(nearby).get(0).getUserInfo().getUid());
         assertEquals(31.2330, backend.store().account(people.me.uid).lat, 0.02); // the app adds its map offset
+    }
+
+    @Test
+    public void withoutAFixThePositionSavedLastTimeIsUsedAfterFiveSeconds() throws Exception {
+        peopleReportedPositions();
+        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setLat(31.2330f);
+        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setLng(121.4760f);
+        NearbyWeTooActivity nearby = open();
+        FriendVideos.settle();
+        assertEquals(0, shown(nearby).size());
+        FriendVideos.settle(() -> shown(nearby).size() == 1);
+        assertEquals(stranger.uid, shown(nearby).get(0).getUserInfo().getUid());
+    }
+
+    @Test
+    public void offlineTheListShownLastTimeComesBackWithTheError() throws Exception {
+        peopleReportedPositions();
+        aFixNearby();
+        NearbyWeTooActivity first = open();
+        FriendVideos.settle();
+        assertEquals(1, shown(first).size());
+        first.finish();
+
+        // The network goes: no connection, and no server answers.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppInstallPrefs.getInstance(app).setBaseUrl("http://127.0.0.1:1/");
+        NearbyWeTooActivity again = open();
+        Screens.assertMessage(again, app.getString(R.string.network_error));
+        assertEquals(stranger.uid, shown(again).get(0).getUserInfo().getUid());
     }
 }
