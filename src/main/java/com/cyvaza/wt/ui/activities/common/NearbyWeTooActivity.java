@@ -214,6 +214,7 @@ public class NearbyWeTooActivity extends UserInfoRelationActivity<NearbyUserView
         dismissLoadingDialog();
         mHeadView = LayoutInflater.from(this).inflate(R.layout.nearby_nopermission_layout, null);
         mAdapter.addHeaderView(mHeadView);
+        mMultiStateView.a();
         TextView permissionTxt = (TextView) mHeadView.findViewById(R.id.permission_txt);
         SpannableStringBuilder builder = new SpannableStringBuilder(permissionTxt.getText().toString());
         // Characters 17 to 20 (end 21 exclusive, 4 chars) are colored and made clickable;

@@ -8,6 +8,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
@@ -29,6 +32,7 @@ import unnamed.AppInstallPrefs;
 import unnamed.UserInfoPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J17: nearby lists a user who reported a position near the device's, or near the one saved last time. */
@@ -110,5 +114,19 @@ public class NearbyWeTooActivityTest {
         NearbyWeTooActivity again = open();
         Screens.assertMessage(again, app.getString(R.string.network_error));
         assertEquals(stranger.uid, shown(again).get(0).getUserInfo().getUid());
+    }
+
+    @Test
+    public void withoutThePermissionAHeaderAsksForIt() throws Exception {
+        new FriendVideos(backend);
+        NearbyWeTooActivity nearby = open();
+        FriendVideos.settle();
+        TextView header = (TextView) nearby.findViewById(R.id.permission_txt);
+        assertTrue(header.isShown());
+        Spanned text = (Spanned) header.getText();
+        ClickableSpan[] link = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("开启定位", text.subSequence(text.getSpanStart(link[0]), text.getSpanEnd(link[0])).toString());
+        link[0].onClick(header);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(nearby).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
