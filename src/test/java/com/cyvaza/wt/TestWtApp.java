@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import unnamed.ConversationListManager;
 import unnamed.ImManager;
 import unnamed.LoginPrefs;
+import unnamed.VideoListCache;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,14 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
  * WtApp as Robolectric runs it: the host has no native libraries, so the image pipeline's native
  * loader is put in its test mode before WtApp starts Fresco. Each test's application is a new
  * process to the app, so the IM manager (its listener taken off the IM engine, not logged in, the
- * login settings that hold its sig read anew) and the conversation list singletons start anew (an
- * IM login left pending in the last test's main looper would otherwise hold them), and no
- * account's database is open yet. Robolectric runs no
- * bound service by itself: the download library's services are created here and handed to whoever
- * binds them. The library and its service share this one JVM, and each service made takes the
- * download messages for itself (the library's binding stays with the first one, which has no other
- * listener): the app's side takes them back, as the library's first task did. Its message station
- * drops what it still held for the last test's main looper, whose messages went with it.
+ * login settings that hold its sig read anew), the conversation list and the video list cache
+ * singletons start anew (an IM login left pending in the last test's main looper, or the videos
+ * that the last test's feed kept, would otherwise hold them), and no account's database is open
+ * yet. Robolectric runs no bound service by itself: the download library's services are created
+ * here and handed to whoever binds them. The library and its service share this one JVM, and each
+ * service made takes the download messages for itself (the library's binding stays with the first
+ * one, which has no other listener): the app's side takes them back, as the library's first task
+ * did. Its message station drops what it still held for the last test's main looper, whose messages
+ * went with it.
  */
 public class TestWtApp extends WtApp {
 
@@ -59,6 +61,8 @@ public class TestWtApp extends WtApp {
         started = true;
         super.onCreate();
         renew(ConversationListManager.class, ConversationListManager.class.getName());
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClassLoader(), VideoListCache.class.getName() + "$InstanceHolder"),
+                "INSTANCE", ReflectionHelpers.callConstructor(VideoListCache.class));
         ReflectionHelpers.setStaticField(DatabaseUtils.class, "sLoginDbOpenHelperMap", new SparseArray<>());
         ReflectionHelpers.setStaticField(DatabaseUtils.class, "sLoginSqliteDatabaseMap", new SparseArray<>());
         bindable(FileDownloadService.SharedMainProcessService.class);
