@@ -6,6 +6,8 @@ import android.util.SparseArray;
 
 import com.cyvaza.wt.data.db.DatabaseUtils;
 import com.facebook.soloader.SoLoader;
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessageListener;
@@ -18,17 +20,24 @@ import java.lang.reflect.Field;
 
 import unnamed.ConversationListManager;
 import unnamed.ImManager;
+import unnamed.LoginPrefs;
+import unnamed.VideoListCache;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * WtApp as Robolectric runs it: the host has no native libraries, so the image pipeline's native
  * loader is put in its test mode before WtApp starts Fresco. Each test's application is a new
- * process to the app, so the IM manager (its listener taken off the IM engine) and the
- * conversation list singletons start anew (an IM login left pending in the last test's main
- * looper would otherwise hold them), and no account's database is open yet. Robolectric runs no
- * bound service by itself: the download library's services are created here and handed to whoever
- * binds them.
+ * process to the app, so the IM manager (its listener taken off the IM engine, not logged in, the
+ * login settings that hold its sig read anew), the conversation list and the video list cache
+ * singletons start anew (an IM login left pending in the last test's main looper, or the videos
+ * that the last test's feed kept, would otherwise hold them), and no account's database is open
+ * yet. Robolectric runs no bound service by itself: the download library's services are created
+ * here and handed to whoever binds them. The library and its service share this one JVM, and each
+ * service made takes the download messages for itself (the library's binding stays with the first
+ * one, which has no other listener): the app's side takes them back, as the library's first task
+ * did. Its message station drops what it still held for the last test's main looper, whose messages
+ * went with it.
  */
 public class TestWtApp extends WtApp {
 
@@ -46,14 +55,23 @@ public class TestWtApp extends WtApp {
                 throw new IllegalStateException(e);
             }
             renew(ImManager.class, ImManager.class.getName() + "$InstanceHolder");
+            ReflectionHelpers.setStaticField(ImManager.class, "isImLoggedIn", false);
+            ReflectionHelpers.setStaticField(LoginPrefs.class, "instance", null);
         }
         started = true;
         super.onCreate();
         renew(ConversationListManager.class, ConversationListManager.class.getName());
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClassLoader(), VideoListCache.class.getName() + "$InstanceHolder"),
+                "INSTANCE", ReflectionHelpers.callConstructor(VideoListCache.class));
         ReflectionHelpers.setStaticField(DatabaseUtils.class, "sLoginDbOpenHelperMap", new SparseArray<>());
         ReflectionHelpers.setStaticField(DatabaseUtils.class, "sLoginSqliteDatabaseMap", new SparseArray<>());
         bindable(FileDownloadService.SharedMainProcessService.class);
         bindable(FileDownloadService.SeparateProcessService.class);
+        MessageSnapshotFlow.getImpl().setReceiver((MessageSnapshotFlow.MessageReceiver) ReflectionHelpers.callConstructor(
+                ReflectionHelpers.loadClass(getClassLoader(), "com.liulishuo.filedownloader.MessageSnapshotGate")));
+        FileDownloadMessageStation station = FileDownloadMessageStation.getImpl();
+        ReflectionHelpers.<java.util.List<?>>getField(station, "disposingList").clear();
+        ReflectionHelpers.<java.util.Collection<?>>getField(station, "waitingQueue").clear();
     }
 
     /** Puts a new instance of the singleton type in holder's static field "instance". */
