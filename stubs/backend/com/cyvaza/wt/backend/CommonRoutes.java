@@ -117,7 +117,12 @@ public class CommonRoutes {
         s.list("shares", Share.class).add(sh);
 
         Account subject = me;
-        if ("user".equals(kind)) {
+        VideoRoutes.Video video = null;
+        if ("video".equals(kind)) {
+            // The shared video's card: its owner, cover, size, length and text.
+            video = VideoRoutes.visibleVideo(c, me, c.intParam("cid", 0));
+            subject = s.account(video.uid);
+        } else if ("user".equals(kind)) {
             subject = s.account(c.intParam("uid", me.uid));
             if (subject == null) {
                 throw new ApiError("用户不存在");
@@ -135,6 +140,13 @@ public class CommonRoutes {
         data.put("nickname", subjectName);
         data.put("headimg", subject.headimg == null ? "" : subject.headimg);
         data.put("imid", subject.imid);
+        if (video != null) {
+            data.put("cid", video.cid);
+            data.put("linkImg", VideoRoutes.fileUrl(c, video.imageKey));
+            data.put("videoSize", video.size);
+            data.put("videoTime", video.videoTime);
+            data.put("text", video.text);
+        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("shareid", sh.shareid);
         m.put("uid", subject.uid);
@@ -148,7 +160,7 @@ public class CommonRoutes {
                 m.put("text", name + "向你推荐了" + subjectName + "，号码 " + AccountRoutes.code(subject));
                 break;
             case "video":
-                m.put("cid", c.intParam("cid", 0));
+                m.put("cid", video.cid);
                 m.put("title", name + "分享的视频");
                 m.put("text", name + "分享了一段视频给你");
                 break;

@@ -12,12 +12,15 @@ import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.backend.CommonRoutes;
 import com.cyvaza.wt.backend.ImRoutes;
 import com.cyvaza.wt.backend.Store;
+import com.cyvaza.wt.backend.VideoRoutes;
 import com.cyvaza.wt.data.bo.common.ShareInviteEntity;
 import com.cyvaza.wt.data.bo.im.NoticeActionEntity;
 import com.cyvaza.wt.data.bo.user.ShareDataEntity;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
+import com.cyvaza.wt.data.bo.video.VideoInfoEntity;
 import com.cyvaza.wt.data.message.ChatMessage;
 import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
+import com.cyvaza.wt.ui.activities.video.VideoPlayerActivity;
 import com.cyvaza.wt.ui.activities.videochat.VideoChatActivity;
 import com.cyvaza.wt.ui.adapters.ChatMessageAdapter;
 import com.tencent.TIMConversationType;
@@ -123,10 +126,14 @@ public class UserContactActivityTest {
     }
 
     private static void tap(ActivityController<ChatMesActivity> chat, int type) {
+        tap(chat, type, R.id.message_item_text_layout);
+    }
+
+    private static void tap(ActivityController<ChatMesActivity> chat, int type, int view) {
         RecyclerView list = chat.get().findViewById(R.id.swipe_target);
         list.scrollToPosition(position(chat, type));
         Screens.idle();
-        list.findViewHolderForAdapterPosition(position(chat, type)).itemView.findViewById(R.id.message_item_text_layout).performClick();
+        list.findViewHolderForAdapterPosition(position(chat, type)).itemView.findViewById(view).performClick();
     }
 
     /** The IM messages from A still waiting for B. */
@@ -168,14 +175,33 @@ public class UserContactActivityTest {
 
     @Test
     public void aSharedVideoOpensTheChatWithItsShare() throws Exception {
+        VideoRoutes.Video video = new VideoRoutes.Video(); // A's clip, as video/release keeps it
+        video.cid = store.nextId("cid");
+        video.uid = a.uid;
+        video.imageKey = store.putFile(new byte[]{(byte) 0xff, (byte) 0xd8}, "jpg");
+        video.videoKey = store.putFile(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}, "mp4");
+        video.text = "a clip";
+        video.videoTime = 3;
+        video.type = 1;
+        video.firstTime = System.currentTimeMillis() / 1000;
+        video.expireTime = video.firstTime + 3600;
+        store.table("videos", VideoRoutes.Video.class).put(video.cid, video);
         chooseB(new Intent(app, UserContactActivity.class).putExtra("type", UserContactActivity.SHARE_USER_VIDEO)
-                .putExtra(UserContactActivity.PARAM_VIDEO_ID, 5));
+                .putExtra(UserContactActivity.PARAM_VIDEO_ID, video.cid));
         Intent chat = waitForStarted();
         assertEquals(ChatMesActivity.class.getName(), chat.getComponent().getClassName());
         ShareInviteEntity share = (ShareInviteEntity) chat.getSerializableExtra(ChatMesActivity.INTENT_CONVERSATION_SHARE_VIDEO);
         assertEquals(a.uid, share.getData().getUid());
         assertEquals(String.valueOf(b.uid), store.list("shares", CommonRoutes.Share.class).get(0).params.get("uidfriend"));
-        assertEquals(a.uid, shown(atB(chat, ChatMessage.CUSTOM_IM_MESSAGE_SHARE_VIDEO), ChatMessage.CUSTOM_IM_MESSAGE_SHARE_VIDEO).getUid());
+        ActivityController<ChatMesActivity> atB = atB(chat, ChatMessage.CUSTOM_IM_MESSAGE_SHARE_VIDEO);
+        NoticeActionEntity shown = shown(atB, ChatMessage.CUSTOM_IM_MESSAGE_SHARE_VIDEO);
+        assertEquals(video.cid, shown.getCid());
+        assertEquals(3, shown.getVideoTime());
+        assertTrue(shown.getLinkImg().endsWith(video.imageKey));
+        tap(atB, ChatMessage.CUSTOM_IM_MESSAGE_SHARE_VIDEO, R.id.message_item_image_message_content); // B opens the video
+        Intent player = waitForStarted();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(video.cid, ((VideoInfoEntity) ((List<?>) player.getSerializableExtra("video_info_list")).get(0)).getCid());
     }
 
     @Test
