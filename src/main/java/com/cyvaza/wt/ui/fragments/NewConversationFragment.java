@@ -791,6 +791,7 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationAndRoom
         // Balances the addListener in initViews. Without it the manager would keep pushing lists
         // into this fragment after its views are gone.
         ConversationListManager.getInstance().removeListener(mChangeListener);
+        mHandler.removeCallbacksAndMessages(null); // the location request waits for the activity
         super.onDestroyView();
     }
 
