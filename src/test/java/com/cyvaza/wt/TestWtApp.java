@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.SparseArray;
 
 import com.cyvaza.wt.data.db.DatabaseUtils;
+import com.cyvaza.wt.ui.service.SettingService;
 import com.facebook.soloader.SoLoader;
 import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -32,8 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
  * login settings that hold its sig read anew), the conversation list and the video list cache
  * singletons start anew (an IM login left pending in the last test's main looper, or the videos
  * that the last test's feed kept, would otherwise hold them), and no account's database is open
- * yet. Robolectric runs no bound service by itself: the download library's services are created
- * here and handed to whoever binds them. The library and its service share this one JVM, and each
+ * yet. Robolectric runs no bound service by itself: the download library's services and the
+ * floating U3D switch (SettingService, started too) are created here and handed to whoever binds
+ * them. The library and its service share this one JVM, and each
  * service made takes the download messages for itself (the library's binding stays with the first
  * one, which has no other listener): the app's side takes them back, as the library's first task
  * did. Its message station drops what it still held for the last test's main looper, whose messages
@@ -67,6 +69,9 @@ public class TestWtApp extends WtApp {
         ReflectionHelpers.setStaticField(DatabaseUtils.class, "sLoginSqliteDatabaseMap", new SparseArray<>());
         bindable(FileDownloadService.SharedMainProcessService.class);
         bindable(FileDownloadService.SeparateProcessService.class);
+        Intent setting = new Intent(this, SettingService.class); // started and bound by the main screen
+        shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, SettingService.class),
+                Robolectric.buildService(SettingService.class, setting).create().startCommand(0, 1).get().onBind(setting));
         MessageSnapshotFlow.getImpl().setReceiver((MessageSnapshotFlow.MessageReceiver) ReflectionHelpers.callConstructor(
                 ReflectionHelpers.loadClass(getClassLoader(), "com.liulishuo.filedownloader.MessageSnapshotGate")));
         FileDownloadMessageStation station = FileDownloadMessageStation.getImpl();

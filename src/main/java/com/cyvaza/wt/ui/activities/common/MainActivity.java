@@ -1,9 +1,12 @@
 package com.cyvaza.wt.ui.activities.common;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -22,6 +25,7 @@ import com.cyvaza.wt.common.widget.NoScrollViewPager;
 import com.cyvaza.wt.data.bo.group.VideoSendEntity;
 import com.cyvaza.wt.data.events.ARFragmentCallbackEvent;
 import com.cyvaza.wt.data.events.ConversationIndicatorClickEvent;
+import com.cyvaza.wt.data.events.DiamondStatusEvent;
 import com.cyvaza.wt.data.events.NavigateActivityEvent;
 import com.cyvaza.wt.data.events.OpenU3DEvent;
 import com.cyvaza.wt.data.events.RecordVideoFragmentEvent;
@@ -30,6 +34,7 @@ import com.cyvaza.wt.data.events.TryUpLoadEvent;
 import com.cyvaza.wt.data.events.UnityCallbackEvent;
 import com.cyvaza.wt.data.events.VideoEditSuccessToUpLoad;
 import com.cyvaza.wt.data.events.VideoRecordEvent;
+import com.cyvaza.wt.ui.activities.GlobalDialogActivity;
 import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
 import com.cyvaza.wt.ui.activities.user.AddNewFriendActivity;
 import com.cyvaza.wt.ui.activities.user.OtherUserInfoActivity;
@@ -38,6 +43,7 @@ import com.cyvaza.wt.ui.fragments.ARVideoFragment;
 import com.cyvaza.wt.ui.fragments.FirstPageFragment;
 import com.cyvaza.wt.ui.fragments.NewConversationFragment;
 import com.cyvaza.wt.ui.fragments.RecordVideoFragment;
+import com.cyvaza.wt.ui.service.SettingService;
 import com.cyvaza.wt.widget.CameraPreviewWrapperLayout;
 import com.ifinver.finengine.CameraHolder;
 import com.unity3d.player.UnityPlayer;
@@ -54,7 +60,7 @@ import unnamed.GlobalSettingPrefs;
  * The main screen: a pager of the conversations (0), the camera (1) and the feed (2), switched by
  * the indicators or by ARVideoFragment's navigation event. It hosts the camera that records video
  * for the camera tab and for video messages, and passes the upload and send broadcasts of
- * VideoSendActivity on to the pages.
+ * VideoSendActivity on to the pages. It shows the floating U3D switch and the diamond notices.
  */
 public class MainActivity extends BaseActivity {
 
@@ -99,6 +105,21 @@ public class MainActivity extends BaseActivity {
     private UnityPlayer mUnityPlayer;
     /** The record type (VideoRecordEvent.RECORD_TYPE_*) of the recording in progress, 0 when none. */
     private int mRecordType;
+    /** The floating U3D switch, shown while this screen lives. */
+    private SettingService mSettingService;
+
+    private final ServiceConnection mSettingConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            mSettingService = ((SettingService.SettingBinder) service).getService();
+            mSettingService.show();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            mSettingService = null;
+        }
+    };
 
     private final BroadcastReceiver mSendReceiver = new BroadcastReceiver() {
         @Override
@@ -155,7 +176,9 @@ public class MainActivity extends BaseActivity {
             }
         });
         viewPager.setCurrentItem(PAGE_CAMERA);
-        // The conversations record video messages through the floating camera preview.
+        // The conversations record video messages through the floating camera preview, whose
+        // button here starts a group video chat.
+        mCameraPreviewLayout.showCreateButton();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -169,6 +192,11 @@ public class MainActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter("fileupload");
         filter.addAction("grouporc2cchat");
         registerReceiver(mSendReceiver, filter);
+
+        // The floating U3D switch: the service builds it on start and shows it once bound.
+        Intent setting = new Intent(this, SettingService.class);
+        startService(setting);
+        bindService(setting, mSettingConnection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -186,6 +214,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(mSendReceiver);
+        if (mSettingService != null) {
+            mSettingService.dismiss();
+        }
+        unbindService(mSettingConnection);
         if (mUnityPlayer != null) {
             mUnityPlayer.quit();
         }
@@ -309,6 +341,12 @@ public class MainActivity extends BaseActivity {
             mUnityPlayer.quit();
             mUnityPlayer = null;
         }
+    }
+
+    /** An IM diamond notice (URGE_NEW, STATUS_*_DIAMOND) shows its dialog; the feed reloads itself. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DiamondStatusEvent event) {
+        GlobalDialogActivity.start(this, event);
     }
 
     /** A navigation link of a chat (wetoo://home, userHome, userAdd, user?{uid:N}) opens its screen. */
