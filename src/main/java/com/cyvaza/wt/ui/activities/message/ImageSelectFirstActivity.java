@@ -244,15 +244,15 @@ public class ImageSelectFirstActivity extends BaseMvpActivity<PlainView, ShareVi
                             imageDatas.add(entity);
                         }
                     } while (data.moveToNext());
-                    // Videos are appended after the images. The whole set is then sorted with
-                    // VideoAndImageCompare, so the two kinds interleave by that order.
-                    imageDatas.addAll(videoDatas);
-                    allDatas.addAll(imageDatas);
-                    VideoAndImageCompare comparator = new VideoAndImageCompare();
-                    Collections.sort(ImageSelectFirstActivity.this.allDatas, comparator);
-                    adapter.addAll(ImageSelectFirstActivity.this.allDatas);
-                    dismissLoadingDialog();
                 }
+                // Videos are appended after the images. The whole set is then sorted with
+                // VideoAndImageCompare, so the two kinds interleave by that order.
+                imageDatas.addAll(videoDatas);
+                allDatas.addAll(imageDatas);
+                VideoAndImageCompare comparator = new VideoAndImageCompare();
+                Collections.sort(ImageSelectFirstActivity.this.allDatas, comparator);
+                adapter.addAll(ImageSelectFirstActivity.this.allDatas);
+                dismissLoadingDialog();
             }
             //销毁
             getSupportLoaderManager().destroyLoader(LOADER_ALL);

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +46,7 @@ import java.util.List;
 import unnamed.ImManagerTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J27: images or a video put in the media store are picked from the chat's album, previewed, and reach the friend. */
@@ -142,6 +144,14 @@ public class ImagePickTest {
         TIMConversation in = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me.imid);
         Screens.waitFor("my messages at the friend", () -> in.getUnreadMessageNum() == count);
         return MessageRecordVideoTest.messages(in);
+    }
+
+    @Test
+    public void albumOfVideosAloneListsThem() throws Exception {
+        addVideo("one.mp4");
+        addVideo("two.mp4");
+        albumOfTwo();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog closed
     }
 
     @Test
