@@ -149,9 +149,12 @@ public class ConversationListManager {
     /**
      * This returns at once. Without a cached last message, the SDK's local read fills it in later
      * and posts IMLastMessageChangeEvent so views refresh. The unread count is read synchronously.
+     * The cached user or group gives the row its name and avatar.
      */
     private CommonConversation buildConversation(TIMConversationType type, String identify) {
         CommonConversation conversation = new CommonConversation(identify, type);
+        conversation.setUserInfo(UserInfoManager.findUserByImid(identify));
+        conversation.setGroupInfoEntity(GroupInfoCache.getGroup(identify));
         TIMMessage lastMsg = lastMessages.get(identify);
         if (lastMsg != null) {
             conversation.setLastMessage(lastMsg);

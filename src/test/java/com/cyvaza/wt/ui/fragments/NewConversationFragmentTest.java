@@ -19,9 +19,11 @@ import com.cyvaza.wt.ui.activities.user.AddNewFriendActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ImManagerTest;
 
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * J22: the conversation page lists a friend's new messages with their count, a tap opens the
- * chat, and its menu adds a friend.
+ * chat, and its menu adds a friend; the cell keeps its name after Back from the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewConversationFragmentTest {
@@ -67,7 +69,7 @@ public class NewConversationFragmentTest {
     }
 
     @Test
-    public void friendsMessagesShowWithTheirCountAndOpenTheChat() throws Exception {
+    public void friendsMessagesShowWithTheirCountAndOpenTheChatWhoseCellKeepsItsName() throws Exception {
         Account[] ab = ImManagerTest.friendsAsA(backend.store());
         Account a = ab[0];
         Account b = ab[1];
@@ -92,8 +94,12 @@ public class NewConversationFragmentTest {
 
         tap(cell(list, a.nickname));
         Screens.idle();
-        ChatMesActivity chat = Screens.openNext(ChatMesActivity.class);
-        assertEquals(a.nickname, Screens.text(chat, R.id.toolbar_title));
+        ActivityController<ChatMesActivity> chat = Robolectric.buildActivity(ChatMesActivity.class, Screens.nextStarted()).setup();
+        assertEquals(a.nickname, Screens.text(chat.get(), R.id.toolbar_title));
+        chat.get().onBackPressed();
+        chat.pause().stop().destroy();
+        Screens.idle();
+        assertEquals("|晚上见|" + a.nickname + "|", texts((ViewGroup) cell(list, a.nickname)));
         Screens.closeMain();
     }
 }
