@@ -231,7 +231,7 @@ public class MessageSearchActivity extends BaseMvpActivity<FriendListView, UserA
             }
         }
 
-        if (searchList.size() >= 0) {
+        if (searchList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             mSearchAdapter.replaceAll(searchList);
         } else {

@@ -1,6 +1,7 @@
 package com.cyvaza.wt.ui.activities.message;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -19,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J29: the search finds a friend by part of the nickname, and a tap opens the chat with them. */
+/**
+ * J29: the search finds a friend by part of the nickname, a tap opens the chat with them, and a
+ * search that matches nobody shows the empty view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSearchActivityTest {
 
@@ -27,7 +31,7 @@ public class MessageSearchActivityTest {
     public final Backend backend = new Backend();
 
     @Test
-    public void findsAFriendByPartOfTheNicknameAndOpensTheChat() throws Exception {
+    public void findsAFriendByPartOfTheNicknameAndOpensTheChatAndSaysWhenNobodyMatches() throws Exception {
         Account me = Screens.registered(backend.store(), "13800000001", "secret1");
         Account rose = Screens.registered(backend.store(), "13800000002", "secret2");
         Account lily = Screens.registered(backend.store(), "13800000003", "secret3");
@@ -55,5 +59,11 @@ public class MessageSearchActivityTest {
         list.getChildAt(0).performClick();
         ChatMesActivity chat = Screens.openNext(ChatMesActivity.class);
         assertEquals("玫瑰花", Screens.text(chat, R.id.toolbar_title));
+
+        Screens.type(search, R.id.search_edt, "牡丹");
+        ((EditText) search.findViewById(R.id.search_edt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.idle();
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_icon).getVisibility());
     }
 }
