@@ -37,6 +37,7 @@ import java.util.Locale;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
+import unnamed.GroupInfoCache;
 import unnamed.RecyclerViewHolder;
 
 /**
@@ -233,6 +234,22 @@ public class NewConversationAdapter extends BaseRecyclerAdapter<CommonConversati
         item.badgeView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
         item.badgeView.setText(unread > 99 ? "99+" : String.valueOf(unread));
         item.setPrepareSendProgress(conversation.getPrepareSendProgress());
+        if (conversation.getType() == TIMConversationType.Group && conversation.getGroupInfoEntity() == null
+                && !conversation.isLoadingInfo()) {
+            // a group known only by its IM id (a member's, after the join notice) gets its info once
+            conversation.setLoadingInfo(true);
+            GroupInfoCache.loadGroupInfo(conversation.getIdentify(), new GroupInfoCache.GroupInfoListener() {
+                @Override
+                public void onGetGroupInfoSuccess(GroupInfoEntity groupInfo) {
+                    setGroupChangeImage(groupInfo);
+                }
+
+                @Override
+                public void onGetGroupInfoError(Throwable e) {
+                    conversation.setLoadingInfo(false);
+                }
+            });
+        }
 
         item.setItemClickListener(new View.OnClickListener() {
             @Override

@@ -2,6 +2,7 @@ package com.cyvaza.wt.ui.activities.message;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,8 +21,14 @@ import com.cyvaza.wt.data.bo.group.CreateGroupEntityWrap;
 import com.cyvaza.wt.data.bo.group.GroupInfoEntity;
 import com.cyvaza.wt.data.events.GroupKickEvent;
 import com.cyvaza.wt.data.events.GroupShieldEvent;
+import com.cyvaza.wt.data.message.TextMessage;
+import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.cyvaza.wt.ui.activities.user.UserNickOrGroupNameModifyActivity;
+import com.cyvaza.wt.ui.fragments.NewConversationFragmentTest;
+import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessageStatus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,13 +45,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.ImManager;
 import unnamed.ImManagerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: groups made from mutual friends, their detail, rename and member removal. */
+/** J28: groups made from mutual friends, a member's row that opens the chat, their detail, rename and member removal. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupTest {
 
@@ -205,6 +213,30 @@ public class ChatGroupTest {
         Screens.waitFor("bob's notice", () -> !kicks.isEmpty());
         assertEquals(group.imid, kicks.get(0).getImid());
         assertEquals(Arrays.asList(bob.imid), kicks.get(0).getImidList());
+    }
+
+    /** A member's conversation page shows the group's new messages, and a tap on its row opens the group chat. */
+    @Test
+    public void memberOpensTheGroupChatFromItsRow() throws Exception {
+        ImManagerTest.imLogin(backend.store(), owner);
+        createGroup();
+        GroupRoutes.Group group = GroupRoutes.groupsOf(backend.store(), owner.uid).get(0);
+        TIMConversation toGroup = TIMManager.getInstance().getConversation(TIMConversationType.Group, group.imid);
+        ImManager.getInstance().sendMessage(toGroup, new TextMessage("周六爬山"), false);
+        TextMessage last = new TextMessage("八点集合");
+        ImManager.getInstance().sendMessage(toGroup, last, false);
+        Screens.waitFor("sent", () -> last.getMessage().status() == TIMMessageStatus.SendSucc);
+
+        ImManagerTest.imLogin(backend.store(), ann);
+        MainActivity main = Screens.openMain();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(MainActivity.PAGE_CONVERSATION, false);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.multi_state_view).findViewById(R.id.recycler_view);
+        Screens.waitFor("the group's row", () -> NewConversationFragmentTest.cell(list, "2") != null);
+        NewConversationFragmentTest.tap(NewConversationFragmentTest.cell(list, "2"));
+        Screens.idle();
+        ChatMesActivity chat = Screens.openNext(ChatMesActivity.class);
+        assertEquals(TIMConversationType.Group, chat.getIntent().getSerializableExtra("intent_type"));
+        Screens.closeMain();
     }
 
     /** The detail screen of the group as a member opens it (from the chat's header). */
