@@ -656,7 +656,7 @@ public class ImManager {
 						//先在本地消息栏内吐一个小feed消息
 						TextMessage textMessage = new TextMessage(noticeGroupEntity.getText());
 						final TIMMessage timMessage1 = textMessage.getMessage();
-						timMessage1.setTimestamp(System.currentTimeMillis());
+						timMessage1.setTimestamp(System.currentTimeMillis() / 1000);
 						timMessage1.setSender(timGroupSystemElem.getGroupId());
 						timMessage1.setCustomInt(11000);
 						final int saveResult = timConversation.saveMessage(timMessage1, timGroupSystemElem.getGroupId(), true);
@@ -953,7 +953,7 @@ public class ImManager {
 
 		TextMessage textMessage = new TextMessage(String.format(WtApp.getAppContext().getString(R.string.you_and_someone_are_friend),nickname));
 		final TIMMessage timMessage1 = textMessage.getMessage();
-		timMessage1.setTimestamp(System.currentTimeMillis());
+		timMessage1.setTimestamp(System.currentTimeMillis() / 1000);
 		timMessage1.setSender(friendImid);
 		timMessage1.setCustomInt(11001);
 		final int saveResult1 = timConversation.saveMessage(timMessage1, friendImid, true);

@@ -215,9 +215,9 @@ public class ChatGroupTest {
         assertEquals(Arrays.asList(bob.imid), kicks.get(0).getImidList());
     }
 
-    /** A member's conversation page shows the group's new messages, and a tap on its row opens the group chat. */
+    /** A member's conversation page shows the group's new messages; a tap on its row opens the group chat, its notice dated today. */
     @Test
-    public void memberOpensTheGroupChatFromItsRow() throws Exception {
+    public void memberOpensTheGroupChatFromItsRowWithTodaysNotice() throws Exception {
         ImManagerTest.imLogin(backend.store(), owner);
         createGroup();
         GroupRoutes.Group group = GroupRoutes.groupsOf(backend.store(), owner.uid).get(0);
@@ -236,6 +236,11 @@ public class ChatGroupTest {
         Screens.idle();
         ChatMesActivity chat = Screens.openNext(ChatMesActivity.class);
         assertEquals(TIMConversationType.Group, chat.getIntent().getSerializableExtra("intent_type"));
+        RecyclerView messages = chat.findViewById(R.id.swipe_target);
+        String notice = owner.nickname + " 邀请 " + ann.nickname + "、" + bob.nickname + " 加入了群聊";
+        Screens.waitFor("the join notice", () -> row(messages, notice) != null);
+        String date = ((TextView) row(messages, notice).findViewById(R.id.system_message)).getText().toString();
+        assertTrue(date, date.matches("\\d\\d:\\d\\d")); // today's time, no other day's date
         Screens.closeMain();
     }
 
