@@ -1115,8 +1115,8 @@ public class ImManager {
 	}
 
 	/**
-	 * Only a successful logout removes the message listener and drops queued failed messages.
-	 * registerListeners adds the listener again.
+	 * Only a successful logout marks IM as logged out, so the next account's loginIm logs in, and
+	 * drops queued failed messages. The message listener stays for that next session.
 	 */
 	public void logout2() {
 		TIMManager.getInstance().logout(new TIMCallBack() {
@@ -1128,7 +1128,7 @@ public class ImManager {
 			@Override
 			public void onSuccess() {
 				Logger.info("logout onSuccess");
-				TIMManager.getInstance().removeMessageListener(messageListener);
+				isImLoggedIn = false;
 				failedMessages.clear();
 			}
 		});

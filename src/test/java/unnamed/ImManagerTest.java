@@ -1,6 +1,13 @@
 package unnamed;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.cyvaza.wt.Backend;
+import com.cyvaza.wt.R;
 import com.cyvaza.wt.Screens;
 import com.cyvaza.wt.backend.Account;
 import com.cyvaza.wt.backend.ImRoutes;
@@ -10,6 +17,9 @@ import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.cyvaza.wt.data.message.TextMessage;
 import com.cyvaza.wt.data.message.VoiceMessage;
+import com.cyvaza.wt.ui.activities.common.MainActivity;
+import com.cyvaza.wt.ui.activities.user.UserSettingActivity;
+import com.cyvaza.wt.ui.fragments.NewConversationFragmentTest;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMElem;
@@ -25,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +43,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J30: the IM engine logs in with the backend's sig, sends, receives, and resends what failed. */
+/**
+ * J30: the IM engine logs in with the backend's sig, sends, receives, and resends what failed;
+ * after a sign-out the next account's session opens and receives.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImManagerTest {
 
@@ -145,6 +159,32 @@ public class ImManagerTest {
         TIMConversation fromA = TIMManager.getInstance().getConversation(TIMConversationType.C2C, a.imid);
         Screens.waitFor("A's message at B", () -> fromA.getUnreadMessageNum() == 1);
         assertTrue(texts(fromA).contains("< 早"));
+    }
+
+    @Test
+    public void nextAccountAfterASignOutOpensItsSessionAndReceives() throws Exception {
+        Account[] ab = friendsAsA(backend.store());
+        Account a = ab[0];
+        Account b = ab[1];
+        UserSettingActivity settings = Screens.open(UserSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class));
+        Screens.click(settings, R.id.text_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+        Screens.waitForStarted(); // the login screen
+
+        Screens.logIn(backend.store(), b); // B logs in on the same phone, as imLogin does but without its IM login
+        UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setUid(0);
+        UserInfoPersister.saveUserInfo(user(b));
+        MainActivity main = Screens.openMain();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(MainActivity.PAGE_CONVERSATION, false);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.multi_state_view).findViewById(R.id.recycler_view);
+        Screens.waitFor("B's IM login and page", () -> b.imid.equals(new TIMMessage().getSender())
+                && NewConversationFragmentTest.cell(list, a.nickname) != null);
+        ImRoutes.send(backend.store(), a.imid, b.imid, false, "{\"elems\":[{\"type\":\"Text\",\"text\":\"还在吗\"}]}"); // from A's phone
+        Screens.waitFor("A's message on B's page", () -> {
+            View cell = NewConversationFragmentTest.cell(list, a.nickname);
+            return cell != null && NewConversationFragmentTest.texts((ViewGroup) cell).equals("|1|还在吗|" + a.nickname + "|");
+        });
+        Screens.closeMain();
     }
 
     /** Takes the friendship events the app posts. */

@@ -50,7 +50,7 @@ public class NewConversationFragmentTest {
         return null;
     }
 
-    static String texts(ViewGroup group) {
+    public static String texts(ViewGroup group) {
         StringBuilder out = new StringBuilder("|");
         for (int i = 0; i < group.getChildCount(); i++) {
             View v = group.getChildAt(i);
