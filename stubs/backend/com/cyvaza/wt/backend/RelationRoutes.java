@@ -354,7 +354,7 @@ public class RelationRoutes {
 
     // ---- helpers other route files may use ----
 
-    /** Urges a friend to post (once a day), paid with the reference urge price in diamonds. */
+    /** Urges a friend to post (once a day), paid with the reference urge price in diamonds; answers the balance left. */
     public static Object urge(Call c, Account me, int uid) throws ApiError {
         Account other = c.store().account(uid);
         if (other == null) {
@@ -376,7 +376,7 @@ public class RelationRoutes {
         link(c.store(), URGES, me.uid, other.uid);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("money", w.diamond);
-        return m;
+        return Collections.singletonList(m); // the app parses the answer as a list
     }
 
     public static List<Link> links(Store s, String name) {

@@ -139,6 +139,8 @@ public class MainUpdateActivity extends BaseMvpActivity<UserUpdateView, MyWallet
             if (footView != null) {
                 mAdapter.removeFooterView(footView);
             }
+            // The old rows are cleared first, so a refresh replaces the list instead of appending to it.
+            mAdapter.clear();
             mAdapter.addAll(updateEntity.getUserInfoEntityList());
             //设置进入主页的点击监听
             mAdapter.setListener(new MainUpdateAdapter.IOnClickListener() {
