@@ -2,8 +2,10 @@ package com.cyvaza.wt.ui.activities.common;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -117,7 +121,7 @@ public class NearbyWeTooActivityTest {
     }
 
     @Test
-    public void withoutThePermissionAHeaderAsksForIt() throws Exception {
+    public void withoutThePermissionAHeaderAsksForItAndADenialOpensTheDialog() throws Exception {
         new FriendVideos(backend);
         NearbyWeTooActivity nearby = open();
         FriendVideos.settle();
@@ -127,6 +131,14 @@ public class NearbyWeTooActivityTest {
         ClickableSpan[] link = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals("开启定位", text.subSequence(text.getSpanStart(link[0]), text.getSpanEnd(link[0])).toString());
         link[0].onClick(header);
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(nearby).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(nearby).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+
+        nearby.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(nearby.getString(R.string.location_permission), ((TextView) dialog.findViewById(R.id.permission_hint)).getText().toString());
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.cancle)).getText().toString());
+        assertEquals("去设置", ((TextView) dialog.findViewById(R.id.setting)).getText().toString());
     }
 }
