@@ -4,10 +4,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +73,27 @@ public class VideoPlayerActivityTest {
         FriendVideos.settle(() -> player.mVideoView.isPlaying());
         assertTrue("the downloaded clip plays", player.mVideoView.isPlaying());
         return player;
+    }
+
+    @Test
+    public void aFriendsTwoClipsPlayOneAfterTheOther() throws Exception {
+        int second = videos.release(videos.friendToken, "5");
+        // Robolectric moves its clock by a frame for each frame asked for, so the time-left animation carried
+        // every clip to its end within one idle and the clips took turns without end; with frames paused the
+        // clock moves only as the test lets it.
+        ShadowChoreographer.setPaused(true);
+        VideoPlayerActivity player = open();
+        int first = player.mPlayerManager.getCurrentCid();
+        int next = first == cid ? second : cid;
+        int left = player.mVideoView.getDuration() - player.mVideoView.getCurrentPosition();
+        assertTrue("the clip's time left " + left, left > 0);
+        long started = SystemClock.uptimeMillis();
+        FriendVideos.settle(() -> player.mPlayerManager.getCurrentCid() == next && player.mVideoView.isPlaying());
+        assertEquals(next, player.mPlayerManager.getCurrentCid());
+        assertTrue("the next clip plays", player.mVideoView.isPlaying());
+        assertTrue("the first played for its length", SystemClock.uptimeMillis() - started >= left);
+        // Closed as a person leaves it: a player left open takes the next test's downloads and plays its two clips on.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(player);
     }
 
     private JsonArray storedComments() throws Exception {
