@@ -70,7 +70,7 @@ public class TestWtApp extends WtApp {
         bindable(FileDownloadService.SharedMainProcessService.class);
         bindable(FileDownloadService.SeparateProcessService.class);
         Intent setting = new Intent(this, SettingService.class); // started and bound by the main screen
-        shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, SettingService.class),
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(setting, new ComponentName(this, SettingService.class),
                 Robolectric.buildService(SettingService.class, setting).create().startCommand(0, 1).get().onBind(setting));
         MessageSnapshotFlow.getImpl().setReceiver((MessageSnapshotFlow.MessageReceiver) ReflectionHelpers.callConstructor(
                 ReflectionHelpers.loadClass(getClassLoader(), "com.liulishuo.filedownloader.MessageSnapshotGate")));
