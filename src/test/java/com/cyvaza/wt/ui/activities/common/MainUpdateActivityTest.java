@@ -36,7 +36,8 @@ public class MainUpdateActivityTest {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         Screens.waitFor("my friends", () -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button).performClick();
-        Screens.waitFor("the urge dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitFor("the urge dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.update) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.update).performClick();
         Screens.idle();
         return screen;
@@ -49,6 +50,7 @@ public class MainUpdateActivityTest {
         MainUpdateActivity screen = urgeMyFriend(people);
         Screens.waitFor("the diamonds spent", () -> backend.store().wallet(people.me.uid).diamond == 15);
         Screens.waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.update) == null);
         TextView tips = (TextView) ((ViewGroup) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView()).getChildAt(1);
         assertEquals(screen.getString(R.string.update_new_tips), tips.getText().toString());

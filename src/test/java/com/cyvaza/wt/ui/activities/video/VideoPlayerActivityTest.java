@@ -158,7 +158,8 @@ public class VideoPlayerActivityTest {
         backend.store().wallet(videos.me.uid).diamond = 20;
         VideoPlayerActivity player = open();
         Screens.click(player, R.id.gift);
-        Screens.waitFor("the gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitFor("the gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
         pickFirstGiftAndSend();
 
         Store.Wallet mine = backend.store().wallet(videos.me.uid);
@@ -173,7 +174,8 @@ public class VideoPlayerActivityTest {
         backend.store().wallet(videos.me.uid).diamond = 0;
         VideoPlayerActivity player = open();
         Screens.click(player, R.id.gift);
-        Screens.waitFor("the gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitFor("the gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
         pickFirstGiftAndSend();
 
         MaterialDialog recharge = (MaterialDialog) ShadowDialog.getLatestDialog();
