@@ -74,6 +74,7 @@ public abstract class BaseMvpLceActivity<CV extends View, M, V extends MvpLceVie
         // Event bus registrations are removed while the activity is still alive, before the
         // superclass tears it down.
         mActivityDelegate.onDelegateDestroy();
+        dismissProgressDialog();
         super.onDestroy();
     }
 
