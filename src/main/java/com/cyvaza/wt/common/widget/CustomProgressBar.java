@@ -20,6 +20,7 @@ public class CustomProgressBar extends View {
     private int borderColor = Color.GRAY;
     private float curProgress;
     private int maxProgress = 100;
+    private ValueAnimator progressAnimator;
 
     public CustomProgressBar(Context context) {
         super(context);
@@ -48,7 +49,11 @@ public class CustomProgressBar extends View {
      * Animates from the shown value to progress over duration milliseconds.
      */
     public void setCurProgress(int progress, long duration) {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(curProgress, progress);
+        progressAnimator = animator;
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
