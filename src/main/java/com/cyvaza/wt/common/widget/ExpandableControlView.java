@@ -14,12 +14,13 @@ public class ExpandableControlView extends LinearLayout {
 
     public ExpandableControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setVerticalOrientation();
     }
 
     public ExpandableControlView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor forces vertical; the one- and two-argument constructors keep
-        // LinearLayout's default orientation unless XML sets it.
+        // This and the two-argument constructor force vertical; the one-argument constructor keeps
+        // LinearLayout's default orientation.
         setVerticalOrientation();
     }
     /*
