@@ -161,7 +161,7 @@ public class GridItemLayout extends ViewGroup {
              * 如果heightMeasureSpec，类型不是Exactly ，那么就通过计算得到的宽度和高度 ，给它设 置
              * match_parent 或者 wrap_content 的效果都会触发这段代码
              **/
-            height = (childHeight * row + getPaddingTop() + getPaddingBottom()) + columnPadding * (row - 1);
+            height = (childHeight * row + getPaddingTop() + getPaddingBottom()) + columnPadding * Math.max(row - 1, 0);
         }
 
         setMeasuredDimension(width, height);
