@@ -67,8 +67,8 @@ public abstract class MessageItemViewProvider<Content extends MessageContent, Su
 
         public void bindSendStatus(Message message) {
             // 处理消息失败、发送中的情况
-            if (sendStatusLayout != null && message.getTIMMessage() != null) {
-                if (message.isSending() || message.isSendError()) {
+            if (sendStatusLayout != null) {
+                if (message.getTIMMessage() != null && (message.isSending() || message.isSendError())) {
                     sendStatusLayout.setVisibility(View.VISIBLE);
                     // Both indicators are hidden first because a recycled holder may still show
                     // the previous row's state.
