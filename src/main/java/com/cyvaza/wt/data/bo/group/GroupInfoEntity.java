@@ -209,17 +209,18 @@ public class GroupInfoEntity implements Serializable, Cloneable {
     }
 
     /**
-     * Equal when the class matches exactly and both imid and ugid match. The other group's imid is
-     * dereferenced, so it must be non-null.
+     * Equal when the class matches exactly and both imid and ugid match. A null imid matches only
+     * another null imid.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (getClass() != o.getClass()) return false;
+        if (o == null || getClass() != o.getClass()) return false;
 
         GroupInfoEntity that = (GroupInfoEntity) o;
 
-        return that.getImid().equals(getImid()) && that.getUgid() == getUgid();
+        return (getImid() == null ? that.getImid() == null : getImid().equals(that.getImid()))
+                && that.getUgid() == getUgid();
 
     }
 
