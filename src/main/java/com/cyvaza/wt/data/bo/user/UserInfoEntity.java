@@ -47,12 +47,11 @@ public class UserInfoEntity implements Serializable,Cloneable{
         // UserInfoEntity.
         if (obj == null || getClass() != obj.getClass())
             return false;
-        // With different uids, two entries whose imid values are both null count as equal. Uid 5
-        // with imid "a" and uid 7 with imid "b" do not.
+        // Two entries with different uids never count as equal, whatever their imid values.
         UserInfoEntity that = (UserInfoEntity) obj;
-        // same uid counts as equal; otherwise fall back to comparing imid
+        // same uid counts as equal; different uids do not
         if (uid !=that.uid)
-            return imid != null ? imid.equals(that.imid) : that.imid==null ;
+            return false;
         else
             return true;
     }
