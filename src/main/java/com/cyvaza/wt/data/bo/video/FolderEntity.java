@@ -18,6 +18,9 @@ public class FolderEntity implements Serializable, Cloneable {
     @Override
     public boolean equals(Object o) {
         boolean eq;
+        if (o == null) {
+            return false;
+        }
         try {
             // A non-folder argument fails this cast. The exception is printed, and equality falls
             // back to identity.
@@ -30,6 +33,11 @@ public class FolderEntity implements Serializable, Cloneable {
         }
 
         return eq;
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
     }
 
     public ImageAndVideoEntity getImageAndVideoEntity() {
