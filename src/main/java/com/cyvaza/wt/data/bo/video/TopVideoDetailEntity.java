@@ -34,6 +34,14 @@ public class TopVideoDetailEntity implements Serializable, Comparable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        if (videoInfo == null || videoInfo.getUserInfo() == null) {
+            return super.hashCode();
+        }
+        return String.valueOf(videoInfo.getUserInfo().getUid()).hashCode();
+    }
+
     public int getCommentNum() {
         return commentNum;
     }
