@@ -43,7 +43,7 @@ public class VideoCommentEntity {
                 result = false;
             } else {
                 VideoCommentEntity other = (VideoCommentEntity) obj;
-                if (this.ccid > 0) {
+                if (this.ccid > 0 || other.ccid > 0) {
                     result = this.ccid == other.ccid;
                 } else {
                     int type = other.getCommentType();
@@ -72,6 +72,15 @@ public class VideoCommentEntity {
         }
 
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        if (ccid > 0) {
+            return ccid;
+        }
+        int type = getCommentType();
+        return (type == TYPE_REPLY || type == TYPE_COMMENT) ? 31 * type + firstTime : type;
     }
 
     public int getCcid() {
