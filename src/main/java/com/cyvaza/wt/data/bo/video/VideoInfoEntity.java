@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Feed item identified by cid. It implements the raw Comparable, so compareTo casts its argument
  * and throws ClassCastException for any other type.
  */
-public class VideoInfoEntity implements Serializable, Comparable {
+public class VideoInfoEntity implements Serializable, Comparable, Cloneable {
     private int isupdate;
     private int type;
     private int uid;// 用户id
@@ -282,6 +282,11 @@ public class VideoInfoEntity implements Serializable, Comparable {
         if (cid == 0) return false;
         if (cid != that.getCid()) return false;
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return cid;
     }
 
     /**
