@@ -289,7 +289,8 @@ public class ConversationMediaDao extends BaseLoginDao
                             .type(video.getType())
                             .duration(video.getDuaration())
                             .size(video.getSize())
-                            .uuid(video.getUuid());
+                            .uuid(video.getUuid())
+                            .identifier((String) Reflect.on(video).get("identifier"));
                     TIMSnapshot snapshot = videoElem.getSnapshotInfo();
                     marshal.snap_type(snapshot.getType())
                             .snap_uuid(snapshot.getUuid())
