@@ -480,4 +480,10 @@ public class ChatMessage implements Comparable {
 
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        long timestamp = getTimestamp();
+        return (int) (timestamp ^ (timestamp >>> 32));
+    }
 }
