@@ -188,10 +188,10 @@ public class ImageMessage extends ChatMessage {
                 int reqHeight;
                 if (width > height) {
                     reqWidth = DensityUtils.getScreenWidth() / 3;
-                    reqHeight = reqWidth / (width / height);
+                    reqHeight = reqWidth * height / width;
                 } else {
                     reqHeight = DensityUtils.getScreenHeight() / 5;
-                    reqWidth = width / height * reqHeight;
+                    reqWidth = width * reqHeight / height;
                 }
                 try {
                     // Calculate inSampleSize
