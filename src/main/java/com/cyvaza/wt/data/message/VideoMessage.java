@@ -86,7 +86,9 @@ public class VideoMessage extends ChatMessage {
 
             thumbBitmap = needBitmap;
 
-            FileCacheUtils.saveBitmapAsPng(thumbBitmap, thumbFilePath);
+            if (thumbBitmap != null) {
+                FileCacheUtils.saveBitmapAsPng(thumbBitmap, thumbFilePath);
+            }
         } else {
             thumbBitmap = BitmapFactory.decodeFile(thumbFilePath);
         }
@@ -95,8 +97,10 @@ public class VideoMessage extends ChatMessage {
 
         TIMSnapshot snapshot = new TIMSnapshot();
         snapshot.setType("PNG");
-        snapshot.setHeight(thumbBitmap.getHeight());
-        snapshot.setWidth(thumbBitmap.getWidth());
+        if (thumbBitmap != null) {
+            snapshot.setHeight(thumbBitmap.getHeight());
+            snapshot.setWidth(thumbBitmap.getWidth());
+        }
 
         TIMVideo video = new TIMVideo();
         video.setType("MP4");
@@ -273,6 +277,9 @@ public class VideoMessage extends ChatMessage {
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_180:
                             matrix.postRotate(180);
+                            break;
+                        case ExifInterface.ORIENTATION_ROTATE_270:
+                            matrix.postRotate(270);
                             break;
                         default:
                             break;
