@@ -112,10 +112,15 @@ public class VoiceMessage extends ChatMessage {
                             String tmpfilePath = FileCacheUtils.voiceDir + System.currentTimeMillis();
                             FileCacheUtils.createFile(tmpfilePath, 1);
                             FileOutputStream fos = new FileOutputStream(tmpfilePath);
-                            fos.write(bytes);
-                            fos.close();
+                            try {
+                                fos.write(bytes);
+                            } finally {
+                                fos.close();
+                            }
                             playFileAudio(animationDrawable, tmpfilePath);
                         } catch (IOException e) {
+                            ToastUtil.showToast(ActivityDelegateImpl.sCompatActivity, "无法下载音频文件进行播放");
+                            Logger.error("playAudio save voice file error = " + e.getMessage());
                         }
                     }
                 });
@@ -158,8 +163,11 @@ public class VoiceMessage extends ChatMessage {
                         try {
                             FileCacheUtils.createFile(tmpfilePath, 1);
                             FileOutputStream fos = new FileOutputStream(tmpfilePath);
-                            fos.write(bytes);
-                            fos.close();
+                            try {
+                                fos.write(bytes);
+                            } finally {
+                                fos.close();
+                            }
                             if (onVoiceFileReadyListener != null) {
                                 onVoiceFileReadyListener.onVoiceFileReady(tmpfilePath);
                             }
@@ -202,8 +210,11 @@ public class VoiceMessage extends ChatMessage {
                 try {
                     FileCacheUtils.createFile(finalTmpfilePath, 1);
                     FileOutputStream fos = new FileOutputStream(finalTmpfilePath);
-                    fos.write(bytes);
-                    fos.close();
+                    try {
+                        fos.write(bytes);
+                    } finally {
+                        fos.close();
+                    }
                     if (onVoiceFileReadyListener != null) {
                         onVoiceFileReadyListener.onVoiceFileReady(finalTmpfilePath);
                     }
