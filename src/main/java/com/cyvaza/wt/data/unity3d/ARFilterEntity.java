@@ -27,6 +27,11 @@ public class ARFilterEntity {
 		return super.equals(obj);
 	}
 
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 	public int getId() {
 		return id;
 	}
