@@ -49,6 +49,11 @@ public class ARModelEntity {
 		return super.equals(obj);
 	}
 
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 	public long getEndTime() {
 		return endTime;
 	}
