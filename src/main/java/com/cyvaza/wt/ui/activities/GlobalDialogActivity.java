@@ -1,6 +1,7 @@
 package com.cyvaza.wt.ui.activities;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Func1;
 import rx.Observable;
 import android.content.Context;
@@ -29,6 +30,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
 
     public static final String DIALOGEVENT = "dialogevent";
     private DiamondStatusEvent event;
+    private Subscription subscription;
     /**
      * The event travels as a Serializable intent extra under DIALOGEVENT.
      */
@@ -53,7 +55,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
             hint_tx.setText("XX催你更新送你10个钻石，更新即可获得，12 小时不更新则退回");
             final int uid= (int) event.getUidsend();
             // Use the locally stored nickname of the sender, otherwise load the user
-            UserFriendDao.getByUid(uid).flatMap(new Func1<UserInfoEntity, Observable<String>>() {
+            subscription = UserFriendDao.getByUid(uid).flatMap(new Func1<UserInfoEntity, Observable<String>>() {
                 @Override
                 public Observable<String> call(UserInfoEntity userInfoEntity) {
                     // A local entry counts only with a non-empty nickname; otherwise the user is
@@ -116,5 +118,13 @@ public class GlobalDialogActivity extends AppCompatActivity {
     public boolean onTouchEvent(MotionEvent event) {
         finish();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
