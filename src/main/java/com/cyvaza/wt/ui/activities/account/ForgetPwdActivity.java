@@ -234,6 +234,12 @@ public class ForgetPwdActivity extends BaseAccountActivity<ResetPasswordView, Ve
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        unsubscribe();
+        super.onDestroy();
+    }
+
     /**
      * Clearing the field makes later calls no-ops until a new countdown starts.
      */
