@@ -61,7 +61,7 @@ public class MobileLoginActivity extends BaseAccountActivity<SetupView, ThirdPar
 
     public static void start(Context context, boolean isGoToMainWhenFinish) {
         Intent intent = new Intent(context, MobileLoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
