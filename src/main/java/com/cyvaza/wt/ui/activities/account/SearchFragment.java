@@ -174,6 +174,9 @@ public class SearchFragment extends Fragment {
                     // The position is read at click time, so it follows the current filtered list
                     // rather than the list at bind time.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     MobileArea data = items.get(position);
                     // A listener must be set before items are clicked.
                     mItemClickListener.onSearchItemClick(data);
