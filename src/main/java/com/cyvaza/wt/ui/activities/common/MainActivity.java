@@ -212,6 +212,14 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (mUnityPlayer != null) {
+            mUnityPlayer.pause();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         unregisterReceiver(mSendReceiver);
         if (mSettingService != null) {
