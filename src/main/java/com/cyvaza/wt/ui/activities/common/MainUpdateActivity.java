@@ -130,6 +130,10 @@ public class MainUpdateActivity extends BaseMvpActivity<UserUpdateView, MyWallet
         if (updateEntity.getUserInfoEntityList() == null || updateEntity.getUserInfoEntityList().size() == 0) {
             // A new footer view is inflated on each empty result; the last one is kept for
             // removal.
+            if (footView != null) {
+                mAdapter.removeFooterView(footView);
+            }
+            mAdapter.clear();
             footView = LayoutInflater.from(this).inflate(R.layout.nodata_view, (ViewGroup) null);
             TextView nodata_textview = (TextView) footView.findViewById(R.id.nodata_text);
             nodata_textview.setText(R.string.noupdate_friend);
