@@ -88,6 +88,7 @@ public class NearbyWeTooActivity extends UserInfoRelationActivity<NearbyUserView
      * header over those results.
      */
     private boolean hasCache;
+    private RecyclerView.AdapterDataObserver mDataObserver;
 
 
     public static void start(Context context) {
@@ -388,12 +389,15 @@ public class NearbyWeTooActivity extends UserInfoRelationActivity<NearbyUserView
         swipeRefreshLayout.setRefreshing(false);
         removeHeadView();
         locationManager.stop();
-        mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                super.onItemRangeChanged(positionStart, itemCount);
-            }
-        });
+        if (mDataObserver == null) {
+            mDataObserver = new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    super.onItemRangeChanged(positionStart, itemCount);
+                }
+            };
+            mAdapter.registerAdapterDataObserver(mDataObserver);
+        }
         mAdapter.clear();
         mAdapter.getData().clear();
         mAdapter.notifyDataSetChanged();
