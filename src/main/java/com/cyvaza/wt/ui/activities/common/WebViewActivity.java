@@ -100,8 +100,7 @@ public class WebViewActivity extends BaseActivity {
                 boolean result;
                 if (!TextUtils.isEmpty(url)
                         && (url.startsWith("http://") || url.startsWith("https://"))) {
-                    loadUrl(url);
-                    result = true;
+                    result = false;
                 } else {
                     result = super.shouldOverrideUrlLoading(view, url);
                 }
@@ -145,11 +144,12 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The WebView is removed from its parent and the field dropped before the base onDestroy
-        // runs.
+        // The WebView is removed from its parent, destroyed and the field dropped before the base
+        // onDestroy runs.
         if (mWebView != null) {
             ViewGroup parent = (ViewGroup) mWebView.getParent();
             parent.removeView(mWebView);
+            mWebView.destroy();
             mWebView = null;
         }
         super.onDestroy();

@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 
 import static com.cyvaza.wt.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,8 +49,7 @@ public class WebViewActivityTest {
         assertEquals("帮助中心", browser.getTitle().toString());
 
         String link = backend.url() + "files/next.html";
-        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, link));
-        assertEquals(link, shadow.getLastLoadedUrl());
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, link));
         shadow.getWebChromeClient().onReceivedTitle(web, "下一页");
         assertEquals("下一页", browser.getTitle().toString());
     }
