@@ -125,6 +125,7 @@ public class WetooMonitor {
 	 */
 	public WetooMonitor(MainActivity activity) {
 		mMainActivity = activity;
+		sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 		initViews();
 		setMonitorDisp();
 	}
@@ -564,6 +565,7 @@ public class WetooMonitor {
 		mBtnCloseMe.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				mMonitorDisp = false;
 				mMonitor.setVisibility(View.GONE);
 			}
 		});
@@ -916,6 +918,7 @@ public class WetooMonitor {
 					// While mPrivFrames is 0, no frames have arrived, so each tick just records
 					// the baseline. The first rate appears one tick after frames start.
 					if (mPrivFrames > 0) {
+						synchronized (WetooMonitor.this) {
 						long frames = mFrames - mPrivFrames;
 						mPrivFrames = mFrames;
 						double timesA = 0;
@@ -934,6 +937,7 @@ public class WetooMonitor {
 						// the last second.
 						mSumArcSoftTime = mMinArcSoftTime = mMaxArcSoftTime = 0;
 						mSumEffectTime = mMinEffectTime = mMaxEffectTime = 0;
+						}
 						mMainActivity.runOnUiThread(new Runnable() {
 
 							@Override
@@ -952,7 +956,7 @@ public class WetooMonitor {
 	 * Call once per frame. The frame count rises even when times is not positive, but only
 	 * positive times enter the sum, so such frames lower the average.
 	 */
-	public void updateArcSoftTimes(long times) {
+	public synchronized void updateArcSoftTimes(long times) {
 		++mFrames;
 		if (times > 0) {
 			if (mMinArcSoftTime == 0 || times < mMinArcSoftTime) {
@@ -968,7 +972,7 @@ public class WetooMonitor {
 	/**
 	 * Same rules as updateArcSoftTimes, except this does not count frames.
 	 */
-	public void updateEffectTimes(long times) {
+	public synchronized void updateEffectTimes(long times) {
 		if (times > 0) {
 			if (mMinEffectTime == 0 || times < mMinEffectTime) {
 				mMinEffectTime = times;
