@@ -5,6 +5,7 @@ import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 import rx.Observer;
 import rx.Observable;
+import rx.Subscription;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -105,6 +106,8 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
      */
     private int                               selectNumber;
     private CreateGroupEntityWrap             createGroupEntityWrap;
+    private Subscription                      searchSubscription;
+    private boolean                           headViewRemoved;
 
     public static void start(Activity activity, CreateGroupEntityWrap createGroupEntityWrap, int selectNumber)
     {
@@ -237,6 +240,10 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
                 String string = s.toString().replaceAll(" ", "");
                 if (string.length() == 0)
                 {
+                    if (searchSubscription != null)
+                    {
+                        searchSubscription.unsubscribe();
+                    }
                     shadowView.setVisibility(View.VISIBLE);
                     List<UserInfoEntityWrap> list = new ArrayList<>();
                     list.clear();
@@ -270,15 +277,15 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
                             }
                         }
                     }
+                    restoreHeadView();
                     adapter.addAll(list);
                     empty_ViewText.setVisibility(View.GONE);
                     return;
                 }
                 else
                 {
-                    // Every keystroke that leaves a non-blank query starts a new search. Results
-                    // are posted in arrival order, so a slower, older search can replace a newer
-                    // result.
+                    // Every keystroke that leaves a non-blank query starts a new search. Starting
+                    // a search cancels the one still running, so only the latest result is shown.
                     getSearchData(string);
                 }
             }
@@ -388,7 +395,11 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
      */
     public void getSearchData(String string)
     {
-        Observable.just(string).map(new Func1<String, List<UserInfoEntityWrap>>()
+        if (searchSubscription != null)
+        {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = Observable.just(string).map(new Func1<String, List<UserInfoEntityWrap>>()
         {
             @Override
             public List<UserInfoEntityWrap> call(String string)
@@ -437,9 +448,10 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
                     //隐藏头部并显示空数据提示
                     if (mHeadView != null)
                     {
-                        // On an empty result the header is removed. No code here adds it back when
-                        // a later search finds rows.
+                        // On an empty result the header is removed. It is added back when a later
+                        // search finds rows or the query is cleared.
                         adapter.removeHeaderView(mHeadView);
+                        headViewRemoved = true;
                         empty_ViewText.setVisibility(View.VISIBLE);
                         shadowView.setVisibility(View.GONE);
                     }
@@ -447,12 +459,22 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
                 else
                 {
                     empty_ViewText.setVisibility(View.GONE);
+                    restoreHeadView();
                     adapter.addAll(list);
                     shadowView.setVisibility(View.GONE);
                 }
 
             }
         });
+    }
+
+    private void restoreHeadView()
+    {
+        if (headViewRemoved)
+        {
+            adapter.addHeaderView(mHeadView);
+            headViewRemoved = false;
+        }
     }
 
     private void addMenuLayout()
@@ -474,9 +496,9 @@ public class ChatGroupAddFriendActivity extends BaseMvpActivity<AddGroupNumberVi
             {
                 List<Integer> userInfoEntityList = new ArrayList<>();
                 userInfoEntityList.clear();
-                // Only rows in the adapter's current list are scanned, so while a search is shown,
-                // picks in rows that are filtered out are not sent.
-                List<UserInfoEntityWrap> newList = adapter.getData();
+                // All rows in tempList are scanned, so picks in rows hidden by a search are sent
+                // as well.
+                List<UserInfoEntityWrap> newList = tempList;
                 for (UserInfoEntityWrap entityWrap : newList)
                 {
                     if (entityWrap.getType() == 2)
