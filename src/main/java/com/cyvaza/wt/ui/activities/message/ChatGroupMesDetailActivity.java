@@ -207,8 +207,8 @@ public class ChatGroupMesDetailActivity extends BaseMvpActivity<GroupReportView,
                                 protected void _next(@Nullable Object o) {
                                     dismissLoadingDialog();
                                     // Only the quit event is posted here, and the cache is cleared
-                                    // as on disband. A failed quit just closes the loading dialog,
-                                    // shows no error, and stays on this screen.
+                                    // as on disband. A failed quit closes the loading dialog,
+                                    // shows the error, and stays on this screen.
                                     EventBus.post(new ActiviteQuitGroup(groupInfoEntity.getUgid(), groupInfoEntity.getImid()));
                                     GroupInfoCache.removeGroup(groupInfoEntity.getImid());
                                     finish();
@@ -218,6 +218,7 @@ public class ChatGroupMesDetailActivity extends BaseMvpActivity<GroupReportView,
                                 @Override
                                 protected void _onError(Throwable e) {
                                     dismissLoadingDialog();
+                                    showError(e, 0, e.getMessage());
                                 }
                             });
                         }
@@ -373,6 +374,7 @@ public class ChatGroupMesDetailActivity extends BaseMvpActivity<GroupReportView,
                 event.setConversationType(TIMConversationType.Group);
                 event.setDeleteType(2);
                 EventBus.post(event);
+                dialog.dismiss();
                 finish();
             }
         });
@@ -436,6 +438,7 @@ public class ChatGroupMesDetailActivity extends BaseMvpActivity<GroupReportView,
             if (originalList.size() != 1) {
                 addReduceButton(groupNumberLists);
                 isAdmin = true;
+                isOneSelf = false;
                 exit_group.setText(getString(R.string.disband_group));
 
             } else if (originalList.size() == 1) {
@@ -585,6 +588,8 @@ public class ChatGroupMesDetailActivity extends BaseMvpActivity<GroupReportView,
         map.put(groupInfoEntity.getUgid(), groupNumListAndInfoWrap);
         PrefsCache.getInstance(WtApp.getAppContext()).put(String.valueOf(groupInfoEntity.getUgid()), map);
         setNumberListAndInfoData(groupNumListAndInfoWrap);
+        // Reload so the member count and full check come from the current group info.
+        getPresenter().loadGroupDetail(groupInfoEntity.getUgid());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
