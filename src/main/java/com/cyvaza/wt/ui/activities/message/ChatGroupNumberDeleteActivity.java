@@ -157,7 +157,9 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<DeleteGroupNu
                     showErrorMsg(getString(R.string.delete_one_more));
                 } else {//开始执行删除操作
                     for (UserInfoEntity userInfoEntity : deleteList) {
-                        deleteUidList.add(userInfoEntity.getUid());
+                        if (!deleteUidList.contains(userInfoEntity.getUid())) {
+                            deleteUidList.add(userInfoEntity.getUid());
+                        }
                     }
                     // The uids go out as one joined value. Success comes back through
                     // setDeleteGroupNumberSuccess.
@@ -224,6 +226,8 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<DeleteGroupNu
                         tempSearchList.clear();
                         tempSearchList.addAll(tempList);
                         adapter.addAll(tempList);
+                        ChatGroupNumberDeleteActivity.this.tempList.clear();
+                        ChatGroupNumberDeleteActivity.this.tempList.addAll(tempList);
                     }
                 }
 
