@@ -5,6 +5,7 @@ import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 import rx.Observer;
 import rx.Observable;
+import rx.Subscription;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -123,6 +124,7 @@ public class ChatGroupSelectFriendActivity
     private List<UserInfoEntity> chatUserList = new ArrayList<UserInfoEntity>();
     private List<UserInfoEntity> chatReallyUserList = new ArrayList<UserInfoEntity>();
     private TextView saveText;
+    private Subscription searchSubscription;
     private int uid;
     public static final int GROUPDETAILNUMBER = 100;
 
@@ -382,8 +384,9 @@ public class ChatGroupSelectFriendActivity
                         // The preset user is added to the submitted ids only here. It never shows
                         // in the list or counts toward the selection, so one pick plus this user
                         // makes the group.
-                        uidList.add(uid);
-                        String uids = RequestJsonBuilder.listToJsonString(uidList);
+                        List<Integer> submitIds = new ArrayList<>(uidList);
+                        submitIds.add(uid);
+                        String uids = RequestJsonBuilder.listToJsonString(submitIds);
                         getPresenter().createGroup(uids, null, null);
                     }
                 } else {
@@ -404,7 +407,10 @@ public class ChatGroupSelectFriendActivity
      * adapter is touched.
      */
     public void getSearchData(final String key) {
-        Observable.just(key)
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = Observable.just(key)
                 .map(new Func1<String, List<UserInfoEntity>>() {
                     @Override
                     public List<UserInfoEntity> call(String keys) {
@@ -676,6 +682,9 @@ public class ChatGroupSelectFriendActivity
         if (!NetworkUtil.isNetworkAvailable(this)) {
             List<UserInfoEntity> userInfos = (List<UserInfoEntity>) PrefsCache.getInstance(this).get("grouplistfriend");
             if (!CollectionUtils.isEmpty(userInfos)) {
+                if (saveText == null) {
+                    addMenuLayout();
+                }
                 adapter.getData().clear();
                 adapter.clear();
                 adapter.notifyDataSetChanged();
