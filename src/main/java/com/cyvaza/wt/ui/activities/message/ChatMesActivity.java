@@ -1140,7 +1140,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                                 StringBuilder sb = new StringBuilder();
                                 for (int i = 0; i < item.getElementCount(); i++) {
                                     if (item.getElementType(i) == TIMElemType.Text) {
-                                        sb.append(((TIMTextElem) item.getContentElem()).getText());
+                                        sb.append(((TIMTextElem) item.getElement(i)).getText());
                                     }
                                 }
                                 if (!TextUtils.isEmpty(sb)) {
@@ -1391,14 +1391,13 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
 
     /**
      * On EMUI from Android M up, the write-settings permission is asked for first. The album opens
-     * from onActivityResult only if that screen returns RESULT_OK.
+     * from onActivityResult only if the permission is granted when that screen returns.
      */
     private void startPickImageSend() {
         if (EmuiChecker.isEmui()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(intent, REQUEST_CODE_ASK_WRITE_SETTINGS);
                 } else {
                     gotoVideoAlbum();
@@ -1641,8 +1640,8 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 }
             } else {
                 // The adapter has rows, so the prefs marker is written once with count 1. A single
-                // row with custom int 11001 adds the footer, but the remoreFooterView call that
-                // follows drops it again.
+                // row with custom int 11001 adds the footer, and any other single row removes
+                // it.
                 Logger.log("说明之前肯定是说过话的，就不在显示了");
                 if (mConvertionCount == null) {
                     mConvertionCount = new HashMap<String, Integer>();
@@ -1664,8 +1663,8 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                                     }
                                 }
                             }
+                            remoreFooterView();
                         }
-                        remoreFooterView();
                     } else {
                         remoreFooterView();
                     }
@@ -1730,8 +1729,14 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 return;
             }
         }
-        // The remaining requests only act on RESULT_OK, and all but the write-settings one also
-        // need data.
+        // The write-settings screen does not report RESULT_OK, so the grant itself is checked.
+        if (requestCode == REQUEST_CODE_ASK_WRITE_SETTINGS) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(this)) {
+                gotoVideoAlbum();
+            }
+            return;
+        }
+        // The remaining requests only act on RESULT_OK and also need data.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_GET_IMAGE && data != null) {
                 showImagePreview(FileCacheUtils.getRealPathFromUri(this, data.getData()));
@@ -1836,9 +1841,10 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             mSensorManager.unregisterListener(this);
         }
         if (null!=mAudioManager) {
-            // The speakerphone is forced back on so the proximity switching done here does not
-            // outlive the screen.
+            // The speakerphone is forced back on and the mode reset to normal so the proximity
+            // switching done here does not outlive the screen.
             mAudioManager.setSpeakerphoneOn(true);
+            mAudioManager.setMode(AudioManager.MODE_NORMAL);
         }
         super.onDestroy();
     }
@@ -1948,7 +1954,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 // that row's text is dropped. This keeps the same notice from appearing twice.
                 if (event.getMessage() != null && event.getMessage().getElement(0) instanceof TIMTextElem) {
                     if (event.getMessage().getCustomInt() == 11000) {
-                        if (adapter.getData().size() == 1) {
+                        if (adapter.getData().size() == 1 && adapter.getItem(0).getElement(0) instanceof TIMTextElem) {
                             TIMTextElem textElem = (TIMTextElem) adapter.getItem(0).getElement(0);
                             Logger.log("IMNewMessageEvent:textElem=" + textElem.getText());
                             TIMTextElem text = (TIMTextElem) event.getMessage().getElement(0);
@@ -2009,7 +2015,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ActiviteQuitGroup group) {
         Logger.log("自己主动退出群聊");
-        if (group.getImid().equals(createGroupEntityWrap.getGroupInfoEntity().getImid())) {
+        if (createGroupEntityWrap != null && group.getImid().equals(createGroupEntityWrap.getGroupInfoEntity().getImid())) {
             onBackPressed();
         }
     }
@@ -2052,7 +2058,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final GroupInfoChangeEvent addEvent) {
         Logger.log("IMNewMessageEvent:群昵称改变的消息,同时也要保存起来，跳转到详情页面的时候需要用到, 新的方法需要请求服务端");
-        if (addEvent.getImid() == null || addEvent.getGroupName() == null) {
+        if (addEvent.getImid() != null) {
             if (!addEvent.getImid().equals(getPresenter().getConversation2().getIdentify())) {
                 Logger.log("IMNewMessageEvent:不是这个群的事件");
             } else {
@@ -2236,10 +2242,10 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserShieldEvent event) {
         getPresenter().recallMessage(0);
-        if (event.getRelationEntity() != null && event.getUid() == userInfoEntity.getUid()) {
+        if (userInfoEntity != null && event.getRelationEntity() != null && event.getUid() == userInfoEntity.getUid()) {
             userInfoEntity.setRelation(event.getRelationEntity());
             Logger.log("设置后是否是IM屏蔽:" + userInfoEntity.getRelation().getInImBlack());
-        } else if (event.getRelationEntity() != null && event.getUid() == userInfoEntity.getUid()) {
+        } else if (userInfoEntity != null && event.getRelationEntity() != null && event.getUid() == userInfoEntity.getUid()) {
             userInfoEntity.setRelation(event.getRelationEntity());
             Logger.log("设置后是否是IM屏蔽:" + userInfoEntity.getRelation().getInImBlack());
         }
