@@ -16,7 +16,10 @@ public class ChatMessageCompare implements Comparator {
         if(chatMessage1.getTimestamp()>chatMessage2.getTimestamp()){
             return  1;
         }
-        return -1;
+        if(chatMessage1.getTimestamp()<chatMessage2.getTimestamp()){
+            return -1;
+        }
+        return 0;
     }
 
 }
