@@ -177,7 +177,7 @@ public class ImageNewSelectActivity extends BaseMvpActivity<PlainView,GroupSetti
                     Logger.d("duration=" + duration);
                     // Rows with a zero duration are skipped entirely: they go into neither
                     // videoDatas nor any folder.
-                    if (duration != 0) {
+                    if (duration != 0 && fileExist(path)) {
                         ImageAndVideoEntity imageAndVideoEntity = new ImageAndVideoEntity();
                         if (fileExist(path)) {
                             imageAndVideoEntity.setVideoPath(path);
@@ -281,7 +281,7 @@ public class ImageNewSelectActivity extends BaseMvpActivity<PlainView,GroupSetti
                 // Newest first by DATE_ADDED, with the MIME types bound as arguments.
                 return new CursorLoader(ImageNewSelectActivity.this,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_PROJECTION,
-                        IMAGE_PROJECTION[4] + ">0 AND " + IMAGE_PROJECTION[3] + "=? OR " + IMAGE_PROJECTION[3] + "=? ",
+                        IMAGE_PROJECTION[4] + ">0 AND (" + IMAGE_PROJECTION[3] + "=? OR " + IMAGE_PROJECTION[3] + "=?) ",
                         new String[]{"image/jpeg", "image/png"}, IMAGE_PROJECTION[2] + " DESC");
             } else if (id == LOADER_CATEGORY) {
                 // 路径作为参数传入，避免拼接进查询语句
@@ -298,9 +298,9 @@ public class ImageNewSelectActivity extends BaseMvpActivity<PlainView,GroupSetti
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             if (data != null) {
                 Logger.d("loader=" + loader);
-                if (data.getCount() > 0) {//判断数据条数
-                    data.moveToFirst();
-                    do {
+                if (data.getCount() > 0 || !videoDatas.isEmpty()) {//判断数据条数
+                    data.moveToPosition(-1);
+                    while (data.moveToNext()) {
                         String path = data.getString(data.getColumnIndexOrThrow(IMAGE_PROJECTION[0]));
                         String display_name = data.getString(data.getColumnIndexOrThrow(IMAGE_PROJECTION[1]));
                         long time = data.getLong(data.getColumnIndexOrThrow(IMAGE_PROJECTION[2]));
@@ -315,7 +315,7 @@ public class ImageNewSelectActivity extends BaseMvpActivity<PlainView,GroupSetti
 
                         // Folders are grouped only on the first completed pass, so a later pass
                         // cannot add the same entries to them twice.
-                        if (!hasFolderGened) {
+                        if (!hasFolderGened && fileExist(path)) {
                             File everyFile = new File(path);
                             File parentFile = everyFile.getParentFile();//父目录
                             //排除没有父目录的情况
@@ -337,7 +337,7 @@ public class ImageNewSelectActivity extends BaseMvpActivity<PlainView,GroupSetti
                                 }
                             }
                         }
-                    } while (data.moveToNext());
+                    }
 
                     Logger.d("图片文件夹的数量为:" + mResultFolder.size());
 
@@ -348,7 +348,7 @@ public class ImageNewSelectActivity extends BaseMvpActivity<PlainView,GroupSetti
                     addDatas.addAll(imageDatas);
 
                     dismissLoadingDialog();
-                    if (!hasFolderGened) {
+                    if (!hasFolderGened && !imageDatas.isEmpty()) {
                         // 设置数据集
                         Logger.d("真正的数据大小为:" + mResultFolder.size());
                         // The per-directory folders go in first; the combined folder is then
