@@ -50,7 +50,7 @@ public class ImagePreviewActivity extends BaseMvpActivity<BitmapView, ImageCompr
      * The path goes under the "path" extra, which initData reads back.
      */
     public static Intent getIntent(Activity activity, String path) {
-        Intent intent = new Intent(activity, ChatMesActivity.class);
+        Intent intent = new Intent(activity, ImagePreviewActivity.class);
         intent.putExtra(INTENT_EXTRA_PATH, path);
         return intent;
     }
