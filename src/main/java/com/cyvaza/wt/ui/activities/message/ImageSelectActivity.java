@@ -256,6 +256,7 @@ public class ImageSelectActivity extends BaseMvpActivity<PlainView, FriendReques
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             // A null or empty cursor is skipped entirely, so videoDatas stays as it was.
             if (data != null && data.getCount() > 0) {
+                videoDatas.clear();
                 data.moveToFirst();
 
                 Logger.log("数据的大小为:" + data.getCount());
@@ -359,13 +360,14 @@ public class ImageSelectActivity extends BaseMvpActivity<PlainView, FriendReques
 
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-            // Nothing is published to the adapter, and the loading dialog stays, unless the cursor
-            // has at least one row.
+            // Nothing is published to the adapter unless the cursor has at least one row.
             if (data != null) {
                 Logger.log("loader=" + loader);
 
                 //图片路径的分类
                 if (data.getCount() > 0) {
+                    imageDatas.clear();
+                    datas.clear();
                     data.moveToFirst();
 
                     do {
@@ -419,9 +421,7 @@ public class ImageSelectActivity extends BaseMvpActivity<PlainView, FriendReques
                     //更新数据
                     imageDatas.addAll(videoDatas);
                     datas.addAll(imageDatas);
-                    adapter.addAll(datas);
-
-                    dismissLoadingDialog();
+                    adapter.replaceAll(datas);
 
                     if (resultList != null && resultList.size() > 0) {
                     }
@@ -431,6 +431,7 @@ public class ImageSelectActivity extends BaseMvpActivity<PlainView, FriendReques
                     }
                 }
             }
+            dismissLoadingDialog();
         }
 
         @Override
