@@ -215,7 +215,7 @@ public class ImageSelectFirstActivity extends BaseMvpActivity<PlainView, ShareVi
                         ImageSelectFirstActivity.this,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         IMAGE_PROJECTION,
-                        IMAGE_PROJECTION[4] + ">0 AND " + IMAGE_PROJECTION[3] + "=? OR " + IMAGE_PROJECTION[3] + "=? ",
+                        IMAGE_PROJECTION[4] + ">0 AND (" + IMAGE_PROJECTION[3] + "=? OR " + IMAGE_PROJECTION[3] + "=?) ",
                         new String[]{"image/jpeg", "image/png"},
                         IMAGE_PROJECTION[2] + " DESC");
                 return cursorLoader;
@@ -406,8 +406,8 @@ public class ImageSelectFirstActivity extends BaseMvpActivity<PlainView, ShareVi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The down action of any key, not just back, finishes the screen and consumes the event.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        // The down action of the back key finishes the screen and consumes the event.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Logger.log("按下了");
             finish();
             return true;
