@@ -233,6 +233,7 @@ public class MessageSearchActivity extends BaseMvpActivity<FriendListView, UserA
 
         if (searchList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
+            mEmptyView.setVisibility(View.GONE);
             mSearchAdapter.replaceAll(searchList);
         } else {
             recyclerView.setVisibility(View.GONE);
