@@ -351,6 +351,9 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
             @Override
             public boolean onLongClick(View v) {
                 // Only a video item (type 0) offers the save dialog on long press.
+                if (mPlayIndex >= CollectionUtils.size(mMediaList)) {
+                    return true;
+                }
                 ConversationMediaEntity conversationMediaEntity = mMediaList.get(mPlayIndex);
                 if (conversationMediaEntity.getItemType() == 0L) {
                     saveVideoToSD();
@@ -915,8 +918,11 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
                         String voiceFilePath = getVoiceCachePath(mediaEntity.getMsgId());
                         FileCacheUtils.createFile(voiceFilePath, 1);
                         FileOutputStream out = new FileOutputStream(voiceFilePath);
-                        out.write(data);
-                        out.close();
+                        try {
+                            out.write(data);
+                        } finally {
+                            out.close();
+                        }
                         if (readyListener != null) {
                             readyListener.onVoiceFileReady(voiceFilePath);
                         }
@@ -1016,15 +1022,15 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
         mTimeView.setText(TimeFormatUtil.formatTime(timestamp));
         mNameView.setText("");
         UserInfoPrefs prefs = UserInfoPrefs.getInstance(this);
+        // The tag records which sender the label belongs to, so a lookup that returns after
+        // the item has changed does not overwrite the newer name.
+        mNameView.setTag(R.id.name, imid);
         // The user's own messages take the local nickname; others use the cached user or an
         // asynchronous lookup.
         if (TextUtils.equals(prefs.getImid(), imid)) {
             mNameView.setText(prefs.getNickname());
         } else {
             UserInfoEntity userEntity = UserInfoManager.findUserByImid(mediaEntity.getImid());
-            // The tag records which sender the label belongs to, so a lookup that returns after
-            // the item has changed does not overwrite the newer name.
-            mNameView.setTag(R.id.name, imid);
             if (userEntity != null && !TextUtils.isEmpty(userEntity.getNickname())) {
                 Logger.debug(TAG, "用户名：" + userEntity.getNickname());
                 mNameView.setText(userEntity.getNickname());
@@ -1201,7 +1207,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
                     if (!isPause) {
                         // 6010 shows the expired text and any code from 6001 to 7000 shows the
                         // cleared text; both close the screen 3100 ms later. Any other error
-                        // restarts the current item, which tries the download again.
+                        // asks whether to try the download again or skip to the next item.
                         if (i == 6010) {
                             showErrorMsg(getString(R.string.video_expired));
                             //已过期
@@ -1220,7 +1226,18 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
                                 }
                             }, 3100);
                         } else {
-                            playCurMessage();
+                            mLoadingLayout.setVisibility(View.GONE);
+                            new AlertDialogBuilder(SoundVideoPlayActivity.this).setTitle("下载视频失败 " + i).setPositiveButton("重新播放").setPositiveListener(new AlertDialogBuilder.ClickListener() {
+                                @Override
+                                public void onSingleClick() {
+                                    playCurMessage();
+                                }
+                            }).setNegativeListener(new AlertDialogBuilder.ClickListener() {
+                                @Override
+                                public void onSingleClick() {
+                                    playNextMessage();
+                                }
+                            }).setCancelable(false).setCanceledOnTouchOutside(false).show();
                         }
                     }
                 }
@@ -1539,16 +1556,23 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
                 if (!trackData.exists()) {
                     try {
                         InputStream ins = WtApp.getAppContext().getAssets().open("track_data.dat");
-                        FileOutputStream fos = new FileOutputStream(trackData);
-                        byte[] bytes = new byte[1024];
-                        int len;
-                        while ((len = ins.read(bytes)) != -1) {
-                            fos.write(bytes, 0, len);
+                        try {
+                            FileOutputStream fos = new FileOutputStream(trackData);
+                            try {
+                                byte[] bytes = new byte[1024];
+                                int len;
+                                while ((len = ins.read(bytes)) != -1) {
+                                    fos.write(bytes, 0, len);
+                                }
+                            } finally {
+                                fos.close();
+                            }
+                        } finally {
+                            ins.close();
                         }
-                        ins.close();
-                        fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        trackData.delete();
                     }
                 }
                 // The detector is set up off the main thread once the model file is in place, then
@@ -1714,6 +1738,8 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
         // Clears the peer so nothing reads this screen as open after it is gone.
         sPeer = "";
         stopPlay();
+        mMediaPlayer.release();
+        mMediaPlayer = null;
         super.onDestroy();
     }
 
