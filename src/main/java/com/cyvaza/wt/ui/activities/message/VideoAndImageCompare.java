@@ -11,6 +11,6 @@ public class VideoAndImageCompare implements Comparator {
         ImageAndVideoEntity m1 = (ImageAndVideoEntity) o;
         ImageAndVideoEntity m2 = (ImageAndVideoEntity) o1;
         //降序排列，大的在前面，小的在后面
-        return m1.getTime() < m2.getTime() ? 1 : -1;
+        return m1.getTime() < m2.getTime() ? 1 : (m1.getTime() > m2.getTime() ? -1 : 0);
     }
 }
