@@ -99,7 +99,7 @@ public class ViewImageMessageActivity extends BaseMvpActivity<PlainView, FriendL
   private void savePicture(Uri url) {
     CacheKey cacheKey = new SimpleCacheKey(url.toString());
     FileBinaryResource cacheResource = (FileBinaryResource) mFileCache.getResource(cacheKey);
-    File file = cacheResource.getFile();
+    File file = cacheResource != null ? cacheResource.getFile() : null;
     if (file != null && file.exists()) {
       File outputFile;
       if (FileCacheUtils.isStorageMounted()) {
