@@ -192,7 +192,8 @@ public class ViewVideoMessageActivity extends BaseActivity {
     }
 
     @Override protected void error(BaseDownloadTask task, Throwable e) {
-
+      showErrorMsg(getString(R.string.file_download_error));
+      finish();
     }
 
     @Override protected void warn(BaseDownloadTask task) {
@@ -245,6 +246,7 @@ public class ViewVideoMessageActivity extends BaseActivity {
   @Override protected void onDestroy() {
     super.onDestroy();
     // This also runs after the early finish() calls in onCreate, when nothing was played.
+    FileDownloader.getImpl().pause(taskDownloadListener);
     mVideoView.stopPlayback();
   }
 
