@@ -219,7 +219,7 @@ public class AddFriendActivity extends BaseMvpActivity<InviteFriendView, AddFrie
           @Override
           public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             dialog.dismiss();
-            // Any exception from sending or flagging is caught and printed; the dialog is already
+            // Any exception from sending or flagging is caught, printed and shown; the dialog is already
             // dismissed by then.
             try {
               SmsSender.sendSms(AddFriendActivity.this, friendEntity.getContact().getPhones().get(0), shareInvite.getText());
@@ -229,6 +229,7 @@ public class AddFriendActivity extends BaseMvpActivity<InviteFriendView, AddFrie
               mAddFriendAdapter.notifyDataSetChanged();
             } catch (Exception e) {
               e.printStackTrace();
+              showErrorMsg(R.string.invite_failed);
             }
           }
         })
