@@ -114,12 +114,13 @@ public class ContactsFriendActivity extends BaseMvpActivity<ContactInviteView, C
                         try {
                             // The SMS goes to the first phone number only. The flag for the
                             // contact's key is set only if sendSms returns without throwing. Any
-                            // exception is printed and the flag stays unset.
+                            // exception is printed and shown, and the flag stays unset.
                             SmsSender.sendSms(ContactsFriendActivity.this, contact.getPhones().get(0), shareInvite.getText());
                             FlagStore.setFlag(contact.getKey(), true);
                             mAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showErrorMsg(R.string.invite_failed);
                         }
                     }
                 })
