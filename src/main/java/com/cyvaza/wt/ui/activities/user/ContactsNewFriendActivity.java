@@ -94,7 +94,8 @@ public class ContactsNewFriendActivity extends BaseMvpActivity<ContactInviteView
      * matches names holding 'a' or 'b'. Matches are copied into new entities with the sort letter
      * recomputed.
      */
-    public void getSearchData(String str) {
+    public void getSearchData(final String str) {
+        final List<ContactModelEntity.MembersEntity> source = new ArrayList<ContactModelEntity.MembersEntity>(tempList);
         Observable.just(str).map(new Func1<String, List<ContactModelEntity.MembersEntity>>() {
             /** 过滤后组成的新的 ContactEntity列表，用于搜索查询结果填充 */
             List<ContactModelEntity.MembersEntity> filterDataList = new ArrayList<ContactModelEntity.MembersEntity>();
@@ -102,20 +103,20 @@ public class ContactsNewFriendActivity extends BaseMvpActivity<ContactInviteView
             @Override
             public List<ContactModelEntity.MembersEntity> call(String str) {
                 filterDataList.clear();
-                // This reads the adapter's current rows, so a new search filters the previous
-                // result rather than tempList.
-                if (mContactAdapter.getData().size() > 0) {
-                    for (int i = 0; i < mContactAdapter.getData().size(); i++) {
+                // This reads a copy of tempList taken on the main thread, so each search filters
+                // the full list.
+                if (source.size() > 0) {
+                    for (int i = 0; i < source.size(); i++) {
 
                         for (int j = 0; j < str.length(); j++) {
-                            if (mContactAdapter.getData().get(i).getContactEntity().getName().contains(String.valueOf(str.charAt(j)))) {
+                            if (source.get(i).getContactEntity().getName() != null && source.get(i).getContactEntity().getName().contains(String.valueOf(str.charAt(j)))) {
                                 ContactModelEntity.MembersEntity model = new ContactModelEntity.MembersEntity();
                                 ContactEntity entity = new ContactEntity();
-                                entity.setName(mContactAdapter.getData().get(i).getContactEntity().getName());
-                                entity.setKey(mContactAdapter.getData().get(i).getContactEntity().getKey());
-                                entity.setPhones(mContactAdapter.getData().get(i).getContactEntity().getPhones());
+                                entity.setName(source.get(i).getContactEntity().getName());
+                                entity.setKey(source.get(i).getContactEntity().getKey());
+                                entity.setPhones(source.get(i).getContactEntity().getPhones());
                                 model.setContactEntity(entity);
-                                String pinyin = characterParser.getPinyin(mContactAdapter.getData().get(i).getContactEntity().getName());
+                                String pinyin = characterParser.getPinyin(source.get(i).getContactEntity().getName());
                                 // The sort letter is the uppercased first pinyin letter. Anything
                                 // outside A-Z goes under "#".
                                 String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -148,6 +149,9 @@ public class ContactsNewFriendActivity extends BaseMvpActivity<ContactInviteView
 
                     @Override
                     public void onNext(List<ContactModelEntity.MembersEntity> filterList) {
+                        if (!str.equals(mSearchEdt.getText().toString())) {
+                            return;
+                        }
                         // 根据a-z进行排序
                         Collections.sort(filterList, pinyinComparator);
                         // Old rows are dropped and notifyDataSetChanged fires before refresh. The
@@ -349,7 +353,7 @@ public class ContactsNewFriendActivity extends BaseMvpActivity<ContactInviteView
         TextView toTv = (TextView) dialog.findViewById(R.id.sms_to);
         TextView messageTv = (TextView) dialog.findViewById(R.id.sms_content);
         // The recipient line reads "name; firstPhone".
-        String toText = String.format("%s; %s", contact.getName(), contact.getPhones().get(0));
+        String toText = String.format("%s; %s", contact.getName(), contact.getPhones().isEmpty() ? "" : contact.getPhones().get(0));
         String messageText = shareInvite.getText();
         toTv.setText(toText);
         messageTv.setText(messageText);
