@@ -290,8 +290,8 @@ public class ContributionListActivity extends UserInfoRelationActivity<Contribut
                 // own row.
                 boolean isEmpty = CollectionUtils.isEmpty(mAdapter.getData());
                 if (!isEmpty) {
-                    ContributionEntity item = mAdapter.getItem(position);
-                    if (UserInfoPrefs.getInstance(ContributionListActivity.this).getUid() == item.getUid()) { //是自己
+                    ContributionEntity item = position >= 0 && position < mAdapter.getData().size() ? mAdapter.getItem(position) : null;
+                    if (item != null && UserInfoPrefs.getInstance(ContributionListActivity.this).getUid() == item.getUid()) { //是自己
                         Logger.debug("你长按了自己");
                     } else { //不是自己
                         if (item != null) {
