@@ -45,9 +45,10 @@ public class CropImageUIActivty extends BaseMvpActivity<PlainView, EmptyPresente
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        FileCacheUtils.saveBitmapAsJpeg(mCropImage.getCropImage(),FileCacheUtils.imageDir+ DensityUtils.getTimeStamp()+"/crop.png",100);
+                        String cropPath=FileCacheUtils.imageDir+ DensityUtils.getTimeStamp()+"/crop.png";
+                        FileCacheUtils.saveBitmapAsJpeg(mCropImage.getCropImage(),cropPath,100);
                         Intent intent=new Intent();
-                        intent.putExtra("photo_file_path",FileCacheUtils.imageDir+DensityUtils.getTimeStamp()+"/crop.png");
+                        intent.putExtra("photo_file_path",cropPath);
                         setResult(RESULT_OK,intent);
                         finish();
                     }
