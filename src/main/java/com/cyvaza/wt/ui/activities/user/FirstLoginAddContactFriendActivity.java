@@ -432,12 +432,14 @@ public class FirstLoginAddContactFriendActivity extends UserInfoRelationActivity
                 new IndexableAdapter.IndexCallback<FriendContactEntity>() {
                     @Override
                     public void onFinished(List<FriendContactEntity> list) {
-                        mHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                mMultiStateView.a();
-                            }
-                        }, 1000);
+                        if (!CollectionUtils.isEmpty(contactGroup.getWetooerList()) || !CollectionUtils.isEmpty(contactGroup.getContactList())) {
+                            mHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mMultiStateView.a();
+                                }
+                            }, 1000);
+                        }
 
                         // The search data is users first, then contacts. It is bound only after
                         // the adapter has finished indexing.
