@@ -115,6 +115,7 @@ public class FirstLoginAddContactSearchFragment extends Fragment {
 
     private LayoutInflater mInflater;
     private List<FriendContactEntity> mSearchItems = new ArrayList<>();
+    private Filter mFilter;
 
     /**
      * Starts as a copy of all of mDatas, so every contact is listed until a filter runs.
@@ -127,7 +128,10 @@ public class FirstLoginAddContactSearchFragment extends Fragment {
 
     @Override
     public Filter getFilter() {
-      return new Filter() {
+      if (mFilter != null) {
+        return mFilter;
+      }
+      mFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
           String charString = constraint.toString();
@@ -194,6 +198,7 @@ public class FirstLoginAddContactSearchFragment extends Fragment {
           notifyDataSetChanged();
         }
       };
+      return mFilter;
     }
 
     @Override
