@@ -98,8 +98,9 @@ public class FirstLoginGuidePageActivity extends BaseActivity {
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     uploadContacts();
                 } else {
-                    // A denied or cancelled request finishes without calling LoginNavigator,
-                    // unlike skip.
+                    // A denied or cancelled request continues through LoginNavigator,
+                    // like skip.
+                    LoginNavigator.navigate(this, null);
                     finish();
                 }
                 break;
