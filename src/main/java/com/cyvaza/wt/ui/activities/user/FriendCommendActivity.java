@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -33,6 +34,8 @@ import unnamed.RecommendFriendView;
 public class FriendCommendActivity extends UserInfoRelationActivity<RecommendFriendView, FriendRecommendPresenter> implements RecommendFriendView {
 
     private FriendRecommendNewAdapter adapter;
+
+    private View emptyFooterView;
 
     private static Intent newIntent(Context context) {
         return new Intent(context, FriendCommendActivity.class);
@@ -131,13 +134,20 @@ public class FriendCommendActivity extends UserInfoRelationActivity<RecommendFri
 
     @Override
     public void setRecommendFriendListData(List<FriendRecommendEntity> datas) {
-        // An empty result clears the rows and adds createNewFooterView(150). A non-empty result
-        // replaces the rows in place.
+        // An empty result clears the rows and adds the createNewFooterView(150) footer once.
+        // A non-empty result replaces the rows in place and removes that footer.
         if (CollectionUtils.isEmpty(datas)) {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
-            adapter.addFooterView(createNewFooterView(150));
+            if (emptyFooterView == null) {
+                emptyFooterView = createNewFooterView(150);
+                adapter.addFooterView(emptyFooterView);
+            }
         } else {
+            if (emptyFooterView != null) {
+                adapter.removeFooterView(emptyFooterView);
+                emptyFooterView = null;
+            }
             adapter.getData().clear();
             adapter.addAll(datas);
             adapter.notifyDataSetChanged();
