@@ -995,7 +995,9 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		showContributionAvatar(mUserInfo.getContributionList());
 		RelationEntity relation = mUserInfo.getRelation();
 		Logger.log(relation);
-		showRelation(relation);
+		if (relation != null) {
+			showRelation(relation);
+		}
 		// Report reasons are requested after each profile refresh; onReport receives them.
 		getPresenter().loadReport(mUserInfo.getUid());
 	}
@@ -1069,6 +1071,9 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 	 */
 	private void showPicture() {
 		ivPhoto.setOnClickListener((View v) -> {
+			if (mUserInfo == null) {
+				return;
+			}
 			ArrayList<String> urls = new ArrayList<>();
 			// mUserInfo is read when tapped, so the latest loaded avatar is the one opened.
 			urls.add(mUserInfo.getHeadimg());
