@@ -172,6 +172,7 @@ public class UserBenefitDiamondChangeActivity extends BaseMvpActivity<DiamondRul
 
     @Override
     public void setUserBenefitInfo(UserBenefitEntity entity) {
+        tickets = Integer.parseInt(String.valueOf(entity.getTicket()));
         account_balance.setText(entity.getTicket()+"V票");
     }
 
