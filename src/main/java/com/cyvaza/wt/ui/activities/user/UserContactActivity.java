@@ -515,17 +515,17 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
      * 根据搜索内容过滤联系人和群组
      */
     public void getSearchData(String search) {
+        final List<ContactModelEntity.MembersEntity> sourceList = new ArrayList<>(tempList);
         Observable.just(search).map(new Func1<String, List<ContactModelEntity.MembersEntity>>() {
             @Override
             public List<ContactModelEntity.MembersEntity> call(String content) {
                 List<ContactModelEntity.MembersEntity> resultList = new ArrayList<>();
                 resultList.clear();
-                // The filter runs over tempList, the full unfiltered rows, but only while the
-                // adapter holds at least one row. With an empty adapter the result is empty and
-                // the no-result text appears.
-                if (mAdapter.getData().size() > 0) {
-                    for (int i = 0; i < tempList.size(); i++) {
-                        ContactModelEntity.MembersEntity member = tempList.get(i);
+                // The filter runs over a copy of tempList, the full unfiltered rows, taken on the
+                // calling thread. With no rows the result is empty and the no-result text appears.
+                if (sourceList.size() > 0) {
+                    for (int i = 0; i < sourceList.size(); i++) {
+                        ContactModelEntity.MembersEntity member = sourceList.get(i);
                         // A member matches when any single character of the query occurs in its
                         // nickname or group name, not when the whole query does. For the query
                         // "ab", a contact named "xb" matches because of its "b". The break below
@@ -735,6 +735,11 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
     public void onEventMainThread(DisbandGroupEvent event) {
         Logger.log("解散群的消息");
         String imid = event.getImid();
+        for (int k = tempList.size() - 1; k >= 0; k--) {
+            if (tempList.get(k).getGroupInfoEntity() != null && imid.equals(tempList.get(k).getGroupInfoEntity().getImid())) {
+                tempList.remove(k);
+            }
+        }
         for (int i = 0; i < mAdapter.getData().size(); i++) {
             if (mAdapter.getItem(i).getGroupInfoEntity() != null) {
                 String imid1 = mAdapter.getItem(i).getGroupInfoEntity().getImid();
@@ -761,16 +766,16 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
             @Override
             protected void _next(@Nullable GroupInfoEntity other) {
                 if(other!=null){
-                    // getPositionFromImid gives an index into groupList, and it is used here as an
-                    // adapter position. The two agree only while group rows fill the start of the
-                    // adapter in groupList order, as setContactsList builds them when groups are
-                    // shown and no search filter is active.
-                    int positionFromImid = getPositionFromImid(other.getImid());//根据imid来替换
-                    ContactModelEntity.MembersEntity item = mAdapter.getItem(positionFromImid);
-                    if(item.getGroupInfoEntity()!=null){
-                        item.setGroupInfoEntity(other);
-                        mAdapter.notifyItemChanged(positionFromImid);
-                        mAdapter.notifyDataSetChanged();
+                    // The adapter row is found by its group imid, so the position holds whether
+                    // or not group rows are shown or a search filter is active.
+                    for (int positionFromImid = 0; positionFromImid < mAdapter.getData().size(); positionFromImid++) {//根据imid来替换
+                        ContactModelEntity.MembersEntity item = mAdapter.getItem(positionFromImid);
+                        if(item.getGroupInfoEntity()!=null && other.getImid().equals(item.getGroupInfoEntity().getImid())){
+                            item.setGroupInfoEntity(other);
+                            mAdapter.notifyItemChanged(positionFromImid);
+                            mAdapter.notifyDataSetChanged();
+                            break;
+                        }
                     }
 
 
@@ -1023,11 +1028,11 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
                 List<ContactModelEntity.MembersEntity> memberList = (List<ContactModelEntity.MembersEntity>) PrefsCache.getInstance(this).get("contactgroupanduser");
                 if (!CollectionUtils.isEmpty(memberList)) {
                     //列表有数据，可能直接显示
-                    if (groupShowType == 2) {
+                    if (groupShowType != 1) {
                         //不显示群组
                         Logger.log("groupShowType=2时不显示");
-                        // Cached rows may include groups. groupShowType 2 drops them here, and any
-                        // other value shows the cached list as it is.
+                        // Cached rows may include groups. Any groupShowType other than 1 drops
+                        // them here, and 1 shows the cached list as it is.
                         List<ContactModelEntity.MembersEntity> noGroup = new ArrayList<>();
                         for (ContactModelEntity.MembersEntity memberEntity : memberList) {
                             if (memberEntity.getGroupInfoEntity() == null) {
@@ -1035,11 +1040,15 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
                             }
                         }
                         Logger.log("没有群组的数据大小为:" + noGroup.size());
+                        tempList.clear();
+                        tempList.addAll(noGroup);
                         mAdapter.clear();
                         mAdapter.getData().clear();
                         mAdapter.addAll(noGroup);
                     } else {
 
+                        tempList.clear();
+                        tempList.addAll(memberList);
                         mAdapter.clear();
                         mAdapter.getData().clear();
                         mAdapter.addAll(memberList);
