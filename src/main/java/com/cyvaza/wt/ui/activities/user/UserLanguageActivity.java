@@ -36,7 +36,7 @@ public class UserLanguageActivity extends BaseMvpActivity<SettingView, UserSetti
   ImageView chinessChoose;
   /**
    * Code sent to the server, in a different order from TYPE: simplified "0", English "1",
-   * traditional "2". onClick is the only place that sets it.
+   * traditional "2". initViews sets it from the stored language and onClick from the user's choice.
    */
   private String value; //0 1 2
   /**
@@ -68,12 +68,14 @@ public class UserLanguageActivity extends BaseMvpActivity<SettingView, UserSetti
 
 
   /**
-   * The initial checkmark comes from the stored preference, not from the static TYPE.
+   * The initial checkmark, TYPE and value come from the stored preference.
    */
   @Override public void initViews() {
     super.initViews();
     //初始化设置是否显示
-    changeLanguage(UserSettingPrefs.getInstance(UserLanguageActivity.this).getVersionLanguage());
+    TYPE = UserSettingPrefs.getInstance(UserLanguageActivity.this).getVersionLanguage();
+    value = TYPE == 2 ? "2" : (TYPE == 3 ? "1" : "0");
+    changeLanguage(TYPE);
     //初始化toolbar
     addMenuLayout(R.string.save, new View.OnClickListener() {
       // The server request is not awaited. The choice is saved locally and the locale applied
