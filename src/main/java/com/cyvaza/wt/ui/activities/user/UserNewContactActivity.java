@@ -177,19 +177,22 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
     }
 
     public void getSearchData(String query) {
+        final List<ContactsListEntityWrap> source = new ArrayList<>(mAllContacts);
         Observable.just(query).map(new Func1<String, List<ContactsListEntityWrap>>() {
 
             @Override
             public List<ContactsListEntityWrap> call(String query) {
                 List<ContactsListEntityWrap> list = new ArrayList<>();
                 list.clear();
-                if (adapter.getData().size() > 0) {
-                    for (int i = 0; i < adapter.getData().size(); i++) {
-                        ContactsListEntityWrap contacts = (ContactsListEntityWrap) adapter.getData().get(i);
+                if (source.size() > 0) {
+                    for (int i = 0; i < source.size(); i++) {
+                        ContactsListEntityWrap contacts = source.get(i);
+                        String nickname = contacts.getContactsListEntity().getNickname();
                         // 找到昵称中包含的第一个查询字符为止
                         for (int j = 0; j < query.length(); j++) {
                             String letter = String.valueOf(query.charAt(j));
-                            if (contacts.getContactsListEntity().getNickname().contains(letter)) {
+                            if (nickname != null && nickname.contains(letter)) {
+                                list.add(contacts);
                                 break;
                             }
                         }
@@ -345,14 +348,15 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String content = s.toString();
-                // The search icon shows only while the field is empty. Clearing the text empties
-                // the list; it does not reload all contacts.
+                // The search icon shows only while the field is empty. Clearing the text shows
+                // all contacts again.
                 searchImg.setVisibility(View.GONE);
                 if (content.length() == 0) {
                     searchImg.setVisibility(View.VISIBLE);
                     adapter.getData().clear();
                     adapter.clear();
                     adapter.notifyDataSetChanged();
+                    adapter.addAll(new ArrayList<>(mAllContacts));
                 } else {
                     // Every change to non-empty text starts a new search.
                     getSearchData(content);
@@ -388,6 +392,7 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
     }
 
     private List<ContactsListEntity> tempList = new ArrayList<>();
+    private List<ContactsListEntityWrap> mAllContacts = new ArrayList<>();
     /**
      * Declared after initViews but set when the object is created, so it is non-null when
      * initViews runs.
@@ -452,6 +457,8 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
         //本地数据去重
         CollectionUtils.removeDuplicates(mSortList);
         // Headers and contacts are added only after sorting and deduplication.
+        mAllContacts.clear();
+        mAllContacts.addAll(mSortList);
         adapter.addAll(mSortList);
     }
 
