@@ -143,10 +143,9 @@ public class UserNickOrGroupNameModifyActivity
             addMenuLayout(R.string.complete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The raw text is compared, so adding only spaces counts as a change. For
-                    // example, original "ab" and typed "a b" are unequal, yet "ab" is what gets
-                    // sent.
-                    if (originGroupName.equals(mNicknameView.getText().toString())) {
+                    // The text is compared with spaces stripped, so adding only spaces does not
+                    // count as a change. For example, original "ab" and typed "a b" are equal.
+                    if (originGroupName.equals(mNicknameView.getText().toString().replaceAll(" ", ""))) {
                         Logger.a("没有修改群昵称");
                         finish();
                     } else {
@@ -176,8 +175,7 @@ public class UserNickOrGroupNameModifyActivity
             addMenuLayout(R.string.save, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Same rule as group name mode: the raw text is compared, then spaces are
-                    // stripped and 1 to 16 is checked.
+                    // The raw text is compared, then spaces are stripped and 1 to 16 is checked.
                     if (originGroupCustomName.equals(mNicknameView.getText().toString())) {
                         Logger.a("没有修改群的自定义昵称");
                         finish();
@@ -222,9 +220,9 @@ public class UserNickOrGroupNameModifyActivity
     @Override
     public void setGroupNameSuccess() {
         Logger.a("修改群名称成功");
-        // Returns the text as typed, with any spaces that were stripped before sending.
+        // Returns the text with spaces stripped, as it was sent.
         Intent intent = new Intent();
-        intent.putExtra(GROUPNAME, mNicknameView.getText().toString());
+        intent.putExtra(GROUPNAME, mNicknameView.getText().toString().replaceAll(" ", ""));
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -232,9 +230,9 @@ public class UserNickOrGroupNameModifyActivity
     @Override
     public void setGroupCustomNameSuccess() {
         Logger.a("修改群自定义的昵称成功");
-        // Like group name mode, the result holds the raw typed text, not the value sent.
+        // Like group name mode, the result holds the value sent, with spaces stripped.
         Intent intent = new Intent();
-        intent.putExtra(GROUPCUSTOMNAME, mNicknameView.getText().toString());
+        intent.putExtra(GROUPCUSTOMNAME, mNicknameView.getText().toString().replaceAll(" ", ""));
         setResult(RESULT_OK, intent);
         finish();
     }
