@@ -205,7 +205,7 @@ public class UserPhotoActivity extends BaseMvpActivity<UploadImageView, AvatarUp
             // photoDir is joined without a separator, so it must already end in one.
             mFileName = FileCacheUtils.photoDir + "cropped.jpg";
             File outPutFile = new File(mFileName);
-            FileOutputStream outStream = new FileOutputStream(outPutFile);
+            outPutFile.createNewFile();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outPutFile));
             startActivityForResult(intent, TAKE_PHOTO_CODE);
         } catch (Exception e) {
@@ -294,6 +294,12 @@ public class UserPhotoActivity extends BaseMvpActivity<UploadImageView, AvatarUp
                         // The outcome arrives in setUpdateUserInfoSuccess or setUploadImageFailed.
                         getPresenter().uploadAvatar(path);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        showErrorMsg(getString(R.string.camera_error));
+                    }
                 });
 
     }
@@ -375,7 +381,9 @@ public class UserPhotoActivity extends BaseMvpActivity<UploadImageView, AvatarUp
             beginCrop(data.getData());
         } else if (requestCode == Crop.REQUEST_CROP && data != null) {
             handleCrop(resultCode, data);
-            processCrop(data);
+            if (resultCode == RESULT_OK) {
+                processCrop(data);
+            }
         } else if (requestCode == TAKE_PHOTO_CODE && (data != null || resultCode != 0)) {
             // Forces the camera branch so the crop writes to photoDir.
             type = 2;
