@@ -104,6 +104,9 @@ public class UserSaveTagActivity extends BaseMvpActivity<LabelCreateView, LabelC
         // The clear above only empties the previous map; this replaces it with the cached map from
         // label id to that label's users.
         map = (Map<Integer, List<UserInfoEntity>>) PrefsCache.getInstance(this).get("save_label_list_map");
+        if (map == null) {
+            map = new HashMap<>();
+        }
 
         if (map != null && map.size() > 0) {
             Logger.log("map的大小为:" + map.size());
@@ -112,6 +115,9 @@ public class UserSaveTagActivity extends BaseMvpActivity<LabelCreateView, LabelC
         labelGlidList.clear();
 
         labelGlidList = (List<Integer>) PrefsCache.getInstance(this).get("select_temp_label_list_id");
+        if (labelGlidList == null) {
+            labelGlidList = new ArrayList<>();
+        }
 
         if (labelGlidList != null && labelGlidList.size() > 0) {
             Logger.log("选中的标签的id集合大小为:" + labelGlidList.size());
@@ -121,7 +127,10 @@ public class UserSaveTagActivity extends BaseMvpActivity<LabelCreateView, LabelC
         // and 2 {B} give [A,B,B]; duplicates go only after the merge into uidList.
         for (int i = 0; i < labelGlidList.size(); i++) {
 
-            userlist.addAll(map.get(labelGlidList.get(i)));
+            List<UserInfoEntity> labelUsers = map.get(labelGlidList.get(i));
+            if (labelUsers != null) {
+                userlist.addAll(labelUsers);
+            }
         }
 
         Logger.log("标签用户的集合大小为:" + userlist.size());
@@ -141,6 +150,9 @@ public class UserSaveTagActivity extends BaseMvpActivity<LabelCreateView, LabelC
         // leaves uidList empty, so saving sends an empty id list.
         if (type == 3) {
             uidList = (List<Integer>) PrefsCache.getInstance(WtApp.getAppContext()).get("select_visible_list");
+            if (uidList == null) {
+                uidList = new LinkedList<>();
+            }
             uidList.addAll(list);
 
             CollectionUtils.removeDuplicates(uidList);
@@ -152,6 +164,9 @@ public class UserSaveTagActivity extends BaseMvpActivity<LabelCreateView, LabelC
         } else if (type == 4) {
             uidList = (List<Integer>) PrefsCache.getInstance(WtApp.getAppContext())
                     .get("unselect_visible_list");
+            if (uidList == null) {
+                uidList = new LinkedList<>();
+            }
             uidList.addAll(list);
 
             CollectionUtils.removeDuplicates(uidList);
