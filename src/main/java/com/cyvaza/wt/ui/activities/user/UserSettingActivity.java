@@ -5,6 +5,7 @@ import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 import rx.functions.Action1;
 import rx.Observable;
+import rx.Subscription;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -118,6 +119,7 @@ public class UserSettingActivity extends BaseMvpActivity<SettingsView, UserSetti
      * This is the cache folder whose size onResume measures.
      */
     private static final String path = FileCacheUtils.cacheRootDir;
+    private Subscription cacheSizeSubscription;
 
     /**
      * initData shows the nickname passed here.
@@ -404,7 +406,10 @@ public class UserSettingActivity extends BaseMvpActivity<SettingsView, UserSetti
         }
         // This runs on every resume, so the size is refreshed after returning from the clean-cache
         // screen.
-        Observable.just(file).map(new Func1<File, String>() {
+        if (cacheSizeSubscription != null) {
+            cacheSizeSubscription.unsubscribe();
+        }
+        cacheSizeSubscription = Observable.just(file).map(new Func1<File, String>() {
             @Override
             public String call(File file) {
                 try {
@@ -426,6 +431,14 @@ public class UserSettingActivity extends BaseMvpActivity<SettingsView, UserSetti
                         fileCacheSize = size;
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cacheSizeSubscription != null) {
+            cacheSizeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
