@@ -79,6 +79,12 @@ public class UserSettingBindPhoneActivity extends BaseAccountActivity<PhoneBindV
     }
 
     @Override
+    protected void onDestroy() {
+        unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     @NonNull
     public PhoneBindPresenter createPresenter() {
         // Returns the injected field, so it is null until initInjector has run.
@@ -149,7 +155,7 @@ public class UserSettingBindPhoneActivity extends BaseAccountActivity<PhoneBindV
     }
 
     private void getPhoneCode() {
-        String phone = mMobileView.getText().toString();
+        String phone = mMobileView.getText().toString().trim();
 
         if (InputValidator.showIfBlank(this, phone, "请输入手机号!")) {
             return;
