@@ -281,16 +281,16 @@ public class UserTagDetailActivity extends BaseMvpActivity<LabelEditView, Invite
             entity2.setUid(-1);
             entity2.setHeadimg("");
             data.add(entity2);
-            // Members exist here, so data already has at least two entries and the remove tile
-            // always follows the add tile.
-            if (data.size() > 1) {
+            // One member leaves two entries here and gets only the add tile; more members also
+            // get the remove tile after it.
+            if (data.size() > 2) {
                 isOneNumber = false;
                 UserInfoEntity entity3 = new UserInfoEntity();
                 entity3.setUid(-2);
                 entity3.setHeadimg("");
                 data.add(entity3);
             }
-            if (data.size() == 1) {
+            if (data.size() == 2) {
                 isOneNumber = true;
             }
         }
