@@ -183,13 +183,15 @@ public class UserTaskActivity extends BaseMvpActivity<TaskView,TaskPresenter> im
         win.setGravity(Gravity.CENTER);
         getGiftDialog.setContent(cpus.getName());
         getGiftDialog.hideMore();
-        // Only the label changes here. The state fields keep their value until setUserTaskStatus
-        // runs again.
+        // The claimed row's state field and label both move to 2 here.
         if (type.equals(BINDMOBILE)) {
+            bindMobile = 2;
             setViewText(bindPhoneState, 2);
         } else if (type.equals(INVITEONEFRIEND)) {
+            inviteOneFriend = 2;
             setViewText(requestFriendState, 2);
         } else if (type.equals(SECRETTASK)) {
+            secretTask = 2;
             setViewText(secretState, 2);
             // The password row is hidden once claimed, while the other two stay visible with the
             // claimed label.
