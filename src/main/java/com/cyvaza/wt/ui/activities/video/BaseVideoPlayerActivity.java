@@ -508,6 +508,14 @@ public abstract class BaseVideoPlayerActivity<V extends VideoCommentView, P exte
                                         }
                                     }
                                 )
+                                .dismissListener(
+                                    new DialogInterface.OnDismissListener() {
+                                        @Override
+                                        public void onDismiss(DialogInterface dialog) {
+                                            setLoopPlay(false);
+                                        }
+                                    }
+                                )
                                 .show();
                         }
                     }
