@@ -326,8 +326,8 @@ public class UserVideoPlayerActivity extends BaseVideoPlayerActivity<VideoDetail
         if (videoInfo != null) {
             //评论、喜欢或礼物数有新增时，弹开输入界面
             if ((mVideoInfo.getCommentNum()-mVideoInfo.getCommentLast()>0)||(mVideoInfo.getLikeNum()-mVideoInfo.getLikeLast()>0)||mVideoInfo.getGiftNums()-mVideoInfo.getGiftsLast()>0) {
-                mVideoInfo.setLikeNum(mVideoInfo.getLikeLast());
-                mVideoInfo.setGiftNums(mVideoInfo.getGiftsLast());
+                mVideoInfo.setLikeLast(mVideoInfo.getLikeNum());
+                mVideoInfo.setGiftsLast(mVideoInfo.getGiftNums());
                 mVideoInfo.setCommentLast(mVideoInfo.getCommentNum());
                 onClickTopLayout();
             }
