@@ -512,6 +512,12 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                         if (integer == 0) {
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        dismissLoadingDialog();
+                        showErrorMsg(getString(R.string.downvideo_failed));
+                    }
                 });
     }
 
@@ -910,6 +916,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
         viewPagerIndictor.setVisibility(View.GONE);
 
         mControlPager.setVisibility(View.VISIBLE);
+        tabLayout.setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -969,8 +976,10 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                 venue.setCityName(cityName);
             }
             venue.setWeatherRes(WeatherUtils.getWeatherIconFromCode(iconCode));
-            TabLayout.TabLayoutOnPageChangeListener onPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(weather_tab_layout);
-            weatherVirePager.addOnPageChangeListener(onPageChangeListener);
+            if (mWeatherAdapter == null) {
+                TabLayout.TabLayoutOnPageChangeListener onPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(weather_tab_layout);
+                weatherVirePager.addOnPageChangeListener(onPageChangeListener);
+            }
             weather_tab_layout.setSelectedTabIndicatorHeight(0);
             if (mWeatherAdapter == null) {
                 mWeatherAdapter = new WeatherFilterAdapter(getSupportFragmentManager(), venue);
@@ -978,6 +987,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
             }
             viewPagerIndictor.setPageCount(mWeatherAdapter.getCount());
             int pageCount = mWeatherAdapter.getCount();
+            weather_tab_layout.removeAllTabs();
             for (int i = 0; i < pageCount; i++) {
                 weather_tab_layout.addTab(weather_tab_layout.newTab().setText(mWeatherAdapter.getPageTitle(i)), false);
             }
@@ -1155,6 +1165,13 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                     0);
         }
         Logger.info("attr=" + attr);
+        clearList();
+        Bitmap renderedWeather = null;
+        if (hasLocation && mWeatherAdapter != null) {
+            renderedWeather = VideoEditHelper.renderWeatherBitmap(VideoEditActivity.this, hasLocation, mWeatherAdapter.getMap(), weatherVirePager.getCurrentItem());
+        }
+        addScrawlToView();
+        final Bitmap sendWeatherBitmap = renderedWeather;
         completeSubscrtion = Observable.just(finallyReleaseFile)
                 .map(new Func1<String, SendVideoData>() {
                     @Override
@@ -1165,7 +1182,6 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                                 || hasLocation
                                 || drawView.b()) {
                             Logger.info("说明需要合成视频");
-                            clearList();
                             final VideoReleaseInfo info = new VideoReleaseInfo(
                                     time,
                                     type,
@@ -1175,16 +1191,10 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                             );
                             Logger.info("视频时间为:" + time);
                             Logger.info("视频文件的信息为:" + info.toString());
-                            Bitmap bitmap = null;
-                            if (hasLocation) {
-                                if (mWeatherAdapter != null) {
-                                    bitmap = VideoEditHelper.renderWeatherBitmap(VideoEditActivity.this, hasLocation, mWeatherAdapter.getMap(), weatherVirePager.getCurrentItem());
-                                }
-                            }
+                            Bitmap bitmap = sendWeatherBitmap;
                             if (bitmap != null) {
                                 FileCacheUtils.saveBitmapAsPng(bitmap, saveWeatherViewpath);
                             }
-                            addScrawlToView();
 
                             ComposeParams videoParamsWrap = new ComposeParams(mReallyRation, bitmapList, lefts, tops, imgpath);
                             if (hasLocation && mWeatherAdapter != null) {
@@ -1231,6 +1241,12 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                     @Override
                     public void call(SendVideoData sendVideoData) {
                         VideoSendActivity.start(VideoEditActivity.this, sendVideoData, videoSendEntityList);
+                        dismissLoadingDialog();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.info("合成视频失败:" + throwable);
                         dismissLoadingDialog();
                     }
                 });
