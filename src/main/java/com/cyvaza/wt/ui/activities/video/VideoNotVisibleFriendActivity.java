@@ -236,7 +236,10 @@ public class VideoNotVisibleFriendActivity extends BaseMvpActivity<FriendListVie
       ((LabelListPresenter) getPresenter()).loadLabelList(new HttpBaseSubscriber<List<LabelListEntity>>() {
         @Override
         protected void _onError(Throwable e) {
-
+          Logger.debug("videoedit:标签加载失败,显示缓存:" + e);
+          adapter.getData().clear();
+          adapter.notifyDataSetChanged();
+          adapter.addAll(labelListEntityList);
         }
 
         @Override
