@@ -188,6 +188,7 @@ public class VideoNumberAddOrDeleteActivity extends BaseMvpActivity<LabelFriendV
 
                                 @Override
                                 protected void _onError(Throwable throwable) {
+                                    showErrorMsg(throwable.getMessage());
                                 }
                             });
                         }
@@ -217,15 +218,16 @@ public class VideoNumberAddOrDeleteActivity extends BaseMvpActivity<LabelFriendV
                         showErrorMsg(getString(R.string.tagnumberzero));
                     } else {
                         // Removes every occurrence of each selected uid.
-                        uidList.removeAll(uidDelList);
+                        final List<Integer> keepList = new ArrayList<>(uidList);
+                        keepList.removeAll(uidDelList);
                         //删除后的list，然后获取信息就行
                         final List<UserInfoEntity> entityList = new ArrayList<>();
-                        for (int i = 0; i < uidList.size(); i++) {
-                            getPresenter().loadUserInfo(uidList.get(i), new HttpBaseSubscriber<UserInfoEntity>() {
+                        for (int i = 0; i < keepList.size(); i++) {
+                            getPresenter().loadUserInfo(keepList.get(i), new HttpBaseSubscriber<UserInfoEntity>() {
                                 @Override
                                 protected void _next(@Nullable UserInfoEntity data) {
                                     entityList.add(data);
-                                    if (entityList.size() == uidList.size()) {
+                                    if (entityList.size() == keepList.size()) {
                                         Logger.log("请求完毕了");
                                         newLabelListEntity.setList(entityList);
                                         EventBus.post(new UserTagDetailActivity.FinishEvent());
@@ -237,6 +239,7 @@ public class VideoNumberAddOrDeleteActivity extends BaseMvpActivity<LabelFriendV
 
                                 @Override
                                 protected void _onError(Throwable throwable) {
+                                    showErrorMsg(throwable.getMessage());
                                 }
                             });
                         }
@@ -267,13 +270,12 @@ public class VideoNumberAddOrDeleteActivity extends BaseMvpActivity<LabelFriendV
 
                     @Override
                     protected void _onError(Throwable e) {
-
+                        showErrorMsg(e.getMessage());
                     }
                 });
             }
 
-            // Same toggle as add mode, but on uidDelList; uidList stays untouched until the delete
-            // button is pressed.
+            // Same toggle as add mode, but on uidDelList; uidList itself stays untouched.
             mDeleteAdapter.setListener(new VideoNumberDeleteAdapter.IOnclickListener() {
                 @Override
                 public void onClick(ViewHolderHelper holder, UserInfoEntity itemData, int position) {
