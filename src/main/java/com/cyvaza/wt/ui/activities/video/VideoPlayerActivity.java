@@ -218,7 +218,11 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity<VideoGiftView, 
 
     @OnClick(R.id.eye)
     public void onClickEye() {
-        clearScreen();
+        if (isClearScreen) {
+            showScreen();
+        } else {
+            clearScreen();
+        }
     }
 
     @OnClick(R.id.gift)
@@ -640,7 +644,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity<VideoGiftView, 
             // counts of 10000 and above are shown in units of W
             int w = commentCount / 10000;
             int k = commentCount % 10000 / 1000;
-            commentCountText = w + k + "W";
+            commentCountText = w + "." + k + "W";
         } else {
             commentCountText = commentCount + "";
         }
