@@ -201,8 +201,8 @@ public class VideoPreviewActivity extends BaseMvpActivity<BlankMvpView, ChatPres
 
     @Override
     protected void onPause() {
-        // Playback is stopped and released on every pause. onResume only calls resume() on the
-        // view.
+        // Playback is stopped and released on every pause. onResume reopens the view and restarts
+        // playback if it had been started.
         ijkVideoView.stopPlayback();
         ijkVideoView.release(true);
         super.onPause();
@@ -211,6 +211,9 @@ public class VideoPreviewActivity extends BaseMvpActivity<BlankMvpView, ChatPres
     @Override
     protected void onResume() {
         ijkVideoView.resume();
+        if (video_player.getVisibility() == View.GONE) {
+            ijkVideoView.start();
+        }
         super.onResume();
     }
 
