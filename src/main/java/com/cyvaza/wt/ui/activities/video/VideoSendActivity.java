@@ -841,8 +841,12 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 	 */
 	@Override protected void onResume() {
 		super.onResume();
-		uids.clear();
-		glids.clear();
+		if (uids != null) {
+			uids.clear();
+		}
+		if (glids != null) {
+			glids.clear();
+		}
 		getPresenter().loadLabels();
 		mHeadView.refreshType();
 		videoReleaseInfo.setType(mHeadView.getType());
@@ -887,7 +891,7 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 			if (adapter.getData().get(i).getGroupInfoEntity() != null && adapter.getData().get(i).getUserInfoEntity() == null) {
 				if (adapter.getData().get(i).getGroupInfoEntity().getImid().equals(imid)) {
 					Logger.log("位置为:" + i);
-					adapter.getData().remove(i);
+					selectVideoSendList.remove(adapter.getData().remove(i));
 					adapter.notifyItemChanged(i);
 					adapter.notifyDataSetChanged();
 				}
