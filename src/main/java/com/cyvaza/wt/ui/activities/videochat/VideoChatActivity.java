@@ -475,6 +475,7 @@ public class VideoChatActivity extends BaseActivity implements AGEventHandler, I
         // join, which both read config().mUid.
         config().mUid = UserInfoPrefs.getInstance(this).getUid();
         config().mChannel = mVideoRoom.getChannelName();
+        updateRoomLockStatus();
         // 默认就是本地
         SurfaceView surface = RtcEngine.CreateRendererView(getApplicationContext());
         rtcEngine().setupLocalVideo(new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, config().mUid));
