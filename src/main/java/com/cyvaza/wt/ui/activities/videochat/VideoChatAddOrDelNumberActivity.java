@@ -168,7 +168,7 @@ public class VideoChatAddOrDelNumberActivity extends BaseMvpActivity<MarkerMvpVi
                     }
                     final String  mStrJson = RequestJsonBuilder.listToJsonString(list);
                     // The event is posted and the screen closed only on success. Errors are
-                    // ignored, so the user can retry.
+                    // reported while online and the screen stays open, so the user can retry.
                     VideoRoomRepository.sendInvite(videoRoomEntity.getVrid(),mStrJson)
                             .compose(SchedulerTransformers.ioToMainThread())
                             .subscribe(new HttpBaseSubscriber<Object>() {
@@ -192,6 +192,9 @@ public class VideoChatAddOrDelNumberActivity extends BaseMvpActivity<MarkerMvpVi
     
                                 @Override
                                 protected void _onError(Throwable e) {
+                                    if(NetworkUtil.isNetworkAvailable(WtApp.getAppContext())){
+                                        showErrorMsg(R.string.network_error);
+                                    }
     
                                 }
                             });
@@ -327,6 +330,8 @@ public class VideoChatAddOrDelNumberActivity extends BaseMvpActivity<MarkerMvpVi
                     List<UserInfoEntity> list = (List<UserInfoEntity>) PrefsCache.getInstance(WtApp.getAppContext()).get("mutualfriendlist");
                     if(!CollectionUtils.isEmpty(list)){
                         setData(list);
+                    } else {
+                        setData(new ArrayList<UserInfoEntity>());
                     }
                 }
             });
@@ -355,11 +360,6 @@ public class VideoChatAddOrDelNumberActivity extends BaseMvpActivity<MarkerMvpVi
                 
                 }
             });
-            if(mAddAdapter.getData().size() ==0){
-                Logger.log("空数据了");
-                mAddAdapter.addFooterView(createFootView(1));
-                right_text.setVisibility(View.INVISIBLE);
-            }
         }
     }
     /**
@@ -382,6 +382,11 @@ public class VideoChatAddOrDelNumberActivity extends BaseMvpActivity<MarkerMvpVi
         // adapter.
         mAddAdapter.addAll(wrapList);
         mAddAdapter.notifyDataSetChanged();
+        if(mAddAdapter.getData().size() ==0){
+            Logger.log("空数据了");
+            mAddAdapter.addFooterView(createFootView(1));
+            right_text.setVisibility(View.INVISIBLE);
+        }
     }
     /**
      * The parameter hides the field: 2 picks the delete text, any other value the add text.
