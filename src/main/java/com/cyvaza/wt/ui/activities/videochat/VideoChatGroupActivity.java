@@ -178,7 +178,7 @@ public class VideoChatGroupActivity extends BaseMvpActivity<DataListView, Mutual
                                 @Override
                                 protected void _next(@Nullable VideoRoomEntity videoRoomEntity) {
                                     // The head list is handed to the chat screen and this page
-                                    // closes. On error only a log line is written and the page
+                                    // closes. On error a message is shown and the page
                                     // stays open.
                                     VideoChatActivity.start(VideoChatGroupActivity.this,videoRoomEntity,mHeadAdapter.getData());
                                     finish();
@@ -187,6 +187,7 @@ public class VideoChatGroupActivity extends BaseMvpActivity<DataListView, Mutual
                                 @Override
                                 protected void _onError(Throwable e) {
                                     Logger.log("网络错误");
+                                    showErrorMsg(R.string.network_error);
                                 }
                             });
                 }
@@ -508,7 +509,7 @@ public class VideoChatGroupActivity extends BaseMvpActivity<DataListView, Mutual
 
 
     /**
-     * 在内容列表中找到该用户并标记为已选择，没有找到时使用第一个位置
+     * 在内容列表中找到该用户并标记为已选择，没有找到时添加到列表末尾
      */
     private void findUserInfo(UserInfoEntity userInfoEntity) {
         List<UserInfoEntity> list = new ArrayList<>();
@@ -517,14 +518,22 @@ public class VideoChatGroupActivity extends BaseMvpActivity<DataListView, Mutual
         for (UserInfoEntityWrap userInfoEntityWrap : data) {
             list.add(userInfoEntityWrap.getUserInfoEntity());
         }
-        int pos = 0;
+        int pos = -1;
         for (int i = 0; i < list.size(); i++) {
-            // A row matches only when both imid and uid agree. If no row matches, pos stays 0.
+            // A row matches only when both imid and uid agree. If no row matches, pos stays -1.
             if (list.get(i).getImid().equals(userInfoEntity.getImid()) && list.get(i).getUid() == (userInfoEntity.getUid())) {
                 pos = i;
                 Logger.log("找到了，位置为:" + pos);
                 break;
             }
+        }
+        if (pos == -1) {
+            UserInfoEntityWrap userInfo = new UserInfoEntityWrap();
+            userInfo.setUserInfoEntity(userInfoEntity);
+            userInfo.setType(2);
+            mContentAdapter.add(mContentAdapter.getData().size(), userInfo);
+            mContentAdapter.notifyDataSetChanged();
+            return;
         }
         mContentAdapter.getData().get(pos).setType(2);
         // The row also takes over the entity passed in, so it now holds the instance from the
