@@ -483,6 +483,8 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
             //根据imid从数据中查找出对应的position
             int position = getPositionFromImid(imid);
             updateData(position);
+            removeFromSource(imid);
+            updateSelectData(getPositionFromSelectData(imid));
         }
     }
 
@@ -500,6 +502,7 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
         Logger.info("对方的imid=" + imid + "  自己的imid为:" + UserInfoPrefs.getInstance(this).getImid());
         int position = getPositionFromImid(imid);
         updateData(position);
+        removeFromSource(imid);
         //如果包含在已经选择的用户列表中，也要移除掉
         int position1 = getPositionFromSelectData(imid);
         Logger.info("已经选择中的位置为:" + position1);
@@ -543,6 +546,19 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
         }
     }
 
+    private void removeFromSource(String imid) {
+        for (int i = wrapArrayList.size() - 1; i >= 0; i--) {
+            if (wrapArrayList.get(i).getUserInfoEntity().getImid().equals(imid)) {
+                wrapArrayList.remove(i);
+            }
+        }
+        for (int i = tempList.size() - 1; i >= 0; i--) {
+            if (tempList.get(i).getImid().equals(imid)) {
+                tempList.remove(i);
+            }
+        }
+    }
+
     private void updateSelectData(int position) {
         if (position != -1) {
             //找到位置，则更新
@@ -583,9 +599,12 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
         for (UserInfoEntity userInfoEntity : temList) {
             UserInfoEntityWrap wrap = new UserInfoEntityWrap();
             wrap.setUserInfoEntity(userInfoEntity);
-            // Mutual friends start as type 3 without a room check. The imid-based check is applied
-            // when rows are rebuilt after a search.
-            wrap.setType(3);
+            // Mutual friends are checked against room members by uid, like conversation users.
+            if (hasSelect(userInfoEntity.getUid())) {
+                wrap.setType(1);
+            } else {
+                wrap.setType(3);
+            }
             wrapList.add(wrap);
         }
         adapter.addAll(wrapList);
