@@ -5,6 +5,7 @@ import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 import rx.Observer;
 import rx.Observable;
+import rx.Subscription;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,6 +69,8 @@ public class VideoChatSearchActivity extends BaseMvpActivity<MyFriendListView, F
 
     private VideoChatSearchAdapter adapter;
 
+    private Subscription mSearchSubscription;
+
     /**
      * Matches by imid only, so a copy of an already selected user still counts as selected. Each
      * entry in mChatUserList needs a non-null imid.
@@ -91,6 +94,9 @@ public class VideoChatSearchActivity extends BaseMvpActivity<MyFriendListView, F
      * @description 增加或删除用户到选中列表中, 列表中用户超过上限的通知给用户. 前提是互为好友且不在黑名单中.
      */
     private void selectUserInfo(UserInfoEntity userInfoEntity, int position, UserInfoEntityWrap userInfoEntityWrap) {
+        if (userInfoEntity == null) {
+            return;
+        }
         if (userInfoEntity.getRelation().getIsFriendTwo() == 1 && userInfoEntity.getRelation().getInBlack() == 0) {
             Logger.log("说明是互为好友关系的并且不是黑名单");
             UserInfoEntityWrap selectUserInfoEntityWrap = adapter.getItem(position);
@@ -151,19 +157,23 @@ public class VideoChatSearchActivity extends BaseMvpActivity<MyFriendListView, F
      * @description 根据模糊数据查询到的结果
      */
     public void getSearchData(String text) {
-        Observable.just(text)
+        final List<UserInfoEntity> originalList = new ArrayList<>(mSearchOriginalList);
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
+        mSearchSubscription = Observable.just(text)
                 .map(new Func1<String, List<UserInfoEntity>>() {
                     @Override
                     public List<UserInfoEntity> call(String s) {
                         List<UserInfoEntity> list = new ArrayList<>();
                         list.clear();
-                        if (mSearchOriginalList.size() > 0) {
-                            for (int i = 0; i < mSearchOriginalList.size(); i++) {
+                        if (originalList.size() > 0) {
+                            for (int i = 0; i < originalList.size(); i++) {
                                 // The break adds each friend at most once, and results keep the
                                 // order of mSearchOriginalList.
                                 for (int j = 0; j < s.length(); j++) {
-                                    if (mSearchOriginalList.get(i).getNickname().contains(String.valueOf(s.charAt(j)))) {
-                                        list.add(mSearchOriginalList.get(i));
+                                    if (originalList.get(i).getNickname().contains(String.valueOf(s.charAt(j)))) {
+                                        list.add(originalList.get(i));
                                         break;
                                     }
                                 }
@@ -272,7 +282,9 @@ public class VideoChatSearchActivity extends BaseMvpActivity<MyFriendListView, F
                             Logger.log("请求网络成功");
                             selectUserInfo(userInfoEntity, position, userInfoEntityWrap);
                             //保存一下
-                            UserInfoManager.saveUserInfo(userInfoEntity);
+                            if (userInfoEntity != null) {
+                                UserInfoManager.saveUserInfo(userInfoEntity);
+                            }
                         }
                     });
                 }
@@ -303,6 +315,9 @@ public class VideoChatSearchActivity extends BaseMvpActivity<MyFriendListView, F
                 // An empty query would match nothing anyway. Clearing here skips the background
                 // search.
                 if (text.length() == 0) {
+                    if (mSearchSubscription != null) {
+                        mSearchSubscription.unsubscribe();
+                    }
                     adapter.getData().clear();
                     adapter.clear();
                     adapter.notifyDataSetChanged();
