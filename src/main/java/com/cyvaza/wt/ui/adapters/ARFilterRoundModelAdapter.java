@@ -83,6 +83,7 @@ public class ARFilterRoundModelAdapter extends BaseRecyclerAdapter<ARModelEntity
                 }
             });
 
+            item_imageview.setVisibility(View.VISIBLE);
             item_imageview.setImageURI(entity.getImageUrl());
         }
     }
