@@ -37,8 +37,8 @@ public class AddNewFriendAdapter extends BaseRecyclerAdapter<AddMeFriendEntity> 
         final TextView btnChat = (TextView) helper.getView(R.id.btn_chat);
 
         final int accept = model.getIsAccpet();
-        // This local shadows the field. Relation state 1 shows only the chat button and 3 shows
-        // only the add button.
+        // This local shadows the field. Relation state 1 shows only the chat button, 3 shows only
+        // the add button, and any other state shows neither.
         final int type = model.getUserInfoEntity().getRelation().getState();
         final FrameLayout btnAddFriend = (FrameLayout) helper.getView(R.id.btn_add_friend);
         Logger.log("类型type=" + type);
@@ -49,6 +49,9 @@ public class AddNewFriendAdapter extends BaseRecyclerAdapter<AddMeFriendEntity> 
         } else if (type == 3) {
             Logger.log("对方添加我");
             btnAddFriend.setVisibility(View.VISIBLE);
+            btnChat.setVisibility(View.GONE);
+        } else {
+            btnAddFriend.setVisibility(View.GONE);
             btnChat.setVisibility(View.GONE);
         }
 
