@@ -65,6 +65,7 @@ public class ChatGroupDetailAdapter extends BaseRecyclerAdapter<GroupNumberListE
         // A positive uid hides both icons. -1 hides the avatar and shows only add; -2 hides the
         // avatar and shows only reduce. A uid of 0 or below -2 changes no visibility.
         if (userInfoEntity.getUserInfo().getUid()>0) {
+            labelImg.setVisibility(View.VISIBLE);
             add_img.setVisibility(View.GONE);
             reduce_img.setVisibility(View.GONE);
         } else if (userInfoEntity.getUserInfo().getUid()==-1){
