@@ -102,12 +102,11 @@ public class ChatGroupSelectFriendAdapter extends BaseRecyclerAdapter<UserInfoEn
 
 
     /**
-     * Clearing first also empties the list passed on the previous call, since that list is held by
-     * reference.
+     * The given list is copied, so clearing first leaves the lists passed by callers untouched.
      */
     public void setNewSelectData(List<UserInfoEntity> list) {
         userInfoEntityList.clear();
-        this.userInfoEntityList = list;
+        this.userInfoEntityList = list == null ? null : new ArrayList<>(list);
         isChange = true;
         notifyDataSetChanged();
     }
