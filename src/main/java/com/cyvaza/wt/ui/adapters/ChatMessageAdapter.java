@@ -184,8 +184,8 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             public void onClick(View v) {
                 if (mListener != null) {
                     // When the sender's own image is tapped while offline, the local path of the
-                    // item at this position is appended to the gallery list. The listener then
-                    // gets the adapter position itself, not an index found in the list.
+                    // item at this position is appended to the gallery list, and the listener
+                    // gets the index of that appended entry.
                     if (message.isSelf() && !NetworkUtil.isNetworkAvailable(mContext)) {
                         ChatMessage msg = mDatas.get(position);
                         ArrayList<String> urls = getConversationImageUrlList();
@@ -196,7 +196,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
                             }
                             urls.add(url);
                         }
-                        mListener.onImageContentClick(v, urls, position);
+                        mListener.onImageContentClick(v, urls, urls.size() - 1);
                     } else {
                         ArrayList<String> urls = getConversationImageUrlList();
                         int index = getCurrentPosition(message, urls);
@@ -466,7 +466,9 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             // The played state is read from the database on an IO thread and applied on the main
             // thread. The indicator shows only for a true result; null counts as played. On error
             // the indicator keeps its current visibility.
-            Observable.just(message.getMessage().getMsgId())
+            final String msgId = message.getMessage().getMsgId();
+            indicatorView.setTag(msgId);
+            Observable.just(msgId)
                     .map(new Func1<String, Boolean>() {
                         @Override
                         public Boolean call(String t) {
@@ -477,6 +479,9 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
                     .compose(SchedulerTransformers.ioToMainThread())
                     .subscribe(new HttpBaseSubscriber<Boolean>() {
                         @Override protected void _next(@Nullable Boolean data) {
+                            if (!TextUtils.equals(msgId, (String) indicatorView.getTag())) {
+                                return;
+                            }
                             indicatorView.setVisibility((data != null && data) ? View.VISIBLE
                                     : View.GONE);
                         }
