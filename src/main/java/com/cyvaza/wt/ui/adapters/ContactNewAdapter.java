@@ -87,6 +87,7 @@ public class ContactNewAdapter extends IndexableAdapter<FriendContactEntity> {
         View addContactLayout;
         LinearLayout add_friend_layout;
         TextView phoneName;
+        int nameTopMargin;
 
         public ContentVH(View itemView) {
             super(itemView);
@@ -99,6 +100,7 @@ public class ContactNewAdapter extends IndexableAdapter<FriendContactEntity> {
 
             avatar = (SimpleDraweeView) itemView.findViewById(R.id.image);
             name = (TextView) itemView.findViewById(R.id.name);
+            nameTopMargin = ((RelativeLayout.LayoutParams) name.getLayoutParams()).topMargin;
             action = (TextView) itemView.findViewById(R.id.btn_action);
 
 
@@ -111,7 +113,9 @@ public class ContactNewAdapter extends IndexableAdapter<FriendContactEntity> {
 
         public void bind(final FriendContactEntity entity) {
             // Every bound entity is recorded here; getFriendContactEntityList exposes it.
-            friendContactEntityList.add(entity);
+            if (!friendContactEntityList.contains(entity)) {
+                friendContactEntityList.add(entity);
+            }
 
             // Hide both layouts first so a recycled holder shows only the layout for this entity.
             addFriendLayout.setVisibility(View.GONE);
@@ -134,6 +138,9 @@ public class ContactNewAdapter extends IndexableAdapter<FriendContactEntity> {
 
             btn_add_friend.setVisibility(View.GONE);
             action.setVisibility(View.VISIBLE);
+            if (action.getParent() instanceof FrameLayout) {
+                ((ViewGroup) action.getParent()).setVisibility(View.VISIBLE);
+            }
             btn_chat.setVisibility(View.GONE);
 
             // With no phone contact name, the subtitle line is hidden and the nickname gets a 25
@@ -147,6 +154,9 @@ public class ContactNewAdapter extends IndexableAdapter<FriendContactEntity> {
                 name.setLayoutParams(param);
             } else {
                 phoneName.setVisibility(View.VISIBLE);
+                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams)name.getLayoutParams();
+                param.topMargin = nameTopMargin;
+                name.setLayoutParams(param);
                 Logger.log("手机联系人返回来了");
                 // friend_recommend_text must contain a format specifier that takes the contact
                 // name.
