@@ -94,11 +94,12 @@ public class FirstPagerTopVideoListAdapter extends BaseRecyclerAdapter<TopVideoD
     }
 
     /**
-     * Recolours the TextView's own background in place and returns that same instance. Positions
-     * above 2 fall back to the first colour.
+     * Recolours the TextView's own background in place, mutated first so that other users of the
+     * drawable keep their colour, and returns that same instance. Positions above 2 fall back to
+     * the first colour.
      */
     private Drawable getRankingBackground(TextView tv, int position) {
-        GradientDrawable drawable = (GradientDrawable) tv.getBackground();
+        GradientDrawable drawable = (GradientDrawable) tv.getBackground().mutate();
         if (position == 0) {
             drawable.setColor(getColor(R.color.top_video_first_item));
         }
@@ -181,6 +182,7 @@ public class FirstPagerTopVideoListAdapter extends BaseRecyclerAdapter<TopVideoD
             });
 
             setTopImage(imgTop,position);
+            bindRandTextView(viewHelper, position);
 
         }
     }
