@@ -66,6 +66,7 @@ public class FriendRecommendNewAdapter extends BaseRecyclerAdapter<FriendRecomme
         // view.
         if (friendRecommendEntity.getType() == 1) {
             tvVideoText.setText(String.format(WtApp.getAppContext().getString(R.string.friend_recommend_text), friendRecommendEntity.getName()));
+            tvVideoText.setVisibility(View.VISIBLE);
         }
         else {
             tvVideoText.setVisibility(View.GONE);
