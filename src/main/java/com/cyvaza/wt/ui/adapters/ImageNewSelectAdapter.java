@@ -83,7 +83,12 @@ public class ImageNewSelectAdapter extends BaseRecyclerAdapter<ImageAndVideoEnti
             selectImg.setVisibility(View.INVISIBLE);
             unselectImg.setVisibility(View.INVISIBLE);
             layout.setVisibility(View.VISIBLE);
+            videoTime.setVisibility(View.VISIBLE);
             videoTime.setText(String.valueOf(imageEntity.getVideoDurtion()));
+            Glide.with(mContext)
+                    .load(new File(imageEntity.getVideoPath()))
+                    .placeholder(R.drawable.ic_default_avatar)
+                    .centerCrop().into(imageView);
         }
 
         final RelativeLayout image_select = viewBinder.getView(R.id.image_select);
