@@ -79,9 +79,15 @@ public class ImageSelectAdapter extends BaseRecyclerAdapter<ImageAndVideoEntity>
             videoTime.setVisibility(View.GONE);
 
         } else if (imageEntity.getSelectType() == 2) {
+            Glide.with(mContext)
+                    .load(new File(imageEntity.getVideoPath()))
+                    .placeholder(R.drawable.ic_default_avatar)
+                    .centerCrop().into(imageView);
+
             selectImg.setVisibility(View.INVISIBLE);
             unselectImg.setVisibility(View.INVISIBLE);
             layout.setVisibility(View.VISIBLE);
+            videoTime.setVisibility(View.VISIBLE);
             videoTime.setText(String.valueOf(imageEntity.getVideoDurtion()));
 
         }

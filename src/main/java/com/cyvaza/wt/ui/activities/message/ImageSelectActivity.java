@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.FriendRequestPresenter;
 import unnamed.FriendRequestPresenterImpl;
+import unnamed.ImageUtils;
 import unnamed.Logger;
 import unnamed.PlainView;
 import unnamed.ViewHolderHelper;
@@ -244,6 +245,7 @@ public class ImageSelectActivity extends BaseMvpActivity<PlainView, FriendReques
                 MediaStore.Video.Media.DATE_ADDED,
                 MediaStore.Video.Media.DISPLAY_NAME,
                 MediaStore.Video.Media.SIZE,
+                MediaStore.Video.Media.DURATION,
         };
 
         @Override
@@ -288,6 +290,7 @@ public class ImageSelectActivity extends BaseMvpActivity<PlainView, FriendReques
                         entity.setSelectType(2);
                         entity.setVideoDisplayName(displayName);
                         entity.setTime(time);
+                        entity.setVideoDurtion(ImageUtils.formatDuration(data.getLong(data.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION))));
                         videoDatas.add(entity);
                     }
 
