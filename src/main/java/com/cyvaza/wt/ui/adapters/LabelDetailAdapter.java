@@ -80,6 +80,7 @@ public class LabelDetailAdapter extends BaseRecyclerAdapter<UserInfoEntity> {
 
         // uid -1 shows the add button, -2 the reduce button
         if (userInfoEntity.getUid() > 0) {
+            avatar.setVisibility(View.VISIBLE);
             addImg.setVisibility(View.GONE);
             reduceImg.setVisibility(View.GONE);
 
