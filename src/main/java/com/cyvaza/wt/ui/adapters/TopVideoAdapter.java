@@ -120,7 +120,7 @@ public class TopVideoAdapter extends BaseRecyclerAdapter<TopVideoDetailEntity> {
     private Drawable getRankingBackground(TextView textView, int position) {
         // tv_ranking must have a GradientDrawable background or the cast throws. Positions 0 to 2
         // get their own colors, and every later rank is gray.
-        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
         if (position == 0) drawable.setColor(getColor(R.color.top_video_first_item));
         else if (position == 1) drawable.setColor(getColor(R.color.top_video_second_item));
         else if (position == 2) drawable.setColor(getColor(R.color.top_video_third_item));
