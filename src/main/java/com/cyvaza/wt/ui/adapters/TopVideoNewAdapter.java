@@ -41,10 +41,16 @@ public class TopVideoNewAdapter extends BaseRecyclerAdapter<TopVideoDetailEntity
 
     @Override
     public void bindData(RecyclerViewHolder holder, final TopVideoDetailEntity entity, final int position) {
-        // Entities without video info return early and nothing is rebound, so the recycled row
-        // keeps its earlier content.
-        if (entity.getVideoInfo() == null) return;
+        // Entities without video info clear the recycled row's image, name and listeners, then
+        // return early.
         ViewHolderHelper helper = holder.getHelper();
+        if (entity.getVideoInfo() == null) {
+            ((SimpleDraweeView) helper.getView(R.id.iv_photo)).setImageURI((Uri) null);
+            helper.setText2(R.id.nickName, "");
+            helper.bindClickListener(R.id.top_view_item, (View.OnClickListener) null);
+            helper.bindLongClickListener(R.id.top_view_item, (View.OnLongClickListener) null);
+            return;
+        }
         final VideoInfoEntity videoInfoEntity = entity.getVideoInfo();
 
         SimpleDraweeView simpleDraweeView = helper.getView(R.id.iv_photo);
