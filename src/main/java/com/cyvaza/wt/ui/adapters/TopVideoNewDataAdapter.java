@@ -43,7 +43,7 @@ public class TopVideoNewDataAdapter extends BaseRecyclerAdapter<TopVideoDetailEn
 
     @Override
     public void bindData(final RecyclerViewHolder holder, TopVideoDetailEntity data, final int position) {
-        // Items whose video info is null are skipped entirely; nothing in the row is set for them.
+        // Items whose video info is null get a cleared row: no image, no nickname, no listeners.
         if (data.getVideoInfo() != null) {
             ViewHolderHelper helper = holder.getHelper();
             final VideoInfoEntity videoInfo = data.getVideoInfo();
@@ -76,6 +76,14 @@ public class TopVideoNewDataAdapter extends BaseRecyclerAdapter<TopVideoDetailEn
             // The overlay colour comes from the position, e.g. position 7 gives 7 % 6 = 1, the
             // "five" mask.
             iv_photo.getHierarchy().setOverlayImage(0,new ColorDrawable(getColor(getImageOverlayResId(position))));
+        } else {
+            ViewHolderHelper helper = holder.getHelper();
+            SimpleDraweeView iv_photo = helper.getView(R.id.iv_photo);
+            iv_photo.setImageURI((Uri) null);
+            helper.setText2(R.id.nickName, "");
+            View itemView = helper.getView(R.id.top_view_item);
+            itemView.setOnClickListener(null);
+            itemView.setOnLongClickListener(null);
         }
     }
 
