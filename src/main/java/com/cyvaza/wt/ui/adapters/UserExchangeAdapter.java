@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.cyvaza.wt.R;
 import com.cyvaza.wt.WtApp;
 import com.cyvaza.wt.data.bo.user.LISTBean;
@@ -43,9 +45,9 @@ public class UserExchangeAdapter extends BaseRecyclerAdapter<LISTBean> {
         } else {
             exchange_txt.setText(R.string.getpackage);
             exchange_img.setImageResource(R.drawable.exchange_record_package);
-            // Integer division by 100 drops the remainder, e.g. 1999 shows as "+￥19".
+            // The amount is in cents and is shown with two decimals, e.g. 1999 shows as "+￥19.99".
             int yuan = dataBean.getNum();
-            addDiamond.setText("+￥"+ yuan/100);
+            addDiamond.setText("+￥"+ String.format(Locale.US, "%.2f", yuan / 100.0));
         }
     }
 }
