@@ -68,11 +68,10 @@ public class UserNewContactAdapter
 
     @Override
     public int getItemLayoutResId(ContactsListEntityWrap data, int type) {
-        // Uid 0 matches neither branch and gets the base layout, while bindData still binds it as
-        // a contact.
+        // Uid 0 counts as a contact here, as it does in bindData.
         if (data.getContactsListEntity().getUid() < 0) { // the data is index data
             return R.layout.contact_head_layout;
-        } else if (data.getContactsListEntity().getUid() > 0) {
+        } else if (data.getContactsListEntity().getUid() >= 0) {
             return R.layout.user_newcontact_layout;
         }
         return super.getItemLayoutResId(data, type);
