@@ -159,7 +159,9 @@ public class UserVideoListAdapter extends BaseRecyclerAdapter<VideoDetailInfoWra
         RelativeLayout videoList = viewHolderHelper.getView(R.id.user_video_list);
         RelativeLayout userUpLoad = viewHolderHelper.getView(R.id.user_upload);
         if (videoDetailInfoEntity.getType() == 1) {
-            viewHolderList.add(viewHolder);
+            if (!viewHolderList.contains(viewHolder)) {
+                viewHolderList.add(viewHolder);
+            }
             videoList.setVisibility(View.VISIBLE);
             userUpLoad.setVisibility(View.GONE);
             SimpleDraweeView simpleDraweeView = viewHolderHelper.getView(R.id.iv_user_video_photo);
@@ -279,11 +281,15 @@ public class UserVideoListAdapter extends BaseRecyclerAdapter<VideoDetailInfoWra
                         if (mUserClickVideoClickListener != null) {
                             mUserClickVideoClickListener.onUserVideoDeleted(videoDetailInfoEntity);
                         }
-                        // position is the one captured at bind time. The item is removed first,
-                        // then the removal and a full refresh are announced.
-                        remove(position);
-                        itemRemove(position);
-                        notifyDataSetChanged();
+                        // The position is looked up at click time, since rows may have moved after
+                        // bind. The item is removed first, then the removal and a full refresh are
+                        // announced.
+                        int currentPosition = getData().indexOf(videoDetailInfoEntity);
+                        if (currentPosition != -1) {
+                            remove(currentPosition);
+                            itemRemove(currentPosition);
+                            notifyDataSetChanged();
+                        }
                     }
                 });
 
@@ -351,30 +357,29 @@ public class UserVideoListAdapter extends BaseRecyclerAdapter<VideoDetailInfoWra
 				 * 如果item类型还为2,说明上传需要超时了,需要上传失败的错误机制
 				 */
                 //1.通过上传tag找到对应的item
-                int uploadPosition = -1;
-                // This runs on the Timer's own thread. Only the lookup happens here; all view
-                // changes are posted to the main looper.
-                for(int m = 0;m<getData().size();m++){
-                    if((null != getData().get(m).getUploadTag()) && (getData().get(m).getUploadTag().equals(uploadTag))){
-                        uploadPosition = m;
-                    }
-                }
-                // If the tag is no longer in the list, the row was removed and the timer is simply
-                // stopped.
-                if(uploadPosition == -1){
-                    Logger.log(getClass().getName(),"说明item里面根本就没有这条记录");
-                    if(null != timer){
-                        timer.cancel();
-                    }
-                }else{
-                    Logger.log(getClass().getName(),"需要判断对应位置的类型，如果是2的话，说明才是需要超时机制的");
-                    final int finalUploadPosition = uploadPosition;
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            // The type is checked again on the main thread: if it is still 2 after
+                // This runs on the Timer's own thread. The lookup and all view changes are posted
+                // to the main looper, where the list is changed.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int uploadPosition = -1;
+                        for(int m = 0;m<getData().size();m++){
+                            if((null != getData().get(m).getUploadTag()) && (getData().get(m).getUploadTag().equals(uploadTag))){
+                                uploadPosition = m;
+                            }
+                        }
+                        // If the tag is no longer in the list, the row was removed and the timer is simply
+                        // stopped.
+                        if(uploadPosition == -1){
+                            Logger.log(getClass().getName(),"说明item里面根本就没有这条记录");
+                            if(null != timer){
+                                timer.cancel();
+                            }
+                        }else{
+                            Logger.log(getClass().getName(),"需要判断对应位置的类型，如果是2的话，说明才是需要超时机制的");
+                            // The type is checked on the main thread: if it is still 2 after
                             // 120s, the upload counts as timed out.
-                            if(getTypeFromUpLoadTag(finalUploadPosition)==2){
+                            if(getTypeFromUpLoadTag(uploadPosition)==2){
                                 upLoadSDKError(uploadTag,"超时引起的");
                             }else{
                                 Logger.log(getClass().getName(),"没有需要上传的视频文件了");
@@ -383,9 +388,8 @@ public class UserVideoListAdapter extends BaseRecyclerAdapter<VideoDetailInfoWra
                                 }
                             }
                         }
-                    });
-
-                }
+                    }
+                });
             }
         };
         // The timer is registered before the upload starts, so deleteTimer on the success path can
