@@ -124,9 +124,9 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
             if (v != null) {
                 // The integer percentage multiplies before dividing, so truncation happens only
                 // once. For example, 512 of 2048 bytes gives 25. totalBytes must be nonzero.
-                Logger.log(TAG, "cid = " + ((VideoUrlEntity) task.getTag()).getCid() + "当前进度：" + (downloadBytes * 100 / totalBytes));
+                Logger.log(TAG, "cid = " + ((VideoUrlEntity) task.getTag()).getCid() + "当前进度：" + (downloadBytes * 100L / totalBytes));
                 v.setVisibility(View.VISIBLE);
-                v.setProgress(downloadBytes * 100 / totalBytes);
+                v.setProgress((int) (downloadBytes * 100L / totalBytes));
             }
         }
 
@@ -153,8 +153,8 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
                 viewHolder.setText2(R.id.content_text, data.getItemName());
                 break;
             case 2:
-                // Any failure while binding a video row is logged rather than thrown. The row may
-                // then be left partly bound.
+                // Any failure while binding a video row is logged rather than thrown, and the
+                // row's name, text, photo and progress bar are cleared so no earlier item shows.
                 try {
                     bindVideoItem(viewHolder, data, position);
 
@@ -185,6 +185,12 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
                     }
                 } catch (Exception e) {
                     Logger.log(TAG, e.toString());
+                    viewHolder.setText2(R.id.tv_nick_name, "");
+                    viewHolder.setText2(R.id.tv_video_text, "");
+                    SimpleDraweeView stalePhoto = viewHolder.getView(R.id.iv_photo);
+                    stalePhoto.setImageURI(Uri.parse(""));
+                    WeTooProgressView staleProgress = viewHolder.getView(R.id.progress);
+                    staleProgress.setVisibility(View.GONE);
                 }
                 break;
             case 3:
@@ -307,8 +313,9 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
             layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 210, mContext.getResources().getDisplayMetrics());
             topListLayout.setLayoutParams(layoutParams);
             topListLayout.setVisibility(View.VISIBLE);
-            // The layout manager and the inner adapter are created once and reused on later binds.
-            if (mLinearLayoutManager == null) {
+            // A layout manager is created for each new inner list; the inner adapter is created
+            // once and reused on later binds.
+            if (mLinearLayoutManager == null || mTopListView.getLayoutManager() == null) {
                 mLinearLayoutManager = new LinearLayoutManager(mContext);
                 mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mTopListView.setLayoutManager(mLinearLayoutManager);
