@@ -72,6 +72,8 @@ public class VideoSendNewAdapter extends BaseRecyclerAdapter<VideoSendEntity> {
 		if (videoSendEntity.getType() == 1) {
 			unselectImg.setVisibility(View.VISIBLE);
 			selectImg.setVisibility(View.GONE);
+			name.setMaxWidth(Integer.MAX_VALUE);
+			name.setEllipsize(null);
 		} else if (videoSendEntity.getType() == 2) {
 			unselectImg.setVisibility(View.GONE);
 			selectImg.setVisibility(View.VISIBLE);
