@@ -49,7 +49,7 @@ public class ViewImageMsgAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, final int position) {
 		View itemView = mLayoutInflater.inflate(R.layout.view_image_message_item, container, false);
 		final PhotoDraweeView photoDraweeView = (PhotoDraweeView) itemView.findViewById(R.id.image);
-		if (mData.get(position).contains("http://") || NetworkUtil.isNetworkAvailable(WtApp.getAppContext())) { // 网络地址
+		if (mData.get(position).contains("http://") || mData.get(position).contains("https://")) { // 网络地址
 			PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
 			controllerBuilder.setUri(Uri.parse(mData.get(position)));
 			// Passing the old controller lets the view reuse its existing controller instead of
