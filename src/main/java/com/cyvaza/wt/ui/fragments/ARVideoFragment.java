@@ -602,11 +602,11 @@ public class ARVideoFragment extends BaseMvpFragment<ArFilterView, ArFilterContr
 
     /**
      * The targets are absolute scales, not relative ones: true animates both axes to 0.95 and
-     * false to 1/0.95, about 1.053.
+     * false back to 1.
      */
     private void animateRecordButton(boolean state) {
-        ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(mRecordButton, View.SCALE_X, state ? 0.95f : 1f / 0.95f);
-        ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(mRecordButton, View.SCALE_Y, !state ? 1f / 0.95f : 0.95f);
+        ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(mRecordButton, View.SCALE_X, state ? 0.95f : 1f);
+        ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(mRecordButton, View.SCALE_Y, !state ? 1f : 0.95f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(objectAnimatorX).with(objectAnimatorY);
         animatorSet.setDuration(EXPANDABLE_DURATION_TIME);
@@ -700,6 +700,7 @@ public class ARVideoFragment extends BaseMvpFragment<ArFilterView, ArFilterContr
                 // The one-shot reopen flag is set only when both a list mode and a model were
                 // active. Otherwise the screen comes back with no list open.
                 if (currentClickARMode == -1 || currentUnityModelId == 0) {
+                    currentClickARMode = -1;
                 } else {
                     showARFilterList = true;
                 }
@@ -948,12 +949,14 @@ public class ARVideoFragment extends BaseMvpFragment<ArFilterView, ArFilterContr
         // Face mode reopens the COLOR model list, matching what the face icon opens. Any other
         // mode hides the list and returns without loading a model.
         if (currentClickARMode == CURRENT_FILTER_MODE_AR) {
+            mARFilterView.setSelected(true);
             if (isModelClassify) {
                 showARFilterList(true, false);
             } else {
                 showFilterList(true, CURRENT_FILTER_MODE_AR);
             }
         } else if (currentClickARMode == CURRENT_FILTER_MODE_FACE) {
+            mFaceFilterView.setSelected(true);
             if (isModelClassify) {
                 showARFilterList(true, false);
             } else {
@@ -1248,14 +1251,14 @@ public class ARVideoFragment extends BaseMvpFragment<ArFilterView, ArFilterContr
     }
 
     /**
-     * Flips the selection of the icon that belongs to the open mode. Afterwards the mode is always
+     * Deselects the icon that belongs to the open mode. Afterwards the mode is always
      * -1 and asset 0 is loaded, whichever layout is in use.
      */
     public void clearAndHideARFilterList() {
         if (currentClickARMode == CURRENT_FILTER_MODE_AR) {
-            mARFilterView.setSelected(!mARFilterView.isSelected());
+            mARFilterView.setSelected(false);
         } else if (currentClickARMode == CURRENT_FILTER_MODE_FACE) {
-            mFaceFilterView.setSelected(!mFaceFilterView.isSelected());
+            mFaceFilterView.setSelected(false);
         }
         if (isModelClassify) {
             currentUnityFilterId = -1;
@@ -1628,7 +1631,8 @@ public class ARVideoFragment extends BaseMvpFragment<ArFilterView, ArFilterContr
     }
 
     /**
-     * A receiver for "finishdialog" is registered on each call. A kept view is returned again
+     * A receiver for "finishdialog" is registered on each call, replacing the one from an earlier
+     * call. A kept view is returned again
      * instead of being inflated a second time.
      */
     @Nullable
@@ -1636,6 +1640,9 @@ public class ARVideoFragment extends BaseMvpFragment<ArFilterView, ArFilterContr
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         intentFilter = new IntentFilter();
         intentFilter.addAction("finishdialog");
+        if (broadCast != null) {
+            getActivity().unregisterReceiver(broadCast);
+        }
         broadCast = new FinishDialogBroadCast();
         getActivity().registerReceiver(broadCast, intentFilter);
         if (mFragmentView == null) {
