@@ -2,6 +2,7 @@ package com.cyvaza.wt.ui.fragments;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import unnamed.Logger;
 public class BaseMediaControlFragment extends Fragment {
 
     protected Handler mHandler = new Handler(Looper.getMainLooper());
+
+    private final Object mHideToken = new Object();
 
     /**
      * 隐藏每个子view
@@ -43,12 +46,13 @@ public class BaseMediaControlFragment extends Fragment {
             Logger.log("对用户可见,类名为:" + getClass().getCanonicalName());
             // Posted on the main looper, so the children stay visible for about one second before
             // being hidden.
-            mHandler.postDelayed(new Runnable() {
+            mHandler.removeCallbacksAndMessages(mHideToken);
+            mHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     setVisible();
                 }
-            }, 1000);
+            }, mHideToken, SystemClock.uptimeMillis() + 1000);
         } else {
             // 对用户不可见
             Logger.log("对用户不可见");
