@@ -98,6 +98,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
 
   private View mFooterView;
   private int positionIndex;
+  private CommonConversation mRelationConversation;
   /**
    * 点击
    */
@@ -193,7 +194,6 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
             UserInfoEntity userInfo = conversation.getUserInfo();
             if (userInfo == null){
               String target = conversation.getTIMConversation().getPeer();
-              Integer.valueOf(target.substring(target.indexOf("."), target.length()));
               OtherUserInfoActivity.start(getContext(), target);
             }else {
               OtherUserInfoActivity.start(getContext(), userInfo);
@@ -220,6 +220,9 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
         public void onItemLongClickListener(CommonConversation item, int position) {
           Logger.d("长按了，位置为:" + position);
           // The pressed item must carry user info, because its uid keys the lookup.
+          if (item.getUserInfo() == null) {
+            return;
+          }
           getPresenter().loadUserInfo(item.getUserInfo().getUid(), new HttpBaseSubscriber<UserInfoEntity>() {
             @Override
             protected void _onError(Throwable e) {
@@ -229,10 +232,10 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
             @Override
             protected void _next(@Nullable UserInfoEntity userInfoEntity) {
               if (userInfoEntity != null) {
-                // addInBlackSuccess and setDeleteFriendSuccess remove this index from the adapter
-                // data. It points at the pressed conversation only while the list does not change
-                // between the long press and the result.
+                // addInBlackSuccess and setDeleteFriendSuccess look up this conversation in the
+                // adapter data and remove it at its current index.
                 positionIndex = position;
+                mRelationConversation = item;
                 mRelationDialog = new RelationDialog(getActivity(), userInfoEntity, new RelationDialog.RelationDialogListener() {
                   @Override
                   public void onRelationDialogAddBlack(UserInfoEntity userInfoEntity1) {
@@ -486,6 +489,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
           rightMenuText.setText(R.string.contacts);
           leftMenuText.setText(R.string.conversation_edit);
           adapter.setActionMode(0);
+          mDeleteConversationList.clear();
         }
       }
     });
@@ -856,9 +860,12 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
   @Override
   public void addInBlackSuccess() {
     Logger.d("添加黑名单成功");
-    // The row is removed by the index saved on long press, not by uid.
-    adapter.getData().remove(positionIndex);
-    adapter.notifyItemRemoved(positionIndex);
+    // The row is removed by the current index of the conversation saved on long press, not by uid.
+    positionIndex = adapter.getData().indexOf(mRelationConversation);
+    if (positionIndex >= 0) {
+      adapter.getData().remove(positionIndex);
+      adapter.notifyItemRemoved(positionIndex);
+    }
     adapter.notifyDataSetChanged();
     addOrRemoveFooterView();
   }
@@ -866,8 +873,11 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
   @Override
   public void setDeleteFriendSuccess(DeleteFriendEntity entity) {
     Logger.d("删除好友成功,更新界面");
-    adapter.getData().remove(positionIndex);
-    adapter.notifyItemRemoved(positionIndex);
+    positionIndex = adapter.getData().indexOf(mRelationConversation);
+    if (positionIndex >= 0) {
+      adapter.getData().remove(positionIndex);
+      adapter.notifyItemRemoved(positionIndex);
+    }
     adapter.notifyDataSetChanged();
     addOrRemoveFooterView();
   }
