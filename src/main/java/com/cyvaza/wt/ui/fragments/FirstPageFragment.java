@@ -418,12 +418,15 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         // so queued messages do not keep a destroyed fragment alive.
         mRemoveExpireVideoHandler = new RemoveExpireVideoHandler(this);
 
-        // Runs on the Timer's own thread, not the UI thread. It only collects what has expired and
-        // hands the lists to mRemoveExpireVideoHandler, which applies the removals on the thread
-        // that created it.
+        // The Timer only triggers the sweep. The sweep is posted to mRemoveExpireVideoHandler, so
+        // it collects what has expired on the thread that created the handler, and hands the
+        // lists to the same handler, which applies the removals.
         mRemoveExpireVideoTask = new TimerTask() {
             @Override
             public void run() {
+                mRemoveExpireVideoHandler.post(new Runnable() {
+                @Override
+                public void run() {
                 Logger.d("删除过期视频定时器回调");
                 // Expire times are compared in whole seconds. A video expires when its expire time
                 // is positive and already passed. With nowSec = 1000 and expireTime = 900, expire
@@ -474,7 +477,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
                                             }
                                         }
                                         // Expired videos are taken out of the entry's play list
-                                        // right here, on the timer thread. Only the emptied
+                                        // right here, on the handler's thread. Only the emptied
                                         // entries are sent on for removal from the adapter.
                                         entity.getPlayList().removeAll(deleteEntity);
                                         if (CollectionUtils.isEmpty(entity.getPlayList())) {
@@ -493,6 +496,8 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
                         }
                     }
                 }
+                }
+                });
             }
         };
         // The first sweep runs 5 minutes after setup, then every 5 minutes: 5 * 60 * 1000 = 300000
@@ -574,7 +579,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
                 // When the lookup fails, falls back to the user cached locally under this imid. No
                 // dialog is shown if there is none.
                 UserInfoEntity userInfoEntity = UserInfoManager.findUserByImid(imid);
-                if (userInfoEntity != null) {
+                if (userInfoEntity != null && activity != null) {
                     mRelationDialog = new RelationDialog(activity, userInfoEntity, new TopRelationDialog()).show();
                 }
             }
@@ -780,8 +785,8 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         mHeardView = (FirstPageHeadView) LayoutInflater.from(getContext()).inflate(R.layout.first_page_head_view, null);
         mFriendVideoListAdapter.addHeaderView(mHeardView);
 
-        // This is a new, separate fragment instance, not the one being displayed.
-        FirstPageFragment instance = new FirstPageFragment();
+        // This is the fragment instance being displayed.
+        FirstPageFragment instance = this;
 
         mHeardView.setPresenter(getPresenter(), instance);
         mHeardView.setFirstPageHeadViewCallback(new FirstPageHeadView.FirstPageHeadCallback() {
@@ -1286,7 +1291,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         if (mFriendListView != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mFriendListView.getLayoutManager();
             int lastPosition = layoutManager.findFirstVisibleItemPosition();
-            View topView = mFriendListView.getChildAt(lastPosition);
+            View topView = layoutManager.findViewByPosition(lastPosition);
             // Scrolls so the child view keeps its current top offset. Does nothing when no such
             // child is laid out.
             if (topView != null) {
