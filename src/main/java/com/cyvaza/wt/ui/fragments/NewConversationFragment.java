@@ -521,8 +521,6 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationAndRoom
 
     private void initVideoChat() {
         LoadingHelper.registerVideoChatListener();
-
-        LoadingHelper.unregisterVideoChatListener();
     }
 
     private void addMenuView(int iconRes, View.OnClickListener clickListener, int gravity) {
@@ -791,6 +789,10 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationAndRoom
         // Balances the addListener in initViews. Without it the manager would keep pushing lists
         // into this fragment after its views are gone.
         ConversationListManager.getInstance().removeListener(mChangeListener);
+        LoadingHelper.unregisterVideoChatListener();
+        if (locationManager != null) {
+            locationManager.stop();
+        }
         mHandler.removeCallbacksAndMessages(null); // the location request waits for the activity
         super.onDestroyView();
     }
@@ -990,6 +992,9 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationAndRoom
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupKickEvent event) {   //收到踢人的事件了
         Logger.info("收到踢人的事件了, 这个时候应该保存在本地，群员里面有群组的imid，event里面有群组id，被操作者的imid，利用群组id找到对应的群的信息保存起来，利用这些信息可以构造会话出来,下次启动的时候直接构造出来就好,,位置还是原来的一样");
+        if (addDelayEventIsRecording(event)) {
+            return;
+        }
         String imid = event.getImid();
         // Local media and membership are cleared only when the current user's imid is in the
         // kicked list. The broadcast goes out for every kick.
@@ -1010,10 +1015,6 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationAndRoom
         intent.putExtra("imid", imid);
         intent.putExtra("imidlist", (Serializable) kickImIds);
         getActivity().sendBroadcast(intent);
-
-        if (addDelayEventIsRecording(event)) {
-            return;
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1618,7 +1619,11 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationAndRoom
             VideoMessage message = new VideoMessage(mFilepath);
             message.setOutSend(true);
 
-            ImManager.getInstance().sendChatMessage(mConversation.getUserInfo(), timConversation, message, false);
+            if (mConversation.getType() == TIMConversationType.C2C) {
+                ImManager.getInstance().sendChatMessage(mConversation.getUserInfo(), timConversation, message, false);
+            } else {
+                ImManager.getInstance().sendMessage(timConversation, message, false);
+            }
         }
 
         @Override
