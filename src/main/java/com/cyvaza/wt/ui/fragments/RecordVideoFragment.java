@@ -200,7 +200,7 @@ public class RecordVideoFragment extends BaseFragment implements CameraHolder.Ca
                             .subscribe(new BaseSubscriber<String>() {
                                 @Override
                                 public void onNext(String newImageFile) {
-                                    if (!TextUtils.isEmpty(newImageFile)) {
+                                    if (!TextUtils.isEmpty(newImageFile) && getActivity() != null) {
                                         RecordVideoFragmentEvent event = new RecordVideoFragmentEvent
                                                             (6,
                                                             getActivity().getComponentName().getClassName());
@@ -364,10 +364,11 @@ public class RecordVideoFragment extends BaseFragment implements CameraHolder.Ca
     @Override
     public void onCameraStart(boolean success, RuntimeException e) {
         // While the count is above zero, each failure schedules another attempt 500 ms later.
-        // Nothing in this method lowers the count, so retries go on until the camera opens or
-        // onPause sets it to 0.
+        // Each scheduled attempt lowers the count, so retries stop when it reaches 0, the camera
+        // opens or onPause sets it to 0.
         if (!success) {
             if (mRetryOpenCameraCount > 0) {
+                mRetryOpenCameraCount--;
                 mHandler.postDelayed(mDelayOpenCamera, 500L);
             } else {
                 mRetryOpenCameraCount = 0;
