@@ -324,8 +324,10 @@ public class SoundVideoFragment extends BaseMvpFragment<SimpleMvpView, CommonPre
             public boolean onError(final IMediaPlayer mp, final int what, final int extra) {
                 // Deleting the cache file on a playback error makes the exists check in
                 // playVideoMessage fail next time, so this message is downloaded again rather than
-                // replaying the same file.
-                FileCacheUtils.deletePath(path);
+                // replaying the same file. A local video opened from the message detail is kept.
+                if (mFrom == FROM_CONVERSATION) {
+                    FileCacheUtils.deletePath(path);
+                }
                 return false;
             }
         });
@@ -343,6 +345,7 @@ public class SoundVideoFragment extends BaseMvpFragment<SimpleMvpView, CommonPre
         final String videoCache = getVideoCachePath(element);
         if (FileCacheUtils.exists(videoCache)) {
             setMessageRead(mes);
+            mLoadingLayout.setVisibility(View.GONE);
             playVideo(videoCache);
         } else {
             // 开始下载, 提示用户正在下载视频
@@ -352,6 +355,9 @@ public class SoundVideoFragment extends BaseMvpFragment<SimpleMvpView, CommonPre
                 @Override
                 public void onError(final int code, final String msg) {
                     Logger.d(TAG, "下载视频失败: code=" + code + "; msg=" + msg);
+                    if (index == mPlayIndex) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                    }
                     // The failure toast is not shown while paused.
                     if (!isPause) {
                         toast("下载视频失败");
@@ -374,7 +380,8 @@ public class SoundVideoFragment extends BaseMvpFragment<SimpleMvpView, CommonPre
             };
 
             // The download writes to videoCache. Its callbacks may arrive after the user moved on,
-            // which is why onSuccess checks. On error the loading overlay stays visible.
+            // which is why onSuccess checks. On error the loading overlay is hidden for the
+            // current message.
             element.getVideoInfo().getVideo(videoCache, getVideoCallBack);
         }
     }
@@ -424,9 +431,11 @@ public class SoundVideoFragment extends BaseMvpFragment<SimpleMvpView, CommonPre
                     }
                 });
             } catch (IOException e) {
-                // The IOException is only printed. No error is shown, and the caller has already
-                // hidden the loading overlay.
+                // The IOException is printed, the animation is stopped and an error is shown. The
+                // caller has already hidden the loading overlay.
                 e.printStackTrace();
+                mAnimatedDrawable.stop();
+                toast("播放语音失败");
             }
         }
     }
@@ -699,6 +708,10 @@ public class SoundVideoFragment extends BaseMvpFragment<SimpleMvpView, CommonPre
     @Override
     public void onDestroyView() {
         IjkMediaPlayer.native_profileEnd();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroyView();
     }
 
