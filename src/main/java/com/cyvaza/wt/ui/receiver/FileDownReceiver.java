@@ -63,6 +63,17 @@ public class FileDownReceiver extends BroadcastReceiver {
                         intent.setAction("FileDownInfoSuccess");
                         context.sendBroadcast(intent);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.a("下载失败");
+                        Intent intent = new Intent();
+                        intent.putExtra("type", 1);
+                        intent.putExtra("path", dstFile);
+                        intent.putExtra("cid", cid);
+                        intent.setAction("FileDownInfoSuccess");
+                        context.sendBroadcast(intent);
+                    }
                 });
             }
         }
