@@ -93,6 +93,19 @@ public class VideoEditReceiver extends BroadcastReceiver {
                         }
                         context.sendBroadcast(intent);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.a("合成失败");
+                        Intent intent = new Intent();
+                        if (type == 1) {
+                            intent.putExtra("type", 1);
+                        } else if (type == 2) {
+                            intent.putExtra("type", 2);
+                        }
+                        intent.setAction("filevideoeditfailed");
+                        context.sendBroadcast(intent);
+                    }
                 });
 
             }
