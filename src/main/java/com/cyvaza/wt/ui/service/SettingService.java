@@ -96,8 +96,9 @@ public class SettingService extends Service {
         Logger.log("启动服务了");
         // Must be set before initFloatWindow, which reads getIsUseU3D from it.
         globalSetting = GlobalSettingPrefs.getInstance(this);
-        // Every start command inflates new views and builds a new FloatWindow in floatWindow. show
-        // and dismiss reach only the most recent one.
+        // Every start command inflates new views and builds a new FloatWindow in floatWindow, after
+        // dismissing the previous one. show and dismiss reach only the most recent one.
+        dismiss();
         initFloatWindow();
         return super.onStartCommand(intent, flags, startId);
 
@@ -106,6 +107,12 @@ public class SettingService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         return super.onUnbind(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        dismiss();
+        super.onDestroy();
     }
 
     /**
