@@ -40,11 +40,13 @@ public class BorderAndDragRelativeLayout extends RelativeLayout {
     private int offsetY;
     public BorderAndDragRelativeLayout(Context context) {
         super(context);
+        borderColor = Color.GRAY;
+        strokeWidth = 2f;
+        initPaint();
     }
 
     /**
-     * Only this constructor calls initPaint. With the others, paint and cancelBitmap stay null and
-     * dispatchDraw throws, so build this view from XML.
+     * Every constructor calls initPaint, so paint and cancelBitmap are set before drawing.
      */
     public BorderAndDragRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,6 +67,16 @@ public class BorderAndDragRelativeLayout extends RelativeLayout {
 
     public BorderAndDragRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BorderAndDragRelativeLayoutView, defStyleAttr, 0);
+        borderColor = typedArray.getColor(1, Color.GRAY);
+        strokeWidth = typedArray.getFloat(0, 2f);
+        leftOffset = typedArray.getDimensionPixelSize(2,0);
+        rightOffset = typedArray.getDimensionPixelSize(3,0);
+        topBorder = typedArray.getBoolean(4, false);
+        sideBorders = typedArray.getBoolean(5, false);
+        bottomBorder = typedArray.getBoolean(6, false);
+        typedArray.recycle();
+        initPaint();
     }
 
     private void initPaint() {
