@@ -74,11 +74,12 @@ public class ChatGroupDetailFooterView extends LinearLayout implements View.OnCl
     }
 
     /**
-     * Non-empty input is appended to reportList; null or empty input adds nothing but the dialog
+     * Non-empty input replaces the contents of reportList; null or empty input adds nothing but the dialog
      * is still shown. The dialog is built only once, and later calls just show it again.
      */
     private void addReports(List<ReportEntity> entityList) {
         if (entityList != null && entityList.size() > 0) {
+            reportList.clear();
             reportList.addAll(entityList);
         }
 
