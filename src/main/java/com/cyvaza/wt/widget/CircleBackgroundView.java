@@ -36,7 +36,7 @@ public class CircleBackgroundView extends ImageView{
 
     private float lastY;                                        //上一次Y值，用于做缩放判断
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     public CircleBackgroundView(Context context) {
         super(context);
