@@ -82,7 +82,7 @@ public class CircleLayoutManager extends RecyclerView.LayoutManager{
         }
 
         //回收指定数组范围之外的条目
-        for(int i = 0; i < getChildCount(); i++) {
+        for(int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             int position = getPosition(child);
             // Items whose angle has left the visible range are detached and flagged false, so a
