@@ -178,7 +178,7 @@ public class ConversationItemLayout extends RelativeLayout {
         public void run() {
             Logger.debug("ConversationItemLayout", new Object[]{"点击事件"});
             int centerX = getWidth() / 2;
-            int centerY = getWidth() / 2;
+            int centerY = getHeight() / 2;
 
             float distance = (float) Math.sqrt((centerX - downX) * (centerX - downX) + (centerY - downY) * (centerY - downY));
             if (distance < profileIcon.getWidth() / 2) {
