@@ -48,11 +48,12 @@ public class DragRangeRelativeLayout extends RelativeLayout {
     public BorderAndDragRelativeLayout.OnCloseListener closeListener;
     public DragRangeRelativeLayout(Context context) {
         super(context);
+        initPaint();
     }
 
     /**
      * Attributes are read by index: 0 is border width (default 2), 1 is colour (grey), 2 and 3 are
-     * bottom-border insets, and 4 to 6 choose which borders show. Only this constructor sets
+     * bottom-border insets, and 4 to 6 choose which borders show. Every constructor sets
      * borderPaint and cancelBitmap, which drawing and touch handling use.
      */
     public DragRangeRelativeLayout(Context context, AttributeSet attrs) {
@@ -73,6 +74,7 @@ public class DragRangeRelativeLayout extends RelativeLayout {
 
     public DragRangeRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initPaint();
     }
 
     private void initPaint() {
