@@ -272,6 +272,8 @@ public class FaceEmotionLayout extends LinearLayout {
                 // The bitmap is decoded at 32dp square every time a cell is bound.
                 bitmap = EmojiManager.decodeSampledBitmap(WtApp.getAppContext().getResources(), emojis.get(position).getEmojiResId(), EmojiManager.dpToPx(WtApp.getAppContext(), 32.0f), EmojiManager.dpToPx(WtApp.getAppContext(), 32.0f));
                 holder.imageView.setImageBitmap(bitmap);
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
 
             return view;
