@@ -152,6 +152,9 @@ public class FilterKeybordLayout extends ViewGroup {
             TextView child = (TextView) getChildAt(i);
             child.setEnabled(enableWordStr.contains(child.getText().toString()));
             if (enableSelectWord && child.getText().toString().equals(selectWord)) {
+                if (selectedView != null && selectedView != child) {
+                    selectedView.setSelected(false);
+                }
                 child.setSelected(true);
                 selectedView = child;
             }
