@@ -289,6 +289,7 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
         Logger.log("视频发布成功,更新item信息,将可见范围设置为公开");
         Logger.log("uploadTag="+uploadTag);
         VideoSettingPrefs.getInstance(getContext()).setType(1);
+        uploadPosition = -1;
         for (int i = 0; i < videoDetailWrapList.size(); i++) {
             if (videoDetailWrapList.get(i).getUploadTag()!=null&&videoDetailWrapList.get(i).getUploadTag().equals(uploadTag)) {
                 uploadPosition = i;
@@ -301,28 +302,30 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
             }
         }
         Logger.log("真正插入的位置为:" + insertPosition);
-        VideoDetailInfoWrapEntity infoWrapEntity = videoDetailWrapList.get(uploadPosition);
-        VideoInfoEntity videoInfoEntity = videoDetailWrapList.get(uploadPosition).getVideoDetailInfoEntity();
-        videoInfoEntity.setCid(responseData.getCid());
-        videoInfoEntity.setType(responseData.getType());
-        videoInfoEntity.setCommentNum(responseData.getCommentNum());
-        videoInfoEntity.setWatchNum(responseData.getWatchNum());
-        videoInfoEntity.setGiftNum(responseData.getGiftNum());
-        videoInfoEntity.setGiftNums(responseData.getGiftNums());
-        videoInfoEntity.setLikeNum(responseData.getLikeNum());
-        videoInfoEntity.setLinkImg(responseData.getLinkImg());
-        videoInfoEntity.setUserInfo(responseData.getUserInfo());
-        videoInfoEntity.setFirstTime(responseData.getFirstTime());
-        videoInfoEntity.setExpireTime(responseData.getExpireTime());
-        infoWrapEntity.setVideoDetailInfoEntity(videoInfoEntity);
-        infoWrapEntity.setType(1);
+        if (uploadPosition >= 0) {
+            VideoDetailInfoWrapEntity infoWrapEntity = videoDetailWrapList.get(uploadPosition);
+            VideoInfoEntity videoInfoEntity = videoDetailWrapList.get(uploadPosition).getVideoDetailInfoEntity();
+            videoInfoEntity.setCid(responseData.getCid());
+            videoInfoEntity.setType(responseData.getType());
+            videoInfoEntity.setCommentNum(responseData.getCommentNum());
+            videoInfoEntity.setWatchNum(responseData.getWatchNum());
+            videoInfoEntity.setGiftNum(responseData.getGiftNum());
+            videoInfoEntity.setGiftNums(responseData.getGiftNums());
+            videoInfoEntity.setLikeNum(responseData.getLikeNum());
+            videoInfoEntity.setLinkImg(responseData.getLinkImg());
+            videoInfoEntity.setUserInfo(responseData.getUserInfo());
+            videoInfoEntity.setFirstTime(responseData.getFirstTime());
+            videoInfoEntity.setExpireTime(responseData.getExpireTime());
+            infoWrapEntity.setVideoDetailInfoEntity(videoInfoEntity);
+            infoWrapEntity.setType(1);
 
-        videoDetailWrapList.set(uploadPosition, infoWrapEntity);
-        if (!CollectionUtils.isEmpty(videoListAdapter.getData())) {
-            videoListAdapter.getData().clear();
-            videoListAdapter.notifyDataSetChanged();
-            videoListAdapter.addAll(videoDetailWrapList);
-            videoListAdapter.notifyDataSetChanged();
+            videoDetailWrapList.set(uploadPosition, infoWrapEntity);
+            if (!CollectionUtils.isEmpty(videoListAdapter.getData())) {
+                videoListAdapter.getData().clear();
+                videoListAdapter.notifyDataSetChanged();
+                videoListAdapter.addAll(videoDetailWrapList);
+                videoListAdapter.notifyDataSetChanged();
+            }
         }
 
         //把已发布的视频文件复制到本地缓存
@@ -352,16 +355,15 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
                     }
                 }
             });
+        }
 
-            uploadInfoMap.remove(uploadTag);
-            PrefsCache.getInstance(getContext()).put("uploadinfomap", uploadInfoMap);
-            Map<String, Map<String, VideoDetailInfoWrapEntity>> maps = (Map<String, Map<String, VideoDetailInfoWrapEntity>>) PrefsCache.getInstance(getContext()).get("uploadinfomap");
-            if (maps != null) {
-                Logger.log("还剩下的大小为:" + maps.size());
-            } else {
-                Logger.log("全部上传完毕");
-            }
-
+        uploadInfoMap.remove(uploadTag);
+        PrefsCache.getInstance(getContext()).put("uploadinfomap", uploadInfoMap);
+        Map<String, Map<String, VideoDetailInfoWrapEntity>> maps = (Map<String, Map<String, VideoDetailInfoWrapEntity>>) PrefsCache.getInstance(getContext()).get("uploadinfomap");
+        if (maps != null) {
+            Logger.log("还剩下的大小为:" + maps.size());
+        } else {
+            Logger.log("全部上传完毕");
         }
 
     }
@@ -440,6 +442,14 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
     public void showVideoList(List<VideoInfoEntity> videoInfoEntityList) {
 
         if ((videoInfoEntityList == null || videoInfoEntityList.size() == 0) && (uploadInfoMap == null || uploadInfoMap.size() == 0)) {
+            synchronized (lock) {
+                videoDetailWrapList.clear();
+                if (videoListAdapter != null) {
+                    videoListAdapter.clear();
+                }
+                latestFirstTime = 0L;
+                updateNewMessageCount();
+            }
             myVideoListIcon.setVisibility(GONE);
             userVideoListLayout.setVisibility(GONE);
             return;
