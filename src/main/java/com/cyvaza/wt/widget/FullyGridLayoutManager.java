@@ -77,14 +77,14 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             if (getOrientation() == HORIZONTAL) {
                 width = i % column == 0 ? width + measuredSize[0] : width;
                 if (i == 0) {
-                    height = measuredSize[1];
+                    height = measuredSize[1] * column;
                 }
             } else {
                 // One item height is added per row. With 10 items and 4 spans, i = 0, 4 and 8 add
                 // up to 3 item heights.
                 height = i % column == 0 ? height + measuredSize[1] : height;
                 if (i == 0) {
-                    width = measuredSize[0];
+                    width = measuredSize[0] * column;
                 }
             }
         }
