@@ -76,8 +76,8 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.UNSPECIFIED:
         }
 
-        // the width passed on is the raw width measure spec
-        setMeasuredDimension(widthSpec, height);
+        // the width passed on is the size taken from the width measure spec
+        setMeasuredDimension(widthSize, height);
     }
 
     @Override
