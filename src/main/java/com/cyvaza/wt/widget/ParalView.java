@@ -17,11 +17,11 @@ public class ParalView extends View {
 
     public ParalView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initPaint();
     }
 
     public ParalView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaint();
     }
 
     private void initPaint() {
@@ -44,5 +44,6 @@ public class ParalView extends View {
         path.lineTo(getWidth(), 0);
         canvas.clipPath(path);
         path.close();
+        canvas.drawPath(path, paint);
     }
 }
