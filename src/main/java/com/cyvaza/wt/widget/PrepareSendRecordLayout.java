@@ -74,6 +74,8 @@ public class PrepareSendRecordLayout extends FrameLayout {
      */
     public void startPrepare() {
         setVisibility(VISIBLE);
+        handler.removeCallbacksAndMessages(null);
+        state = STATE_IDLE;
         if (animatorSet != null) {
             animatorSet.cancel();
         }
@@ -164,8 +166,8 @@ public class PrepareSendRecordLayout extends FrameLayout {
         if (this.prepareProgress == null) {
             setVisibility(GONE);
             if (animatorSet != null) {
-                animatorSet.cancel();
                 state = STATE_IDLE;
+                animatorSet.cancel();
                 animatorSet = null;
             }
         } else {
@@ -174,8 +176,8 @@ public class PrepareSendRecordLayout extends FrameLayout {
             } else {
                 setVisibility(GONE);
                 if (animatorSet != null) {
-                    animatorSet.cancel();
                     state = STATE_IDLE;
+                    animatorSet.cancel();
                     animatorSet = null;
                 }
             }
