@@ -19,13 +19,16 @@ public class RectangleRelativelayout extends RelativeLayout {
 
     public RectangleRelativelayout(Context context) {
         super(context);
-
+        initPaint();
     }
 
     public RectangleRelativelayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPaint();
+    }
 
-        // paint is created only in this constructor, and dispatchDraw relies on it.
+    // paint is created by every constructor, and dispatchDraw relies on it.
+    private void initPaint() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2);
@@ -34,6 +37,7 @@ public class RectangleRelativelayout extends RelativeLayout {
 
     public RectangleRelativelayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initPaint();
     }
 
     @Override
