@@ -43,8 +43,8 @@ public class RoundView extends View {
         super.onDraw(canvas);
 
         // The box runs from 20dp to 10dp below... from y 10dp to 20dp, so it is 10dp tall.
-        // getRight() is measured in the parent's coordinates, so the width depends on where the
+        // getWidth() is the view's own width, so the box does not depend on where the
         // view sits. The corner radius of 15 is raw pixels, not dp.
-        canvas.drawRoundRect(new RectF(DensityUtils.dpToPx(20), DensityUtils.dpToPx(10), getRight() - DensityUtils.dpToPx(40), DensityUtils.dpToPx(20)), 15, 15, paint);
+        canvas.drawRoundRect(new RectF(DensityUtils.dpToPx(20), DensityUtils.dpToPx(10), getWidth() - DensityUtils.dpToPx(40), DensityUtils.dpToPx(20)), 15, 15, paint);
     }
 }
