@@ -37,16 +37,16 @@ public class SevenWeatherInfoView extends CommonWeatherView
 		Typeface tf = Typeface.createFromAsset(WtApp.g().getAssets(), "custom_ziku.ttf");
 		locationView.setText(locationText);
 		locationView.setTypeface(tf);
-		// Text longer than 20 characters is drawn at 14sp, since setTextSize takes sp. Text of 20
-		// or fewer keeps the layout's size.
-		if (locationText.length() >20) {
-			locationView.setTextSize(14);
-		} else if(locationText.length() >= 30) {
-			locationView.setTextSize(8);
+		// Text longer than 20 characters is drawn at 14sp or smaller as it grows, since setTextSize
+		// takes sp. Text of 20 or fewer keeps the layout's size.
+		if (locationText.length() > 40) {
+			locationView.setTextSize(3);
 		} else if (locationText.length() > 35) {
 			locationView.setTextSize(4);
-		} else if(locationText.length() > 40) {
-			locationView.setTextSize(3);
+		} else if(locationText.length() >= 30) {
+			locationView.setTextSize(8);
+		} else if (locationText.length() >20) {
+			locationView.setTextSize(14);
 		}
 		heightView.setTypeface(tf);
 		// height and temp are fields filled by CommonWeatherView.
