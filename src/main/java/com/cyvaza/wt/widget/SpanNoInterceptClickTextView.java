@@ -31,7 +31,7 @@ public class SpanNoInterceptClickTextView extends TextView
 	/** 长按的监听 */
 	private LongClickListener longClickListener;
 
-	private Handler handler;
+	private Handler handler = new Handler(Looper.getMainLooper());
 
 	/**
 	 * Posted on a DOWN over a span; runs after longClickDelay unless an early UP removes it.
@@ -131,6 +131,10 @@ public class SpanNoInterceptClickTextView extends TextView
 
 		// Also reached for MOVE and CANCEL, or when no span is under the finger. A false return on
 		// DOWN means the rest of that gesture is not delivered here.
+		if (event.getAction() != MotionEvent.ACTION_MOVE)
+		{
+			handler.removeCallbacks(longPressRunnable);
+		}
 		return false;
 	}
 
