@@ -33,8 +33,8 @@ public class VideoCallLayout extends ViewGroup {
         View childView = getChildAt(0);
         logMessage("layoutChild1:cl=%d, ct=%d;  cw=%d, ch=%d",
                 getLeft(), getTop(), childView.getMeasuredWidth(), childView.getMeasuredHeight());
-        childView.layout(getLeft(), getTop(),
-                getLeft() + childView.getMeasuredWidth(), getTop() + childView.getMeasuredHeight());
+        childView.layout(0, 0,
+                childView.getMeasuredWidth(), childView.getMeasuredHeight());
     }
 
     private void logMessage(String format, Object... obj) {
@@ -66,8 +66,8 @@ public class VideoCallLayout extends ViewGroup {
 
     private void layoutTwoChildren(int left, int top, int right, int bottom) {
         int count = getChildCount();
-        int childLeft = getLeft();
-        int childTop = getTop();
+        int childLeft = 0;
+        int childTop = 0;
         // The two rows are split at half the measured height, matching the height
         // measureTwoChildren gave each child.
         int margin = getMeasuredHeight() / 2;
@@ -103,8 +103,8 @@ public class VideoCallLayout extends ViewGroup {
     }
 
     private void layoutThreeChildren(int left, int top, int right, int bottom) {
-        int childLeft = getLeft();
-        int childTop = getTop();
+        int childLeft = 0;
+        int childTop = 0;
         int marginWidth = getMeasuredWidth() / 2;
         for (int i = 0 ; i < 2 ; i++) {
             View child = getChildAt(i);
@@ -115,8 +115,8 @@ public class VideoCallLayout extends ViewGroup {
         }
         View child = getChildAt(2);
         // The third child starts halfway down the view's current height.
-        child.layout(getLeft(), getTop() + getHeight() / 2,
-                getLeft() + child.getMeasuredWidth(), getTop() + getHeight() / 2 + child.getMeasuredHeight());
+        child.layout(0, getHeight() / 2,
+                child.getMeasuredWidth(), getHeight() / 2 + child.getMeasuredHeight());
     }
 
     /**
@@ -141,8 +141,8 @@ public class VideoCallLayout extends ViewGroup {
         for (int i = 0 ; i < count ; i++) {
             View child = getChildAt(i);
             // Index i maps to column i % 2 and row i / 2, so i = 3 lands at column 1, row 1.
-            int childLeft = getLeft() + (i % 2) * marginWidth;
-            int childTop = getTop() + (i / 2) * marginHeight;
+            int childLeft = (i % 2) * marginWidth;
+            int childTop = (i / 2) * marginHeight;
             child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
         }
     }
@@ -172,14 +172,14 @@ public class VideoCallLayout extends ViewGroup {
         int marginHeight = getMeasuredHeight() / 3;
         for (int i = 0 ; i < 4 ; i++) {
             View child = getChildAt(i);
-            int childLeft = getLeft() + (i % 2) * marginWidth;
-            int childTop = getTop() + (i / 2) * marginHeight;
+            int childLeft = (i % 2) * marginWidth;
+            int childTop = (i / 2) * marginHeight;
             child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
         }
         View child = getChildAt(4);
-        int childLeft = getLeft();
+        int childLeft = 0;
         // The fifth child sits below the two full rows of cells.
-        int childTop = getTop() + (marginHeight * 2);
+        int childTop = (marginHeight * 2);
         child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
     }
 
@@ -205,8 +205,8 @@ public class VideoCallLayout extends ViewGroup {
         int marginHeight = getMeasuredHeight() / 3;
         for (int i = 0 ; i < count ; i++) {
             View child = getChildAt(i);
-            int childLeft = getLeft() + (i % 2) * marginWidth;
-            int childTop = getTop() + (i / 2) * marginHeight;
+            int childLeft = (i % 2) * marginWidth;
+            int childTop = (i / 2) * marginHeight;
             child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
         }
     }
@@ -236,14 +236,14 @@ public class VideoCallLayout extends ViewGroup {
         int marginHeight = getMeasuredHeight() / 4;
         for (int i = 0 ; i < 6 ; i++) {
             View child = getChildAt(i);
-            int childLeft = getLeft() + (i % 2) * marginWidth;
-            int childTop = getTop() + (i / 2) * marginHeight;
+            int childLeft = (i % 2) * marginWidth;
+            int childTop = (i / 2) * marginHeight;
             child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
         }
         View child = getChildAt(6);
-        int childLeft = getLeft() ;
+        int childLeft = 0 ;
         // The seventh child starts below the three full rows.
-        int childTop = getTop() + marginHeight * 3;
+        int childTop = marginHeight * 3;
         child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop +
                 child.getMeasuredHeight());
     }
