@@ -25,6 +25,7 @@ public class VideoTimeProgressView extends TextView {
 
     public VideoTimeProgressView(Context context) {
         super(context);
+        initPaints();
     }
 
     public VideoTimeProgressView(Context context, AttributeSet attrs) {
@@ -34,6 +35,7 @@ public class VideoTimeProgressView extends TextView {
 
     public VideoTimeProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaints();
     }
 
     private void initPaints() {
