@@ -57,8 +57,8 @@ public class ViewPagerIndictor extends LinearLayout {
             indicators.clear();
             removeAllViews();
         }
-        // All dots share this one params object, sized 16x16 in raw pixels rather than dp.
-        LayoutParams params = new LayoutParams(16, 16);
+        // All dots share this one params object, sized by the density-converted itemSize.
+        LayoutParams params = new LayoutParams(itemSize, itemSize);
         params.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
         for (int i = 0; i < count; i++) {
             View indicator = new View(context);
