@@ -265,7 +265,7 @@ public class WeTooProgressView extends View {
 
     public void setProgress(int progress) {
         if (progress < 0) progress = 0;
-        else if (progress > 100) progress = 100;
+        else if (progress > max) progress = max;
         this.progress = progress;
         // Only triggers a redraw; onDraw rebuilds the wedge from the new value.
         invalidate();
