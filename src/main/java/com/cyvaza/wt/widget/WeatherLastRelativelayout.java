@@ -26,10 +26,11 @@ public class WeatherLastRelativelayout extends RelativeLayout {
     private Path rightPath;
 
     /**
-     * Unlike the two-argument constructor, this one does not call initPaint.
+     * Like the two-argument constructor, this one calls initPaint.
      */
     public WeatherLastRelativelayout(Context context) {
         super(context);
+        initPaint();
     }
 
     public WeatherLastRelativelayout(Context context, AttributeSet attrs) {
@@ -50,6 +51,7 @@ public class WeatherLastRelativelayout extends RelativeLayout {
 
     public WeatherLastRelativelayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initPaint();
     }
 
     @Override
@@ -72,6 +74,7 @@ public class WeatherLastRelativelayout extends RelativeLayout {
         canvas.drawLine(bottomStartX, bottomStartY, bottomEndX, bottomStartY, linePaint);
 
         //绘制点
+        leftPath.reset();
         leftPath.moveTo(bottomStartX,bottomStartY);
         int density = DensityUtils.getDensity();
         // Counts the whole 40-density-unit waves that fit. With density 3 and a 500 px gap, that
@@ -91,6 +94,7 @@ public class WeatherLastRelativelayout extends RelativeLayout {
         }
 
         canvas.drawPath(leftPath, linePaint);
+        rightPath.reset();
         rightPath.moveTo(bottomEndX,bottomStartY);
         for (int i = 1; i <= needPointNum; i++) {
             rightPath.quadTo(bottomEndX + density * 10, bottomStartY - (density * 40 * i - density * 20), bottomEndX, bottomStartY - (density * 40 * i));
