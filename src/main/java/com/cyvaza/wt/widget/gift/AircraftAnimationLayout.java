@@ -120,6 +120,20 @@ public class AircraftAnimationLayout extends RelativeLayout implements GiftAnima
         }
     }
 
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (started && pathMeasure != null) {
+            startAnimation();
+        }
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     @Override protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (started) {
