@@ -33,6 +33,7 @@ public class BubblyGiftLayout extends FrameLayout implements GiftAnimatable {
 
   public BubblyGiftLayout(Context context) {
     super(context);
+    init(context);
   }
 
   public BubblyGiftLayout(Context context, AttributeSet attrs) {
