@@ -29,6 +29,7 @@ public class CarGiftLayout extends FrameLayout implements GiftAnimatable {
 
   public CarGiftLayout(Context context) {
     super(context);
+    init(context);
   }
 
   public CarGiftLayout(Context context, AttributeSet attrs) {
