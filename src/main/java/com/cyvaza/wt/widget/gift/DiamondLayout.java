@@ -95,9 +95,9 @@ public class DiamondLayout extends FrameLayout implements GiftAnimatable {
     fadeOutAnimator.setDuration((duration - 500) / 3);
     fadeOutAnimator.setInterpolator(new LinearInterpolator());
 
-    // Recycling is tied to the fall animator, so the view returns to the pool when it reaches the
-    // bottom.
-    translateY.addListener(new RecycleOnAnimationEnd(this, diamond));
+    // Recycling is tied to the whole set, so the view returns to the pool only after every animator,
+    // including the rotation, has finished.
+    set.addListener(new RecycleOnAnimationEnd(this, diamond));
 
     set.playTogether(translateY, rotate, fadeOutAnimator);
     set.setTarget(diamond);
