@@ -15,6 +15,10 @@ public class FlyLoveRightView extends RelativeLayout {
 
   ImageView rightWing;
 
+  private ObjectAnimator leftFlap;
+
+  private ObjectAnimator rightFlap;
+
   public FlyLoveRightView(Context context) {
     this(context, null);
   }
@@ -39,7 +43,11 @@ public class FlyLoveRightView extends RelativeLayout {
         leftWing.setPivotX(leftWing.getWidth());
         // Integer math, so a height of 90 gives 60.
         leftWing.setPivotY(leftWing.getHeight() * 2 / 3);
+        if (leftFlap != null) {
+          leftFlap.cancel();
+        }
         ObjectAnimator rotateZ = ObjectAnimator.ofFloat(leftWing, ROTATION, 0, -45);
+        leftFlap = rotateZ;
         rotateZ.setDuration(500);
         rotateZ.setRepeatMode(ValueAnimator.REVERSE);
         rotateZ.setRepeatCount(ValueAnimator.INFINITE);
@@ -53,7 +61,11 @@ public class FlyLoveRightView extends RelativeLayout {
         // The right wing pivots on its left edge.
         rightWing.setPivotX(0);
         rightWing.setPivotY(leftWing.getHeight() * 2 / 3);
+        if (rightFlap != null) {
+          rightFlap.cancel();
+        }
         ObjectAnimator rotateZ = ObjectAnimator.ofFloat(rightWing, ROTATION, 0, 45);
+        rightFlap = rotateZ;
         rotateZ.setDuration(500);
         rotateZ.setRepeatMode(ValueAnimator.REVERSE);
         rotateZ.setRepeatCount(ValueAnimator.INFINITE);
@@ -69,5 +81,24 @@ public class FlyLoveRightView extends RelativeLayout {
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
     startWingFlap();
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (leftFlap != null || rightFlap != null) {
+      startWingFlap();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (leftFlap != null) {
+      leftFlap.cancel();
+    }
+    if (rightFlap != null) {
+      rightFlap.cancel();
+    }
+    super.onDetachedFromWindow();
   }
 }
