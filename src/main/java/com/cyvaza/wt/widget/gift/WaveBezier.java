@@ -42,11 +42,15 @@ public class WaveBezier extends View implements GiftAnimatable {
     Bitmap redFishBitmap;
 
     public WaveBezier(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WaveBezier(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public WaveBezier(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         frontPath = new Path();
         backPath = new Path();
 
@@ -62,10 +66,6 @@ public class WaveBezier extends View implements GiftAnimatable {
         paint.setColor(Color.RED);
         paint.setStyle(Paint.Style.STROKE);
 
-    }
-
-    public WaveBezier(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     private void stopAnimation() {
