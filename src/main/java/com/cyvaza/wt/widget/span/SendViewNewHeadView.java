@@ -149,6 +149,7 @@ public class SendViewNewHeadView extends LinearLayout implements View.OnClickLis
         noChoose.setVisibility(VISIBLE);
         noChoose.setImageResource(R.drawable.ic_selected);
         checked = true;
+        selected = true;
         switch (type) {
             case 1:
                 publicVisibleIcon.setImageResource(R.drawable.public_see);
