@@ -102,14 +102,14 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<InviteFri
 
     @Override
     public void passApply(final AddFriendEntity addFriendEntity, final int position) {
-        getView().showLoadingDialog();
 
         // Goes through getApply().getUserInfo(), so both must be non-null. Only a positive uid
         // sends a request.
         final int applyId = addFriendEntity.getApply().getUserInfo().getUid();
         if(applyId > 0){
+            getView().showLoadingDialog();
             // Both callbacks dismiss the dialog opened above.
-            UserInfoManager.passApply(addFriendEntity.getMayKnown(),getView(),new UserInfoManager.UserInfoChangeListener() {
+            UserInfoManager.passApply(addFriendEntity.getApply().getUserInfo(),getView(),new UserInfoManager.UserInfoChangeListener() {
                 @Override
                 public void onUserInfoChangeError(Throwable e) {
                     getView().dismissLoadingDialog();
@@ -154,10 +154,10 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<InviteFri
 
     @Override
     public void addFriend(AddFriendEntity addFriendEntity, int position) {
-        getView().showLoadingDialog();
         // getMayKnown() must be non-null. Only a positive uid sends a request.
         final int targetUid = addFriendEntity.getMayKnown().getUid();
         if(targetUid > 0){
+            getView().showLoadingDialog();
             // Both outcomes close the dialog; success is reported as addFriendSuccess.
             UserInfoManager.UserInfoChangeListener callback = new UserInfoManager.UserInfoChangeListener() {
                 @Override
