@@ -262,7 +262,7 @@ public class ApiHttp {
                 , Locale.getDefault().toString()
                 , ChannelUtil.getChannel(WtApp.getAppContext())
         );
-        return userAgent;
+        return userAgent.replaceAll("[^\\x20-\\x7E]", "?");
     }
 
 }
