@@ -79,6 +79,7 @@ public class AvatarUploadPresenterImpl extends SubscriptionPresenter<UploadImage
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.reportError("change_user_img_failed", e.getMessage());
+            getView().dismissLoadingDialog();
             getView().setUploadImageFailed();
         }
     }
