@@ -11,7 +11,7 @@ public class BitmapCache {
 
     private static CacheManager cacheManager;
 
-    private static BitmapCache instance;
+    private static volatile BitmapCache instance;
 
     /**
      * 单例模式，获取实例对象
@@ -20,9 +20,9 @@ public class BitmapCache {
         if (instance == null) {
             synchronized (BitmapCache.class) {
                 if (instance == null) {
-                    instance = new BitmapCache();
                     // Set inside the lock together with instance, before getInstance returns.
                     cacheManager = CacheManager.getInstance(WtApp.getAppContext());
+                    instance = new BitmapCache();
                 }
             }
         }
