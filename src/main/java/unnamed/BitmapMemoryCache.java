@@ -56,7 +56,7 @@ public class BitmapMemoryCache {
      */
     public synchronized void putBitmap(String key, Bitmap bitmap) {
 
-        if (cache.get(key) == null) {
+        if (key == null || cache.get(key) == null) {
             if (key != null && bitmap != null) {
                 cache.put(key, bitmap);
             }
