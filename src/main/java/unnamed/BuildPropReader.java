@@ -23,7 +23,9 @@ public class BuildPropReader {
         // getRootDirectory is the system partition root, so this reads the system build.prop.
         final File rootDir = Environment.getRootDirectory();
         final File buildProp = new File(rootDir, "build.prop");
-        properties.load(new FileInputStream(buildProp));
+        try (FileInputStream in = new FileInputStream(buildProp)) {
+            properties.load(in);
+        }
     }
 
     /**
