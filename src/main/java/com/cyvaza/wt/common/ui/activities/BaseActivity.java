@@ -75,6 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             mSubscriptions.unsubscribe();
         }
         mHandler.removeCallbacksAndMessages(null);
+        dismissProgressDialog();
         super.onDestroy();
     }
 
