@@ -114,6 +114,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
             mSubscriptions.unsubscribe();
         }
         mHandler.removeCallbacksAndMessages(null);
+        dismissProgressDialog();
         super.onDestroy();
     }
 
