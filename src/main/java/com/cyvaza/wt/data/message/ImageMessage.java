@@ -205,7 +205,7 @@ public class ImageMessage extends ChatMessage {
                     int orientation = exif.getAttributeInt(
                             ExifInterface.TAG_ORIENTATION,
                             ExifInterface.ORIENTATION_NORMAL);
-                    // Only 90 and 180 degree EXIF rotations are applied. Every other orientation
+                    // Only 90, 180 and 270 degree EXIF rotations are applied. Every other orientation
                     // keeps the decoded bitmap as is.
                     switch (orientation) {
                         case ExifInterface.ORIENTATION_ROTATE_90:
@@ -213,6 +213,9 @@ public class ImageMessage extends ChatMessage {
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_180:
                             matrix.postRotate(180);
+                            break;
+                        case ExifInterface.ORIENTATION_ROTATE_270:
+                            matrix.postRotate(270);
                             break;
                     }
                     if (bitmap != null) {
