@@ -138,7 +138,7 @@ public class ImageUtils {
                 Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
                 ExifInterface ei = new ExifInterface(path);
                 int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                // Only the 90 and 180 degree tags rotate; any other orientation leaves the matrix
+                // Only the 90, 180 and 270 degree tags rotate; any other orientation leaves the matrix
                 // as identity.
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
@@ -146,6 +146,9 @@ public class ImageUtils {
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
                         matrix.postRotate(180);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        matrix.postRotate(270);
                         break;
                 }
                 if (bitmap == null) {
