@@ -88,6 +88,9 @@ public class ImageCompressPresenterImpl extends MvpNullObjectBasePresenter<Bitma
                         case ExifInterface.ORIENTATION_ROTATE_180:
                             matrix.postRotate(180);
                             break;
+                        case ExifInterface.ORIENTATION_ROTATE_270:
+                            matrix.postRotate(270);
+                            break;
                     }
                     getView().getBitmapSuccess(bitmap, matrix);
                 } catch (IOException e) {
