@@ -328,15 +328,21 @@ public class RecordVideoFragment extends BaseFragment implements CameraHolder.Ca
                 if (!file.exists()) {
                     try {
                         InputStream is = WtApp.getAppContext().getAssets().open("track_data.dat");
-                        FileOutputStream fos = new FileOutputStream(file);
-                        // Copies in 1024-byte chunks until read returns -1.
-                        byte[] buffer = new byte[1024];
-                        int len = 0;
-                        while ((len = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len);
+                        try {
+                            FileOutputStream fos = new FileOutputStream(file);
+                            try {
+                                // Copies in 1024-byte chunks until read returns -1.
+                                byte[] buffer = new byte[1024];
+                                int len = 0;
+                                while ((len = is.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, len);
+                                }
+                            } finally {
+                                fos.close();
+                            }
+                        } finally {
+                            is.close();
                         }
-                        is.close();
-                        fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
