@@ -2,6 +2,7 @@ package com.cyvaza.wt.ui.adapters;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -52,7 +53,11 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftEntity> {
             public void onClick(View v) {
                 // Uses the holder's current adapter position rather than the bind-time one. The
                 // full refresh then redraws both the old and the new selected marker.
-                GiftSelector.selectedGift = getItem(viewHolder.getAdapterPosition());
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                GiftSelector.selectedGift = getItem(position);
                 notifyDataSetChanged();
             }
         });
