@@ -83,6 +83,7 @@ public class SearchFragment extends Fragment {
     class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> implements android.widget.Filterable {
 
         private List<MobileArea> items = new ArrayList<>();
+        private Filter mFilter;
         class VH extends RecyclerView.ViewHolder {
             private TextView tvName;
             public VH(View itemView) {
@@ -101,7 +102,10 @@ public class SearchFragment extends Fragment {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (mFilter != null) {
+                return mFilter;
+            }
+            mFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     Log.d(TAG, "performFiltering: " + constraint);
@@ -152,6 +156,7 @@ public class SearchFragment extends Fragment {
                     notifyDataSetChanged();
                 }
             };
+            return mFilter;
         }
 
         @Override
