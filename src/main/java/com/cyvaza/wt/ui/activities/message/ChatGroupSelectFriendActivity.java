@@ -97,6 +97,7 @@ public class ChatGroupSelectFriendActivity
     private int spaceCount = 0;
     private boolean hasEmpty;
     private View mHeadView;
+    private boolean headViewRemoved;
     private Context context;
 
     @BindView(R.id.recycler_view)
@@ -215,6 +216,10 @@ public class ChatGroupSelectFriendActivity
                         adapter.getData().clear();
                         adapter.clear();
                         adapter.notifyDataSetChanged();
+                        if (headViewRemoved) {
+                            adapter.addHeaderView(mHeadView);
+                            headViewRemoved = false;
+                        }
                         adapter.addAll(tempList);
                         empty_ViewText.setVisibility(View.GONE);
                     }
@@ -317,7 +322,9 @@ public class ChatGroupSelectFriendActivity
                 //原先没有数据的话，就重新加上空数据的底部提示
                 if (hasEmpty) {
                     // Restores the empty-data footer that the search path may have removed.
-                    adapter.addFooterView(createNewFooterView(80));
+                    adapter.removeFooterView(footView);
+                    footView = createNewFooterView(80);
+                    adapter.addFooterView(footView);
                 }
             }
         });
@@ -452,6 +459,7 @@ public class ChatGroupSelectFriendActivity
                         if (CollectionUtils.isEmpty(list)) {
                             if (mHeadView != null) {
                                 adapter.removeHeaderView(mHeadView);
+                                headViewRemoved = true;
                                 empty_ViewText.setVisibility(View.VISIBLE);
                                 shadowView.setVisibility(View.GONE);
                             }
@@ -460,6 +468,10 @@ public class ChatGroupSelectFriendActivity
                             }
                         } else {
                             empty_ViewText.setVisibility(View.GONE);
+                            if (headViewRemoved) {
+                                adapter.addHeaderView(mHeadView);
+                                headViewRemoved = false;
+                            }
                             adapter.addAll(list);
                             adapter.setRefresh(uidList);
                             shadowView.setVisibility(View.GONE);
@@ -570,7 +582,9 @@ public class ChatGroupSelectFriendActivity
         // With no friends, only the empty footer is shown. hasEmpty lets the cancel button re-add
         // that footer, and the save button is never built.
         if (CollectionUtils.isEmpty(data)) {
-            adapter.addFooterView(createNewFooterView(80));
+            adapter.removeFooterView(footView);
+            footView = createNewFooterView(80);
+            adapter.addFooterView(footView);
             hasEmpty = true;
         } else {
             if (footView != null) {
@@ -695,7 +709,8 @@ public class ChatGroupSelectFriendActivity
                     // The empty footer is swapped only if a footer view already exists.
                     if (footView != null) {
                         adapter.removeFooterView(footView);
-                        adapter.addFooterView(createNewFooterView(80));
+                        footView = createNewFooterView(80);
+                        adapter.addFooterView(footView);
                     }
                 } else {
                     setMyMutualFriendListData(response);
