@@ -175,8 +175,8 @@ public class UserNickOrGroupNameModifyActivity
             addMenuLayout(R.string.save, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The raw text is compared, then spaces are stripped and 1 to 16 is checked.
-                    if (originGroupCustomName.equals(mNicknameView.getText().toString())) {
+                    // The text is compared with spaces stripped, then 1 to 16 is checked.
+                    if (originGroupCustomName.equals(mNicknameView.getText().toString().replaceAll(" ", ""))) {
                         Logger.a("没有修改群的自定义昵称");
                         finish();
                     } else {
