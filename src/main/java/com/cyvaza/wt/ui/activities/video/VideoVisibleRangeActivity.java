@@ -268,7 +268,7 @@ public class VideoVisibleRangeActivity extends BaseMvpActivity<FriendListLoadVie
             List<Integer> uidList = new ArrayList<Integer>();
             uidList.clear();
             uidList = (List<Integer>) PrefsCache.getInstance(this).get("select_visible_list");
-            Logger.log("uidList的大小为:"+uidList.size());
+            Logger.log("uidList的大小为:"+CollectionUtils.size(uidList));
             List<Integer> selectLabelList = new ArrayList<Integer>();
             selectLabelList.clear();
             selectLabelList = (List<Integer>) PrefsCache.getInstance(this).get("select_label_list_id");
