@@ -238,7 +238,7 @@ public class UserSettingBindPhoneActivity extends BaseAccountActivity<PhoneBindV
     public void photoNumberAlreadyBind() {
         Logger.info("手机号码已经绑定");
         Intent data = new Intent(this, UserSettingActivity.class);
-        data.putExtra(NUMBER, mMobileView.getText().toString().toString());
+        data.putExtra(NUMBER, mMobileView.getText().toString().trim());
         setResult(RESULT_OK, data);
         finish();
     }
