@@ -513,13 +513,16 @@ public class VideoVisibleFriendActivity  extends BaseMvpActivity<FriendDeleteVie
                 }
             });
 
-            // Server labels replace the header list. On error the header is left unchanged, and an
-            // empty result clears it. labelListEntityArrayList is not touched, so the duplicate
+            // Server labels replace the header list. On error the header shows the cached labels, and
+            // an empty result clears it. labelListEntityArrayList is not touched, so the duplicate
             // checks keep using the cached groups.
             getPresenter().loadLabels(new HttpBaseSubscriber<List<LabelListEntity>>() {
                 @Override
                 protected void _onError(Throwable e) {
-
+                    Logger.debug("videoedit:标签加载失败,显示缓存:" + e);
+                    adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
+                    adapter.addAll(labelListEntityList);
                 }
 
                 @Override
