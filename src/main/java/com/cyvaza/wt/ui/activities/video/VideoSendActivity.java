@@ -865,7 +865,7 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 				if (adapter.getData().get(i).getUserInfoEntity().getImid().equals(imId)) {
 					Logger.log("位置为:" + i);
 					showSuccessMsg("被别人拉入黑名单了");
-					adapter.getData().remove(i);
+					selectVideoSendList.remove(adapter.getData().remove(i));
 					adapter.notifyItemChanged(i);
 					adapter.notifyDataSetChanged();
 				}
@@ -878,7 +878,7 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 			if (adapter.getData().get(i).getGroupInfoEntity() == null && adapter.getData().get(i).getUserInfoEntity() != null) {
 				if (adapter.getData().get(i).getUserInfoEntity().getUid() == uid) {
 					Logger.log("位置为:" + i);
-					adapter.getData().remove(i);
+					selectVideoSendList.remove(adapter.getData().remove(i));
 					adapter.notifyItemChanged(i);
 					adapter.notifyDataSetChanged();
 				}
