@@ -4,6 +4,7 @@ import unnamed.HttpBaseSubscriber;
 import rx.functions.Func1;
 import rx.Subscriber;
 import rx.Observable;
+import rx.Subscription;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -97,6 +98,8 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<DeleteGroupNu
 
     //恢复搜索数据传递过来的数据
     private List<UserInfoEntity> tempSearchList = new ArrayList<>();
+
+    private Subscription searchSubscription;
 
     @NonNull
     @Override
@@ -280,6 +283,9 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<DeleteGroupNu
                 if (textData.length() != 0) {
                     getSearchData(textData);
                 } else if (textData.length() == 0) {
+                    if (searchSubscription != null) {
+                        searchSubscription.unsubscribe();
+                    }
                     shadowView.setVisibility(View.VISIBLE);
                     // Equal sizes are taken to mean the full list is already shown. Otherwise the
                     // list is rebuilt and setRefresh applies the selection again.
@@ -357,16 +363,20 @@ public class ChatGroupNumberDeleteActivity extends BaseMvpActivity<DeleteGroupNu
      * applied on the main thread.
      */
     public void getSearchData(String textData) {
-        Observable.just(textData).map(new Func1<String, List<UserInfoEntity>>() {
+        final List<UserInfoEntity> originalList = new ArrayList<>(tempList);
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = Observable.just(textData).map(new Func1<String, List<UserInfoEntity>>() {
             @Override
             public List<UserInfoEntity> call(String s) {
                 List<UserInfoEntity> tempList1 = new ArrayList<>();
                 tempList1.clear();
-                if (tempList.size() > 0) {
-                    for (int i = 0; i < tempList.size(); i++) {
+                if (originalList.size() > 0) {
+                    for (int i = 0; i < originalList.size(); i++) {
                         for (int j = 0; j < s.length(); j++) {
-                            if (tempList.get(i).getNickname().contains(String.valueOf(s.charAt(j)))) {
-                                tempList1.add(tempList.get(i));
+                            if (originalList.get(i).getNickname().contains(String.valueOf(s.charAt(j)))) {
+                                tempList1.add(originalList.get(i));
                                 break;
                             }
                         }
