@@ -6,6 +6,7 @@ import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 import rx.Observer;
 import rx.Observable;
+import rx.Subscription;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -142,6 +143,7 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
     private List<String> zimuList = new ArrayList<>();
     private List<GroupInfoEntity> groupList = new ArrayList<>();
     private List<ContactModelEntity.MembersEntity> tempList = new ArrayList<>();
+    private Subscription searchSubscription;
     @BindView(R.id.shadow_view)
     View shadowView;
     @BindView(R.id.content_root)
@@ -351,6 +353,9 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
                 // the full list.
                 String search =  s.toString().replaceAll(" ", "");
                 if(search.length() == 0){
+                    if (searchSubscription != null) {
+                        searchSubscription.unsubscribe();
+                    }
                     shadowView.setVisibility(View.VISIBLE);
                     // An equal size is taken to mean the full list is already shown, so the reset
                     // is skipped.
@@ -516,7 +521,10 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
      */
     public void getSearchData(String search) {
         final List<ContactModelEntity.MembersEntity> sourceList = new ArrayList<>(tempList);
-        Observable.just(search).map(new Func1<String, List<ContactModelEntity.MembersEntity>>() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = Observable.just(search).map(new Func1<String, List<ContactModelEntity.MembersEntity>>() {
             @Override
             public List<ContactModelEntity.MembersEntity> call(String content) {
                 List<ContactModelEntity.MembersEntity> resultList = new ArrayList<>();
