@@ -5,6 +5,7 @@ import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 import rx.Observer;
 import rx.Observable;
+import rx.Subscription;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -97,6 +98,7 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
     private RecyclerView grouprecycler_view;
     private UserContactGroupAdapter groupAdapter;
     private View mHeadView;
+    private Subscription searchSubscription;
     //适用的分享用户信息
     private UserInfoEntity mShareUserInfo;
 
@@ -178,7 +180,10 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
 
     public void getSearchData(String query) {
         final List<ContactsListEntityWrap> source = new ArrayList<>(mAllContacts);
-        Observable.just(query).map(new Func1<String, List<ContactsListEntityWrap>>() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = Observable.just(query).map(new Func1<String, List<ContactsListEntityWrap>>() {
 
             @Override
             public List<ContactsListEntityWrap> call(String query) {
@@ -352,6 +357,9 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
                 // all contacts again.
                 searchImg.setVisibility(View.GONE);
                 if (content.length() == 0) {
+                    if (searchSubscription != null) {
+                        searchSubscription.unsubscribe();
+                    }
                     searchImg.setVisibility(View.VISIBLE);
                     adapter.getData().clear();
                     adapter.clear();
