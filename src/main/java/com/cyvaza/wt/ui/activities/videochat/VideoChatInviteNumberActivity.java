@@ -8,6 +8,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 import rx.Observable;
+import rx.Subscription;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,6 +102,7 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
     private List<UserInfoEntity> tempList = new ArrayList<>();
     private List<UserInfoEntityWrap> wrapArrayList = new ArrayList<>();
     private boolean hasNeedSearch = true;
+    private Subscription searchSubscription;
 
     /**
      * The list is cast to Serializable at run time, so callers must pass a serializable List such
@@ -132,19 +134,23 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
         // A contact matches if its nickname contains any single character of the search text, not
         // the whole text. For "ab", "bob" matches through 'b'. Only users in tempList are
         // searched, which are the rows shown when setData ran. The filter runs on the io scheduler
-        // and reads tempList off the main thread.
-        Observable.just(searchText).map(new Func1<String, List<UserInfoEntity>>() {
+        // over a copy of tempList taken here, and a new search cancels the one still running.
+        final List<UserInfoEntity> originalList = new ArrayList<>(tempList);
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = Observable.just(searchText).map(new Func1<String, List<UserInfoEntity>>() {
             @Override
             public List<UserInfoEntity> call(String s) {
                 List<UserInfoEntity> arrayList = new ArrayList<>();
                 arrayList.clear();
-                if (tempList.size() > 0) {
-                    for (int i = 0; i < tempList.size(); i++) {
+                if (originalList.size() > 0) {
+                    for (int i = 0; i < originalList.size(); i++) {
                         for (int j = 0; j < s.length(); j++) {
                             // Each nickname must be non-null here. Otherwise the exception ends in
                             // onError, which only logs.
-                            if (tempList.get(i).getNickname().contains(String.valueOf(s.charAt(j)))) {
-                                arrayList.add(tempList.get(i));
+                            if (originalList.get(i).getNickname().contains(String.valueOf(s.charAt(j)))) {
+                                arrayList.add(originalList.get(i));
                                 break;
                             }
                         }
@@ -368,6 +374,9 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
                 // are recomputed, so picks made during the search are kept. Equal sizes are taken
                 // to mean the full list is already shown.
                 if (searchText.length() == 0) {
+                    if (searchSubscription != null) {
+                        searchSubscription.unsubscribe();
+                    }
                     if (adapter.getData().size() == wrapArrayList.size()) {
                         Logger.info("已经有数据了");
                     } else {
