@@ -346,6 +346,7 @@ public class ContactsNewFriendActivity extends BaseMvpActivity<ContactInviteView
                             mContactAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showErrorMsg(R.string.invite_failed);
                         }
                     }
                 })
