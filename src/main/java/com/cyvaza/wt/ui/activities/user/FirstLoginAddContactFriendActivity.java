@@ -470,8 +470,8 @@ public class FirstLoginAddContactFriendActivity extends UserInfoRelationActivity
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         materialDialog.dismiss();
-                        // If sending fails, the exception is only printed. The dialog is already
-                        // dismissed and no flag is stored.
+                        // If sending fails, the exception is printed and an error shown. The dialog
+                        // is already dismissed and no flag is stored.
                         try {
                             SmsSender.sendSms(FirstLoginAddContactFriendActivity.this, contact.getPhones()[0], shareInvite.getText());
                             // Marks this contact as invited, by key, so both lists redraw it.
@@ -480,6 +480,7 @@ public class FirstLoginAddContactFriendActivity extends UserInfoRelationActivity
                             mSearchFragment.notifyDataSetChange();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showErrorMsg(R.string.invite_failed);
                         }
                     }
                 }).show();
