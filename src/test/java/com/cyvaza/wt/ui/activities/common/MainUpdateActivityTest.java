@@ -69,6 +69,12 @@ public class MainUpdateActivityTest {
         screen.onRefresh();
         Screens.waitFor("the refresh done", () -> !swipe.isRefreshing());
         assertEquals(2, list.getAdapter().getItemCount());
+        // with no friend left, a refresh keeps no old row: the no-update footer alone
+        people.call(people.myToken, "relation/friend/delete", "uidfriend", String.valueOf(people.friend.uid));
+        people.call(people.myToken, "relation/friend/delete", "uidfriend", String.valueOf(other.uid));
+        screen.onRefresh();
+        Screens.waitFor("the refresh done", () -> !swipe.isRefreshing());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -304,7 +304,9 @@ public class ChatGroupTest {
         createGroup();
         GroupRoutes.Group group = GroupRoutes.groupsOf(backend.store(), owner.uid).get(0);
         Account carol = Screens.registered(backend.store(), "13800000004", "secret4");
+        Account dave = Screens.registered(backend.store(), "13800000005", "secret5");
         RelationRoutes.makeFriends(backend.store(), ann.uid, carol.uid);
+        RelationRoutes.makeFriends(backend.store(), ann.uid, dave.uid);
 
         Screens.logIn(backend.store(), ann);
         ChatGroupMesDetailActivity detail = detailOf(group, 5); // 3, add, footer: no remove tile
@@ -319,19 +321,22 @@ public class ChatGroupTest {
         RecyclerView friends = pick.findViewById(R.id.recycler_view);
         Screens.waitFor("ann's friends", () -> row(friends, carol.nickname) != null);
         clickRow(friends, carol.nickname);
+        Screens.type(pick, R.id.search_edt, "5"); // a pick hidden by a search is added too
+        Screens.waitFor("dave found", () -> row(friends, dave.nickname) != null && row(friends, carol.nickname) == null);
+        clickRow(friends, dave.nickname);
         clickMenu(pick);
         Intent back = Screens.waitForStarted(); // the detail again, after the group is read back
-        assertEquals(4, group.members.size());
+        assertEquals(5, group.members.size());
         ChatGroupMesDetailActivity after = Screens.open(ChatGroupMesDetailActivity.class, back);
         RecyclerView grid2 = after.findViewById(R.id.recycler_view);
-        Screens.waitFor("the members", () -> grid2.getAdapter().getItemCount() == 6);
+        Screens.waitFor("the members", () -> grid2.getAdapter().getItemCount() == 7);
 
         confirm(after);
         Screens.waitFor("ann gone", () -> after.isFinishing());
-        assertEquals(3, group.members.size());
+        assertEquals(4, group.members.size());
 
         Screens.logIn(backend.store(), owner);
-        ChatGroupMesDetailActivity mine = detailOf(group, 6); // 3, add, remove, footer
+        ChatGroupMesDetailActivity mine = detailOf(group, 7); // 4, add, remove, footer
         assertEquals(mine.getString(R.string.disband_group), Screens.text(mine, R.id.exit_group));
         confirm(mine);
         Screens.waitFor("disbanded", () -> group.disbanded);

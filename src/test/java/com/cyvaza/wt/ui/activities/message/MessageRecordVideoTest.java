@@ -56,15 +56,24 @@ public class MessageRecordVideoTest {
     @Subscribe(priority = 1)
     public void onRecorded(RecordVideoFragmentEvent event) {
         if (event.getAction() == 5) {
-            describe(event.getFilePath());
+            describe(event.getFilePath(), !frameless);
         }
     }
 
+    private boolean frameless;
+
     /** Gives the host's media reader the clip's length, size and a frame. */
     static void describe(String clip) {
+        describe(clip, true);
+    }
+
+    static void describe(String clip, boolean withFrame) {
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        if (!withFrame) {
+            return;
+        }
         Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.GRAY);
         ShadowMediaMetadataRetriever.addFrame(clip, 1000000L, frame); // its middle
@@ -142,5 +151,12 @@ public class MessageRecordVideoTest {
         TIMMessage received = messages(in).get(0);
         assertEquals(TIMElemType.Video, received.getElement(0).getType());
         assertTrue(((TIMVideoElem) received.getElement(0)).getVideoInfo() != null);
+    }
+
+    /** A clip no frame can be read from is sent all the same. */
+    @Test
+    public void aClipWithoutAFrameIsSentToo() throws Exception {
+        frameless = true;
+        recordedVideoReachesTheOtherAccount();
     }
 }

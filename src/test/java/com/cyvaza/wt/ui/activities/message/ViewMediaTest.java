@@ -86,6 +86,21 @@ public class ViewMediaTest {
         assertTrue(shown, shown.startsWith(viewer.getString(R.string.picture_saved_in)));
         File saved = new File(shown.substring(viewer.getString(R.string.picture_saved_in).length()));
         assertTrue(Arrays.equals(blue, java.nio.file.Files.readAllBytes(saved.toPath())));
+
+        // the first image is not in the cache: saving it says so
+        pager.setCurrentItem(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            SimpleDraweeView image = pager.getChildAt(i).findViewById(R.id.image);
+            if (image.getController().toString().contains(first)) {
+                page = image;
+            }
+        }
+        page.performLongClick();
+        Screens.idle();
+        menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ChatGroupTest.layOut(menu.getRecyclerView());
+        menu.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.assertMessage(viewer, viewer.getString(R.string.network_error));
     }
 
     @Test

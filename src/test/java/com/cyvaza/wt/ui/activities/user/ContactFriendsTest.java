@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import com.cyvaza.wt.backend.RelationRoutes;
 import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.ui.activities.account.LoginRegisterActivity;
 import com.cyvaza.wt.ui.activities.account.MobileLoginActivity;
+import com.cyvaza.wt.ui.activities.common.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,6 +41,7 @@ import unnamed.AppInstallPrefs;
 import static com.cyvaza.wt.Screens.click;
 import static com.cyvaza.wt.Screens.idle;
 import static com.cyvaza.wt.Screens.loggedOut;
+import static com.cyvaza.wt.Screens.nextStarted;
 import static com.cyvaza.wt.Screens.open;
 import static com.cyvaza.wt.Screens.openNext;
 import static com.cyvaza.wt.Screens.registered;
@@ -46,6 +50,7 @@ import static com.cyvaza.wt.Screens.waitFor;
 import static com.cyvaza.wt.Screens.waitForStarted;
 import static com.cyvaza.wt.ui.activities.user.FriendListsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J35: after a first login the phone book is uploaded, matched to users, and friends are asked or invited. */
@@ -153,5 +158,30 @@ public class ContactFriendsTest {
         Intent sms = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13911112222", sms.getDataString());
+    }
+
+    /** Continue, then no to the phone book: the main screen follows, as after skip. */
+    @Test
+    public void deniedPhoneBookGoesOnToTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Store store = backend.store();
+        loggedOut();
+        Account me = registered(store, "13700000051", "secret1");
+        me.logins = 0;
+        AppInstallPrefs.getInstance(app).setLoginMobile(me.mobile);
+
+        LoginRegisterActivity entry = open(LoginRegisterActivity.class, LoginRegisterActivity.newIntent(app));
+        click(entry, R.id.login_phone);
+        MobileLoginActivity login = openNext(MobileLoginActivity.class);
+        type(login, R.id.password, "secret1");
+        click(login, R.id.login);
+        FirstLoginGuidePageActivity guide = open(FirstLoginGuidePageActivity.class, waitForStarted());
+        click(guide, R.id.btn_continue);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(guide).getLastRequestedPermission();
+        guide.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Intent next = nextStarted();
+        assertNotNull("no screen was started", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
