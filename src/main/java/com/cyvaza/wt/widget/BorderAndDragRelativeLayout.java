@@ -49,24 +49,14 @@ public class BorderAndDragRelativeLayout extends RelativeLayout {
      * Every constructor calls initPaint, so paint and cancelBitmap are set before drawing.
      */
     public BorderAndDragRelativeLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        // Attributes are read by position: 0 stroke width, 1 colour, 2 and 3 the bottom border's
-        // left and right offsets, 4 top, 5 sides, 6 bottom. The positions must match the order
-        // declared in the styleable.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BorderAndDragRelativeLayoutView);
-        borderColor = typedArray.getColor(1, Color.GRAY);
-        strokeWidth = typedArray.getFloat(0, 2f);
-        leftOffset = typedArray.getDimensionPixelSize(2,0);
-        rightOffset = typedArray.getDimensionPixelSize(3,0);
-        topBorder = typedArray.getBoolean(4, false);
-        sideBorders = typedArray.getBoolean(5, false);
-        bottomBorder = typedArray.getBoolean(6, false);
-        typedArray.recycle();
-        initPaint();
+        this(context, attrs, 0);
     }
 
     public BorderAndDragRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Attributes are read by position: 0 stroke width, 1 colour, 2 and 3 the bottom border's
+        // left and right offsets, 4 top, 5 sides, 6 bottom. The positions must match the order
+        // declared in the styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BorderAndDragRelativeLayoutView, defStyleAttr, 0);
         borderColor = typedArray.getColor(1, Color.GRAY);
         strokeWidth = typedArray.getFloat(0, 2f);

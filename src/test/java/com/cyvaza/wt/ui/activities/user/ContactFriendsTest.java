@@ -115,16 +115,8 @@ public class ContactFriendsTest {
         Store store = backend.store();
         loggedOut();
         Account me = registered(store, "13700000051", "secret1");
-        me.logins = 0;
         Account bob = registered(store, "13700000052", "secret2");
-        AppInstallPrefs.getInstance(app).setLoginMobile(me.mobile);
-
-        LoginRegisterActivity entry = open(LoginRegisterActivity.class, LoginRegisterActivity.newIntent(app));
-        click(entry, R.id.login_phone);
-        MobileLoginActivity login = openNext(MobileLoginActivity.class);
-        type(login, R.id.password, "secret1");
-        click(login, R.id.login);
-        Intent guideIntent = waitForStarted();
+        Intent guideIntent = firstLogin(app, me);
         assertEquals(FirstLoginGuidePageActivity.class.getName(), guideIntent.getComponent().getClassName());
 
         FirstLoginGuidePageActivity guide = open(FirstLoginGuidePageActivity.class, guideIntent);
@@ -167,15 +159,7 @@ public class ContactFriendsTest {
         Store store = backend.store();
         loggedOut();
         Account me = registered(store, "13700000051", "secret1");
-        me.logins = 0;
-        AppInstallPrefs.getInstance(app).setLoginMobile(me.mobile);
-
-        LoginRegisterActivity entry = open(LoginRegisterActivity.class, LoginRegisterActivity.newIntent(app));
-        click(entry, R.id.login_phone);
-        MobileLoginActivity login = openNext(MobileLoginActivity.class);
-        type(login, R.id.password, "secret1");
-        click(login, R.id.login);
-        FirstLoginGuidePageActivity guide = open(FirstLoginGuidePageActivity.class, waitForStarted());
+        FirstLoginGuidePageActivity guide = open(FirstLoginGuidePageActivity.class, firstLogin(app, me));
         click(guide, R.id.btn_continue);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
         ShadowActivity.PermissionsRequest asked = shadowOf(guide).getLastRequestedPermission();
@@ -183,5 +167,17 @@ public class ContactFriendsTest {
         Intent next = nextStarted();
         assertNotNull("no screen was started", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Logs in by phone for the first time (password "secret1"); returns the intent of the next screen. */
+    private static Intent firstLogin(Application app, Account me) throws Exception {
+        me.logins = 0;
+        AppInstallPrefs.getInstance(app).setLoginMobile(me.mobile);
+        LoginRegisterActivity entry = open(LoginRegisterActivity.class, LoginRegisterActivity.newIntent(app));
+        click(entry, R.id.login_phone);
+        MobileLoginActivity login = openNext(MobileLoginActivity.class);
+        type(login, R.id.password, "secret1");
+        click(login, R.id.login);
+        return waitForStarted();
     }
 }
