@@ -1162,17 +1162,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
             public boolean onError(IMediaPlayer iMediaPlayer, int what, int i1) {
                 Logger.debug(TAG, "播放视频错误：what=" + what + "; extra=" + i1);
                 CrashReporter.reportError("chat_play_video_error", "播放视频错误：what=" + what + "; extra=" + i1);
-                new AlertDialogBuilder(SoundVideoPlayActivity.this).setTitle("播放视频错误 " + what).setPositiveButton("重新播放").setPositiveListener(new AlertDialogBuilder.ClickListener() {
-                    @Override
-                    public void onSingleClick() {
-                        playCurMessage();
-                    }
-                }).setNegativeListener(new AlertDialogBuilder.ClickListener() {
-                    @Override
-                    public void onSingleClick() {
-                        playNextMessage();
-                    }
-                }).setCancelable(false).setCanceledOnTouchOutside(false).show();
+                showRetryOrSkipDialog("播放视频错误 " + what);
                 // Returning true marks the error as handled, so the completion callback does not
                 // run; the dialog cannot be dismissed without choosing to retry or skip.
                 return true;
@@ -1181,6 +1171,21 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
         Logger.debug(TAG, "playVideo current play position: " + mCurPlayPosition);
         mVideoView.seekTo(mCurPlayPosition);
         mVideoView.start();
+    }
+
+    /** Asks whether to play the current item again or skip to the next; it can't be dismissed otherwise. */
+    private void showRetryOrSkipDialog(String title) {
+        new AlertDialogBuilder(this).setTitle(title).setPositiveButton("重新播放").setPositiveListener(new AlertDialogBuilder.ClickListener() {
+            @Override
+            public void onSingleClick() {
+                playCurMessage();
+            }
+        }).setNegativeListener(new AlertDialogBuilder.ClickListener() {
+            @Override
+            public void onSingleClick() {
+                playNextMessage();
+            }
+        }).setCancelable(false).setCanceledOnTouchOutside(false).show();
     }
 
     private void playVideoMessage(int position, final ConversationMediaEntity conversationMediaEntity) {
@@ -1227,17 +1232,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
                             }, 3100);
                         } else {
                             mLoadingLayout.setVisibility(View.GONE);
-                            new AlertDialogBuilder(SoundVideoPlayActivity.this).setTitle("下载视频失败 " + i).setPositiveButton("重新播放").setPositiveListener(new AlertDialogBuilder.ClickListener() {
-                                @Override
-                                public void onSingleClick() {
-                                    playCurMessage();
-                                }
-                            }).setNegativeListener(new AlertDialogBuilder.ClickListener() {
-                                @Override
-                                public void onSingleClick() {
-                                    playNextMessage();
-                                }
-                            }).setCancelable(false).setCanceledOnTouchOutside(false).show();
+                            showRetryOrSkipDialog("下载视频失败 " + i);
                         }
                     }
                 }
