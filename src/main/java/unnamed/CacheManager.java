@@ -211,8 +211,8 @@ public class CacheManager {
                             CacheManager.DiskCache.this.fileTimes.put(file, file.lastModified());
                         }
 
-                        CacheManager.DiskCache.this.totalSize.set((long)totalSize);
-                        CacheManager.DiskCache.this.fileCount.set(totalFileCount);
+                        CacheManager.DiskCache.this.totalSize.addAndGet((long)totalSize);
+                        CacheManager.DiskCache.this.fileCount.addAndGet(totalFileCount);
                     }
 
                 }
@@ -294,9 +294,16 @@ public class CacheManager {
         }
 
         private boolean deleteFile(String key) {
-            // The touch happens before deletion, so the key's entry in fileTimes is refreshed
-            // rather than removed.
-            return this.touchFile(key).delete();
+            // On successful deletion the key's entry leaves fileTimes and the totals are reduced.
+            File file = this.getFile(key);
+            long size = this.fileSize(file);
+            if (file.delete()) {
+                this.fileTimes.remove(file);
+                this.totalSize.addAndGet(-size);
+                this.fileCount.addAndGet(-1);
+                return true;
+            }
+            return false;
         }
     }
 
