@@ -26,7 +26,8 @@ public class ConversationCacheManager {
 
     public static Observable<List<CommonConversation>> getFriendList(boolean fromNetwork) {
 
-        if (fromNetwork || friendCache == null) {
+        final List<CommonConversation> cached = friendCache;
+        if (fromNetwork || cached == null) {
             // retry(2) resubscribes twice, so the network is tried three times before falling back
             // to FriendsDao.getAll().
             return BlockedUserRepository.getBlockedUsers()
@@ -93,13 +94,14 @@ public class ConversationCacheManager {
                         public List<CommonConversation> call(Throwable throwable) {
                             Logger.log("ConversationCacheManager","返回上一次的缓存:" + throwable.getMessage());
                             // Callers always get a copy, so they cannot modify friendCache.
-                            return CollectionUtils.isEmpty(friendCache) ? new ArrayList<CommonConversation>() : new ArrayList<>(friendCache);
+                            List<CommonConversation> last = friendCache;
+                            return CollectionUtils.isEmpty(last) ? new ArrayList<CommonConversation>() : new ArrayList<>(last);
                         }
                     });
 
         } else {
             Logger.log("ConversationCacheManager", "getFriendList 返回缓存");
-            return Observable.just(new ArrayList<>(friendCache));
+            return Observable.just(new ArrayList<>(cached));
         }
     }
 
