@@ -49,8 +49,9 @@ public class DeletedConversationCache {
                         @Override
                         public void onNext(Set<String> set) {
                             initialized = true;
-                            // This replaces the set rather than merging into it, so afterwards the
-                            // set matches the database rows as read.
+                            // The database rows are merged with imids marked while the load was
+                            // running, so afterwards the set holds both.
+                            set.addAll(deletedImids);
                             deletedImids.clear();
                             deletedImids.addAll(set);
                         }
