@@ -245,7 +245,9 @@ public class EmojiManager {
                 if (group.equals(emoji.getEmojiTag())) {
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), emoji.getEmojiResId());
                     Bitmap newBit = Bitmap.createScaledBitmap(bitmap, EmojiManager.dpToPx(context, 20), EmojiManager.dpToPx(context, 20), false);
-                    bitmap.recycle();
+                    if (newBit != bitmap) {
+                        bitmap.recycle();
+                    }
                     ImageSpan span = new ImageSpan(context, newBit);
                     // With EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the marker does
                     // not become part of the image span.
