@@ -8,8 +8,8 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import java.util.List;
 
 /**
- * Friends come from AccountApi and labels from VideoApi. No request here goes through
- * addSubscription.
+ * Friends come from AccountApi and labels from VideoApi. Only the label list request does not
+ * go through addSubscription.
  */
 public class FriendLabelPresenterImpl extends SubscriptionPresenter<FriendDeleteView> implements  FriendLabelPresenter {
     private AccountApi friendService = ServiceLocator.getInstance().getAccountApi();
@@ -21,7 +21,7 @@ public class FriendLabelPresenterImpl extends SubscriptionPresenter<FriendDelete
     @Override
     public void loadFriends() {
         getView().showLoadingDialog();
-        friendService.getFriends()
+        addSubscription(friendService.getFriends()
                 .compose(HttpResultTransformer.<List<UserInfoEntity>>createTransformer())
                 .map(new GsonListFunc<UserInfoEntity>(UserInfoEntity.class))
                 .compose(SchedulerTransformers.<List<UserInfoEntity>>ioToMainThread())
@@ -41,7 +41,7 @@ public class FriendLabelPresenterImpl extends SubscriptionPresenter<FriendDelete
                         getView().dismissLoadingDialog();
                         getView().setMyFriendListData(userInfos);
                     }
-                });
+                }));
     }
 
     /**
@@ -64,7 +64,7 @@ public class FriendLabelPresenterImpl extends SubscriptionPresenter<FriendDelete
     @Override
     public void deleteLabel(final Integer labelId) {
         getView().showLoadingDialog();
-        labelService.deleteLabel(labelId)
+        addSubscription(labelService.deleteLabel(labelId)
                 .compose(HttpResultTransformer.<Object>createTransformer())
                 .map(new ObjectParseFunc<>())
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -80,7 +80,7 @@ public class FriendLabelPresenterImpl extends SubscriptionPresenter<FriendDelete
                         getView().dismissLoadingDialog();
                         getView().setNetWorkError();
                     }
-                });
+                }));
     }
 
 
