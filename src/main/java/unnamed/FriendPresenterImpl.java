@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import com.cyvaza.wt.WtApp;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FriendPresenterImpl extends SubscriptionPresenter<MyFriendListView> implements
@@ -34,9 +35,9 @@ public class FriendPresenterImpl extends SubscriptionPresenter<MyFriendListView>
                     }
 
                     protected void onFriendListLoaded(@Nullable List<UserInfoEntity> userInfos) {
-                        // An empty response clears "myfriendlist" but does not update the view, so
-                        // it keeps showing the previous list.
+                        // An empty response clears "myfriendlist" and shows an empty list in the view.
                         if(CollectionUtils.isEmpty(userInfos)){
+                            getView().setMyFriendList(new ArrayList<UserInfoEntity>());
                             PrefsCache.getInstance(WtApp.getAppContext()).remove(
                                     "myfriendlist");
                         }else{
