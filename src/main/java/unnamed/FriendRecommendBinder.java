@@ -74,6 +74,7 @@ public class FriendRecommendBinder {
 
         TextView tv_video_text = (TextView) view.findViewById(R.id.tv_video_text);
         if (entity.getType() == 1) {
+            tv_video_text.setVisibility(View.VISIBLE);
             tv_video_text.setText(String.format(WtApp.getAppContext().getString(R.string.friend_recommend_text), entity.getName()));
         } else {
             tv_video_text.setVisibility(View.GONE);
