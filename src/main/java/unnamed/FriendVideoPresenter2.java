@@ -909,8 +909,8 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
 
     /**
      * Applies a read event to the friend list and hands the same list back to the view on the main
-     * thread. The lock is held only while the chain is set up; the map body runs later on
-     * Schedulers.computation().
+     * thread. The map body runs later on Schedulers.computation() and holds the presenter's lock
+     * while it changes the list.
      */
     @Override
     public synchronized void markVideoRead(final VideoReadedEvent event, List<FriendVideoListEntity> videoList) {
@@ -918,23 +918,25 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
         Observable.just(videoList).map(new Func1<List<FriendVideoListEntity>, List<FriendVideoListEntity>>() {
             @Override
             public List<FriendVideoListEntity> call(List<FriendVideoListEntity> list) {
-                int videoId = event.videoId;
-                FriendVideoListEntity friendVideoListEntity = findVideo(list, videoId);
-                // Runs before the null check; updateCommentVideos ignores a null entry itself.
-                updateCommentVideos(friendVideoListEntity, videoId);
-                if (friendVideoListEntity == null) {
-                    // Null means no entry holds the video, and the subscriber then skips the view
-                    // update.
-                    list = null;
-                } else if (!hasUnreadVideo(friendVideoListEntity, videoId)) {
-                    // Nothing left unread: clearing isNew and rebuilding moves the entry from the
-                    // new-update group into the sorted all-content group.
-                    friendVideoListEntity.setIsNew(0);
-                    setVideoList(list);
-                } else {
-                    moveUnreadToFront(friendVideoListEntity);
+                synchronized (FriendVideoPresenter2.this) {
+                    int videoId = event.videoId;
+                    FriendVideoListEntity friendVideoListEntity = findVideo(list, videoId);
+                    // Runs before the null check; updateCommentVideos ignores a null entry itself.
+                    updateCommentVideos(friendVideoListEntity, videoId);
+                    if (friendVideoListEntity == null) {
+                        // Null means no entry holds the video, and the subscriber then skips the view
+                        // update.
+                        list = null;
+                    } else if (!hasUnreadVideo(friendVideoListEntity, videoId)) {
+                        // Nothing left unread: clearing isNew and rebuilding moves the entry from the
+                        // new-update group into the sorted all-content group.
+                        friendVideoListEntity.setIsNew(0);
+                        setVideoList(list);
+                    } else {
+                        moveUnreadToFront(friendVideoListEntity);
+                    }
+                    return list;
                 }
-                return list;
             }
         }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
