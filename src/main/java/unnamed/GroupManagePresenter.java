@@ -165,7 +165,7 @@ public class GroupManagePresenter extends SubscriptionPresenter<GroupReportView>
 
     @Override
     public void setGroupInfo(int groupId, String name, int groupShowFlag) {
-        Subscription subscription = groupService.setGroupInfo(groupId, null, groupShowFlag)
+        Subscription subscription = groupService.setGroupInfo(groupId, name, groupShowFlag)
                 .compose(HttpResultTransformer.<Map<String, Object>>createTransformer())
                 .map(new ObjectParseFunc<Object>())
                 .compose(SchedulerTransformers.<Object>ioToMainThread())
