@@ -12,8 +12,8 @@ import com.cyvaza.wt.data.bo.user.ShareDataEntity;
 import java.util.List;
 
 /**
- * Only calls wrapped in addSubscription are handed to SubscriptionPresenter. loadContacts,
- * loadShareCardUser and loadShareGroupCard are not.
+ * Only calls wrapped in addSubscription are handed to SubscriptionPresenter. Every request made
+ * here is wrapped.
  */
 public class GroupSharePresenterImpl extends SubscriptionPresenter<ShareChooserView> implements GroupSharePresenter {
     /**
@@ -24,7 +24,7 @@ public class GroupSharePresenterImpl extends SubscriptionPresenter<ShareChooserV
 
     @Override
     public void loadContacts() {
-        shareService.getContactsList()
+        addSubscription(shareService.getContactsList()
                 .compose(HttpResultTransformer.createTransformer())
                 .map(new GsonListFunc<>(ContactsListEntity.class))
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -46,7 +46,7 @@ public class GroupSharePresenterImpl extends SubscriptionPresenter<ShareChooserV
                         // when it is null.
                         PrefsCache.getInstance(WtApp.getAppContext()).put("contactslist", list);
                     }
-                });
+                }));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GroupSharePresenterImpl extends SubscriptionPresenter<ShareChooserV
     @Override
     public void loadShareCardUser(int vid, final Integer targetUid, int resetCard, final int cardType) {
         getView().showLoadingDialog();
-        shareService.shareUser(vid, targetUid, resetCard)
+        addSubscription(shareService.shareUser(vid, targetUid, resetCard)
                 .compose(HttpResultTransformer.createTransformer())
                 .map(new ObjectParseFunc<>(ShareDataEntity.class))
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -133,13 +133,13 @@ public class GroupSharePresenterImpl extends SubscriptionPresenter<ShareChooserV
                         // as a string, which the error path reads back.
                         PrefsCache.getInstance(WtApp.getAppContext()).put(targetUid.toString(), entity);
                     }
-                });
+                }));
     }
 
     @Override
     public void loadShareGroupCard(int vid, Integer groupId, int i, int quilt, final int cardType) {
         getView().showLoadingDialog();
-        shareService.shareUserToGroup(vid,groupId, 0, quilt)
+        addSubscription(shareService.shareUserToGroup(vid,groupId, 0, quilt)
                 .compose(HttpResultTransformer.createTransformer())
                 .map(new ObjectParseFunc<>(ShareDataEntity.class))
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -169,7 +169,7 @@ public class GroupSharePresenterImpl extends SubscriptionPresenter<ShareChooserV
                         // Cached under the group id, which the error path reads back.
                         PrefsCache.getInstance(WtApp.getAppContext()).put(groupId.toString(), entity);
                     }
-                });
+                }));
     }
 
 
