@@ -12,6 +12,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.UUID;
 
 import top.zibin.luban.Luban;
 
@@ -75,7 +76,7 @@ public class ImageCompressor {
             //noinspection ResultOfMethodCallIgnored
             dir.mkdirs();
         }
-        return new File(dir, timestamp() + ".jpg").getAbsolutePath();
+        return new File(dir, timestamp() + "-" + UUID.randomUUID() + ".jpg").getAbsolutePath();
     }
 
     private static String timestamp() {
