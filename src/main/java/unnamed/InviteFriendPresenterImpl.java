@@ -27,7 +27,7 @@ public class InviteFriendPresenterImpl extends FriendActionPresenterImpl<ShareIn
     @Override
     public void loadAddMeFriendList() {
         // On success, the possibly null list goes straight to the view.
-        userRepository.getApplyList()
+        addSubscription(userRepository.getApplyList()
                 .compose(HttpResultTransformer.createTransformer())
                 .map(new GsonListFunc<AddMeFriendEntity>(AddMeFriendEntity.class))
                 .compose(SchedulerTransformers.<List<AddMeFriendEntity>>ioToMainThread())
@@ -46,7 +46,7 @@ public class InviteFriendPresenterImpl extends FriendActionPresenterImpl<ShareIn
                     protected void onAddMeFriendsLoaded(@Nullable List<AddMeFriendEntity> data) {
                         getView().setAddMeFriendListData(data);
                     }
-                });
+                }));
     }
 
     @Override
