@@ -8,7 +8,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import java.util.List;
 
 /**
- * Both requests are subscribed directly, not through addSubscription.
+ * Both requests are registered through addSubscription.
  */
 public class LabelFriendPresenterImpl extends SubscriptionPresenter<FriendListLoadView> implements LabelFriendPresenter {
     private VideoApi labelService= ServiceLocator.getInstance().getVideoApi();
@@ -17,7 +17,7 @@ public class LabelFriendPresenterImpl extends SubscriptionPresenter<FriendListLo
      */
     @Override
     public void loadLabels() {
-        labelService.getLabelList()
+        addSubscription(labelService.getLabelList()
                 .compose(HttpResultTransformer.<List<LabelListEntity>>createTransformer())
                 .map(new GsonListFunc<LabelListEntity>(LabelListEntity.class))
                 .compose(SchedulerTransformers.<List<LabelListEntity>>ioToMainThread())
@@ -36,7 +36,7 @@ public class LabelFriendPresenterImpl extends SubscriptionPresenter<FriendListLo
 
                         getView().setLabelListData(labelListEntities);
                     }
-                });
+                }));
     }
 
     /**
@@ -45,7 +45,7 @@ public class LabelFriendPresenterImpl extends SubscriptionPresenter<FriendListLo
      */
     @Override
     public void loadFriends() {
-        UserRepository.getFriends(true)
+        addSubscription(UserRepository.getFriends(true)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<List<UserInfoEntity>>() {
                     @Override
@@ -63,6 +63,6 @@ public class LabelFriendPresenterImpl extends SubscriptionPresenter<FriendListLo
                         // The list goes to the view unchanged, empty included.
                         getView().setMyFriendListData(userInfos);
                     }
-                });
+                }));
     }
 }
