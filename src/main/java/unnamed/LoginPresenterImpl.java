@@ -80,7 +80,7 @@ public class LoginPresenterImpl extends SubscriptionPresenter<SetupView> impleme
             // parse, the error is logged and login goes on without unionid or pf.
             if (TextUtils.equals(platformName, "WEIXIN")) {
                 try {
-                    String unionId = new JSONObject(response).getString("unionid");
+                    String unionId = new JSONObject(response == null ? "" : response).getString("unionid");
                     Logger.log("LoginRegisterPresenterImpl", "unionid=" + unionId);
                     platformEntity.setUnionid(unionId);
                 } catch (JSONException e) {
@@ -90,7 +90,7 @@ public class LoginPresenterImpl extends SubscriptionPresenter<SetupView> impleme
             } else {
                 if (TextUtils.equals(platformName, "QQ")) {
                     try {
-                        String pf = new JSONObject(response).getString("pf");
+                        String pf = new JSONObject(response == null ? "" : response).getString("pf");
                         Logger.log("LoginRegisterPresenterImpl", "pf=" + pf);
                         platformEntity.setPf(pf);
                     } catch (JSONException e) {
