@@ -22,7 +22,7 @@ public class MayKnownPresenterImpl extends SubscriptionPresenter<MayKnownFriendV
 		// The dialog is shown first and both branches dismiss it. A null list is passed to
 		// setmayKnownList as is.
 		getView().showLoadingDialog();
-		dataManager.getMayKnownList()
+		addSubscription(dataManager.getMayKnownList()
 			.compose(HttpResultTransformer.<List<UserInfoEntity>>createTransformer())
 			.map(new GsonListFunc<>(UserInfoEntity.class))
 			.compose(SchedulerTransformers.<List<UserInfoEntity>>ioToMainThread())
@@ -42,7 +42,7 @@ public class MayKnownPresenterImpl extends SubscriptionPresenter<MayKnownFriendV
 					getView().dismissLoadingDialog();
 					getView().setmayKnownList(friendEntityList);
 				}
-			});
+			}));
 	}
 	
 	/**
