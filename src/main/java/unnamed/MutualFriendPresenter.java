@@ -74,7 +74,7 @@ public class MutualFriendPresenter extends SubscriptionPresenter<CreateGroupView
     @Override
     public void createGroup(String name, String intro, String avatar) {
         getView().showLoadingDialog();
-        groupService.createGroup(name, intro, avatar)
+        Subscription subscription = groupService.createGroup(name, intro, avatar)
                 .compose(HttpResultTransformer.<Map<String, Object>>createTransformer())
                 .map(new ObjectParseFunc<GroupInfoEntity>(GroupInfoEntity.class))
                 .compose(SchedulerTransformers.<GroupInfoEntity>ioToMainThread())
@@ -99,5 +99,6 @@ public class MutualFriendPresenter extends SubscriptionPresenter<CreateGroupView
                         getView().createGroupSuccess(groupInfo);
                     }
                 });
+        addSubscription(subscription);
     }
 }
