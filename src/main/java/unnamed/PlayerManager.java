@@ -96,12 +96,12 @@ public class PlayerManager {
         }
         VideoDownloadManager.getInstance().addListener(downloadListener);
         wifiReceiver = WifiStatusReceiverUtils.create(activity.getApplicationContext());
-        // On switching to Wi-Fi, replays the current video only when not paused and its file is
-        // already downloaded.
+        // On switching to Wi-Fi, retries the current video only when not paused and its file is
+        // not yet downloaded.
         wifiReceiver.register(new WifiStatusReceiverUtils.OnWifiStatusChangeListener() {
             @Override
             public void onWifiStatusChanged(boolean isWifi) {
-                if (isWifi && !paused && currentVideo != null && VideoDownloadManager.isFileDownloaded(currentVideo)) {
+                if (isWifi && !paused && currentVideo != null && !VideoDownloadManager.isFileDownloaded(currentVideo)) {
                     playCurrentVideo();
                 }
             }
@@ -181,7 +181,11 @@ public class PlayerManager {
         public void completed(BaseDownloadTask task) {
             if (isCurrentVideo(task)) {
                 failedCids.put(currentVideo.getCid(), false);
-                playCurrentVideo();
+                if (paused) {
+                    wasPlaying = true;
+                } else {
+                    playCurrentVideo();
+                }
             }
         }
 
@@ -525,6 +529,7 @@ public class PlayerManager {
             videoList = videos;
             currentIndex = index;
             currentVideo = videoList.get(index);
+            seekPosition = 0;
             playCurrentVideo();
         }
     }
