@@ -21,7 +21,7 @@ public class ProfileEditPresenterImpl extends SubscriptionPresenter<NickNameView
     public void updateGroupCustomName(int groupId, String nickName) {
         // The dialog opened here is closed in both callbacks below.
         getView().showLoadingDialog();
-        groupApi.updateCustomName(groupId,nickName)
+        addSubscription(groupApi.updateCustomName(groupId,nickName)
                 .compose(HttpResultTransformer.createTransformer())
                 .map(new ObjectParseFunc<Object>())
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -34,10 +34,11 @@ public class ProfileEditPresenterImpl extends SubscriptionPresenter<NickNameView
 
                     @Override
                     protected void _onError(Throwable e) {
-                        // Failure only closes the dialog. No error is passed to the view.
+                        // Failure closes the dialog and passes the error to the view.
                         getView().dismissLoadingDialog();
+                        getView().showError(e, 0, e.getMessage());
                     }
-                });
+                }));
 
     }
     @Override
@@ -57,7 +58,7 @@ public class ProfileEditPresenterImpl extends SubscriptionPresenter<NickNameView
                     @Override
                     protected void _onError(Throwable e) {
                         getView().dismissLoadingDialog();
-
+                        getView().showError(e, 0, e.getMessage());
                     }
                 });
     }
