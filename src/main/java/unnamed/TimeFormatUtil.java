@@ -17,6 +17,12 @@ public class TimeFormatUtil {
     public static String formatTime(long seconds) {
         Calendar time = toCalendar(seconds);
         Calendar now = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (time.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && time.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天 " + format("HH:mm", seconds);
+        }
         if (time.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             int daysAgo = now.get(Calendar.DAY_OF_YEAR) - time.get(Calendar.DAY_OF_YEAR);
             if (daysAgo == 0) {
