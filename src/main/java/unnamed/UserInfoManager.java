@@ -59,8 +59,8 @@ public class UserInfoManager {
 
                     protected void handleUserInfo(@Nullable UserInfoEntity entity) {
                         // With a null listener the fetched user is not cached either; a null
-                        // entity reaches no callback.
-                        if (listener == null || entity == null) {
+                        // entity is reported through onUserInfoError.
+                        if (listener == null) {
                             return;
                         }
                         if (entity != null) {
@@ -356,6 +356,10 @@ public class UserInfoManager {
             }
 
             protected void handleRelation(@Nullable RelationEntity relationEntity) {
+                if (relationEntity == null) {
+                    _onError(new NullPointerException("无法获取到关系数据"));
+                    return;
+                }
                 // The old relation must be read before onRelationChanged replaces it; a user who
                 // was not friendTwo 1 before has the deleted mark cleared, so the conversation can
                 // be added again.
