@@ -53,7 +53,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
 
     @Override
     public void loadReport(int userId) {
-        dataApi.getContributionList(userId, "")
+        addSubscription(dataApi.getContributionList(userId, "")
                 .compose(HttpResultTransformer.createTransformer())
                 .map(new ObjectParseFunc<>(ContributionListEntity.class))
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -72,7 +72,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
                         getView().setContributionList(entity);
                     }
 
-                });
+                }));
     }
 
     @Override
@@ -124,7 +124,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
     @Override
     public void loadUserInfoByAccount(final String imid) {
         getView().showLoadingDialog();
-        dataApi.getUserInfoByImid(imid)
+        addSubscription(dataApi.getUserInfoByImid(imid)
                 .compose(HttpResultTransformer.createTransformer())
                 .map(new ObjectParseFunc<>(UserInfoEntity.class))
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -143,7 +143,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
                         UserInfoManager.getUserInfo(imid, new UserInfoManager.UserInfoListener() {
                             @Override
                             public void onUserInfoError(Throwable e) {
-
+                                getView().showError(e, 0, e.getMessage());
                             }
 
                             @Override
@@ -163,7 +163,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
                         }
                     }
 
-                });
+                }));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
     @Override
     public void reportUser(int reportDataId, int dataId) {
         getView().showLoadingDialog();
-        dataApi.reportUser(reportDataId, dataId)
+        addSubscription(dataApi.reportUser(reportDataId, dataId)
                 .compose(HttpResultTransformer.createTransformer())
                 .map(new ObjectParseFunc<>())
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -214,7 +214,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
                         getView().showError(e, 0, e.getMessage());
                     }
 
-                });
+                }));
     }
 
     @Override
