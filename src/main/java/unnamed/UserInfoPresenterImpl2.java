@@ -81,7 +81,7 @@ public class UserInfoPresenterImpl2 extends SubscriptionPresenter<UserInfoView> 
      */
     @Override
     public void loadUserInfo(final String imid) {
-        userService.getUserDetailByImid((String) null)
+        userService.getUserDetailByImid(imid)
                 .compose(HttpResultTransformer.createTransformer())
                 .map(new ObjectParseFunc<>(UserInfoEntity.class))
                 .compose(SchedulerTransformers.ioToMainThread())
