@@ -117,7 +117,7 @@ public class VideoDownloadManager {
             // forwarded. Example: 512 of 2048 bytes stores 25.
             if (contentLength > 0) {
                 VideoUrlEntity entity = (VideoUrlEntity) task.getTag();
-                progressMap.put(entity.getCid(), bytesRead * 100 / contentLength);
+                progressMap.put(entity.getCid(), (int) (bytesRead * 100L / contentLength));
                 for (IFileDownloadListener listener : listeners) {
                     listener.progress(task, bytesRead, contentLength);
                 }
@@ -172,7 +172,7 @@ public class VideoDownloadManager {
      * expireTime is in seconds and is converted to ms before formatting; 1000 s becomes 1,000,000
      * ms. For cid 42 the name ends in ___<yyyyMMddHHmmss>___42.
      */
-    public static String buildDownloadFileName(int cid, long expireTime) {
+    public static synchronized String buildDownloadFileName(int cid, long expireTime) {
         expireTime *= 1000;
         return FileCacheUtils.videoDownloadDir + "wetoovideodownload___" + dateFormat.format(new Date(expireTime)) + "___" + cid;
     }
@@ -195,7 +195,7 @@ public class VideoDownloadManager {
      * already past. Names that fail to parse are kept. A .tmp file shares its time part, so it
      * expires with its final file.
      */
-    private static boolean isExpiredFile(File entity) {
+    private static synchronized boolean isExpiredFile(File entity) {
         String name = entity.getName();
         if (!TextUtils.isEmpty(name) && name.startsWith("wetoovideodownload")) {
             // name format: wetoovideodownload___<expire time>___<cid>
@@ -307,7 +307,7 @@ public class VideoDownloadManager {
     /**
      * The final name plus .tmp, so the rename in completed stays within one directory.
      */
-    public static String getTempFilePath(VideoInfoEntity videoEntity) {
+    public static synchronized String getTempFilePath(VideoInfoEntity videoEntity) {
         Logger.log("VideoDownloadManager", "截止时间：" + dateFormat.format(new Date(videoEntity.getExpireTime() * 1000L)));
         return getFilePath(videoEntity) + ".tmp";
     }
@@ -341,7 +341,7 @@ public class VideoDownloadManager {
         }
     }
 
-    public static String getTempFilePath(VideoUrlEntity videoEntity) {
+    public static synchronized String getTempFilePath(VideoUrlEntity videoEntity) {
         Logger.log("VideoDownloadManager", "截止时间：" + dateFormat.format(new Date(videoEntity.getExpireTime() * 1000L)));
         return getFilePath(videoEntity) + ".tmp";
     }
