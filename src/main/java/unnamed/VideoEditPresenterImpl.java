@@ -114,9 +114,9 @@ public class VideoEditPresenterImpl extends VideoDetailPresenterBase<VideoDetail
                 // The int cast truncates toward zero. Example: x 301 with scaleX 2.0 gives 150.
                 fileVideoEditInfo.setX((int) (x * 1.0f / scaleX));
                 fileVideoEditInfo.setCid(videoInfoEntity.getCid());
-                // Twice the status bar height is subtracted after scaling. Example: y 400, scaleY
-                // 2.0 and a 60 px status bar give 200 - 120 = 80.
-                fileVideoEditInfo.setY((int) (y * 1.0f / scaleY - statusBarHeight * 2));
+                // The status bar height is subtracted before scaling. Example: y 460, scaleY
+                // 2.0 and a 60 px status bar give (460 - 60) / 2 = 200.
+                fileVideoEditInfo.setY((int) ((y - statusBarHeight) * 1.0f / scaleY));
                 intent.putExtra("FileDownInfo", fileVideoEditInfo);//存入数据到Intent中
                 activity.sendBroadcast(intent);
             }
