@@ -96,6 +96,9 @@ public class VideoRecorder {
     public void startEncoding() {
         if (mRecorder != null && !mEncoding) {
             mEncoding = mRecorder.start(mInputTex, mSharedCtx, mLocker);
+            if (!mEncoding) {
+                mRecordPath = null;
+            }
         }
     }
 
