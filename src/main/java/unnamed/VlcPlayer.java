@@ -158,6 +158,7 @@ public class VlcPlayer {
         vlcVout.removeCallback(callback);
         vlcVout.detachViews();
         vlcVout = null;
+        media.release();
         media = null;
 
         media = new Media(libVlc, mediaUrl);
