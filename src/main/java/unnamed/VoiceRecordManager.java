@@ -122,8 +122,8 @@ public class VoiceRecordManager {
                 recording = true;
                 hasError = false;
                 tooShort = false;
-                recorder = createMediaRecorder(filePath);
                 try {
+                    recorder = createMediaRecorder(filePath);
                     recorder.prepare();
                     recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
                         @Override
@@ -150,7 +150,7 @@ public class VoiceRecordManager {
                         listener.onRecordStart(this);
                     }
                     result = true;
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     hasError = true;
                     e.printStackTrace();
                     stopRecord();
