@@ -64,7 +64,7 @@ public class ImageUtils {
         }
         while (baos.toByteArray().length / 1024 > 100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即清空baos
-            bitmap.compress(Bitmap.CompressFormat.PNG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
+            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= average;//每次减少average
             // From 90 in steps of 10, quality runs down to 0. The loop stops once the value leaves
             // 0..100, even if the output is still over 100 KB.
@@ -172,7 +172,7 @@ public class ImageUtils {
     }
 
     /**
-     * 将毫秒转换为00:00格式的字符串
+     * 将毫秒转换为00:00格式的字符串，满一小时为00:00:00格式
      */
     public static String formatDuration(Long duration) {
         // Example: 125000 ms gives "02:05".
@@ -184,9 +184,12 @@ public class ImageUtils {
             min = sec / 60;
             sec = sec % 60;
         }
-        if (min > 60) {
+        if (min >= 60) {
             hrs = min / 60;
             min = min % 60;
+        }
+        if (hrs > 0) {
+            return padTwoDigits(hrs) + ":" + padTwoDigits(min) + ":" + padTwoDigits(sec);
         }
         return padTwoDigits(min) + ":" + padTwoDigits(sec);
     }
