@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,23 @@ public class VideoPlayerActivityTest {
         assertTrue("the next clip plays", player.mVideoView.isPlaying());
         assertTrue("the first played for its length", SystemClock.uptimeMillis() - started >= left);
         // Closed as a person leaves it: a player left open takes the next test's downloads and plays its two clips on.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(player);
+    }
+
+    @Test
+    public void aClipThatArrivesWhileThePlayerIsAwayPlaysOnItsReturn() throws Exception {
+        int second = videos.release(videos.friendToken, "5");
+        ShadowChoreographer.setPaused(true);
+        VideoPlayerActivity player = open();
+        int next = player.mPlayerManager.getCurrentCid() == cid ? second : cid;
+        FriendVideos.settle(() -> player.mPlayerManager.getCurrentCid() == next);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player); // the next clip is still downloading
+        FriendVideos.settle();
+        assertFalse("nothing plays behind another screen", player.mVideoView.isPlaying());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
+        FriendVideos.settle(() -> player.mVideoView.isPlaying());
+        assertEquals(next, player.mPlayerManager.getCurrentCid());
+        assertTrue("the next clip plays", player.mVideoView.isPlaying());
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(player);
     }
 
