@@ -38,7 +38,7 @@ public class VideoRoomRepository {
                 .map(new ObjectParseFunc<>(VideoRoomEntity.class));
     }
 
-    public static Observable<Object> sendInvite(int rid, String userIds) {
+    public static Observable<Object> kickMembers(int rid, String userIds) {
         return getRoomApi().kickMembers(rid, userIds)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(Object.class));
@@ -57,12 +57,12 @@ public class VideoRoomRepository {
                 .map(new ObjectParseFunc<>(VideoRoomEntity.class));
     }
 
-    public static Observable<String> kickFromRoom(int rid, int uid) {
-        return getRoomApi().setVideoRoomLock(rid, uid)
+    public static Observable<String> setVideoRoomLock(int rid, int islock) {
+        return getRoomApi().setVideoRoomLock(rid, islock)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static Observable<Object> acceptInvite(int vrid, String userIds) {
+    public static Observable<Object> inviteMembers(int vrid, String userIds) {
         return getRoomApi().inviteMembers(vrid, userIds)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(Object.class));
@@ -120,12 +120,12 @@ public class VideoRoomRepository {
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static Observable<String> closeRoom(int rid) {
+    public static Observable<String> greetUser(int rid) {
         return getRoomApi().greetUser(rid)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static Observable<String> lockRoom(int rid) {
+    public static Observable<String> hangupVideoRoom(int rid) {
         return getRoomApi().hangupVideoRoom(rid)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }

@@ -61,10 +61,10 @@ public class VideoChatConversationAdapter extends BaseRecyclerAdapter<VideoChatI
                 @Override
                 public void onInnerClick(View v) {
                     // The flag lives on the entity, not the view. So a second tap, or a rebind of
-                    // the row, cannot start another lockRoom request while one is in flight.
+                    // the row, cannot start another hangupVideoRoom request while one is in flight.
                     if (!data.ishandingup()) {
                         data.setIshandingup(true);
-                        VideoRoomRepository.lockRoom(data.getVrid())
+                        VideoRoomRepository.hangupVideoRoom(data.getVrid())
                                 .compose(SchedulerTransformers.ioToMainThread())
                                 .subscribe(new HttpBaseSubscriber<String>() {
                                     @Override

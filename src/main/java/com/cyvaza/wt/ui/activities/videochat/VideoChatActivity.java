@@ -825,7 +825,7 @@ public class VideoChatActivity extends BaseActivity implements AGEventHandler, I
         int vrid = vroomInfo.getVrid();
 
         final int lockState = vroomInfo.getIslock() == 0 ? 1 : 0;
-        addSubscription(VideoRoomRepository.kickFromRoom(vrid, lockState).compose(SchedulerTransformers
+        addSubscription(VideoRoomRepository.setVideoRoomLock(vrid, lockState).compose(SchedulerTransformers
                 .<String>ioToMainThread()).subscribe(new HttpBaseSubscriber<String>(this) {
             @Override
             protected void _onError(Throwable throwable) {

@@ -169,7 +169,7 @@ public class VideoChatAddOrDelNumberActivity extends BaseMvpActivity<MarkerMvpVi
                     final String  mStrJson = RequestJsonBuilder.listToJsonString(list);
                     // The event is posted and the screen closed only on success. Errors are
                     // reported while online and the screen stays open, so the user can retry.
-                    VideoRoomRepository.sendInvite(videoRoomEntity.getVrid(),mStrJson)
+                    VideoRoomRepository.kickMembers(videoRoomEntity.getVrid(),mStrJson)
                             .compose(SchedulerTransformers.ioToMainThread())
                             .subscribe(new HttpBaseSubscriber<Object>() {
                                 @Override
@@ -211,7 +211,7 @@ public class VideoChatAddOrDelNumberActivity extends BaseMvpActivity<MarkerMvpVi
                             list.add(userInfoEntity.getUid());
                         }
                         final String  mStrJson = RequestJsonBuilder.listToJsonString(list);
-                        VideoRoomRepository.acceptInvite(videoRoomEntity.getVrid(),mStrJson)
+                        VideoRoomRepository.inviteMembers(videoRoomEntity.getVrid(),mStrJson)
                                 .compose(SchedulerTransformers.ioToMainThread())
                                 .subscribe(new HttpBaseSubscriber<Object>() {
                                     @Override

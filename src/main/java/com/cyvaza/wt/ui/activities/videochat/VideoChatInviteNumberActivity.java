@@ -236,7 +236,7 @@ public class VideoChatInviteNumberActivity extends BaseMvpActivity<EmptyDataView
                         String uids = RequestJsonBuilder.listToJsonString(integerList);
                         // vrid stays 0 if the screen was started without the VIDEOROOM extra. On
                         // success, VideoChatInviteEvent is posted and this screen closes.
-                        VideoRoomRepository.acceptInvite(vrid, uids).compose(SchedulerTransformers.<Object>ioToMainThread()).subscribe(new HttpBaseSubscriber<Object>() {
+                        VideoRoomRepository.inviteMembers(vrid, uids).compose(SchedulerTransformers.<Object>ioToMainThread()).subscribe(new HttpBaseSubscriber<Object>() {
                             @Override
                             protected void _next(@Nullable Object object) {
                                 Logger.info("邀请成功");
