@@ -51,7 +51,7 @@ public class VideoEditPresenterImpl extends VideoDetailPresenterBase<VideoDetail
 
     @Override
     public void markVideoRead(int ucid, int cid) {
-        Subscription subscription = VideoRepository.getVideoShareUrl(ucid, cid)
+        Subscription subscription = VideoRepository.markVideoRead(ucid, cid)
                 .compose(SchedulerTransformers.<String>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<String>() {
                     @Override
@@ -126,9 +126,9 @@ public class VideoEditPresenterImpl extends VideoDetailPresenterBase<VideoDetail
 
     @Override
     public void deleteVideo(final int vid) {
-        // Calls getVideoPlayUrl for the vid. On success VideoDeleteEvent is posted before the view
+        // Calls deleteVideo for the vid. On success VideoDeleteEvent is posted before the view
         // is told. Errors use code 0.
-        Subscription subscription = VideoRepository.getVideoPlayUrl(vid)
+        Subscription subscription = VideoRepository.deleteVideo(vid)
                 .compose(SchedulerTransformers.<String>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<String>(getView()) {
                     @Override

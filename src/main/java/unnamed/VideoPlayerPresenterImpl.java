@@ -70,7 +70,7 @@ public class VideoPlayerPresenterImpl extends VideoDetailPresenterBase<VideoGift
      */
     @Override
     public void markVideoRead(int cid, int atid) {
-        addSubscription(VideoRepository.getVideoShareUrl(cid, atid)
+        addSubscription(VideoRepository.markVideoRead(cid, atid)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<String>() {
                     @Override
@@ -130,7 +130,7 @@ public class VideoPlayerPresenterImpl extends VideoDetailPresenterBase<VideoGift
 
         if (videoInfoEntity != null) {
             // toggles the like state: liked (1) sends 0, otherwise 1
-            addSubscription(VideoRepository.getVideoUrlByIds(videoInfoEntity.getCid(), videoInfoEntity.getLike() == 1 ? 0 : 1)
+            addSubscription(VideoRepository.setVideoLike(videoInfoEntity.getCid(), videoInfoEntity.getLike() == 1 ? 0 : 1)
                     .compose(SchedulerTransformers.ioToMainThread())
                     .subscribe(new HttpBaseSubscriber<String>(getView()) {
                         @Override
@@ -178,7 +178,7 @@ public class VideoPlayerPresenterImpl extends VideoDetailPresenterBase<VideoGift
     @Override
     public void reportVideo(VideoInfoEntity videoInfo, ReportEntity report) {
         if (videoInfo != null && report != null) {
-            addSubscription(VideoRepository.getVideoStatus(videoInfo.getCid(), report.getRtid())
+            addSubscription(VideoRepository.reportVideo(videoInfo.getCid(), report.getRtid())
                     .compose(SchedulerTransformers.ioToMainThread())
                     .subscribe(new HttpBaseSubscriber<String>() {
                         @Override

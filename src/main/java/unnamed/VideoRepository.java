@@ -21,12 +21,12 @@ public class VideoRepository {
                 .map(new ObjectParseFunc<>(TopVideoEntity.class));
     }
 
-    public static Observable<String> getVideoPlayUrl(int vid) {
+    public static Observable<String> deleteVideo(int vid) {
         return ServiceLocator.getInstance().getVideoApi().deleteVideo(vid)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static Observable<String> getVideoUrlByIds(int id, int type) {
+    public static Observable<String> setVideoLike(int id, int type) {
         return ServiceLocator.getInstance().getVideoApi().setVideoLike(id, type)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
@@ -51,7 +51,7 @@ public class VideoRepository {
                 .map(new ObjectParseFunc<>(VideoInfoEntity.class));
     }
 
-    public static Observable<String> getVideoStatus(int videoId, int status) {
+    public static Observable<String> reportVideo(int videoId, int status) {
         return ServiceLocator.getInstance().getVideoApi().reportVideo(videoId, status)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
@@ -65,7 +65,7 @@ public class VideoRepository {
                 .map(new GsonListFunc<>(ARFilterEntity.class));
     }
 
-    public static Observable<String> getVideoShareUrl(int videoId, int type) {
+    public static Observable<String> markVideoRead(int videoId, int type) {
         return getVideoApi().markVideoRead(videoId, type)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
