@@ -10,7 +10,7 @@ public class BlockedUserRepository {
     /**
      * Reads getMutualFriends() from AccountApi and parses the result as a list of users.
      */
-    public static Observable<List<UserInfoEntity>> getBlockedUsers() {
+    public static Observable<List<UserInfoEntity>> getMutualFriends() {
         return getUserApi().getMutualFriends()
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(UserInfoEntity.class));

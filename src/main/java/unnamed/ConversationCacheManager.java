@@ -30,7 +30,7 @@ public class ConversationCacheManager {
         if (fromNetwork || cached == null) {
             // retry(2) resubscribes twice, so the network is tried three times before falling back
             // to FriendsDao.getAll().
-            return BlockedUserRepository.getBlockedUsers()
+            return BlockedUserRepository.getMutualFriends()
                     .doOnNext(new Action1<List<UserInfoEntity>>() {
                         @Override
                         public void call(List<UserInfoEntity> list) {

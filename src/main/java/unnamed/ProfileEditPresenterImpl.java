@@ -64,7 +64,7 @@ public class ProfileEditPresenterImpl extends SubscriptionPresenter<NickNameView
     }
     @Override
     public void updateNickName(final String nickName) {
-        addSubscription(UserAuthRepository.loginByTicket(nickName)
+        addSubscription(UserAuthRepository.modifyNickname(nickName)
                 .compose(SchedulerTransformers.<UserInfoEntity>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<UserInfoEntity>(getView()) {
                     @Override

@@ -56,7 +56,7 @@ public class UserAuthRepository {
      * The ticket response body is ignored. On success the current user is fetched, which also
      * persists it.
      */
-    public static Observable<UserInfoEntity> loginByTicket(String loginTicket) {
+    public static Observable<UserInfoEntity> modifyNickname(String loginTicket) {
         return ServiceLocator.getInstance().getUserRelationApi().modifyNickname(loginTicket)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .flatMap(new Func1<String, Observable<UserInfoEntity>>() {

@@ -41,7 +41,7 @@ public class HttpBaseSubscriberTest {
         UserAuthRepository.requestCode("86", mobile).subscribeOn(Schedulers.io()).toBlocking().single();
         UserAuthRepository.registerAccount("86", mobile, backend.lastCode(mobile), "secret1")
                 .subscribeOn(Schedulers.io()).toBlocking().single();
-        UserAuthRepository.loginByTicket("小红").subscribeOn(Schedulers.io()).toBlocking().single();
+        UserAuthRepository.modifyNickname("小红").subscribeOn(Schedulers.io()).toBlocking().single();
         assertTrue(LoginPrefs.getInstance(app).getIsLogin());
         TokenPrefs tokens = new TokenPrefs(app);
         assertFalse(tokens.getToken().isEmpty());

@@ -86,7 +86,7 @@ public class UserAuthRepositoryTest {
         assertTrue(LoginPrefs.getInstance(app).getIsLogin());
 
         // With the nickname set, the next login loads the profile itself.
-        run(UserAuthRepository.loginByTicket("小明")).assertNoErrors();
+        run(UserAuthRepository.modifyNickname("小明")).assertNoErrors();
         TestSubscriber<UserInfoEntity> again = run(UserAuthRepository.loginByPhone("86", mobile, "secret1"));
         again.assertNoErrors();
         assertEquals("小明", again.getOnNextEvents().get(0).getNickname());
