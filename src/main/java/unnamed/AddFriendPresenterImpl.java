@@ -172,7 +172,7 @@ public class AddFriendPresenterImpl extends MvpNullObjectBasePresenter<InviteFri
                     getView().addFriendSuccess();
                 }
             };
-            UserInfoManager.rejectApply(addFriendEntity.getMayKnown(),getView(),callback);
+            UserInfoManager.applyFriend(addFriendEntity.getMayKnown(),getView(),callback);
         }
     }
 

@@ -429,7 +429,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
 
     @Override
     public void addFriend(UserInfoEntity userInfo) {
-        addSubscription(UserInfoManager.unfollowUser(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.removeFromBlacklist(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
 
             @Override
             public void onUserInfoChangeError(Throwable throwable) {
@@ -655,7 +655,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     public void clearHistory() {
         // On success, shows a message dialog over the current activity, or a toast when there is
         // none.
-        addSubscription(UserInfoManager.rejectApply(conversation.getUserInfo(), getView(), new UserInfoManager.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.applyFriend(conversation.getUserInfo(), getView(), new UserInfoManager.UserInfoChangeListener() {
 
             @Override
             public void onUserInfoChangeError(Throwable throwable) {

@@ -125,7 +125,7 @@ public class ConversationListPresenterImpl extends SubscriptionPresenter<Convers
 
 	@Override
 	public void addInBlack(UserInfoEntity userInfoEntity){
-		addSubscription(UserInfoManager.removeFromBlacklist(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener(){
+		addSubscription(UserInfoManager.addToBlacklist(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener(){
 			@Override
 			public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity){
 				getView().addInBlackSuccess();
@@ -158,7 +158,7 @@ public class ConversationListPresenterImpl extends SubscriptionPresenter<Convers
 
 	@Override
 	public void addFriend(UserInfoEntity userInfoEntity){
-		addSubscription(UserInfoManager.rejectApply(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener(){
+		addSubscription(UserInfoManager.applyFriend(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener(){
 			@Override
 			public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity){
 				getView().setAddFriendSuccess(userInfoEntity.getRelation());
@@ -203,7 +203,7 @@ public class ConversationListPresenterImpl extends SubscriptionPresenter<Convers
 
 	@Override
 	public void cancelRelation(UserInfoEntity userInfoEntity){
-		addSubscription(UserInfoManager.addToBlacklist(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener(){
+		addSubscription(UserInfoManager.cancelFriendApply(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener(){
 			@Override
 			public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity){
 				getView().cancleRetionSuccess(userInfoEntity.getRelation());

@@ -16,7 +16,7 @@ public class FriendActionPresenterImpl<V extends FriendActionView> extends Subsc
 
         // The view is cast to LoadingView, so any V used here must also implement it or the cast
         // throws ClassCastException.
-        addSubscription(UserInfoManager.rejectApply(entity, (LoadingView) getView(), new UserInfoManager.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.applyFriend(entity, (LoadingView) getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity entity) {
                 getView().addFriendSuccess(entity);
@@ -51,7 +51,7 @@ public class FriendActionPresenterImpl<V extends FriendActionView> extends Subsc
     public void sendUpdateInfo(int relation) {
         // UserRepository already yields parsed data, so only the scheduler step is added. The
         // result is cast to String.
-        addSubscription(UserRepository.removeFriend(relation).compose(SchedulerTransformers.ioToMainThread()).subscribe(new HttpBaseSubscriber() {
+        addSubscription(UserRepository.sendUrge(relation).compose(SchedulerTransformers.ioToMainThread()).subscribe(new HttpBaseSubscriber() {
             @Override
             protected void _next(@Nullable Object o) {
                 handleUpdateInfo((String) o);
@@ -72,7 +72,7 @@ public class FriendActionPresenterImpl<V extends FriendActionView> extends Subsc
 
     @Override
     public void addToBlacklist(UserInfoEntity entity) {
-        addSubscription(UserInfoManager.removeFromBlacklist(entity, (LoadingView) getView(), new UserInfoManager.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.addToBlacklist(entity, (LoadingView) getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity entity) {
                 getView().addInBlackSuccess(entity);
@@ -88,7 +88,7 @@ public class FriendActionPresenterImpl<V extends FriendActionView> extends Subsc
 
     @Override
     public void removeFromBlacklist(UserInfoEntity entity) {
-        addSubscription(UserInfoManager.unfollowUser(entity, (LoadingView) getView(), new UserInfoManager.UserInfoChangeListener() { @Override
+        addSubscription(UserInfoManager.removeFromBlacklist(entity, (LoadingView) getView(), new UserInfoManager.UserInfoChangeListener() { @Override
             public void onUserInfoChangeSuccess(UserInfoEntity entity) {
                 getView().deleteFromBlackSuccess(entity);
             }
@@ -116,7 +116,7 @@ public class FriendActionPresenterImpl<V extends FriendActionView> extends Subsc
 
     @Override
     public void cancelApply(UserInfoEntity entity) {
-        addSubscription(UserInfoManager.addToBlacklist(entity, (LoadingView) getView(), new UserInfoManager.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.cancelFriendApply(entity, (LoadingView) getView(), new UserInfoManager.UserInfoChangeListener() {
                     @Override
                     public void onUserInfoChangeSuccess(UserInfoEntity entity) {
                             getView().cancelApplySuccess(entity);

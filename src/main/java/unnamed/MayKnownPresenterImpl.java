@@ -62,7 +62,7 @@ public class MayKnownPresenterImpl extends SubscriptionPresenter<MayKnownFriendV
 	 */
 	@Override
 	public void addFriend(UserInfoEntity userInfoEntity, final int type){
-		addSubscription(UserInfoManager.rejectApply(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener(){
+		addSubscription(UserInfoManager.applyFriend(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener(){
 			@Override
 			public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity){
 				getView().addFriendSuccess(userInfoEntity,type);

@@ -58,7 +58,7 @@ public class UserFriendPresenterImpl extends SubscriptionPresenter<FriendListVie
     @Override
     public void addToBlackList(final UserInfoEntity userInfo) {
         // Registered with addSubscription, unlike the loads in this class that subscribe directly.
-        addSubscription(UserInfoManager.unfollowUser(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.removeFromBlacklist(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 0, e.getMessage());
@@ -100,7 +100,7 @@ public class UserFriendPresenterImpl extends SubscriptionPresenter<FriendListVie
 
     @Override
     public void deleteUser(UserInfoEntity userInfo) {
-        addSubscription(UserInfoManager.removeFromBlacklist(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.addToBlacklist(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 0, e.getMessage());
@@ -115,7 +115,7 @@ public class UserFriendPresenterImpl extends SubscriptionPresenter<FriendListVie
 
     @Override
     public void followUser(UserInfoEntity userInfo) {
-        addSubscription(UserInfoManager.rejectApply(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.applyFriend(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 0, e.getMessage());

@@ -79,15 +79,15 @@ public class UserInfoManager {
     public static Subscription passApplyWithType(UserInfoEntity userInfo, int type, LoadingView loadingView,
                                                  UserInfoChangeListener listener) {
         Logger.log("UserInfoManager", "passApply");
-        return UserRepository.getRelationWithType(userInfo.getUid(), type).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
+        return UserRepository.acceptFriendApply(userInfo.getUid(), type).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
                 .subscribe(createRelationCallback(userInfo, loadingView, listener));
     }
 
         /**
-         * 忽略好友申请
+         * 申请添加好友
          */
-    public static Subscription rejectApply(UserInfoEntity userInfo, LoadingView loadingView, UserInfoChangeListener listener) {
-        return UserRepository.getRelationByUserId(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread()).subscribe(createRelationCallback(userInfo, loadingView, listener));
+    public static Subscription applyFriend(UserInfoEntity userInfo, LoadingView loadingView, UserInfoChangeListener listener) {
+        return UserRepository.applyFriend(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread()).subscribe(createRelationCallback(userInfo, loadingView, listener));
     }
 
     /**
@@ -277,7 +277,7 @@ public class UserInfoManager {
      */
 
     public static Subscription deleteFriend(UserInfoEntity userInfo, LoadingView loadingView, UserInfoChangeListener listener) {
-        return UserRepository.getRelationDetail(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
+        return UserRepository.deleteFriend(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
                 .subscribe(createRelationCallback(userInfo, loadingView, listener));
     }
 
@@ -299,11 +299,11 @@ public class UserInfoManager {
     }
 
     /**
-     * 将用户添加进黑名单列表
+     * 取消好友申请
      */
 
-    public static Subscription addToBlacklist(UserInfoEntity userInfo, LoadingView loadingView,  UserInfoChangeListener listener) {
-        return UserRepository.getRelationStatus(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
+    public static Subscription cancelFriendApply(UserInfoEntity userInfo, LoadingView loadingView,  UserInfoChangeListener listener) {
+        return UserRepository.cancelFriendApply(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
                 .subscribe(createRelationCallback(userInfo, loadingView, listener));
     }
 
@@ -313,7 +313,16 @@ public class UserInfoManager {
 
     public static Subscription passApply(UserInfoEntity userInfo, LoadingView loadingView, UserInfoChangeListener listener) {
         Logger.log("UserInfoManager", "passApply");
-        return UserRepository.getRelation(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
+        return UserRepository.acceptFriendApply(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
+                .subscribe(createRelationCallback(userInfo, loadingView, listener));
+    }
+
+    /**
+     * 将用户添加进黑名单列表
+     */
+
+    public static Subscription addToBlacklist(UserInfoEntity userInfo, LoadingView loadingView,  UserInfoChangeListener listener) {
+        return UserRepository.addToBlacklist(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
                 .subscribe(createRelationCallback(userInfo, loadingView, listener));
     }
 
@@ -321,17 +330,8 @@ public class UserInfoManager {
      * 将用户从黑名单列表中移除
      */
 
-    public static Subscription removeFromBlacklist(UserInfoEntity userInfo, LoadingView loadingView,  UserInfoChangeListener listener) {
-        return UserRepository.followUser(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
-                .subscribe(createRelationCallback(userInfo, loadingView, listener));
-    }
-
-    /**
-     * 取关
-     */
-
-    public static Subscription unfollowUser(final UserInfoEntity userInfo,LoadingView loadingView,  UserInfoChangeListener listener) {
-        return UserRepository.getFollowState(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
+    public static Subscription removeFromBlacklist(final UserInfoEntity userInfo,LoadingView loadingView,  UserInfoChangeListener listener) {
+        return UserRepository.removeFromBlacklist(userInfo.getUid()).compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
                 .subscribe(createRelationCallback(userInfo, loadingView, listener));
     }
 

@@ -108,7 +108,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
 
     @Override
     public void changeUserInfo(UserInfoEntity entity) {
-        addSubscription(UserInfoManager.rejectApply(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.applyFriend(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 0, e.getMessage());
@@ -236,8 +236,8 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
 
     @Override
     public void addToBlacklistEntity(UserInfoEntity entity) {
-        // Runs UserInfoManager.removeFromBlacklist and reports success through addInBlackSuccess.
-        addSubscription(UserInfoManager.removeFromBlacklist(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
+        // Runs UserInfoManager.addToBlacklist and reports success through addInBlackSuccess.
+        addSubscription(UserInfoManager.addToBlacklist(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 0, e.getMessage());
@@ -296,8 +296,8 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
 
     @Override
     public void deleteFromBlacklist(UserInfoEntity entity) {
-        // Runs UserInfoManager.unfollowUser and reports success through deleteInBlackListSuccess.
-        addSubscription(UserInfoManager.unfollowUser(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
+        // Runs UserInfoManager.removeFromBlacklist and reports success through deleteInBlackListSuccess.
+        addSubscription(UserInfoManager.removeFromBlacklist(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 0, e.getMessage());
@@ -312,8 +312,8 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
 
     @Override
     public void cancelRelation(UserInfoEntity entity) {
-        // Runs UserInfoManager.addToBlacklist and reports success through cancleRetionSuccess.
-        addSubscription(UserInfoManager.addToBlacklist(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
+        // Runs UserInfoManager.cancelFriendApply and reports success through cancleRetionSuccess.
+        addSubscription(UserInfoManager.cancelFriendApply(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 0, e.getMessage());

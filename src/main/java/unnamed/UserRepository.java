@@ -158,18 +158,18 @@ public class UserRepository {
                 });
     }
 
-    public static Observable<RelationEntity> getRelation(int otherId) {
-        // Same as getRelationWithType with type 1.
-        return getRelationWithType(otherId, 1);
+    public static Observable<RelationEntity> acceptFriendApply(int otherId) {
+        // Same as the two-argument acceptFriendApply with type 1.
+        return acceptFriendApply(otherId, 1);
     }
 
-    public static Observable<RelationEntity> getRelationWithType(int otherId, int type) {
+    public static Observable<RelationEntity> acceptFriendApply(int otherId, int type) {
         return getUserApi().acceptFriendApply(otherId, type)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
     }
 
-    public static Observable<RelationEntity> getRelationByUserId(int otherId) {
+    public static Observable<RelationEntity> applyFriend(int otherId) {
         return getUserApi().applyFriend(otherId, "")
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
@@ -205,7 +205,7 @@ public class UserRepository {
                 .map(new GsonListFunc<>(FriendContactEntity.class));
     }
 
-    public static Observable<RelationEntity> getRelationDetail(int otherId) {
+    public static Observable<RelationEntity> deleteFriend(int otherId) {
         return getUserApi().deleteFriend(otherId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
@@ -217,19 +217,19 @@ public class UserRepository {
                 .map(new GsonListFunc<>(InterestEntity.class));
     }
 
-    public static Observable<RelationEntity> getRelationStatus(int otherId) {
+    public static Observable<RelationEntity> cancelFriendApply(int otherId) {
         return getUserApi().cancelFriendApply(otherId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
     }
 
-    public static Observable<RelationEntity> followUser(int userId) {
+    public static Observable<RelationEntity> addToBlacklist(int userId) {
         return getUserApi().addToBlacklist(userId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
     }
 
-    public static Observable<RelationEntity> getFollowState(int userId) {
+    public static Observable<RelationEntity> removeFromBlacklist(int userId) {
         return getUserApi().removeFromBlacklist(userId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
@@ -254,7 +254,7 @@ public class UserRepository {
                 });
     }
 
-    public static Observable<String> removeFriend(int userId) {
+    public static Observable<String> sendUrge(int userId) {
         return getUserApi().sendUrge(userId)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
@@ -266,13 +266,13 @@ public class UserRepository {
         return ServiceLocator.getInstance().getUserRelationApi();
     }
 
-    public static Observable<RelationEntity> getBlockState(int userId) {
+    public static Observable<RelationEntity> addToImBlacklist(int userId) {
         return getUserApi().addToImBlacklist(userId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));
     }
 
-    public static Observable<RelationEntity> getRelationExtra(int userId) {
+    public static Observable<RelationEntity> removeFromImBlacklist(int userId) {
         return getUserApi().removeFromImBlacklist(userId)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new ObjectParseFunc<>(RelationEntity.class));

@@ -22,7 +22,7 @@ public abstract class VideoDetailPresenterBase<V extends VideoCommentView> exten
 
     @Override
     public void sendUpdateInfo(int ucid) {
-        Subscription subscription = UserRepository.removeFriend(ucid)
+        Subscription subscription = UserRepository.sendUrge(ucid)
                 .compose(SchedulerTransformers.<String>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<String>() {
                     @Override
@@ -117,9 +117,9 @@ public abstract class VideoDetailPresenterBase<V extends VideoCommentView> exten
 
     @Override
     public void addFriend(UserInfoEntity entity) {
-        // Runs UserInfoManager.rejectApply for the entity and passes the entity returned by the
+        // Runs UserInfoManager.applyFriend for the entity and passes the entity returned by the
         // listener to addFriendSuccess. Errors report code 1002.
-        Subscription subscription = UserInfoManager.rejectApply(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
+        Subscription subscription = UserInfoManager.applyFriend(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 1002, e.getMessage());
@@ -207,9 +207,9 @@ public abstract class VideoDetailPresenterBase<V extends VideoCommentView> exten
 
     @Override
     public void addToBlack(UserInfoEntity entity) {
-        // Delegates to UserInfoManager.removeFromBlacklist and reports addInBlackSuccess. Errors
+        // Delegates to UserInfoManager.addToBlacklist and reports addInBlackSuccess. Errors
         // report code 1006.
-        Subscription subscription = UserInfoManager.removeFromBlacklist(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
+        Subscription subscription = UserInfoManager.addToBlacklist(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 1006, e.getMessage());
@@ -225,9 +225,9 @@ public abstract class VideoDetailPresenterBase<V extends VideoCommentView> exten
 
     @Override
     public void removeFromBlack(UserInfoEntity entity) {
-        // Delegates to UserInfoManager.unfollowUser and reports deleteFromBlackSuccess. Errors
+        // Delegates to UserInfoManager.removeFromBlacklist and reports deleteFromBlackSuccess. Errors
         // report code 1008.
-        Subscription subscription = UserInfoManager.unfollowUser(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
+        Subscription subscription = UserInfoManager.removeFromBlacklist(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 1008, e.getMessage());
@@ -259,9 +259,9 @@ public abstract class VideoDetailPresenterBase<V extends VideoCommentView> exten
 
     @Override
     public void cancelApply(UserInfoEntity entity) {
-        // Delegates to UserInfoManager.addToBlacklist (the cancel-apply request) and reports cancelApplySuccess.
+        // Delegates to UserInfoManager.cancelFriendApply and reports cancelApplySuccess.
         // Errors report code 1014.
-        Subscription subscription = UserInfoManager.addToBlacklist(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
+        Subscription subscription = UserInfoManager.cancelFriendApply(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
                 getView().showError(e, 1014, e.getMessage());

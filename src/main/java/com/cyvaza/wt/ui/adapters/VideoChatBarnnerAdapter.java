@@ -69,7 +69,7 @@ public class VideoChatBarnnerAdapter extends BaseRecyclerAdapter<UserInfoEntity>
             public void onClick(View view) {
                 // The next user is shown only on success. On error the current row stays and the
                 // error message is shown.
-                UserInfoManager.rejectApply(data, mLoadingView, new UserInfoManager.UserInfoChangeListener() {
+                UserInfoManager.applyFriend(data, mLoadingView, new UserInfoManager.UserInfoChangeListener() {
                     @Override
                     public void onUserInfoChangeError(Throwable e) {
                         DialogUtil.showMessage(mContext, e.getMessage());

@@ -230,7 +230,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         mInterestedAdapter.setOnAddFriendListener(new HomeInterestedAdapter.OnAddFriendListener() {
             @Override
             public void onAddFriend(UserInfoEntity entity) {
-                UserInfoManager.rejectApply(entity, FirstPageFragment.this, new UserInfoManager.UserInfoChangeListener() {
+                UserInfoManager.applyFriend(entity, FirstPageFragment.this, new UserInfoManager.UserInfoChangeListener() {
                     @Override
                     public void onUserInfoChangeError(Throwable e) {
                         FirstPageFragment.this.showErrorMsg(e.getMessage());

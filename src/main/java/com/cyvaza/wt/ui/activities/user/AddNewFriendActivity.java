@@ -388,7 +388,7 @@ public class AddNewFriendActivity extends UserInfoRelationActivity<ShareInviteVi
     public void onEventMainThread(AddFriendEvent addFriendEvent) {
         Logger.log("收到添加好友的事件了");
 
-        UserInfoManager.rejectApply(addFriendEvent.getUserInfoEntity(), this, new UserInfoManager.UserInfoChangeListener() {
+        UserInfoManager.applyFriend(addFriendEvent.getUserInfoEntity(), this, new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfo) {
                 mHeadView.updateFirstRecommend(userInfo);

@@ -87,7 +87,7 @@ public class FriendCommendActivity extends UserInfoRelationActivity<RecommendFri
         adapter.setOnAddFriendListener(new FriendRecommendNewAdapter.OnAddFriendListener() {
             @Override
             public void onAddFriend(UserInfoEntity userInfoEntity) {
-                UserInfoManager.rejectApply(userInfoEntity, FriendCommendActivity.this, new UserInfoManager.UserInfoChangeListener() {
+                UserInfoManager.applyFriend(userInfoEntity, FriendCommendActivity.this, new UserInfoManager.UserInfoChangeListener() {
                     @Override
                     public void onUserInfoChangeError(Throwable throwable) {
                         showErrorMsg(throwable.getMessage());

@@ -61,7 +61,7 @@ public class AddFriendsTest {
     /** from asks to, through the app's own repository. */
     private void ask(Account from, Account to) {
         logIn(store, from);
-        UserRepository.getRelationByUserId(to.uid).toBlocking().first();
+        UserRepository.applyFriend(to.uid).toBlocking().first();
     }
 
     private AddNewFriendActivity addFriends(Account me) {

@@ -95,7 +95,7 @@ public class FriendListsTest {
     @Test
     public void acceptedRequestShowsInBothFriendListsAndDeletingDropsItFromBoth() throws Exception {
         logIn(store, a);
-        UserRepository.getRelationByUserId(b.uid).toBlocking().first();
+        UserRepository.applyFriend(b.uid).toBlocking().first();
 
         RecyclerView applies = list(b, UserNewFriendActivity.class, R.id.recycler_view);
         waitFor("A's request", () -> row(applies, a.nickname) != null);
@@ -124,7 +124,7 @@ public class FriendListsTest {
     @Test
     public void aBlacklistedUserIsListedAndRemovedThroughTheirProfile() throws Exception {
         logIn(store, a);
-        UserRepository.followUser(b.uid).toBlocking().first();
+        UserRepository.addToBlacklist(b.uid).toBlocking().first();
 
         RecyclerView list = list(a, UserAccountBlackNameActivity.class, R.id.recycler_view);
         waitFor("B listed", () -> row(list, b.nickname) != null);

@@ -79,9 +79,9 @@ public class UserContactActivityTest {
         b = registered(store, "13700000062", "secret2");
         c = registered(store, "13700000063", "secret3");
         logIn(store, a);
-        UserRepository.getRelationByUserId(b.uid).toBlocking().first();
+        UserRepository.applyFriend(b.uid).toBlocking().first();
         logIn(store, b);
-        UserRepository.getRelation(a.uid).toBlocking().first();
+        UserRepository.acceptFriendApply(a.uid).toBlocking().first();
         ImManagerTest.imLogin(store, a);
     }
 

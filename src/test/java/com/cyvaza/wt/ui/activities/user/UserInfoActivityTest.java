@@ -54,7 +54,7 @@ public class UserInfoActivityTest {
         Account me = registered(store, "13700000031", "secret1");
         Account other = registered(store, "13700000032", "secret2");
         logIn(store, other);
-        UserRepository.getRelationByUserId(me.uid).toBlocking().first();
+        UserRepository.applyFriend(me.uid).toBlocking().first();
 
         logIn(store, me);
         UserInfoActivity profile = open(UserInfoActivity.class, new Intent(app, UserInfoActivity.class));
