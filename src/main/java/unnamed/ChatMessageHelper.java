@@ -36,7 +36,7 @@ public class ChatMessageHelper {
                     NoticeEntity noticeEntity = chatMessage.getNoticeData();
                     if (noticeEntity != null && !CollectionUtils.isEmpty(noticeEntity.getData())) {
                         // Only the first entry of the notice is inspected.
-                        NoticeActionEntity noticeActionInfo = (NoticeActionEntity) noticeEntity.getData().get(0);
+                        NoticeActionEntity noticeActionInfo = noticeEntity.getData().get(0);
                         if (noticeActionInfo != null && noticeActionInfo.getType() == 2) {
                             return noticeActionInfo.getUrl();
                         }

@@ -588,7 +588,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
 
                 Logger.log("MessgageList:\u83b7\u53d6\u7684\u539f\u59cb\u7684\u6d88\u606f\u6570\u91cf\u4e3a:" + timMessages.size());
                 ArrayList<ChatMessage> list = convertMessages(timMessages);
-                ((GroupChatView) getView()).initMessageList(list, timMessage == null);
+                getView().initMessageList(list, timMessage == null);
                 // Posted after the list is shown, and then the conversation is marked read.
                 EventBus.post(new ShouldSendVideo());
 

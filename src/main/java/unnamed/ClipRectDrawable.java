@@ -83,6 +83,6 @@ public class ClipRectDrawable extends Drawable {
      */
     @Override
     public void setBounds(Rect bounds) {
-        super.setBounds(new Rect((int) bounds.left - clipPoint.getIntrinsicWidth() / 2, (int) bounds.top - clipPoint.getIntrinsicHeight() / 2, (int) bounds.right + clipPoint.getIntrinsicWidth() / 2, (int) bounds.bottom + clipPoint.getIntrinsicHeight() / 2));
+        super.setBounds(new Rect(bounds.left - clipPoint.getIntrinsicWidth() / 2, bounds.top - clipPoint.getIntrinsicHeight() / 2, bounds.right + clipPoint.getIntrinsicWidth() / 2, bounds.bottom + clipPoint.getIntrinsicHeight() / 2));
     }
 }

@@ -47,7 +47,7 @@ public class ContactsUploadPresenterImpl extends MvpNullObjectBasePresenter<Plai
 
 	@Override
 	public void attachView(PlainView view){
-		bindView((PlainView) view);
+		bindView(view);
 	}
 
 	@Override

@@ -71,6 +71,6 @@ public class ConversationMenuPopup {
             }
         });
         // Shifted up 6 dp so the menu slightly overlaps the anchor's bottom edge.
-        popupWindow.showAsDropDown(anchor, 0, -(int) DensityUtils.dpToPx(6.0F));
+        popupWindow.showAsDropDown(anchor, 0, -DensityUtils.dpToPx(6.0F));
     }
 }

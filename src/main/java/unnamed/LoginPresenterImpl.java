@@ -101,7 +101,7 @@ public class LoginPresenterImpl extends SubscriptionPresenter<SetupView> impleme
             }
             // With the activity gone there is no Context for the profile request, so login goes
             // ahead without profile data.
-            final Activity activity = (Activity) LoginPresenterImpl.this.activityRef.get();
+            final Activity activity = LoginPresenterImpl.this.activityRef.get();
             if (activity == null) {
                 LoginPresenterImpl.this.handler.post(new Runnable() {
                     @Override
@@ -123,7 +123,7 @@ public class LoginPresenterImpl extends SubscriptionPresenter<SetupView> impleme
 
     private void authorize(int platformType, String platformName) {
         // If the activity has been collected, nothing happens and the view gets no error.
-        Activity activity = (Activity) this.activityRef.get();
+        Activity activity = this.activityRef.get();
         if (activity != null) {
             PlatformAuthHelper.authorize(activity, platformName, new PlatformAuthListener(platformType, platformName));
         }

@@ -692,7 +692,7 @@ public class RelationDialog implements DialogInterface.OnDismissListener {
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		DisplayMetrics d = dialog.getContext().getResources().getDisplayMetrics();//获取屏幕尺寸
 
-		lp.width = (int) (d.widthPixels * 4 / 5);
+		lp.width = d.widthPixels * 4 / 5;
 
 		dialogWindow.setAttributes(lp);
 		dialogWindow.setGravity(Gravity.CENTER);

@@ -57,8 +57,8 @@ public class ContributionHeaderItemView extends LinearLayout {
     public void setAsBigAvatar() {
         ViewGroup.LayoutParams params = mAvatarView.getLayoutParams();
         // Sets an 80 dp square, with the pixel value truncated to an int.
-        params.width = (int) DensityUtils.dpToPx(80F);
-        params.height = (int) DensityUtils.dpToPx(80F);
+        params.width = DensityUtils.dpToPx(80F);
+        params.height = DensityUtils.dpToPx(80F);
         mAvatarView.setLayoutParams(params);
     }
 

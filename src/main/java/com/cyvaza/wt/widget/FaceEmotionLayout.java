@@ -90,7 +90,7 @@ public class FaceEmotionLayout extends LinearLayout {
                         listener.onEmojiDelete();
                 } else {
                     if (listener != null)
-                        listener.onEmojiClick((Emoji) pageEmojis.get(position));
+                        listener.onEmojiClick(pageEmojis.get(position));
                 }
             }
         });

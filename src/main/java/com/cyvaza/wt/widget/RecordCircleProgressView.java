@@ -59,7 +59,7 @@ public class RecordCircleProgressView extends ProgressBar {
             angle = progress * 360 / max;
         }
         // The centre disc radius is half the width minus the progress stroke width.
-        canvas.drawCircle((int) (getWidth() / 2), (int) (getHeight() / 2), (getWidth() / 2) - progressPaint.getStrokeWidth(), centerPaint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, (getWidth() / 2) - progressPaint.getStrokeWidth(), centerPaint);
         canvas.drawArc(bounds, 0, 360, false, ringPaint);
         canvas.drawArc(bounds, -90, angle, false, progressPaint);
     }

@@ -65,7 +65,7 @@ public class SendVideoGuideView extends View {
         // The mask's alpha byte 0x66 gives black at about 40% opacity over the whole view.
         maskCanvas.drawColor(Color.parseColor("#66000000"));
 
-        int radius = (int) DensityUtils.dpToPx(37.5f);
+        int radius = DensityUtils.dpToPx(37.5f);
         // DST_OUT clears the mask wherever the circle is drawn, cutting a transparent
         // 37.5dp-radius hole whose top-left corner is at targetX, targetY.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
@@ -79,7 +79,7 @@ public class SendVideoGuideView extends View {
         // The target is computed from screen width as two columns split by 1dp; targetView
         // supplies only a size, which is logged. For example, at 1080 px and density 3, viewWidth
         // is 538, targetX is 700 and targetY is 300.
-        int viewWidth = (int) ((DensityUtils.getScreenWidth() - DensityUtils.dpToPx(1.0f)) / 2);
+        int viewWidth = (DensityUtils.getScreenWidth() - DensityUtils.dpToPx(1.0f)) / 2;
 
         targetY = (int) (DensityUtils.dpToPx(58.0f) + (viewWidth - DensityUtils.dpToPx(75.0f)) / 2.0f - DensityUtils.dpToPx(10.0f));
 

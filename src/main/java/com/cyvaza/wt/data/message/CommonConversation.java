@@ -223,7 +223,7 @@ public class CommonConversation extends Conversation {
                 // Only the first notice action decides the text. Action type 3 gets the violation
                 // string and every other type gets the navigate string.
                 if (lastMessage.getNoticeData().getData().size() > 0) {
-                    NoticeActionEntity entity = (NoticeActionEntity) lastMessage.getNoticeData().getData().get(0);
+                    NoticeActionEntity entity = lastMessage.getNoticeData().getData().get(0);
                     if (entity.getType() == 3) {
                         return WtApp.getAppContext().getString(R.string.public_violation_message);
                     } else {

@@ -130,7 +130,7 @@ public class ImageMessage extends ChatMessage {
         contentImageView.setVisibility(View.VISIBLE);
         if (bitmap == null) {
             // A missing bitmap gets a fixed 100dp square placeholder.
-            setContentImageViewLayoutParams(windowWidth, contentImageView, (int) DensityUtils.dpToPx(100.0F), (int) DensityUtils.dpToPx(100.0F));
+            setContentImageViewLayoutParams(windowWidth, contentImageView, DensityUtils.dpToPx(100.0F), DensityUtils.dpToPx(100.0F));
             contentImageView.setImageResource(R.drawable.ic_default_avatar);
         } else {
             setContentImageViewLayoutParams(windowWidth, contentImageView, bitmap.getWidth(), bitmap.getHeight());

@@ -73,10 +73,10 @@ public class VideoMessage extends ChatMessage {
             int minWidthPx;
             int maxHeightPx;
             if(width>height){
-                maxHeightPx = (int) DensityUtils.dpToPx(100);
+                maxHeightPx = DensityUtils.dpToPx(100);
                 minWidthPx=maxHeightPx*width/height;
             }else{
-                minWidthPx = (int) DensityUtils.dpToPx(200);
+                minWidthPx = DensityUtils.dpToPx(200);
                 maxHeightPx=minWidthPx*height/width;
             }
             Logger.log(TAG, minWidthPx+":"+maxHeightPx );

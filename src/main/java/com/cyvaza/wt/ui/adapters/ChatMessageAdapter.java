@@ -213,7 +213,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
         // Only the first notice entry is shown. An empty list leaves the row as it was bound
         // before.
         if (message.getNoticeData().getData().size() > 0) {
-            final NoticeActionEntity entity = (NoticeActionEntity) message.getNoticeData().getData().get(0);
+            final NoticeActionEntity entity = message.getNoticeData().getData().get(0);
             SimpleDraweeView itemImageView =
                     (SimpleDraweeView) helper.getView(R.id.message_item_room_img);
             if (!TextUtils.isEmpty(entity.getHeadimg())) {
@@ -289,7 +289,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
         // Type 3 shows the violation notice, type 2 the video-room card, and any other type the
         // original picture-and-title card. Each branch hides the other two layouts.
         if (message.getNoticeData().getData().size() > 0) {
-            final NoticeActionEntity entity = (NoticeActionEntity) message.getNoticeData().getData().get(0);
+            final NoticeActionEntity entity = message.getNoticeData().getData().get(0);
             if (entity.getType() == 3) {
                 //违规的界面
                 helper.setVisible(R.id.violation_layout, true);
@@ -341,7 +341,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
     private void bindShareUserVideoItem(final ChatMessage message, ViewHolderHelper helper,
             final int position) {
         if (message.getNoticeData().getData().size() > 0) {
-            final NoticeActionEntity entity = (NoticeActionEntity) message.getNoticeData().getData().get(0);
+            final NoticeActionEntity entity = message.getNoticeData().getData().get(0);
             ChatImageView videoCoverImg =
                     (ChatImageView) helper.getView(R.id.message_item_image_message_content);
             helper.setVisible(R.id.play_icon, true);
@@ -410,7 +410,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
     private void bindUserVcardMessageItem(final ChatMessage message, ViewHolderHelper helper,
             final int position) {
         if (message.getNoticeData().getData().size() > 0) {
-            final NoticeActionEntity entity = (NoticeActionEntity) message.getNoticeData().getData().get(0);
+            final NoticeActionEntity entity = message.getNoticeData().getData().get(0);
             SimpleDraweeView userAvatar =
                     (SimpleDraweeView) helper.getView(R.id.message_item_user_vcard_avatar);
 

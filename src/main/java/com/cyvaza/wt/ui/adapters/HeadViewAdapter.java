@@ -79,7 +79,7 @@ public class HeadViewAdapter extends BaseRecyclerAdapter<LabelListEntity> {
         if (!CollectionUtils.isEmpty(labelListEntity.getList())) {
             for (int i = 0; i < labelListEntity.getList().size(); i++) {
 
-                sb.append(((UserInfoEntity) labelListEntity.getList().get(i)).getNickname());
+                sb.append(labelListEntity.getList().get(i).getNickname());
                 sb.append("、");
             }
         }

@@ -80,7 +80,7 @@ public class UserVideoListAdapter extends BaseRecyclerAdapter<VideoDetailInfoWra
      * position must lie within getData(); there is no bounds check.
      */
     private int getTypeFromUpLoadTag(int position){
-        int type =((VideoDetailInfoWrapEntity)getData().get(position)).getType();
+        int type =getData().get(position).getType();
         return type;
     }
 

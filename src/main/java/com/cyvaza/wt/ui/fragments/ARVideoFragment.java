@@ -975,7 +975,7 @@ public class ARVideoFragment extends BaseMvpFragment<ArFilterView, ArFilterContr
             // positions count the header. The model must be loaded again here, since
             // clearAndHideARFilterList unloaded it before the editor opened.
             for (int i = 0; i < mRoundModelAdapter.getData().size(); i++) {
-                if (((ARModelEntity) mRoundModelAdapter.getItem(i)).getId() == currentUnityModelId) {
+                if (mRoundModelAdapter.getItem(i).getId() == currentUnityModelId) {
                     int centerPosition = i + ((mRoundModelAdapter.hasHeaderView()) ? 1 : 0);
                     if (centerPosition <= mRoundModelAdapter.getItemCount()) {
                         mFilterList.scrollToPosition(centerPosition);
@@ -990,9 +990,9 @@ public class ARVideoFragment extends BaseMvpFragment<ArFilterView, ArFilterContr
         // the screen stays usable without the previous selection.
         try {
             mARFilterListAdapter.setFocusItem(currentUnityFilterId);
-            mARFiltermodelAdapter.replaceAll(((ARFilterEntity) mARFilterListAdapter.getItem(currentUnityFilterId)).getList());
+            mARFiltermodelAdapter.replaceAll(mARFilterListAdapter.getItem(currentUnityFilterId).getList());
             if (currentUnityModelId > 0) {
-                List<ARModelEntity> modelEntities = ((ARFilterEntity) mARFilterListAdapter.getItem(currentUnityFilterId)).getList();
+                List<ARModelEntity> modelEntities = mARFilterListAdapter.getItem(currentUnityFilterId).getList();
                 for (int i = 0; i < modelEntities.size(); i++) {
                     if (modelEntities.get(i).getId() == currentUnityModelId) {
                         mARFiltermodelAdapter.setFocusItem(i);
@@ -1303,7 +1303,7 @@ public class ARVideoFragment extends BaseMvpFragment<ArFilterView, ArFilterContr
                 if (position < 0 || position > mARFilterListAdapter.getItemCount()) {
                     return;
                 }
-                ARFilterEntity filterEntity = (ARFilterEntity) mARFilterListAdapter.getItem(position);
+                ARFilterEntity filterEntity = mARFilterListAdapter.getItem(position);
                 if (filterEntity == null || CollectionUtils.isEmpty(filterEntity.getList())) {
                     return;
                 }
@@ -1325,7 +1325,7 @@ public class ARVideoFragment extends BaseMvpFragment<ArFilterView, ArFilterContr
                 if (position < 0 || position > mARFiltermodelAdapter.getItemCount()) {
                     return;
                 }
-                ARModelEntity modelEntity = (ARModelEntity) mARFiltermodelAdapter.getItem(position);
+                ARModelEntity modelEntity = mARFiltermodelAdapter.getItem(position);
                 // Only ids of 0 and above are loaded. A selected model switches the header to its
                 // cancel image.
                 if (modelEntity.getId() >= 0) {
@@ -1340,7 +1340,7 @@ public class ARVideoFragment extends BaseMvpFragment<ArFilterView, ArFilterContr
         mARFiltermodelAdapter.setOnModelItemClickListener(new ARFiltermodelAdapter.onModelItemClickListener() {
             @Override
             public void onModelRefreshClick(int position) {
-                ARModelEntity modelEntity = (ARModelEntity) mARFiltermodelAdapter.getItem(position);
+                ARModelEntity modelEntity = mARFiltermodelAdapter.getItem(position);
                 if (modelEntity != null) {
                     loadAsset(modelEntity.getId());
                 }

@@ -904,7 +904,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.add_friend_menu:
-                ((FriendVideoPresenter) getPresenter()).showAddMeFriends(mAddMeFriendEntities);
+                getPresenter().showAddMeFriends(mAddMeFriendEntities);
                 AddNewFriendActivity.start(getContext());
                 break;
             case R.id.tv_add_friend:
@@ -1000,7 +1000,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FriendAddChangeEvent event) {
         if (event.isApplyRead()) {
-            ((FriendVideoPresenter) getPresenter()).showAddMeFriends(mAddMeFriendEntities);
+            getPresenter().showAddMeFriends(mAddMeFriendEntities);
         }
     }
 

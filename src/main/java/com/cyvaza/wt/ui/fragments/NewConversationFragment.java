@@ -498,7 +498,7 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationAndRoom
         params.gravity = Gravity.RIGHT;
         // 16 dp of horizontal padding on each side keeps the tap area wider than the icon. The
         // same value is used in addMenuView.
-        menuView.setPadding((int) DensityUtils.dpToPx(16f), 0, (int) DensityUtils.dpToPx(16f), 0);
+        menuView.setPadding(DensityUtils.dpToPx(16f), 0, DensityUtils.dpToPx(16f), 0);
         getToolbar().addView(menuView, params);
         mAddFriendPointView = menuView.findViewById(R.id.add_friend_point);
         boolean isShowAddFriendUnreadView = UserSettingPrefs.getInstance(getActivity()).getIsShowAddFriendUnreadView();
@@ -531,7 +531,7 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationAndRoom
         params.gravity = Gravity.CENTER;
         ImageView imageView = new ImageView(getActivity());
         imageView.setImageResource(iconRes);
-        imageView.setPadding((int) DensityUtils.dpToPx(16f), 0, (int) DensityUtils.dpToPx(16f), 0);
+        imageView.setPadding(DensityUtils.dpToPx(16f), 0, DensityUtils.dpToPx(16f), 0);
         linearLayout.addView(imageView, params);
         menuView = linearLayout;
         Toolbar.LayoutParams tlLp = new Toolbar.LayoutParams(

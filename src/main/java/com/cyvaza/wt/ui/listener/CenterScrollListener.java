@@ -27,7 +27,7 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
                         offset = ((ScrollZoomLayoutManager) layoutManager).getOffsetToNearest();
                     }
                     Logger.a("onItemCentered smoothScrollBy = " + offset);
-                    recyclerView.smoothScrollBy((int) offset, 0);
+                    recyclerView.smoothScrollBy(offset, 0);
                     View view = recyclerView.findChildViewUnder(offset + DensityUtils.getScreenWidth() / 2, recyclerView.getHeight() / 2);
                     if (view == null) {
                         return;

@@ -282,7 +282,7 @@ public class MainUpdateActivity extends BaseMvpActivity<UserUpdateView, MyWallet
         Logger.log("发送催更新请求成功,弹出对话框,这个时候需要重新请求用户的钱数，因为每次催更新，钱数都是不断变化的");
         // The success dialog is created before the balance reload starts.
         createMaterialDialog(R.layout.already_update_layout);
-        ((MyWalletPresenter) getPresenter()).loadUserMoney(new HttpBaseSubscriber<UserMoney>() {
+        getPresenter().loadUserMoney(new HttpBaseSubscriber<UserMoney>() {
             @Override
             protected void _next(@Nullable UserMoney user) {
                 // A null result leaves the previous balance in place.

@@ -201,7 +201,7 @@ public class WetooMonitor {
 			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 			am.getMemoryInfo(mi);
 			// The process size comes in kB, so 20480 kB prints as "20.00 MB".
-			result = String.format("%.2f MB", (double)(getRunningAppProcessInfo()/(double)1024))+"/"+
+			result = String.format("%.2f MB", getRunningAppProcessInfo()/(double)1024)+"/"+
 					Formatter.formatFileSize(context, mi.availMem)+"/"+
 					Formatter.formatFileSize(context, mi.totalMem);
 		} catch (Exception e) {
@@ -926,8 +926,8 @@ public class WetooMonitor {
 						if (frames > 0) {
 							// Sums are in nanoseconds and averaged over every counted frame. For
 							// example, 30 frames with a 150,000,000 ns sum give 5.000 ms.
-							timesA = (double) (mSumArcSoftTime / (1000000 * (double) frames));
-							timesB = (double) (mSumEffectTime / (1000000 * (double) frames));
+							timesA = mSumArcSoftTime / (1000000 * (double) frames);
+							timesB = mSumEffectTime / (1000000 * (double) frames);
 						} else {
 							frames = 0;
 						}

@@ -624,7 +624,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		backParam.gravity = 19;
 		backParam.leftMargin = margin;
 		Toolbar mToolbar = getToolbar();
-		mToolbar.addView(backLayout, (Toolbar.LayoutParams)backParam);
+		mToolbar.addView(backLayout, backParam);
 		mToolbar.setBackgroundColor(getResources().getColor(R.color.user_info));
 		View title = getLayoutInflater().inflate(R.layout.user_info_title_layout, mToolbar, false);
 		Toolbar.LayoutParams titleParam = new Toolbar.LayoutParams(-2, -2);
@@ -678,7 +678,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 	}
 
 	private void getUserInfo(final int mUid) {
-		((UserInfoPresenter) getPresenter()).loadUserInfo(mUid, new HttpBaseSubscriber<UserInfoEntity>() {
+		getPresenter().loadUserInfo(mUid, new HttpBaseSubscriber<UserInfoEntity>() {
 			@Override
 			protected void _onError(Throwable e) {
 				// A failed load falls back to the cached user. With no cache entry, the screen
@@ -1391,7 +1391,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		// This refresh needs an imid even though it loads by uid. Errors are ignored and the
 		// current view is kept.
 		if (mUserInfo != null && mUserInfo.getImid() != null) {
-			((UserInfoPresenter) getPresenter()).loadUserInfo(mUserInfo.getUid(), new HttpBaseSubscriber<UserInfoEntity>() {
+			getPresenter().loadUserInfo(mUserInfo.getUid(), new HttpBaseSubscriber<UserInfoEntity>() {
 				@Override
 				protected void _onError(Throwable e) {
 				}
@@ -1412,7 +1412,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 			// After reconnecting, uid is preferred when positive; otherwise imid is used when
 			// non-empty.
 			if (mUid > 0) {
-				((UserInfoPresenter) getPresenter()).loadUserInfo(mUid, new HttpBaseSubscriber<UserInfoEntity>() {
+				getPresenter().loadUserInfo(mUid, new HttpBaseSubscriber<UserInfoEntity>() {
 					@Override
 					protected void _onError(Throwable e) {
 					}

@@ -187,7 +187,7 @@ public class UserAccountBlackNameActivity extends UserInfoRelationActivity<Black
      */
     private void popupRelationDialog(int useId, final String imid) {
 
-        ((BlacklistPresenter) getPresenter()).loadUserInfo(useId, new HttpBaseSubscriber<UserInfoEntity>() {
+        getPresenter().loadUserInfo(useId, new HttpBaseSubscriber<UserInfoEntity>() {
             @Override
             protected void _next(@Nullable UserInfoEntity userInfo) {
                 // A null result from a successful call shows no dialog.

@@ -233,7 +233,7 @@ public class VideoNotVisibleFriendActivity extends BaseMvpActivity<FriendListVie
           UserTagDetailActivity.start(VideoNotVisibleFriendActivity.this, labelListEntity);
         }
       });
-      ((LabelListPresenter) getPresenter()).loadLabelList(new HttpBaseSubscriber<List<LabelListEntity>>() {
+      getPresenter().loadLabelList(new HttpBaseSubscriber<List<LabelListEntity>>() {
         @Override
         protected void _onError(Throwable e) {
           Logger.debug("videoedit:标签加载失败,显示缓存:" + e);
