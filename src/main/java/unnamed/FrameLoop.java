@@ -118,7 +118,7 @@ abstract class FrameLoop {
 
     public static Ticker create() {
         // Choreographer exists from API 16 (Jelly Bean).
-        return Build.VERSION.SDK_INT >= 16 ? ChoreographerLoop.create() : HandlerLoop.create();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? ChoreographerLoop.create() : HandlerLoop.create();
     }
 
 }

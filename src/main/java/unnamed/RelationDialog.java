@@ -596,7 +596,7 @@ public class RelationDialog implements DialogInterface.OnDismissListener {
 			TextView update_hint = (TextView) updatedialog.findViewById(R.id.update_hint);
 			// The nickname is inserted into an HTML string. The <img> tag is rendered through the
 			// image getter passed to Html.fromHtml.
-			String hint=this.activity.getString(R.string.confirm_send)+"「"+uinfo.getNickname()+"」"+"10个"+"<img src=\"2130838301"+ this.activity.getString(R.string.update_hint_ta);
+			String hint=this.activity.getString(R.string.confirm_send)+"「"+uinfo.getNickname()+"」"+"10个"+"<img src=\""+R.drawable.ic_diamond_big_icon+ this.activity.getString(R.string.update_hint_ta);
 			update_hint.append(Html.fromHtml(hint, ImageGetterFactory.createImageGetter(activity),null));
 
 			updatedialog.findViewById(R.id.cancle).setBackgroundResource(R.drawable.dialog_bottomleft_background);

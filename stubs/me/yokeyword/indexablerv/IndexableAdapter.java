@@ -125,7 +125,7 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
         if (text.isEmpty() || text.charAt(0) < 0x80) {
             return text;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 String latin = android.icu.text.Transliterator.getInstance("Han-Latin; Latin-ASCII").transliterate(text);
                 return latin.replace(" ", "").toLowerCase(Locale.ROOT);

@@ -68,7 +68,7 @@ public class AddNewFriendActivityHeadView extends LinearLayout {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         // Six columns, matching the six recommendations the grid shows at most.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 6);
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
         adapter = new FriendRecommendAdapter(activity);

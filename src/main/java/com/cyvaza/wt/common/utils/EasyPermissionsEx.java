@@ -15,7 +15,7 @@ public class EasyPermissionsEx {
      */
     public static boolean hasPermissions(Context context, String... perms) {
         // Always return true for SDK < M
-        if (Build.VERSION.SDK_INT < 0x17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.w("EasyPermissionsEx", "hasPermissions: API version < M, returning true by default");
             return true;
         }

@@ -38,7 +38,7 @@ public class FriendRecommendAdapter extends BaseRecyclerAdapter<FriendRecommendE
         // load.
         if(TextUtils.isEmpty(friendRecommendEntity.getUserInfo().getHeadimg())){
             Logger.log("显示本地图片");
-            myDraweeView.setImageURI(Uri.parse("res://com.cyvaza.wt/2130838215"));
+            myDraweeView.setImageURI(Uri.parse("res://com.cyvaza.wt/" + R.drawable.ic_default_avatar));
         }else{
             // The 5dp corner radius is converted to pixels on each bind.
             AvatarLoader.loadRounded(myDraweeView, friendRecommendEntity.getUserInfo().getHeadimg(), DensityUtils.dpToPx(5.0F));

@@ -185,7 +185,7 @@ public class MainUpdateActivity extends BaseMvpActivity<UserUpdateView, MyWallet
                                     update_hint.append(Html.fromHtml(
 
                                             getString(R.string.commit_send) + "「" +
-                                                    userInfoEntity.getNickname() + "」" + "10个<img src=\"2130838301" +
+                                                    userInfoEntity.getNickname() + "」" + "10个<img src=\"" + R.drawable.ic_diamond_big_icon +
                                                     getString(R.string.update_info), ImageGetterFactory.createImageGetter
 
                                             (MainUpdateActivity.this), null));

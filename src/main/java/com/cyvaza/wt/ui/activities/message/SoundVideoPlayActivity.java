@@ -662,7 +662,7 @@ public class SoundVideoPlayActivity  extends BaseMvpActivity<SimpleMvpView, Comm
         }
     }
 
-    @OnClick(2131689705)
+    @OnClick(R.id.play_count_text)
     public void onClickPlayNext() {
         playNextMessage();
     }

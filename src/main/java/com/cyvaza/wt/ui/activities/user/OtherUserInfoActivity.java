@@ -551,7 +551,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		}
 	}
 
-	@OnClick(2131690540)
+	@OnClick(R.id.delete_friend)
 	public void onClickDelFriend() {
 		MaterialDialog dialog = createMaterialDialog(R.layout.delete_friend_dialog);
 		setCommonDialog(dialog);
@@ -1294,32 +1294,32 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 
 	}
 
-	@OnClick(2131690515)
+	@OnClick(R.id.cancle_add)
 	public void cancleAddOnClick() {
 		getPresenter().cancelRelation(mUserInfo);
 	}
 
-	@OnClick(2131690539)
+	@OnClick(R.id.black_desc)
 	public void onClickActiviteAddFriend() {
 		getPresenter().changeUserInfo(mUserInfo);
 	}
 
-	@OnClick(2131689777)
+	@OnClick(R.id.add_friend)
 	public void onClickAddFriend() {
 		getPresenter().applyFriend(mUserInfo);
 	}
 
-	@OnClick(2131690510)
+	@OnClick(R.id.chat_txt)
 	public void onClickChat() {
 		ChatMesActivity.start(this, TIMConversationType.C2C, mUserInfo);
 	}
 
-	@OnClick(2131690534)
+	@OnClick(R.id.add_or_remove_from_black)
 	public void onClickRemoveBlack() {
 		addOrRemoveBlackName();
 	}
 
-	@OnClick(2131690640)
+	@OnClick(R.id.shield_text)
 	public void shareDialog() {
 		showShareDialog();
 	}

@@ -1298,7 +1298,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                     showSuccessMsg("编辑成功");
                     ShareRepository.postEvent(2, 0, filterID);
                     dismissLoadingDialog();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(tempLoadPath))));
                     } else {
                         MediaScanner scanner = new MediaScanner(VideoEditActivity.this);

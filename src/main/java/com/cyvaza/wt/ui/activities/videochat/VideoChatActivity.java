@@ -534,7 +534,7 @@ public class VideoChatActivity extends BaseActivity implements AGEventHandler, I
         mWithHeadset = plugged;
     }
 
-    @OnClick(2131689751)
+    @OnClick(R.id.close_debug)
     public void onClickCloseDebug() {
         mDebugLayout.setVisibility(View.GONE);
     }
