@@ -99,10 +99,9 @@ public interface GroupApi {
     @POST("group/report")
     Observable<HttpResult> reportGroup(@Field("ugid") int ugid, @Field("rtid") int reportId);
 
-    /** Its one caller, GroupManagePresenter.loadGroupSetting, is the member's "quit group" action. */
     @FormUrlEncoded
     @POST("group/quit")
-    Observable<HttpResult> getGroupSetting(@Field("ugid") int ugid);
+    Observable<HttpResult> quitGroup(@Field("ugid") int ugid);
 
     @FormUrlEncoded
     @POST("group/modify")

@@ -14,10 +14,10 @@ public interface GroupManageContract extends MvpPresenter<GroupReportView> {
     void reportGroup(int groupId, int reportType);
 
     /**
-     * loadGroupSetting and deleteGroup show the loading dialog, and the caller's subscriber must
+     * quitGroup and deleteGroup show the loading dialog, and the caller's subscriber must
      * dismiss it.
      */
-    void loadGroupSetting(int groupId, HttpBaseSubscriber<Object> setting);
+    void quitGroup(int groupId, HttpBaseSubscriber<Object> subscriber);
 
     void setGroupInfo(int groupId, String name, int groupShowFlag);
 

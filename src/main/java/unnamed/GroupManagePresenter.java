@@ -153,10 +153,10 @@ public class GroupManagePresenter extends SubscriptionPresenter<GroupReportView>
     }
 
     @Override
-    public void loadGroupSetting(int groupId, HttpBaseSubscriber<Object> subscriber) {
+    public void quitGroup(int groupId, HttpBaseSubscriber<Object> subscriber) {
         // The dialog is left open here. The caller's subscriber must close it.
         getView().showLoadingDialog();
-        groupService.getGroupSetting(groupId)
+        groupService.quitGroup(groupId)
                 .compose(HttpResultTransformer.<Map<String, Object>>createTransformer())
                 .map(new ObjectParseFunc<>())
                 .compose(SchedulerTransformers.<Object>ioToMainThread())
@@ -225,7 +225,7 @@ public class GroupManagePresenter extends SubscriptionPresenter<GroupReportView>
 
     @Override
     public void deleteGroup(int groupId, HttpBaseSubscriber<Object> subscriber) {
-        // As with loadGroupSetting, dismissing the dialog is up to the caller's subscriber.
+        // As with quitGroup, dismissing the dialog is up to the caller's subscriber.
         getView().showLoadingDialog();
         Subscription subscription = groupService.deleteGroup(groupId)
                 .compose(HttpResultTransformer.<Map<String, Object>>createTransformer())

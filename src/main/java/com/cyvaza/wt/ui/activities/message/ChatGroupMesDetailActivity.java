@@ -147,7 +147,7 @@ public class ChatGroupMesDetailActivity extends BaseMvpActivity<GroupReportView,
         exit_group.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Admins call deleteGroup to disband; members call loadGroupSetting to quit. The
+                // Admins call deleteGroup to disband; members call quitGroup to quit. The
                 // hint text and the confirm action both branch on isAdmin, which
                 // setNumberListAndInfoData sets.
                 Logger.d("解散小组或者退出小组，成员只能退出小组，而群主只能解散小组，群主不能退出小组，调用的接口不一样,群主叫做解散群组，成员叫做删除并退出");
@@ -202,7 +202,7 @@ public class ChatGroupMesDetailActivity extends BaseMvpActivity<GroupReportView,
                             });
                         } else {
                             Logger.d("退出群组");
-                            getPresenter().loadGroupSetting(groupInfoEntity.getUgid(), new HttpBaseSubscriber<Object>() {
+                            getPresenter().quitGroup(groupInfoEntity.getUgid(), new HttpBaseSubscriber<Object>() {
                                 @Override
                                 protected void _next(@Nullable Object o) {
                                     dismissLoadingDialog();
