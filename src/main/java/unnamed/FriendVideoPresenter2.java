@@ -980,7 +980,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
 
     @Override
     public void blockUser(UserInfoEntity userInfoEntity) {
-        addSubscription(UserInfoManager.cancelFriendApply(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.addToBlacklist(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {
                 getView().addInBlackSuccess(userInfoEntity.getUid());
@@ -996,7 +996,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
 
     @Override
     public void followUser(UserInfoEntity userInfoEntity) {
-        addSubscription(UserInfoManager.addToBlacklist(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.removeFromBlacklist(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {
                 getView().deleteBlackSuccess();
@@ -1012,7 +1012,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
 
     @Override
     public void inviteUser(UserInfoEntity userInfoEntity) {
-        addSubscription(UserInfoManager.removeFromBlacklist(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
+        addSubscription(UserInfoManager.cancelFriendApply(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {
                 getView().cancleRetionSuccess(userInfoEntity.getRelation(), userInfoEntity.getUid());

@@ -175,8 +175,8 @@ public class FirstPageFragmentTest {
     }
 
     @Test
-    public void holdingAFriendsRowOpensTheRelationDialog() throws Exception {
-        friendReleasesAVideo("friend-d");
+    public void holdingAFriendsRowOpensTheRelationDialogThatBlacklistsThem() throws Exception {
+        Account friend = friendReleasesAVideo("friend-d");
         MainActivity main = openFeed();
         FriendVideoListEntity row = friendsRow(main);
 
@@ -186,6 +186,14 @@ public class FirstPageFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("friend-d", ((TextView) dialog.findViewById(R.id.user_name)).getText().toString());
+        dialog.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addblackname).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        settle();
+
+        JsonArray blacklist = call(myToken, "relation/blacklist/list").getAsJsonArray("data");
+        assertEquals(1, blacklist.size());
+        assertEquals(friend.uid, blacklist.get(0).getAsJsonObject().get("uid").getAsInt());
     }
 
     @Test
