@@ -66,8 +66,7 @@ public class ApiHttp {
                     .append(String.valueOf(entry.getValue()))
                     .append("&");
         }
-        String substring = query.substring(0, query.length() - 1);
-        return substring;
+        return query.substring(0, query.length() - 1);
     }
 
     private static TreeMap<String, String> bodyToParams(RequestBody body) throws IOException {
@@ -160,8 +159,7 @@ public class ApiHttp {
     private static String requestToString(Request request) throws IOException {
         RequestBody body = request.body();
         TreeMap<String, String> map = bodyToParams(body);
-        String buildQuery = buildQuery(false, map);
-        return buildQuery;
+        return buildQuery(false, map);
     }
 
     private static String bodyToString(RequestBody body) throws IOException {
@@ -246,8 +244,7 @@ public class ApiHttp {
                 builder.addHeader("sign", sign);
                 builder.addHeader("User-Agent", userAgent());
 
-                Response response = chain.proceed(builder.build());
-                return response;
+                return chain.proceed(builder.build());
             }
         };
     }

@@ -19,8 +19,7 @@ public class RetrofitManager {
     }
 
     private static Gson createGson() {
-        Gson gson = new Gson();
-        return gson;
+        return new Gson();
     }
 
     static class RetrofitHolder {

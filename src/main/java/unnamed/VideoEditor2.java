@@ -26,8 +26,7 @@ public class VideoEditor2 extends VideoSplitHelper{
     public int adjustVideoSpeed(String inVideoPath, String outVideoPath,
                                 float adjustSpeed, int  fillMode, String mixAudio) {
         if(prepared){
-            int result = editor.executeVideoAdjustSpeed(inVideoPath,outVideoPath,adjustSpeed,fillMode,mixAudio);
-            return result;
+            return editor.executeVideoAdjustSpeed(inVideoPath,outVideoPath,adjustSpeed,fillMode,mixAudio);
         }
         Logger.log("调整播放速度失败");
         return -1;
@@ -39,8 +38,7 @@ public class VideoEditor2 extends VideoSplitHelper{
     public int addWaterMark(String inVideoPath, String outVideo, int x, int y, String waterMarkPngPath, int scale) {
         // Returns -1 when not prepared; otherwise the editor's own result is passed through.
         if (prepared) {
-            int i = editor.executeAddWaterMark(inVideoPath, outVideo, x, y, waterMarkPngPath, scale);
-            return i;
+            return editor.executeAddWaterMark(inVideoPath, outVideo, x, y, waterMarkPngPath, scale);
         }
         Logger.log("操作失败");
         return -1;
