@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: a token the server has ended comes back as code 100001 and takes the app back to login. */
+/** A token the server has ended comes back as code 100001 and takes the app back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpBaseSubscriberTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J30: the IM engine logs in with the backend's sig, sends, receives, and resends what failed;
+ * The IM engine logs in with the backend's sig, sends, receives, and resends what failed;
  * after a sign-out the next account's session opens and receives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3/J4 against the backend stand-in: SMS code, register, login by phone, then the current user. */
+/** Against the backend stand-in: SMS code, register, login by phone, then the current user. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAuthRepositoryTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: each receiver, sent its broadcast through the manifest registration, does its work. */
+/** Each receiver, sent its broadcast through the manifest registration, does its work. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 

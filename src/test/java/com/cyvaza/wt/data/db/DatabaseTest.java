@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J45: the recent send targets in the content provider, and the per-account database's DAOs. */
+/** The recent send targets in the content provider, and the per-account database's DAOs. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: holding the camera tab's record button records a clip and opens the editor on its file. */
+/** Holding the camera tab's record button records a clip and opens the editor on its file. */
 @RunWith(RobolectricTestRunner.class)
 public class ARVideoFragmentTest {
 

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the home feed lists the videos friends released through the backend. */
+/** The home feed lists the videos friends released through the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageFragmentTest {
 

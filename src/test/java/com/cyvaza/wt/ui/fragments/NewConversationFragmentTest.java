@@ -30,7 +30,7 @@ import unnamed.ImManagerTest;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J22: the conversation page lists a friend's new messages with their count, a tap opens the
+ * The conversation page lists a friend's new messages with their count, a tap opens the
  * chat, and its menu adds a friend; the cell keeps its name after Back from the chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: the keep-alive notification, the floating U3D switch and the diamond notice. */
+/** The keep-alive notification, the floating U3D switch and the diamond notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the area-code picker: the list from the server, search by name or pinyin, history. */
+/** The area-code picker: the list from the server, search by name or pinyin, history. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryCodeActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: password reset by SMS code, then login with the new password. */
+/** Password reset by SMS code, then login with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest {
 

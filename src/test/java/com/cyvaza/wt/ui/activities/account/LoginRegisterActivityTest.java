@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The entry screen: J2 third-party buttons, and the skip to the main screen when logged in. */
+/** The entry screen: the third-party buttons, and the skip to the main screen when logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterActivityTest {
 
@@ -33,7 +33,7 @@ public class LoginRegisterActivityTest {
         loggedOut();
     }
 
-    /** J2: each platform button asks its own sign-in service, which never authorises here. */
+    /** Each platform button asks its own sign-in service, which never authorises here. */
     @Test
     public void platformButtonsShowTheLoginFailure() throws Exception {
         int[] buttons = {R.id.login_weixin, R.id.login_qq, R.id.login_weibo};

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3: login by phone and password, from the entry screen, with the last mobile prefilled. */
+/** Login by phone and password, from the entry screen, with the last mobile prefilled. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileLoginActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4: sign-up with the SMS code (60 s resend countdown), then the nickname, then the main screen. */
+/** Sign-up with the SMS code (60 s resend countdown), then the nickname, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileRegisterActivityTest {
 

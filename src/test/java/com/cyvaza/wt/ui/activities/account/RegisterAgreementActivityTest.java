@@ -22,7 +22,7 @@ import static com.cyvaza.wt.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the agreement link of the entry screen shows the server's agreement text. */
+/** The agreement link of the entry screen shows the server's agreement text. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAgreementActivityTest {
 

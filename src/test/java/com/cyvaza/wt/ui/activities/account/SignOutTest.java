@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8: signing out in the settings, and a token the server no longer knows, both lead to login. */
+/** Signing out in the settings, and a token the server no longer knows, both lead to login. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 

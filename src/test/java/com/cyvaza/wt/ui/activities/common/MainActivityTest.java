@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: the main screen opens for a logged-in user with its three pages, switched by the indicators;
- * it starts a group call (J42), floats the U3D switch and shows a diamond notice (J44).
+ * The main screen opens for a logged-in user with its three pages, switched by the indicators;
+ * it starts a group call, floats the U3D switch and shows a diamond notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

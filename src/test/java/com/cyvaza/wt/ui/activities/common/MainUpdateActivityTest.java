@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J19: urging a friend to post spends 10 diamonds and says so; with 10 or fewer the pay screen is offered; a refresh keeps the list. */
+/** Urging a friend to post spends 10 diamonds and says so; with 10 or fewer the pay screen is offered; a refresh keeps the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MainUpdateActivityTest {
 

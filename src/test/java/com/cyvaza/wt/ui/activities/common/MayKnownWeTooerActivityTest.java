@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J18: a friend's friend is someone I may know; confirming sends them a friend request. */
+/** A friend's friend is someone I may know; confirming sends them a friend request. */
 @RunWith(RobolectricTestRunner.class)
 public class MayKnownWeTooerActivityTest {
 

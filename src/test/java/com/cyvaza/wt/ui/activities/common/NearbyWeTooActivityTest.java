@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: nearby lists a user who reported a position near the device's, or near the one saved last time. */
+/** Nearby lists a user who reported a position near the device's, or near the one saved last time. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyWeTooActivityTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher screen stores a device id and opens the login or the main screen. */
+/** The launcher screen stores a device id and opens the login or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

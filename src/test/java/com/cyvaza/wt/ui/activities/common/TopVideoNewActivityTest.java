@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** J16: today's top: three in the header, the rest in the grid, the next page fetched on the NEXT cursor. */
+/** Today's top: three in the header, the rest in the grid, the next page fetched on the NEXT cursor. */
 @RunWith(RobolectricTestRunner.class)
 public class TopVideoNewActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the in-app browser loads a page served on this machine and keeps its links in the app. */
+/** The in-app browser loads a page served on this machine and keeps its links in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

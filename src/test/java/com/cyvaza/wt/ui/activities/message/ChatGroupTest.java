@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: groups made from mutual friends, a member's row that opens the chat, their detail, rename and member removal. */
+/** Groups made from mutual friends, a member's row that opens the chat, their detail, rename and member removal. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupTest {
 

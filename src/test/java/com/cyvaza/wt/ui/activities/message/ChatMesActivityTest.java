@@ -45,7 +45,7 @@ import unnamed.ImManagerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23: the chat sends text, emoji and images to a friend, shows what came in order, loads history. */
+/** The chat sends text, emoji and images to a friend, shows what came in order, loads history. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatMesActivityTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J27: images or a video put in the media store are picked from the chat's album, previewed, and reach the friend. */
+/** Images or a video put in the media store are picked from the chat's album, previewed, and reach the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: a video message recorded in the chat's recorder reaches the other account. */
+/** A video message recorded in the chat's recorder reaches the other account. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRecordVideoTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J29: the search finds a friend by part of the nickname, a tap opens the chat with them, and a
+ * The search finds a friend by part of the nickname, a tap opens the chat with them, and a
  * search that matches nobody shows the empty view.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: a friend's voice and video messages are played in turn from the conversation's row, marked played and answered by
+ * A friend's voice and video messages are played in turn from the conversation's row, marked played and answered by
  * text, voice or a recorded video (sent only where the backend allows it); a pull closes the player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: received images open in the viewer at the tapped one and a long press saves one; a received video is downloaded and played. */
+/** Received images open in the viewer at the tapped one and a long press saves one; a received video is downloaded and played. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewMediaTest {
 

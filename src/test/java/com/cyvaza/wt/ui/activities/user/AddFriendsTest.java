@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J34: search, recommendations, and the requests on the add-friends screen. */
+/** Search, recommendations, and the requests on the add-friends screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendsTest {
 

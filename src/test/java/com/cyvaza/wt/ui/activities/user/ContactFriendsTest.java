@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: after a first login the phone book is uploaded, matched to users, and friends are asked or invited. */
+/** After a first login the phone book is uploaded, matched to users, and friends are asked or invited. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendsTest {
 

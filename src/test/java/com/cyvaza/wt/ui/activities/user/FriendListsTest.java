@@ -38,7 +38,7 @@ import static com.cyvaza.wt.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J33: friends, requests made to me, and the blacklist, each read from its own list screen. */
+/** Friends, requests made to me, and the blacklist, each read from its own list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListsTest {
 

@@ -31,7 +31,7 @@ import static com.cyvaza.wt.ui.activities.video.VideoSendActivityTest.clickToolb
 import static com.cyvaza.wt.ui.activities.video.VideoSendActivityTest.row;
 import static org.junit.Assert.assertEquals;
 
-/** J20: a label is made from chosen friends on the visible-to screen, renamed, given a member and deleted. */
+/** A label is made from chosen friends on the visible-to screen, renamed, given a member and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelsTest {
 

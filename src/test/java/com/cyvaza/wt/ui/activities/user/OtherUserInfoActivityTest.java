@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J32: another user's profile, and the relation actions it sends, between two accounts. */
+/** Another user's profile, and the relation actions it sends, between two accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserInfoActivityTest {
 

@@ -36,7 +36,7 @@ import static com.cyvaza.wt.Screens.waitFor;
 import static com.cyvaza.wt.Screens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 
-/** J37: buying diamonds; the billing stand-ins never pay, so the balance stays as it was. */
+/** Buying diamonds; the billing stand-ins never pay, so the balance stays as it was. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class UserAccountPayActivityTest {

@@ -35,7 +35,7 @@ import static com.cyvaza.wt.Screens.waitFor;
 import static com.cyvaza.wt.ui.activities.user.UserAccountPayActivityTest.all;
 import static org.junit.Assert.assertEquals;
 
-/** J38: benefits, tickets exchanged for diamonds, the exchange records and a withdrawal. */
+/** Benefits, tickets exchanged for diamonds, the exchange records and a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class UserBenefitActivityTest {

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: choosing a friend to share a card with, to pick a card from, or to invite to a room. */
+/** Choosing a friend to share a card with, to pick a card from, or to invite to a room. */
 @RunWith(RobolectricTestRunner.class)
 public class UserContactActivityTest {
 

@@ -39,7 +39,7 @@ import static com.cyvaza.wt.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: my profile with its counts, and a new avatar picked, cropped and uploaded from it. */
+/** My profile with its counts, and a new avatar picked, cropped and uploaded from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoActivityTest {

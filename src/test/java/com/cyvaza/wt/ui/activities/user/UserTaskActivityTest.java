@@ -31,7 +31,7 @@ import static com.cyvaza.wt.ui.activities.user.UserAccountPayActivityTest.all;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J39: the level, the task rewards (each taken once) and the contribution ranking. */
+/** The level, the task rewards (each taken once) and the contribution ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class UserTaskActivityTest {

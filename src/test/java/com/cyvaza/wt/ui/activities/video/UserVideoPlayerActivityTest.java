@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15: my own video from the feed's "my videos": delete, download with watermark, share. */
+/** My own video from the feed's "my videos": delete, download with watermark, share. */
 @RunWith(RobolectricTestRunner.class)
 public class UserVideoPlayerActivityTest {
 

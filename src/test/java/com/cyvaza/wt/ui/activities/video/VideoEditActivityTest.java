@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: a recorded clip opens the editor; text, speed and a place are set; save writes the file; send goes on. */
+/** A recorded clip opens the editor; text, speed and a place are set; save writes the file; send goes on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoEditActivityTest {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a friend's video from the feed: comments, likes and gifts reach the backend and the screen. */
+/** A friend's video from the feed: comments, likes and gifts reach the backend and the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: a picked video plays in a loop; send hands its path on (SendImageEvent 2, 1) and closes. */
+/** A picked video plays in a loop; send hands its path on (SendImageEvent 2, 1) and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewActivityTest {
 

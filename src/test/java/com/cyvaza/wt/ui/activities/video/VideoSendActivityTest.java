@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a video sent "visible to" one friend is uploaded, released, and listed in that friend's feed only. */
+/** A video sent "visible to" one friend is uploaded, released, and listed in that friend's feed only. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoSendActivityTest {

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: video calls between three friends; A acts at the screens, B and C through the backend as their app would. */
+/** Video calls between three friends; A acts at the screens, B and C through the backend as their app would. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatTest {
 
