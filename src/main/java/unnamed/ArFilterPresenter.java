@@ -147,8 +147,8 @@ public class ArFilterPresenter extends MvpNullObjectBasePresenter<ArFilterView> 
 						getView().refreshTypeFilterListSuccess(null);
 						return;
 					}
-					String modelStr = JsonUtils.toJson2(mList);
-					String filterStr = JsonUtils.toJson2(filterEntity);
+					String modelStr = JsonUtils.toJson(mList);
+					String filterStr = JsonUtils.toJson(filterEntity);
 					Logger.debug("refresh modelStr = " + modelStr);
 					Logger.debug("refresh filterStr = " + filterStr);
 					// Both prefs are written before initAssets, and getArModels later parses this

@@ -71,7 +71,7 @@ public interface ChatPresenter extends MvpPresenter<GroupChatView> {
 
     SpannableStringBuilder formatMention(String contentStr);
 
-    CommonConversation getConversation2();
+    CommonConversation getConversation();
 
     void deleteMessage(int type);
 

@@ -166,11 +166,11 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
                 && TextUtils.isEmpty(messageEvent.getMessage().getConversation().getPeer())) {
             if (messageEvent.getMessage().getCustomInt() == 11001) {
                 isSavedVideoMessage = messageEvent.getMessage().getSender()
-                        .equals(getConversation2().getTIMConversation().getPeer());
+                        .equals(getConversation().getTIMConversation().getPeer());
             }
             if (messageEvent.getMessage().getCustomInt() == 11000) {
                 isSavedVideoMessage = messageEvent.getMessage().getSender()
-                        .equals(getConversation2().getTIMConversation().getPeer());
+                        .equals(getConversation().getTIMConversation().getPeer());
             }
         }
         return isSavedVideoMessage;
@@ -204,7 +204,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
         ArrayList<ChatMessage> messageList = null;
         Logger.log("\u5904\u7406\u65b0\u7684\u6d88\u606f");
         if (!(!messageEvent.getMessage().getConversation().getPeer().
-                equalsIgnoreCase(getConversation2().getTIMConversation().getPeer()) && !isSavedMessage(messageEvent))) {
+                equalsIgnoreCase(getConversation().getTIMConversation().getPeer()) && !isSavedMessage(messageEvent))) {
             ChatMessage msg = new ChatMessage(messageEvent.getMessage());
             if (messageEvent.getNoticeData() != null) {
                 msg.setNoticeData(messageEvent.getNoticeData());
@@ -328,7 +328,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
         boolean flag = false;
         for (TIMMessageReceipt timMessageReceipt : message) {
             if (timMessageReceipt.getConversation().getPeer().
-                    equalsIgnoreCase(getConversation2().getTIMConversation().getPeer())) {
+                    equalsIgnoreCase(getConversation().getTIMConversation().getPeer())) {
                 flag = true;
                 break;
             }
@@ -348,7 +348,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     }
 
     @Override
-    public CommonConversation getConversation2() {
+    public CommonConversation getConversation() {
         return conversation;
     }
 
@@ -460,7 +460,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     @Override
     public void sendEditableText(Editable text) {
         if (!TextUtils.isEmpty(text)) {
-            TIMConversation conversation = getConversation2().getTIMConversation();
+            TIMConversation conversation = getConversation().getTIMConversation();
             conversation.setDraft(null);
             TextMessage message = new TextMessage(text);
             if (message != null && message.getElementCount() > 0) {
@@ -512,14 +512,14 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     @Override
     public void sendMessage(final ChatMessage chatMessage) {
         sendCount++;
-        if (getConversation2().getType() == TIMConversationType.C2C) {
+        if (getConversation().getType() == TIMConversationType.C2C) {
             if (sendCount == 1 && isRecording()) {
                 chatMessage.getMessage().setCustomInt(101);
             } else {
                 chatMessage.getMessage().setCustomInt(10001);
             }
         }
-        if (getConversation2().getType() == TIMConversationType.Group) {
+        if (getConversation().getType() == TIMConversationType.Group) {
             if (isGroupKicked()) {
                 chatMessage.getMessage().setCustomInt(20001);
             }
@@ -557,7 +557,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
 
 
                 //如果获取到的消息中有重复的消息,去掉
-                if (getConversation2().getType() == TIMConversationType.Group && timMessages.size() >= 2) {
+                if (getConversation().getType() == TIMConversationType.Group && timMessages.size() >= 2) {
                     String text1 = "";
                     String text2 = "";
                     // Only the last two fetched messages are compared, and only when both start
@@ -612,7 +612,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
 
     @Override
     public TIMConversationType getConversationType() {
-        return getConversation2().getType();
+        return getConversation().getType();
     }
 
     /**

@@ -100,7 +100,7 @@ public class ConversationListManager {
             }
         }
 
-        String json = JsonUtils.toJson2(cache);
+        String json = JsonUtils.toJson(cache);
         // commit() writes synchronously on the calling pipeline thread.
         prefs.edit().putString("conversation_list", json).commit();
     }
@@ -318,7 +318,7 @@ public class ConversationListManager {
                 .map(new Func1<List<ConversationCacheEntity>, String>() {
                     @Override
                     public String call(List<ConversationCacheEntity> conversationCacheEntities) {
-                        return JsonUtils.toJson2(conversationCacheEntities);
+                        return JsonUtils.toJson(conversationCacheEntities);
                     }
                 })
                 .map(new Func1<String, Void>() {
@@ -506,7 +506,7 @@ public class ConversationListManager {
 
                             Observable<List<CommonConversation>> fetchObservable;
                             // An empty cache while logged out yields an empty list, which ends in
-                            // onError2 with "empty list".
+                            // onError with "empty list".
                             if (CollectionUtils.isEmpty(cacheEntities)) {
                                 if (ImManager.getInstance().isImLogin()) {
                                     fetchObservable = fetchConversations();
@@ -534,7 +534,7 @@ public class ConversationListManager {
                         @Override
                         protected void _onError(Throwable t) {
                             if (callback != null) {
-                                callback.onError2(t);
+                                callback.onError(t);
                             }
                         }
 
@@ -543,7 +543,7 @@ public class ConversationListManager {
                                 // An empty result is treated as an error, and cacheLoaded stays
                                 // false, so adds keep queuing.
                                 if (CollectionUtils.isEmpty(newConversations)) {
-                                    callback.onError2(new Exception("empty list"));
+                                    callback.onError(new Exception("empty list"));
                                 } else {
                                     synchronized (ConversationListManager.this) {
 
@@ -851,7 +851,7 @@ public class ConversationListManager {
         /**
          * This receives Exception("empty list") when a load produces no conversations.
          */
-        void onError2(Throwable t);
+        void onError(Throwable t);
     }
 
 }

@@ -24,7 +24,7 @@ public class HomePresenterImpl extends SubscriptionPresenter<ConversationAndRoom
 		// Each call asks ConversationListManager for the list once.
 		ConversationListManager.getInstance().loadConversations(new ConversationListManager.ConversationLoadCallback() {
 			@Override
-			public void onError2(Throwable e) {
+			public void onError(Throwable e) {
 				getView().showError(e, 11, e.getMessage());
 			}
 			

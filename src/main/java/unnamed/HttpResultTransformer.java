@@ -55,7 +55,7 @@ public class HttpResultTransformer {
 
                   if (null != value && !TextUtils.isEmpty(value.toString())) {
                     try {
-                      HttpErrorResult httpErrorResult = JsonUtils.fromJson2(new Gson().toJson(value)
+                      HttpErrorResult httpErrorResult = JsonUtils.fromJson(new Gson().toJson(value)
                           , HttpErrorResult.class);
 
                       Logger.i("HttpTransform","error code = " + httpErrorResult.getCode());

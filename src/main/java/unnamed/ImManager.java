@@ -129,7 +129,7 @@ public class ImManager {
 
 		@Override
 		public void onUserSigExpired() {
-			init2();
+			init();
 		}
 
 	};
@@ -440,7 +440,7 @@ public class ImManager {
 							Logger.info("ImManager", "isNoticeVoiceNewMessage 用户关闭了提示音设置");
 						}
 						if (userSettingPrefs.getIsOpenVibrate()) {
-							VibrationHelper.vibrate2();
+							VibrationHelper.vibrate();
 						} else {
 							Logger.info("ImManager", "isNoticeVoiceNewMessage 用户关闭了震动设置");
 						}
@@ -625,7 +625,7 @@ public class ImManager {
 						e.printStackTrace();
 					}
 
-					final NoticeGroupEntity noticeGroupEntity = JsonUtils.fromJson2(sbContent.toString(), NoticeGroupEntity.class);
+					final NoticeGroupEntity noticeGroupEntity = JsonUtils.fromJson(sbContent.toString(), NoticeGroupEntity.class);
 					int type = noticeGroupEntity.getType();
 					//需要在本地保存提示消息的群通知类型
 					if (type == 1 || type == 2
@@ -738,13 +738,13 @@ public class ImManager {
 				String xiaomiPushToken = tokenPrefs.getXiaomiPushToken();
 				Logger.info("xiaomi initPushConfig regId = " + xiaomiPushToken);
 				if (!TextUtils.isEmpty(xiaomiPushToken)) {
-					setOfflinePushToken2(xiaomiPushToken, imConfig.getMipushBussid());
+					setOfflinePushToken(xiaomiPushToken, imConfig.getMipushBussid());
 				}
 			} else if (manufacturer.toLowerCase(Locale.ENGLISH).contains("huawei")) {
 				String huaweiPushToken = tokenPrefs.getHuaweiPushToken();
 				Logger.info("huawei initPushConfig huaweiToken= " + huaweiPushToken);
 				if (!TextUtils.isEmpty(huaweiPushToken)) {
-					setOfflinePushToken2(huaweiPushToken, imConfig.getHuaweiBussid());
+					setOfflinePushToken(huaweiPushToken, imConfig.getHuaweiBussid());
 				}
 			}
 		} catch (Exception e) {
@@ -753,7 +753,7 @@ public class ImManager {
 	}
 
 
-	public void setOfflinePushToken2(String token, long bussid) {
+	public void setOfflinePushToken(String token, long bussid) {
 		TIMOfflinePushToken token1 = new TIMOfflinePushToken();
 		token1.setToken(token);
 		token1.setBussid(bussid);
@@ -919,7 +919,7 @@ public class ImManager {
 										ArrayList<NoticeActionEntity> dataList = new ArrayList<>();
 										dataList.add(noticeActionEntity);
 										entity.setData(dataList);
-										String json = JsonUtils.toJson2(entity);
+										String json = JsonUtils.toJson(entity);
 										Logger.info("ImManager:自定义的视频消息json为:"+json);
 										// When the JSON is empty, the custom element is still
 										// added, but without data.
@@ -1040,7 +1040,7 @@ public class ImManager {
 
 			if (!TextUtils.isEmpty(sbContent.toString())) {
 				Logger.debug("ImManager", sbContent.toString());
-				noticeEntity = JsonUtils.fromJson2(sbContent.toString(), NoticeGroupEntity.class);
+				noticeEntity = JsonUtils.fromJson(sbContent.toString(), NoticeGroupEntity.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1071,7 +1071,7 @@ public class ImManager {
 
 			if (!TextUtils.isEmpty(sbContent.toString())) {
 				Logger.debug("ImManager", sbContent.toString());
-				noticeEntity = JsonUtils.fromJson2(sbContent.toString(), NoticeEntity.class);
+				noticeEntity = JsonUtils.fromJson(sbContent.toString(), NoticeEntity.class);
 			}
 		} catch (Exception e) {
 			Logger.debug("ImManager", e.toString());
@@ -1118,7 +1118,7 @@ public class ImManager {
 	 * Only a successful logout marks IM as logged out, so the next account's loginIm logs in, and
 	 * drops queued failed messages. The message listener stays for that next session.
 	 */
-	public void logout2() {
+	public void logout() {
 		TIMManager.getInstance().logout(new TIMCallBack() {
 			@Override
 			public void onError(int i, String s) {
@@ -1253,7 +1253,7 @@ public class ImManager {
 	 * listener are set up only in the main process. The user-status listener also calls this again
 	 * when the signature expires.
 	 */
-	public void init2() {
+	public void init() {
 		registerListeners();
 		initTIM(WtApp.getAppContext());
 		if(MsfSdkUtils.isMainProcess(WtApp.getAppContext())) {

@@ -11,11 +11,11 @@ import java.util.List;
 public class JsonUtils {
     private static final Gson GSON = new Gson();
 
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         return GSON.toJson(object);
     }
 
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         return GSON.fromJson(json, clazz);
     }
 

@@ -46,7 +46,7 @@ public class LoginNavigator {
     public static void navigateToLogin(Context context) {
         LoginPrefs.getInstance(context).setIsLogin(false);
         new TokenPrefs(context).setToken("");
-        ImManager.getInstance().logout2();
+        ImManager.getInstance().logout();
         LoginRegisterActivity.startAndCleanTask(context);
     }
 }

@@ -20,7 +20,7 @@ public class ObjectParseFunc<R> implements Func1 {
     R list = null;
     if (!TextUtils.isEmpty(json)) {
       if (clazz != null) {
-        list = JsonUtils.fromJson2(json, clazz);
+        list = JsonUtils.fromJson(json, clazz);
       } else {
         list = (R) JsonUtils.fromJsonListWithType(json, List.class);
       }

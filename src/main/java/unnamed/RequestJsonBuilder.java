@@ -11,7 +11,7 @@ public class RequestJsonBuilder {
 
     /** The list as a JSON array, e.g. [3,5,8]. */
     public static String listToJsonString(List<?> list) {
-        return JsonUtils.toJson2(list);
+        return JsonUtils.toJson(list);
     }
 
     /** {"uid":..,"code":"..","paytype":"wechat"}: the pay notice after a WeChat payment. */
@@ -29,7 +29,7 @@ public class RequestJsonBuilder {
         json.put("uid", uid);
         json.put("code", code);
         json.put("paytype", payType);
-        return JsonUtils.toJson2(json);
+        return JsonUtils.toJson(json);
     }
 
     /**
@@ -47,6 +47,6 @@ public class RequestJsonBuilder {
         json.put("stickers", stickers);
         json.put("weather", weather);
         json.put("temp", temp);
-        return JsonUtils.toJson2(json);
+        return JsonUtils.toJson(json);
     }
 }

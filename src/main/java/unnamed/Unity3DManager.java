@@ -78,9 +78,9 @@ public class Unity3DManager {
                     // no models, the cached lists are left untouched and Unity gets nothing.
                     if (!CollectionUtils.isEmpty(allArModelList)) {
                         // 转化AR模型的list
-                        String newModelStr = JsonUtils.toJson2(allArModelList);
+                        String newModelStr = JsonUtils.toJson(allArModelList);
                         // 转化AR滤镜的list
-                        String newFilterStr = JsonUtils.toJson2(entities);
+                        String newFilterStr = JsonUtils.toJson(entities);
 
                         Logger.log("refresh modelStr = " + newModelStr);
                         Logger.log("refresh filterStr = " + newFilterStr);
@@ -142,12 +142,12 @@ public class Unity3DManager {
                     // The model list is only saved when it is non-empty, but the whole type filter
                     // entity is always saved below.
                     if (!CollectionUtils.isEmpty(arModelList)) {
-                        String modelStr = JsonUtils.toJson2(arModelList);
+                        String modelStr = JsonUtils.toJson(arModelList);
                         Logger.log("Unity3DManager", "refresh modelStr = " + modelStr);
                         VideoRecordPrefs.getInstance(WtApp.getAppContext()).setTestTypeFilterModelList(modelStr);
                     }
                     // 转化AR滤镜的list
-                    String filterStr = JsonUtils.toJson2(typeFilterEntities);
+                    String filterStr = JsonUtils.toJson(typeFilterEntities);
                     Logger.log("Unity3DManager", "refresh filterStr = " + filterStr);
                     VideoRecordPrefs.getInstance(WtApp.getAppContext()).setTypeFilterList(filterStr);
                     if (isLoadModels){

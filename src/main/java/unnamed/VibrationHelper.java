@@ -12,7 +12,7 @@ public class VibrationHelper {
     /**
      * Vibrates once for 100 ms with no delay; -1 means no repeat.
      */
-    public static void vibrate2() {
+    public static void vibrate() {
         Vibrator vibrator = (Vibrator) WtApp.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(vibratePattern, -1);
     }

@@ -141,7 +141,7 @@ public abstract class VideoDetailPresenterBase<V extends VideoCommentView> exten
         for (VideoInfoEntity entity : urlList) {
             cids.add(entity.getCid());
         }
-        Subscription subscription = VideoRepository.getVideoUrls(JsonUtils.toJson2(cids))
+        Subscription subscription = VideoRepository.getVideoUrls(JsonUtils.toJson(cids))
                 .compose(SchedulerTransformers.<List<VideoUrlEntity>>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<List<VideoUrlEntity>>(getView()) {
                     @Override

@@ -131,7 +131,7 @@ public class VideoListCache {
                         String topVideoStr = sharedPreferences.getString("top_video_list", "");
                         TopVideoEntity result = null;
                         if (!TextUtils.isEmpty(topVideoStr)) {
-                            result = JsonUtils.fromJson2(topVideoStr, TopVideoEntity.class);
+                            result = JsonUtils.fromJson(topVideoStr, TopVideoEntity.class);
                         }
                         return result;
                     }
@@ -165,7 +165,7 @@ public class VideoListCache {
                     @Override
                     public Object call(TopVideoEntity topVideoEntity) {
                         // The write runs on the io thread; apply() persists asynchronously.
-                        preferences.edit().putString("top_video_list", JsonUtils.toJson2(topVideoEntity)).apply();
+                        preferences.edit().putString("top_video_list", JsonUtils.toJson(topVideoEntity)).apply();
                         return null;
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -178,8 +178,8 @@ public class VideoListCache {
         // caller's thread.
         Observable.defer(new Func0() {
             public Observable<Object> call() {
-                preferences.edit().putString("friend_dynamic_video_list", JsonUtils.toJson2(friendVideos)).apply();
-                preferences.edit().putString("user_video_list", JsonUtils.toJson2(userVideos)).apply();
+                preferences.edit().putString("friend_dynamic_video_list", JsonUtils.toJson(friendVideos)).apply();
+                preferences.edit().putString("user_video_list", JsonUtils.toJson(userVideos)).apply();
                 // The in-memory video cache is updated only after both preference writes.
                 VideoInfoCache.getInstance().putVideoInfos(friendVideos, userVideos);
                 return Observable.just(new Object());

@@ -70,7 +70,7 @@ public class ViewHolderHelper {
         return this;
     }
 
-    public ViewHolderHelper setText2(int viewId, String text) {
+    public ViewHolderHelper setText(int viewId, String text) {
         ((TextView) findCachedView(viewId)).setText(emptyIfNull(text));
         return this;
     }

@@ -147,7 +147,7 @@ public class ImManagerTest {
     public void messageThatFailedWhileLoggedOutIsResentAfterLogin() throws Exception {
         Account a = Screens.registered(backend.store(), "13800000003", "secret1");
         Account b = Screens.registered(backend.store(), "13800000004", "secret2");
-        ImManager.getInstance().logout2();
+        ImManager.getInstance().logout();
         Screens.logIn(backend.store(), a);
         UserInfoPrefs.getInstance(RuntimeEnvironment.getApplication()).setUid(0);
         UserInfoPersister.saveUserInfo(user(a));

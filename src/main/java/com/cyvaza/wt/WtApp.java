@@ -35,7 +35,7 @@ public class WtApp extends Application {
         sAppComponent = AppComponentImpl.builder().setAppModule(new AppServiceModule(this)).build();
         Fresco.initialize(this);
         FileDownloader.setup(this);
-        ImManager.getInstance().init2();
+        ImManager.getInstance().init();
     }
 
     public static Context getAppContext() {

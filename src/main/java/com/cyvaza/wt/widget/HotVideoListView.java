@@ -53,7 +53,7 @@ public class HotVideoListView extends LinearLayout {
      * Reads colours through the context stored by setData, so it must only run after setData has
      * been called.
      */
-    private int getColor2(int res) {
+    private int getColor(int res) {
         return context.getResources().getColor(res);
     }
 
@@ -64,13 +64,13 @@ public class HotVideoListView extends LinearLayout {
     private void styleRankedPhoto(SimpleDraweeView draweeView, int index) {
         draweeView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(0.0F));
         if (index == 0) {
-            draweeView.getHierarchy().getRoundingParams().setBorderColor(getColor2(R.color.top_video_first_newitem_mask));
+            draweeView.getHierarchy().getRoundingParams().setBorderColor(getColor(R.color.top_video_first_newitem_mask));
             draweeView.getHierarchy().getRoundingParams().setBorderWidth(DensityUtils.dpToPx(context, 3.0F));
         } else if (index == 1) {
-            draweeView.getHierarchy().getRoundingParams().setBorderColor(getColor2(R.color.top_video_second_newitem_mask));
+            draweeView.getHierarchy().getRoundingParams().setBorderColor(getColor(R.color.top_video_second_newitem_mask));
             draweeView.getHierarchy().getRoundingParams().setBorderWidth(DensityUtils.dpToPx(context, 3.0F));
         } else if (index == 2) {
-            draweeView.getHierarchy().getRoundingParams().setBorderColor(getColor2(R.color.top_video_third_newitem_mask));
+            draweeView.getHierarchy().getRoundingParams().setBorderColor(getColor(R.color.top_video_third_newitem_mask));
             draweeView.getHierarchy().getRoundingParams().setBorderWidth(DensityUtils.dpToPx(context, 3.0F));
         }
     }
@@ -148,7 +148,7 @@ public class HotVideoListView extends LinearLayout {
             firstNickName.setText(list.get(0).getVideoInfo().getUserInfo().getNickname());
             styleRankedPhoto(firstPhoto, 0);
             // Runs after styleRankedPhoto and sets the rank's mask colour as overlay layer 0.
-            firstPhoto.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor2(getMaskColorRes(0))));
+            firstPhoto.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor(getMaskColorRes(0))));
             secondPhoto.setVisibility(GONE);
             twoNickName.setVisibility(GONE);
             twoImg.setVisibility(GONE);
@@ -160,7 +160,7 @@ public class HotVideoListView extends LinearLayout {
             firstPhoto.setImageURI(Uri.parse(list.get(0).getVideoInfo().getLinkImg()));
             firstNickName.setText(list.get(0).getVideoInfo().getUserInfo().getNickname());
             styleRankedPhoto(firstPhoto, 0);
-            firstPhoto.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor2(getMaskColorRes(0))));
+            firstPhoto.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor(getMaskColorRes(0))));
             // Slots hidden by an earlier one-entry call must be shown again before they are
             // filled.
             secondPhoto.setVisibility(VISIBLE);
@@ -169,7 +169,7 @@ public class HotVideoListView extends LinearLayout {
             secondPhoto.setImageURI(Uri.parse(list.get(1).getVideoInfo().getLinkImg()));
             twoNickName.setText(list.get(1).getVideoInfo().getUserInfo().getNickname());
             styleRankedPhoto(secondPhoto, 1);
-            secondPhoto.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor2(getMaskColorRes(1))));
+            secondPhoto.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor(getMaskColorRes(1))));
             thirdPhoto.setVisibility(GONE);
             thirdNickName.setVisibility(GONE);
             thirdImg.setVisibility(GONE);
@@ -177,14 +177,14 @@ public class HotVideoListView extends LinearLayout {
             firstPhoto.setImageURI(Uri.parse(list.get(0).getVideoInfo().getLinkImg()));
             firstNickName.setText(list.get(0).getVideoInfo().getUserInfo().getNickname());
             styleRankedPhoto(firstPhoto, 0);
-            firstPhoto.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor2(getMaskColorRes(0))));
+            firstPhoto.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor(getMaskColorRes(0))));
             secondPhoto.setVisibility(VISIBLE);
             twoNickName.setVisibility(VISIBLE);
             twoImg.setVisibility(VISIBLE);
             secondPhoto.setImageURI(Uri.parse(list.get(1).getVideoInfo().getLinkImg()));
             twoNickName.setText(list.get(1).getVideoInfo().getUserInfo().getNickname());
             styleRankedPhoto(secondPhoto, 1);
-            secondPhoto.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor2(getMaskColorRes(1))));
+            secondPhoto.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor(getMaskColorRes(1))));
             // Shows the third slot again in case an earlier call with fewer entries hid it.
             thirdPhoto.setVisibility(VISIBLE);
             thirdNickName.setVisibility(VISIBLE);
@@ -192,7 +192,7 @@ public class HotVideoListView extends LinearLayout {
             thirdPhoto.setImageURI(Uri.parse(list.get(2).getVideoInfo().getLinkImg()));
             thirdNickName.setText(list.get(2).getVideoInfo().getUserInfo().getNickname());
             styleRankedPhoto(thirdPhoto, 2);
-            thirdPhoto.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor2(getMaskColorRes(2))));
+            thirdPhoto.getHierarchy().setOverlayImage(0, new ColorDrawable(getColor(getMaskColorRes(2))));
         }
     }
 

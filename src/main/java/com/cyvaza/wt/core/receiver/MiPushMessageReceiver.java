@@ -71,7 +71,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         // Both writes run after every callback, not just after a successful register, so they
         // store whatever mRegId currently holds.
         new TokenPrefs(context).setXiaomiPushToken(mRegId);
-        ImManager.getInstance().setOfflinePushToken2(mRegId, 391L);
+        ImManager.getInstance().setOfflinePushToken(mRegId, 391L);
         Log.d(TAG, "regId: " + mRegId);
     }
 }

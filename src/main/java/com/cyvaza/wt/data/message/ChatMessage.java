@@ -210,7 +210,7 @@ public class ChatMessage implements Comparable {
                 String outputStr = new String(customElem.getData(), Charset.forName("utf-8"));
                 Logger.log(TAG, "parseTypeAndContentElem Custom: " + outputStr);
                 try {
-                    IMTypeEntity ite = JsonUtils.fromJson2(outputStr, IMTypeEntity.class);
+                    IMTypeEntity ite = JsonUtils.fromJson(outputStr, IMTypeEntity.class);
                     if (ite.getElemType() > 0) {
                         Logger.log(TAG, "parseTypeAndContentElem Custom: " + elem.getType().toString());
                         mTypeEntity = ite;

@@ -40,7 +40,7 @@ public class InviteVideoRoomMessage extends ChatMessage {
         noticeActionEntity.setText(videoChatInviteEntity.getText());
         noticeActionEntity.setVrid(videoChatInviteEntity.getVrid());
         entity.setData(Collections.singletonList(noticeActionEntity));
-        String jsonData = JsonUtils.toJson2(entity);
+        String jsonData = JsonUtils.toJson(entity);
         // If serialization yields nothing, the custom element is still added, but with no data.
         if (!TextUtils.isEmpty(jsonData)) {
             customElems.setData(jsonData.getBytes());

@@ -30,7 +30,7 @@ public class ShareVideoMessage extends ChatMessage {
         noticeActionEntity.setText(shareVideoEntity.getData().getText());
         noticeActionEntity.setExpireTime(shareVideoEntity.getExpireTime());
         noticeEntity.setData(Collections.singletonList(noticeActionEntity));
-        String json = JsonUtils.toJson2(noticeEntity);
+        String json = JsonUtils.toJson(noticeEntity);
         if (!TextUtils.isEmpty(json)) {
             timCustomElem.setData(json.getBytes());
         }

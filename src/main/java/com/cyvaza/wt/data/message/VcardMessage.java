@@ -33,7 +33,7 @@ public class VcardMessage extends ChatMessage {
         List<NoticeActionEntity> list=new ArrayList<>();
         list.add(noticeActionEntity);
         noticeEntity.setData(list);
-        String json = JsonUtils.toJson2(noticeEntity);
+        String json = JsonUtils.toJson(noticeEntity);
         Logger.log("vcardMessage "+json);
 
         if (!TextUtils.isEmpty(json)) {

@@ -58,7 +58,7 @@ public class AddFriendAdapter extends BaseRecyclerAdapter<AddFriendEntity> {
         // Group headers only get their name. Unknown types bind nothing.
         switch (data.getType()) {
             case 0:
-                viewHolder.getHelper().setText2(R.id.text_group, data.getGroupName());
+                viewHolder.getHelper().setText(R.id.text_group, data.getGroupName());
                 break;
             case 1:
                 contactItem(viewHolder, data, position);
@@ -76,7 +76,7 @@ public class AddFriendAdapter extends BaseRecyclerAdapter<AddFriendEntity> {
 
     private void contactItem(RecyclerViewHolder viewHolder, final AddFriendEntity data, final int position) {
         ViewHolderHelper helper = viewHolder.getHelper();
-        helper.setText2(R.id.name, data.getContact().getName());
+        helper.setText(R.id.name, data.getContact().getName());
 
         TextView actionView = (TextView) helper.getView(R.id.btn_action);
         // The flag stored under the contact's key marks that an invitation was already sent. In
@@ -106,7 +106,7 @@ public class AddFriendAdapter extends BaseRecyclerAdapter<AddFriendEntity> {
     private void mayKnownItem(RecyclerViewHolder viewHolder, final AddFriendEntity data, final int position) {
 
         ViewHolderHelper helper = viewHolder.getHelper();
-        helper.setText2(R.id.name, data.getMayKnown().getNickname());
+        helper.setText(R.id.name, data.getMayKnown().getNickname());
 
         SimpleDraweeView headImgView = (SimpleDraweeView) helper.getView(R.id.image);
         AvatarLoader.loadRounded(headImgView, data.getMayKnown().getHeadimg());
@@ -151,7 +151,7 @@ public class AddFriendAdapter extends BaseRecyclerAdapter<AddFriendEntity> {
     private void applyItem(RecyclerViewHolder viewHolder, final AddFriendEntity data, final int position) {
 
         ViewHolderHelper helper = viewHolder.getHelper();
-        helper.setText2(R.id.name, data.getApply().getUserInfo().getNickname());
+        helper.setText(R.id.name, data.getApply().getUserInfo().getNickname());
         SimpleDraweeView headImgView = (SimpleDraweeView) helper.getView(R.id.image);
         AvatarLoader.loadRounded(headImgView, data.getApply().getUserInfo().getHeadimg());
 

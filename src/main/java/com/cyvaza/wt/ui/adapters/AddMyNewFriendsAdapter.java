@@ -35,7 +35,7 @@ public class AddMyNewFriendsAdapter extends BaseRecyclerAdapter<AddMeFriendEntit
     @Override
     public void bindData(RecyclerViewHolder viewHolder, final AddMeFriendEntity model, final int position) {
         ViewHolderHelper helper = viewHolder.getHelper();
-        helper.setText2(R.id.newfriend_list_item_user_nickname, model.getUserInfoEntity().getNickname());
+        helper.setText(R.id.newfriend_list_item_user_nickname, model.getUserInfoEntity().getNickname());
 
         final SimpleDraweeView userPhoto = (SimpleDraweeView) helper.getView(R.id.newfriend_list_item_user_photo);
         userPhoto.setImageURI(model.getUserInfoEntity().getHeadimg());

@@ -31,7 +31,7 @@ public class AddNewFriendAdapter extends BaseRecyclerAdapter<AddMeFriendEntity> 
     @Override
     public void bindData(final RecyclerViewHolder viewHolder, final AddMeFriendEntity model, final int position) {
         ViewHolderHelper helper = viewHolder.getHelper();
-        helper.setText2(R.id.newfriend_list_item_user_nickname, model.getUserInfoEntity().getNickname());
+        helper.setText(R.id.newfriend_list_item_user_nickname, model.getUserInfoEntity().getNickname());
         final SimpleDraweeView newfriend_list_item_user_photo = (SimpleDraweeView) helper.getView(R.id.newfriend_list_item_user_photo);
         AvatarLoader.loadRounded(newfriend_list_item_user_photo, model.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5.0F));
         final TextView btnChat = (TextView) helper.getView(R.id.btn_chat);

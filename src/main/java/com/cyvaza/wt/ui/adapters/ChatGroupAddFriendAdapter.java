@@ -33,7 +33,7 @@ public class ChatGroupAddFriendAdapter extends BaseRecyclerAdapter<UserInfoEntit
     @Override
     public void bindData(RecyclerViewHolder holder, final UserInfoEntityWrap userInfoEntityWrap, final int position) {
         final ViewHolderHelper viewBinder = holder.getHelper();
-        viewBinder.setText2(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
+        viewBinder.setText(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
         final SimpleDraweeView avatar = viewBinder.getView(R.id.user_img);
         // The corner radius is 5 dp, converted to pixels for the current screen density.
         AvatarLoader.loadRounded(avatar,userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5.0F));

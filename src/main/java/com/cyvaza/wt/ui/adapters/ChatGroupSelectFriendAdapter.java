@@ -45,7 +45,7 @@ public class ChatGroupSelectFriendAdapter extends BaseRecyclerAdapter<UserInfoEn
     public void bindData(RecyclerViewHolder holder, final UserInfoEntity userInfoEntity, final int position) {
 
         final ViewHolderHelper viewBinder = holder.getHelper();
-        viewBinder.setText2(R.id.user_name, userInfoEntity.getNickname());
+        viewBinder.setText(R.id.user_name, userInfoEntity.getNickname());
         final SimpleDraweeView avatar = viewBinder.getView(R.id.user_img);
         AvatarLoader.loadRounded(avatar,userInfoEntity.getHeadimg(), DensityUtils.dpToPx(5.0F));
         avatar.setOnClickListener(new View.OnClickListener() {

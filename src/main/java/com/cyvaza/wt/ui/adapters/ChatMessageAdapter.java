@@ -222,9 +222,9 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
                 itemImageView.setImageResource(R.drawable.head_empty);
             }
             if (!TextUtils.isEmpty(entity.getText())) {
-                helper.setText2(R.id.room_description_name, entity.getText());
+                helper.setText(R.id.room_description_name, entity.getText());
             } else {
-                helper.setText2(R.id.room_description_name, "");
+                helper.setText(R.id.room_description_name, "");
             }
             View view = helper.getView(R.id.message_item_text_layout);
             setContentViewLongClick(view, message, position);
@@ -305,7 +305,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
                 helper.setVisible(R.id.violation_layout, false);
                 helper.setVisible(R.id.content_layout, false);
                 helper.setVisible(R.id.public_online_video_content_layout, true);
-                helper.setText2(R.id.public_online_video_indicator_text, entity.getTitle());
+                helper.setText(R.id.public_online_video_indicator_text, entity.getTitle());
                 ImageView imageView = (ImageView) helper.getView(R.id.public_online_video_thumb);
                 imageView.setImageURI(Uri.parse(entity.getImage()));
                 helper.bindClickListener(R.id.public_online_video_content_layout,
@@ -322,7 +322,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
                 helper.setVisible(R.id.violation_layout, false);
                 helper.setVisible(R.id.public_online_video_content_layout, false);
                 helper.setVisible(R.id.content_layout, true);
-                helper.setText2(R.id.tv_text_info, entity.getTitle());
+                helper.setText(R.id.tv_text_info, entity.getTitle());
                 ImageView imageView = (ImageView) helper.getView(R.id.iv_picture);
                 imageView.setImageURI(Uri.parse(entity.getImage()));
                 helper.bindClickListener(R.id.content_layout, new OnClickListener() {
@@ -423,9 +423,9 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             }
 
             if (!TextUtils.isEmpty(entity.getNickname())) {
-                helper.setText2(R.id.user_vcard_name, entity.getNickname());
+                helper.setText(R.id.user_vcard_name, entity.getNickname());
             } else {
-                helper.setText2(R.id.user_vcard_name, "");
+                helper.setText(R.id.user_vcard_name, "");
             }
 
             View view = helper.getView(R.id.message_item_text_layout);
@@ -440,7 +440,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
                 }
             });
 
-            helper.setText2(R.id.user_vcard_uids,
+            helper.setText(R.id.user_vcard_uids,
                     mContext.getString(R.string.wetoo_number) + String.valueOf(entity.getSuid()));
         }
     }
@@ -856,19 +856,19 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             if (message.getImId().equalsIgnoreCase("WeTooAdmin2016")){
                 ivAvatar.setImageResource(R.drawable.ic_no_data_prompt);
             }else {
-                if (!TextUtils.isEmpty(messagePresenter.getConversation2().getImageUri())) {
-                    ivAvatar.setImageURI(Uri.parse(messagePresenter.getConversation2().getImageUri()));
+                if (!TextUtils.isEmpty(messagePresenter.getConversation().getImageUri())) {
+                    ivAvatar.setImageURI(Uri.parse(messagePresenter.getConversation().getImageUri()));
                 }
             }
 
-            if (messagePresenter.getConversation2()
+            if (messagePresenter.getConversation()
                     .getType() == TIMConversationType.Group) {
-                if (!messagePresenter.getConversation2().getIdentify().equals(message.getSender())) {
-                    if(!messagePresenter.getConversation2().getIdentify().equals("WeTooAdmin2016")) {
-                        if (!TextUtils.isEmpty(messagePresenter.getConversation2()
+                if (!messagePresenter.getConversation().getIdentify().equals(message.getSender())) {
+                    if(!messagePresenter.getConversation().getIdentify().equals("WeTooAdmin2016")) {
+                        if (!TextUtils.isEmpty(messagePresenter.getConversation()
                                 .getGroupImageUri(message.getSender()))) {
                             ivAvatar.setImageURI(
-                                    Uri.parse(messagePresenter.getConversation2().getGroupImageUri(
+                                    Uri.parse(messagePresenter.getConversation().getGroupImageUri(
                                             message.getSender())));
                         } else {
                             // Lookup order for a member's avatar: the group cache, then the stored
@@ -975,12 +975,12 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
                         && !message.getSender().equals("WeTooAdminNotice")
                         && !message.getSender()
                         .equals("@TIM#SYSTEM")
-                        && !messagePresenter.getConversation2()
+                        && !messagePresenter.getConversation()
                         .getIdentify()
                         .equals(message.getSender())) {
-                    if (!TextUtils.isEmpty(messagePresenter.getConversation2()
+                    if (!TextUtils.isEmpty(messagePresenter.getConversation()
                             .getGroupUserNickName(message.getSender()))) {
-                        userNickName.setText(messagePresenter.getConversation2()
+                        userNickName.setText(messagePresenter.getConversation()
                                 .getGroupUserNickName(message.getSender()));
                     } else {
                         // Same fallback as the avatar: the stored user record first, then a

@@ -32,7 +32,7 @@ public class ContactsFriendAdapter extends BaseRecyclerAdapter<ContactEntity> {
     @Override
     public void bindData(RecyclerViewHolder holder, final ContactEntity contact, final int position) {
         final ViewHolderHelper helper = holder.getHelper();
-        helper.setText2(R.id.name, contact.getName());
+        helper.setText(R.id.name, contact.getName());
         TextView actionBtn = (TextView) helper.getView(R.id.btn_action);
 
         // The flag is read on every bind, so a row only switches to the sent state once it is

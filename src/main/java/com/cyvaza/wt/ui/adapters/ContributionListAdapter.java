@@ -39,13 +39,13 @@ public class ContributionListAdapter extends BaseRecyclerAdapter<ContributionEnt
         // Corner radius of 4dp, converted to pixels for the current screen density.
         AvatarLoader.loadRounded(avatar, data.getUserInfo().getHeadimg(), DensityUtils.dpToPx(4.0F));
 
-        viewBinder.setText2(R.id.nickname, data.getUserInfo().getNickname());
+        viewBinder.setText(R.id.nickname, data.getUserInfo().getNickname());
 
         // The rank shown is the position plus four, e.g. position 0 shows "4" and position 2 shows
         // "6".
-        viewBinder.setText2(R.id.contribution_ranking, String.valueOf(position+4));
+        viewBinder.setText(R.id.contribution_ranking, String.valueOf(position+4));
 
-        viewBinder.setText2(R.id.contribution_count, String.valueOf(data.getNum()));
+        viewBinder.setText(R.id.contribution_count, String.valueOf(data.getNum()));
 
         //点击用户头像，监听
         avatar.setOnClickListener(new View.OnClickListener() {

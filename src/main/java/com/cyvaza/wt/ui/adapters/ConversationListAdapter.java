@@ -83,7 +83,7 @@ public class ConversationListAdapter extends BaseRecyclerAdapter<CommonConversat
             }else{
                 textView.setText(summary);
             }
-            helper.setText2(R.id.conversation_list_timetap, TimeFormatUtil.formatTime(entity.getLastMessageTime()));
+            helper.setText(R.id.conversation_list_timetap, TimeFormatUtil.formatTime(entity.getLastMessageTime()));
 
             // Set message unread count
             setUnreadCount(helper, entity);
@@ -128,7 +128,7 @@ public class ConversationListAdapter extends BaseRecyclerAdapter<CommonConversat
             }else{
                 textView.setText(summary);
             }
-            helper.setText2(R.id.conversation_list_timetap, TimeFormatUtil.formatTime(entity.getLastMessageTime()));
+            helper.setText(R.id.conversation_list_timetap, TimeFormatUtil.formatTime(entity.getLastMessageTime()));
 
             // Set message unread count
             setUnreadCount(helper, entity);

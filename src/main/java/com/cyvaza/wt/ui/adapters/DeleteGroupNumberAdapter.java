@@ -48,7 +48,7 @@ public class DeleteGroupNumberAdapter extends BaseRecyclerAdapter<UserInfoEntity
         final ViewHolderHelper viewBinder = holder.getHelper();
 
         //设置成员名称
-        viewBinder.setText2(R.id.user_name, data.getNickname());
+        viewBinder.setText(R.id.user_name, data.getNickname());
         //设置成员头像
         SimpleDraweeView avatar = (SimpleDraweeView) viewBinder.getView(R.id.user_img);
         AvatarLoader.loadRounded(avatar, data.getHeadimg(), DensityUtils.dpToPx(5.0F));

@@ -34,7 +34,7 @@ public class DiamondRuleAdapter extends BaseRecyclerAdapter<DiamondRuleListEntit
     @Override
     public void bindData(RecyclerViewHolder holder, final DiamondRuleListEntity data, final int position) {
         ViewHolderHelper viewBinder = holder.getHelper();
-        viewBinder.setText2(R.id.price_txt1, data.getValue() + "");
+        viewBinder.setText(R.id.price_txt1, data.getValue() + "");
         TextView textView = (TextView) viewBinder.getView(R.id.price_tex2);
         // The ticket count followed by the localized ticket label, e.g. 10 gives "10" plus that
         // label.

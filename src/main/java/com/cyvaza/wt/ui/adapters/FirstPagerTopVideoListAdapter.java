@@ -155,7 +155,7 @@ public class FirstPagerTopVideoListAdapter extends BaseRecyclerAdapter<TopVideoD
 
 
             ImageView imgTop = (ImageView) viewHelper.getView(R.id.itemImg);
-            viewHelper.setText2(R.id.picture_info, videoInfoEntity.getUserInfo().getNickname());
+            viewHelper.setText(R.id.picture_info, videoInfoEntity.getUserInfo().getNickname());
             viewHelper.bindClickListener(R.id.root_item, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

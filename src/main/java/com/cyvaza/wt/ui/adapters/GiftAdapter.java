@@ -31,7 +31,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftEntity> {
         SimpleDraweeView imageView = (SimpleDraweeView) viewHelper.getView(R.id.gift_image);
         imageView.setImageURI(giftEntity.getImgLarge());
         // The price, as text, is shown in the gift_name view.
-        viewHelper.setText2(R.id.gift_name, "" + giftEntity.getPrice());
+        viewHelper.setText(R.id.gift_name, "" + giftEntity.getPrice());
 
         ImageView selected = (ImageView) viewHelper.getView(R.id.gift_selected);
         // The selected marker shows only when a gift is selected and its gid matches. Every branch

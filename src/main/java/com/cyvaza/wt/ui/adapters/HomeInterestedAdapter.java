@@ -43,7 +43,7 @@ public class HomeInterestedAdapter extends BaseRecyclerAdapter<InterestEntity> {
     public void bindData(RecyclerViewHolder viewHolder, InterestEntity bindEntity, int position) {
         final UserInfoEntity userInfo = bindEntity.getUserInfo();
         final ViewHolderHelper viewHelper = viewHolder.getHelper();
-        viewHelper.setText2(R.id.tv_nickname, userInfo.getNickname());
+        viewHelper.setText(R.id.tv_nickname, userInfo.getNickname());
         AvatarLoader.loadRounded((SimpleDraweeView) viewHelper.getView(R.id.iv_photo), userInfo.getHeadimg(), mAvatarCover);
 
         final View friendApplySent = viewHelper.getView(R.id.friend_apply_sended);

@@ -43,7 +43,7 @@ public class MainUpdateAdapter extends BaseRecyclerAdapter<UserInfoEntity> {
     @Override
     public void bindData(RecyclerViewHolder holder, final UserInfoEntity userInfoEntity, final int position) {
         final ViewHolderHelper viewBinder = holder.getHelper();
-        viewBinder.setText2(R.id.name, userInfoEntity.getNickname());
+        viewBinder.setText(R.id.name, userInfoEntity.getNickname());
 
         SimpleDraweeView avatar = (SimpleDraweeView) viewBinder.getView(R.id.avatar);
         // headimg must not be null, because Uri.parse throws on null.

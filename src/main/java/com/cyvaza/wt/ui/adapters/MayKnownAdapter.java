@@ -44,7 +44,7 @@ public class MayKnownAdapter extends BaseRecyclerAdapter<UserInfoEntity> {
     @Override
     public void bindData(RecyclerViewHolder holder, final UserInfoEntity userInfoEntity, final int position) {
         final ViewHolderHelper viewBinder = holder.getHelper();
-        viewBinder.setText2(R.id.name, userInfoEntity.getNickname());
+        viewBinder.setText(R.id.name, userInfoEntity.getNickname());
 
         final SimpleDraweeView avatar = (SimpleDraweeView) viewBinder.getView(R.id.user_avater);
         avatar.setImageURI(userInfoEntity.getHeadimg());

@@ -33,7 +33,7 @@ public class MessageSearchAdapter extends BaseRecyclerAdapter<UserInfoEntity> {
     @Override
     public void bindData(RecyclerViewHolder holder, final UserInfoEntity userInfoEntity, final int position) {
         ViewHolderHelper helper = holder.getHelper();
-        helper.setText2(R.id.name, userInfoEntity.getNickname());
+        helper.setText(R.id.name, userInfoEntity.getNickname());
         SimpleDraweeView avatarView = helper.getView(R.id.avatar) ;
         avatarView.setImageURI(Uri.parse(userInfoEntity.getHeadimg()));
         avatarView.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ public class MyNewFriendsAdapter extends BaseRecyclerAdapter<AddMeFriendEntity>{
     @Override
     public void bindData(RecyclerViewHolder holder, final AddMeFriendEntity addMeFriendEntity, int position) {
         ViewHolderHelper helper = holder.getHelper();
-        helper.setText2(R.id.newfriend_list_item_user_nickname, addMeFriendEntity.getUserInfoEntity().getNickname());
+        helper.setText(R.id.newfriend_list_item_user_nickname, addMeFriendEntity.getUserInfoEntity().getNickname());
         SimpleDraweeView draweeView = helper.getView(R.id.newfriend_list_item_user_photo);
         draweeView.setImageURI(addMeFriendEntity.getUserInfoEntity().getHeadimg());
         RelativeLayout user_rel = helper.getView(R.id.user_rel) ;

@@ -36,7 +36,7 @@ public class SearchUserAdapter extends BaseRecyclerAdapter<UserInfoEntity> {
     @Override
     public void bindData(RecyclerViewHolder holder, final UserInfoEntity userinfo, final int position) {
         ViewHolderHelper helper = holder.getHelper();
-        helper.setText2(R.id.nickname, userinfo.getNickname());
+        helper.setText(R.id.nickname, userinfo.getNickname());
         SimpleDraweeView draweeView = helper.getView(R.id.user_photo);
         AvatarLoader.loadRounded(draweeView, userinfo.getHeadimg(), DensityUtils.dpToPx(5));
         FrameLayout addButton = helper.getView(R.id.btn_add_friend);

@@ -41,13 +41,13 @@ public class TopVideoAdapter extends BaseRecyclerAdapter<TopVideoDetailEntity> {
         ViewHolderHelper helper = holder.getHelper();
         final VideoInfoEntity videoInfoEntity = entity.getVideoInfo();
          ((SimpleDraweeView)helper.getView(R.id.iv_photo)).setImageURI(Uri.parse(videoInfoEntity.getUserInfo().getHeadimg()));
-        helper.setText2(R.id.tv_nick_name, videoInfoEntity.getUserInfo().getNickname()); // 昵称
-        helper.setText2(R.id.tv_update_time, TimeFormatUtil.formatRelative(videoInfoEntity.getFirstTime())); // 时间
+        helper.setText(R.id.tv_nick_name, videoInfoEntity.getUserInfo().getNickname()); // 昵称
+        helper.setText(R.id.tv_update_time, TimeFormatUtil.formatRelative(videoInfoEntity.getFirstTime())); // 时间
         // The ticket count shown here is the entity's gift number.
-        helper.setText2(R.id.v_ticket_num, String.valueOf(entity.getGiftNum())); // 票数
+        helper.setText(R.id.v_ticket_num, String.valueOf(entity.getGiftNum())); // 票数
 
         //指定发出的赞数
-        helper.setText2(R.id.like_num, String.valueOf(entity.getLikeNum()));
+        helper.setText(R.id.like_num, String.valueOf(entity.getLikeNum()));
 
         // The rank is derived from the adapter position, so list order must match ranking order.
         bindRandTextView(helper, position);

@@ -46,7 +46,7 @@ public class TopVideoNewAdapter extends BaseRecyclerAdapter<TopVideoDetailEntity
         ViewHolderHelper helper = holder.getHelper();
         if (entity.getVideoInfo() == null) {
             ((SimpleDraweeView) helper.getView(R.id.iv_photo)).setImageURI((Uri) null);
-            helper.setText2(R.id.nickName, "");
+            helper.setText(R.id.nickName, "");
             helper.bindClickListener(R.id.top_view_item, (View.OnClickListener) null);
             helper.bindLongClickListener(R.id.top_view_item, (View.OnLongClickListener) null);
             return;
@@ -56,7 +56,7 @@ public class TopVideoNewAdapter extends BaseRecyclerAdapter<TopVideoDetailEntity
         SimpleDraweeView simpleDraweeView = helper.getView(R.id.iv_photo);
         // This row shows the video cover, not the user's avatar.
         simpleDraweeView.setImageURI(Uri.parse(videoInfoEntity.getLinkImg())); // 加载视频封面图
-        helper.setText2(R.id.nickName, videoInfoEntity.getUserInfo().getNickname()); // 昵称
+        helper.setText(R.id.nickName, videoInfoEntity.getUserInfo().getNickname()); // 昵称
         // Only the first three positions show a badge image.
         setImageResources((ImageView) helper.getView(R.id.itemImg), position);
         setSimpleDrawaeeViewBackground(simpleDraweeView, position); // 设置不同item的背景

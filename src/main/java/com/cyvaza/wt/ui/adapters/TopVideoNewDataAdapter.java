@@ -50,7 +50,7 @@ public class TopVideoNewDataAdapter extends BaseRecyclerAdapter<TopVideoDetailEn
             SimpleDraweeView iv_photo = helper.getView(R.id.iv_photo);
             iv_photo.setImageURI(Uri.parse(videoInfo.getLinkImg()));
 
-            helper.setText2(R.id.nickName,videoInfo.getUserInfo().getNickname());
+            helper.setText(R.id.nickName,videoInfo.getUserInfo().getNickname());
             // The long press is consumed only when a listener is set. Returning false lets the
             // press end as a normal click.
             helper.bindLongClickListener(R.id.top_view_item, new View.OnLongClickListener() {
@@ -80,7 +80,7 @@ public class TopVideoNewDataAdapter extends BaseRecyclerAdapter<TopVideoDetailEn
             ViewHolderHelper helper = holder.getHelper();
             SimpleDraweeView iv_photo = helper.getView(R.id.iv_photo);
             iv_photo.setImageURI((Uri) null);
-            helper.setText2(R.id.nickName, "");
+            helper.setText(R.id.nickName, "");
             View itemView = helper.getView(R.id.top_view_item);
             itemView.setOnClickListener(null);
             itemView.setOnLongClickListener(null);

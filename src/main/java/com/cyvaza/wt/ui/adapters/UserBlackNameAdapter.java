@@ -26,7 +26,7 @@ public class UserBlackNameAdapter extends BaseRecyclerAdapter<UserInfoEntity> {
     @Override
     public void bindData(final RecyclerViewHolder holder, final UserInfoEntity userInfoEntity, final int position) {
         ViewHolderHelper helper = holder.getHelper();
-        helper.setText2(R.id.user_name, userInfoEntity.getNickname());
+        helper.setText(R.id.user_name, userInfoEntity.getNickname());
         SimpleDraweeView user_img = helper.getView(R.id.user_img);
         AvatarLoader.loadRounded(user_img,userInfoEntity.getHeadimg(), DensityUtils.dpToPx(5.0F));
         user_img.setOnClickListener(new View.OnClickListener() {

@@ -38,8 +38,8 @@ public class UserDiamondPriceAdapter extends BaseRecyclerAdapter<DiamondPriceEnt
     @Override
     public void bindData(RecyclerViewHolder holder, final DiamondPriceEntity data, final int position) {
         ViewHolderHelper helper = holder.getHelper();
-        helper.setText2(R.id.price_txt1, data.getValue() + " 钻石");
-        helper.setText2(R.id.price_tex2, "￥" + PriceUtil.formatCents(data.getPrice()));
+        helper.setText(R.id.price_txt1, data.getValue() + " 钻石");
+        helper.setText(R.id.price_tex2, "￥" + PriceUtil.formatCents(data.getPrice()));
         final TextView textView = helper.getView(R.id.price_tex2);
         // Appended on every bind. A recycled view is added again, so the list grows while
         // scrolling and can hold the same view more than once.

@@ -169,7 +169,7 @@ public class UserVideoListAdapter extends BaseRecyclerAdapter<VideoDetailInfoWra
             setCommentString(viewHolderHelper.getView(R.id.tv_comment_number), videoDetailInfoEntity.getVideoDetailInfoEntity());
             setLikeString(viewHolderHelper.getView(R.id.tv_like_number), videoDetailInfoEntity.getVideoDetailInfoEntity());
             setGifString(viewHolderHelper.getView(R.id.tv_gif_number), videoDetailInfoEntity.getVideoDetailInfoEntity());
-            viewHolderHelper.setText2(R.id.update_time, TimeFormatUtil.formatRelative(String.valueOf(videoDetailInfoEntity.getVideoDetailInfoEntity().getFirstTime())));
+            viewHolderHelper.setText(R.id.update_time, TimeFormatUtil.formatRelative(String.valueOf(videoDetailInfoEntity.getVideoDetailInfoEntity().getFirstTime())));
             ImageView imageView = viewHolderHelper.getView(R.id.video_visible_type);
             int type = videoDetailInfoEntity.getVideoDetailInfoEntity().getType();
             Logger.log("Imagetype=" + type);

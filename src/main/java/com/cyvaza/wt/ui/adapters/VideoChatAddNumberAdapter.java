@@ -44,7 +44,7 @@ public class VideoChatAddNumberAdapter extends BaseRecyclerAdapter<UserInfoEntit
     @Override
     public void bindData(RecyclerViewHolder holder, final UserInfoEntityWrap userInfoEntityWrap, final int position) {
         final ViewHolderHelper viewBinder = holder.getHelper();
-        viewBinder.setText2(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
+        viewBinder.setText(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
 
         SimpleDraweeView userImg = (SimpleDraweeView) viewBinder.getView(R.id.user_img);
         AvatarLoader.loadRounded(userImg, userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5.0F));

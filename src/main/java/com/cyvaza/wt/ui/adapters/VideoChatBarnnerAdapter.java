@@ -62,7 +62,7 @@ public class VideoChatBarnnerAdapter extends BaseRecyclerAdapter<UserInfoEntity>
     @Override
     public void bindData(RecyclerViewHolder holder, final UserInfoEntity data, int position) {
         ViewHolderHelper viewBinder = holder.getHelper();
-        viewBinder.setText2(R.id.text, mContext.getResources().getString(R.string.video_chat_no_friend_tip, data.getNickname()));
+        viewBinder.setText(R.id.text, mContext.getResources().getString(R.string.video_chat_no_friend_tip, data.getNickname()));
 
         viewBinder.bindClickListener(R.id.add_btn, new View.OnClickListener() {
             @Override

@@ -48,8 +48,8 @@ public class VideoCommentAdapter extends BaseRecyclerAdapter<VideoCommentEntity>
         final UserInfoEntity userInfoEntity = data.getUserInfo();
         AvatarLoader.loadRounded(avatarIv, userInfoEntity.getHeadimg());
 
-        viewHolderHelper.setText2(R.id.nickname, userInfoEntity.getNickname());
-        viewHolderHelper.setText2(R.id.time, TimeFormatUtil.formatRelative(data.getFirstTime()));
+        viewHolderHelper.setText(R.id.nickname, userInfoEntity.getNickname());
+        viewHolderHelper.setText(R.id.time, TimeFormatUtil.formatRelative(data.getFirstTime()));
 
         avatarIv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

@@ -150,7 +150,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
         final ViewHolderHelper viewHolder = holder.getHelper();
         switch (data.getItemType()) {
             case 1:
-                viewHolder.setText2(R.id.content_text, data.getItemName());
+                viewHolder.setText(R.id.content_text, data.getItemName());
                 break;
             case 2:
                 // Any failure while binding a video row is logged rather than thrown, and the
@@ -185,8 +185,8 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
                     }
                 } catch (Exception e) {
                     Logger.log(TAG, e.toString());
-                    viewHolder.setText2(R.id.tv_nick_name, "");
-                    viewHolder.setText2(R.id.tv_video_text, "");
+                    viewHolder.setText(R.id.tv_nick_name, "");
+                    viewHolder.setText(R.id.tv_video_text, "");
                     SimpleDraweeView stalePhoto = viewHolder.getView(R.id.iv_photo);
                     stalePhoto.setImageURI(Uri.parse(""));
                     WeTooProgressView staleProgress = viewHolder.getView(R.id.progress);
@@ -228,8 +228,8 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
         String headImg = videoInfoEntity.getLinkImg();
         String nickName = videoInfoEntity.getUserInfo().getNickname();
         mPhotoDrawee.setImageURI(Uri.parse(headImg == null ? "" : headImg));
-        viewHolder.setText2(R.id.tv_video_text, getString(R.string.video_summary));
-        viewHolder.setText2(R.id.tv_nick_name, nickName == null ? "" : nickName);
+        viewHolder.setText(R.id.tv_video_text, getString(R.string.video_summary));
+        viewHolder.setText(R.id.tv_nick_name, nickName == null ? "" : nickName);
     }
 
 
@@ -254,7 +254,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
             TextView tvVideoText = viewHolder.getView(R.id.tv_video_text);
             mPhotoDrawee.setImageURI(Uri.parse(headImg == null ? "" : headImg));
             tvVideoText.setText(builder);
-            viewHolder.setText2(R.id.tv_nick_name, nickName == null ? "" : nickName);
+            viewHolder.setText(R.id.tv_nick_name, nickName == null ? "" : nickName);
             // Moves the commented video to the front of this row's play list.
             updatePlayList(data, commentInfoEntity);
         }
@@ -269,8 +269,8 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
         String headImg = userInfo.getHeadimg();
         String nickName = userInfo.getNickname();
         mPhotoDrawee.setImageURI(Uri.parse(headImg == null ? "" : headImg));
-        viewHolder.setText2(R.id.tv_video_text, data.getComment());
-        viewHolder.setText2(R.id.tv_nick_name, nickName == null ? "" : nickName);
+        viewHolder.setText(R.id.tv_video_text, data.getComment());
+        viewHolder.setText(R.id.tv_nick_name, nickName == null ? "" : nickName);
     }
 
 
@@ -400,7 +400,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
         }
 
         //bind时间
-        viewHolder.setText2(R.id.tv_update_time, TimeFormatUtil.formatRelative(data.getEndTime()));
+        viewHolder.setText(R.id.tv_update_time, TimeFormatUtil.formatRelative(data.getEndTime()));
 
 
         //bind长按事件

@@ -28,7 +28,7 @@ public class VideoVisibleFriendListAdapter extends BaseRecyclerAdapter<UserInfoE
 	@Override
 	public void bindData(RecyclerViewHolder viewHolder, final UserInfoEntityWrap userInfoEntityWrap, final int position) {
 		final ViewHolderHelper helper = viewHolder.getHelper();
-		helper.setText2(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
+		helper.setText(R.id.user_name, userInfoEntityWrap.getUserInfoEntity().getNickname());
 		AvatarLoader.loadRounded(helper.<SimpleDraweeView>getView(R.id.user_img), userInfoEntityWrap.getUserInfoEntity().getHeadimg(), DensityUtils.dpToPx(5));
 		RelativeLayout layout = helper.getView(R.id.video_visible_layout);
 

@@ -1181,7 +1181,7 @@ public class NewConversationFragment extends BaseMvpFragment<ConversationAndRoom
                     Logger.debug(TAG, "onGetVideoRoomList vibrate");
                     UserSettingPrefs userSettingPrefs = UserSettingPrefs.getInstance(WtApp.getAppContext());
                     if (userSettingPrefs.getIsOpenVibrate()) { //开启震动
-                        VibrationHelper.vibrate2();
+                        VibrationHelper.vibrate();
                     }
 
                     if (userSettingPrefs.getIsOpenVoice()) {

@@ -180,7 +180,7 @@ public class CountryCodeActivity extends BaseActivity {
         mHistoryList.add(0, mobileArea);
 
         // Saved before finishing, so the next time the picker opens it shows this pick first.
-        final String json = JsonUtils.toJson2(mHistoryList);
+        final String json = JsonUtils.toJson(mHistoryList);
         mHistoryPrefs.setHistoryJson(json);
 
         Intent intent = new Intent();

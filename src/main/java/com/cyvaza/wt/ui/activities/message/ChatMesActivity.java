@@ -578,9 +578,9 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
 
             // Relation info is refreshed for every peer except the built-in admin. On failure the
             // locally saved user info is used instead.
-            if (getPresenter().getConversation2().getType() == TIMConversationType.C2C) {
+            if (getPresenter().getConversation().getType() == TIMConversationType.C2C) {
                 //请求关系
-                if (userInfoEntity != null && userInfoEntity.getImid() != null && !getPresenter().getConversation2().getIdentify().equals("WeTooAdmin2016")) {//如果不是weto助手就发起请求操作
+                if (userInfoEntity != null && userInfoEntity.getImid() != null && !getPresenter().getConversation().getIdentify().equals("WeTooAdmin2016")) {//如果不是weto助手就发起请求操作
                     getPresenter().fetchUserInfo(0, userInfoEntity.getImid(), new HttpBaseSubscriber<UserInfoEntity>() {
                         @Override
                         protected void _next(@Nullable UserInfoEntity userInfoEntity) {
@@ -590,7 +590,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                                 Log.d("[app]", "是否是屏蔽人:" + ChatMesActivity.this.userInfoEntity.getRelation().getInImBlack());
                                 getPresenter().sendUserCard(ChatMesActivity.this.userInfoEntity);
                                 UserInfoManager.saveUserInfo(userInfoEntity);
-                                toolbarTextView.setText(getPresenter().getConversation2().getName());
+                                toolbarTextView.setText(getPresenter().getConversation().getName());
                             }
                         }
 
@@ -640,10 +640,10 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
         ImManager.getInstance().clearBlackCounts();
         // In a group the user button is visible only to a current member of a group that is not
         // disbanded.
-        if (getPresenter().getConversation2().getType() == TIMConversationType.C2C) {
+        if (getPresenter().getConversation().getType() == TIMConversationType.C2C) {
             userImg.setVisibility(View.VISIBLE);
         }
-        if (getPresenter().getConversation2().getType() == TIMConversationType.Group) {
+        if (getPresenter().getConversation().getType() == TIMConversationType.Group) {
             userImg.setVisibility(View.INVISIBLE);
             if (isGroupNumber && !isGroupDisband) {
                 userImg.setVisibility(View.VISIBLE);
@@ -660,10 +660,10 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             }
         });
         // Group titles show the member count as "name(n)".
-        if (getPresenter().getConversation2().getType() == TIMConversationType.Group) {
-            toolbarTextView.setText(getPresenter().getConversation2().getName() + "(" + createGroupEntityWrap.getGroupInfoEntity().getCurrNum() + ")");
+        if (getPresenter().getConversation().getType() == TIMConversationType.Group) {
+            toolbarTextView.setText(getPresenter().getConversation().getName() + "(" + createGroupEntityWrap.getGroupInfoEntity().getCurrNum() + ")");
         } else {
-            toolbarTextView.setText(getPresenter().getConversation2().getName());
+            toolbarTextView.setText(getPresenter().getConversation().getName());
         }
         mRecordingView.setOnRecordStateChangeListener(getPresenter().getRecordVoiceView());
         mesContentEdit.addTextChangedListener(new TextWatcher() {
@@ -698,7 +698,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             userImg.setImageResource(R.drawable.groupchatimg);
         }
         // The built-in admin conversation never shows the user button.
-        if (type == TIMConversationType.C2C&&getPresenter().getConversation2().getIdentify().equals("WeTooAdmin2016")) {
+        if (type == TIMConversationType.C2C&&getPresenter().getConversation().getIdentify().equals("WeTooAdmin2016")) {
             userImg.setVisibility(View.GONE);
         }
         // The field gets focus after 300 ms, but the keyboard is hidden so the screen opens
@@ -1432,7 +1432,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
     }
 
     private void realStartPhoto() {
-        CommonConversation conversation = getPresenter().getConversation2();
+        CommonConversation conversation = getPresenter().getConversation();
         MessageRecordVideoActivity.start(this, conversation.getType(), conversation.getTIMConversation().getPeer());
     }
 
@@ -1450,7 +1450,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             intent.putExtra("userInfo",
                     getIntent().getSerializableExtra(INTENT_CONVERSATION_USERINFO));
         }
-        if (getPresenter().getConversation2().getType() == TIMConversationType.Group) {
+        if (getPresenter().getConversation().getType() == TIMConversationType.Group) {
             // 群组
             intent.putExtra("groupInfo",
                     createGroupEntityWrap.getGroupInfoEntity());
@@ -1543,7 +1543,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
 
         }
         adapter.notifyDataSetChanged();
-        if (getPresenter().getConversation2().getType() == TIMConversationType.Group) {
+        if (getPresenter().getConversation().getType() == TIMConversationType.Group) {
             if (isGroupDisband == true || isGroupNumber == false) {
                 Logger.log("群被解散了或者被踢了才进行排序了");
                 List<ChatMessage> messageEntityList = adapter.getData();
@@ -1592,9 +1592,9 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 }
             }
         }
-        if (getPresenter().getConversation2().getType() == TIMConversationType.C2C) {
+        if (getPresenter().getConversation().getType() == TIMConversationType.C2C) {
             String imid = UserInfoPrefs.getInstance(ChatMesActivity.this).getImid();//当前
-            String sPeerimid = getPresenter().getConversation2().getIdentify();
+            String sPeerimid = getPresenter().getConversation().getIdentify();
             // This key is the own imid followed by the peer id twice. For own "u1" and peer "p2"
             // it is "u1p2p2". That differs from the "u1p2" key used for PrefsCache in initData, so
             // both readers and writers of this prefs entry must build it the same way.
@@ -1674,7 +1674,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 }
             }
         }
-        if (getPresenter().getConversation2().getType() == TIMConversationType.Group) {
+        if (getPresenter().getConversation().getType() == TIMConversationType.Group) {
             if (adapter.getData().size() == 0 && (isGroupNumber == false || isGroupDisband == true)) {
                 String imid = UserInfoPrefs.getInstance(ChatMesActivity.this).getImid();//当前
                 //群组的IM的id
@@ -1909,7 +1909,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 dismissProgressDialog();
                 if (VideoFileChecker.getInstance().isValidVideo(event.getFilePath())) {
                     if (!isRecordVideoCancel) {
-                        ImManager.getInstance().sendMessage(getPresenter().getConversation2().getTIMConversation(), new VideoMessage(event.getFilePath()), false);
+                        ImManager.getInstance().sendMessage(getPresenter().getConversation().getTIMConversation(), new VideoMessage(event.getFilePath()), false);
                     } else {
                         // A cancelled but valid recording is deleted off the main thread. An empty
                         // path counts as already deleted.
@@ -1949,7 +1949,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
         if (event.getMessage() == null) {
             adapter.notifyDataSetChanged();
         } else {
-            if (getPresenter().getConversation2().getType() == TIMConversationType.Group) {
+            if (getPresenter().getConversation().getType() == TIMConversationType.Group) {
                 // In a group that shows exactly one row, an incoming 11000 text whose text equals
                 // that row's text is dropped. This keeps the same notice from appearing twice.
                 if (event.getMessage() != null && event.getMessage().getElement(0) instanceof TIMTextElem) {
@@ -1975,11 +1975,11 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 Logger.log("全部设置为已读");
                 getPresenter().startRecording();
             }
-            if (getPresenter().getConversation2().getType() == TIMConversationType.Group) {
+            if (getPresenter().getConversation().getType() == TIMConversationType.Group) {
                 // A group message with custom int 11000 is only kept when its sender id equals
                 // this group's identifier.
                 if (event.getMessage().getCustomInt() == 11000) {
-                    if (!event.getMessage().getSender().equals(getPresenter().getConversation2().getIdentify())) {
+                    if (!event.getMessage().getSender().equals(getPresenter().getConversation().getIdentify())) {
                         Logger.log("IMNewMessageEvent:不是本群的提示消息，应该过滤掉");
                         return;
                     }
@@ -1987,7 +1987,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             }
             // A one-to-one screen keeps Invalid-type messages only when they carry custom int
             // 11001, and never shows group messages.
-            if (getPresenter().getConversation2().getType() == TIMConversationType.C2C) {
+            if (getPresenter().getConversation().getType() == TIMConversationType.C2C) {
                 if (event.getMessage().getConversation().getType() == TIMConversationType.Invalid && event.getMessage().getCustomInt() != 11001) {
                     return;
                 }
@@ -2036,7 +2036,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
     public void onEventMainThread(final GroupAddEvent addEvent) {
         Logger.log("每次加人都会发出通知，是为了判断自己是否在加人列表中，如果是的话显示群组按钮,另外也是为了防止混乱显示");
         if (addEvent.getImidList() != null) {
-            if (!addEvent.getImid().equals(getPresenter().getConversation2().getIdentify())) {
+            if (!addEvent.getImid().equals(getPresenter().getConversation().getIdentify())) {
                 Logger.log("不是这个群的事件啦");
             } else {
                 for (String imid : addEvent.getImidList()) {
@@ -2047,7 +2047,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                         GroupInfoCache.cacheGroup(createGroupEntityWrap.getGroupInfoEntity());
                     }
                 }
-                if (getPresenter().getConversation2().getType() == TIMConversationType.Group) {
+                if (getPresenter().getConversation().getType() == TIMConversationType.Group) {
                     getPresenter().refreshGroupInfo(0, createGroupEntityWrap.getGroupInfoEntity().getImid());
                 }
             }
@@ -2059,7 +2059,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
     public void onEventMainThread(final GroupInfoChangeEvent addEvent) {
         Logger.log("IMNewMessageEvent:群昵称改变的消息,同时也要保存起来，跳转到详情页面的时候需要用到, 新的方法需要请求服务端");
         if (addEvent.getImid() != null) {
-            if (!addEvent.getImid().equals(getPresenter().getConversation2().getIdentify())) {
+            if (!addEvent.getImid().equals(getPresenter().getConversation().getIdentify())) {
                 Logger.log("IMNewMessageEvent:不是这个群的事件");
             } else {
                 getPresenter().fetchGroupNumber(0, addEvent.getImid(), new HttpBaseSubscriber<GroupInfoEntity>() {
@@ -2089,7 +2089,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupFirstMsgEvent event) {
         if (sendFirstTime > 0) {
-            ImManager.getInstance().sendMessage(getPresenter().getConversation2().getTIMConversation(), event.getMessage(), false);
+            ImManager.getInstance().sendMessage(getPresenter().getConversation().getTIMConversation(), event.getMessage(), false);
         } else {
             sendFirstMessage(event);
         }
@@ -2107,7 +2107,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                 protected void _next(@Nullable Object o) {
                     //添加成功的话，就发送消息
                     Logger.log("发送第一次消息成功,这里可以正式发送消息了");
-                    ImManager.getInstance().sendMessage(getPresenter().getConversation2().getTIMConversation(), event.getMessage(), false);
+                    ImManager.getInstance().sendMessage(getPresenter().getConversation().getTIMConversation(), event.getMessage(), false);
                 }
 
                 @Override
@@ -2119,7 +2119,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             });
         } else {
             Logger.log("如果不是群主，就直接发消息吧");
-            ImManager.getInstance().sendMessage(getPresenter().getConversation2().getTIMConversation(), event.getMessage(), false);
+            ImManager.getInstance().sendMessage(getPresenter().getConversation().getTIMConversation(), event.getMessage(), false);
         }
     }
 
@@ -2132,7 +2132,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
     public void onEventMainThread(GroupKickEvent kickEvent) {
         // Membership is cleared only when the own imid is in the kicked list. The cached group is
         // updated so other screens see it.
-        if (!kickEvent.getImid().equals(getPresenter().getConversation2().getIdentify())) {
+        if (!kickEvent.getImid().equals(getPresenter().getConversation().getIdentify())) {
             Logger.log("不是这个群的事件");
         } else {
             Logger.log("收到踢人的事件了,判断自己是否被踢，如果被踢的话，那么隐藏按钮,需要再次更新群的成员信息");
@@ -2147,7 +2147,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                     }
                 }
             }
-            if (getPresenter().getConversation2().getType()==TIMConversationType.Group) {
+            if (getPresenter().getConversation().getType()==TIMConversationType.Group) {
                 getPresenter().refreshGroupInfo(0, createGroupEntityWrap.getGroupInfoEntity().getImid());
             }
         }
@@ -2160,8 +2160,8 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
         // peer and falls back to the copy saved in prefs on failure.
         Logger.log("网络事件的监听,主要用来关系的变更监听,因为很多单聊中，必须要利用对方关系的变更来实现界面的显示");
         if (networkChangeEvent.isNetWorkAvailable()) {
-            if (presenter.getConversation2().getType() == TIMConversationType.C2C) {
-                if (!getPresenter().getConversation2().getIdentify().equals("WeTooAdmin2016")) {//如果不是weto助手就发起请求操作
+            if (presenter.getConversation().getType() == TIMConversationType.C2C) {
+                if (!getPresenter().getConversation().getIdentify().equals("WeTooAdmin2016")) {//如果不是weto助手就发起请求操作
                     getPresenter().fetchUserInfo(0, userInfoEntity.getImid(), new HttpBaseSubscriber<UserInfoEntity>() {
                         @Override
                         protected void _next(@Nullable UserInfoEntity userInfoEntity) {
@@ -2221,7 +2221,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DisbandGroupEvent event) {
-        if (!event.getImid().equals(getPresenter().getConversation2().getIdentify())) {
+        if (!event.getImid().equals(getPresenter().getConversation().getIdentify())) {
             Logger.log("不是这个群的事件");
             return;
         } else {
@@ -2347,21 +2347,21 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
         super.onStop();
         if (adapter != null && adapter.getData().size() >= 0) {
             List<ChatMessage> listdata = adapter.getData();
-            if (getPresenter().getConversation2().getIdentify().equals("WeTooAdmin2016")) {
+            if (getPresenter().getConversation().getIdentify().equals("WeTooAdmin2016")) {
                 return;
             }
-            if (getPresenter().getConversation2().getType() == TIMConversationType.C2C) {
+            if (getPresenter().getConversation().getType() == TIMConversationType.C2C) {
                 EventBus.post(new SaveChatMessageListEvent(1, listdata, userInfoEntity.getImid()));
-            } else if (getPresenter().getConversation2().getType() == TIMConversationType.Group) {
+            } else if (getPresenter().getConversation().getType() == TIMConversationType.Group) {
                 EventBus.post(new SaveChatMessageListEvent(2, listdata, createGroupEntityWrap.getGroupInfoEntity().getImid()));
             }
         }
         if (adapter != null && adapter.getData().size() > 0) {
             List<ChatMessage> listdata = adapter.getData();
-            if (getPresenter().getConversation2().getIdentify().equals("WeTooAdmin2016")) {
+            if (getPresenter().getConversation().getIdentify().equals("WeTooAdmin2016")) {
                 return;
             }
-            if (getPresenter().getConversation2().getType() == TIMConversationType.C2C) {
+            if (getPresenter().getConversation().getType() == TIMConversationType.C2C) {
                 EventBus.post(new SaveChatMessageListEvent(3, listdata, userInfoEntity.getImid()));
             }
         }
@@ -2461,7 +2461,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
         //当前判断是否屏蔽，是判断当前链接的人
         boolean isShield = false;
         if (type == TIMConversationType.C2C) {
-            if (getPresenter().getConversation2().getIdentify().equals("WeTooAdmin2016")) {
+            if (getPresenter().getConversation().getIdentify().equals("WeTooAdmin2016")) {
                 return false;
             }
         }

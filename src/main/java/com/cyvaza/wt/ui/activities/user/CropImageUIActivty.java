@@ -33,7 +33,7 @@ public class CropImageUIActivty extends BaseMvpActivity<PlainView, EmptyPresente
         return mCropImageUIPresenter;
     }
 
-    private void cropImage1(){
+    private void cropImage(){
         CropImageView mCropImage = (CropImageView)findViewById(R.id.cropImg);
         // Loads the image at the path extra into a 300×300 crop area.
         mCropImage.setDrawable(BitmapDrawable.createFromPath(path),300,300);
@@ -83,7 +83,7 @@ public class CropImageUIActivty extends BaseMvpActivity<PlainView, EmptyPresente
         // The source image path comes from the "path" extra and is read before the crop view is
         // set up.
         path=getIntent().getStringExtra("path");
-        cropImage1();
+        cropImage();
     }
 
 

@@ -56,7 +56,7 @@ public class VideoCommentInputActivity extends AppCompatActivity {
         BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(this, android.R.layout.simple_list_item_1) {
             @Override
             public void bindData(RecyclerViewHolder holder, String item, int position) {
-                holder.getHelper().setText2(android.R.id.text1, item);
+                holder.getHelper().setText(android.R.id.text1, item);
             }
         };
 
