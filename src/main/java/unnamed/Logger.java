@@ -16,7 +16,6 @@ public class Logger {
     public static void d(String tag, Object... msgs) { println(Log.DEBUG, tag, msgs); }
     public static void debug(Object msg) { println(Log.DEBUG, TAG, msg); }
     public static void debug(String tag, Object... msgs) { println(Log.DEBUG, tag, msgs); }
-    public static void a(Object msg) { println(Log.DEBUG, TAG, msg); }
     public static void print(Object msg) { println(Log.DEBUG, TAG, msg); }
     public static void logTag(String tag, Object... msgs) { println(Log.DEBUG, tag, msgs); }
     public static void logWithTag(String tag, Object... msgs) { println(Log.DEBUG, tag, msgs); }

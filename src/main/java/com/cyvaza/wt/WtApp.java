@@ -46,10 +46,6 @@ public class WtApp extends Application {
         return sInstance;
     }
 
-    public static WtApp g() {
-        return sInstance;
-    }
-
     public static AppComponent getAppComponent() {
         return sAppComponent;
     }

@@ -360,7 +360,7 @@ public class SendViewHeadView extends LinearLayout implements View.OnClickListen
 		final View firstSplit = findViewById(R.id.first_split);
 		firstSplit.setVisibility(View.VISIBLE);
 		shrinkLayout = (RelativeLayout) findViewById(R.id.shrink_layout);
-		shrinkText.setText(WtApp.g().getResources().getString(R.string.other));
+		shrinkText.setText(WtApp.getInstance().getResources().getString(R.string.other));
 		shrinkImg.setImageResource(R.drawable.shrink_down);
 		// Switches between the open option list and the summary row. The text, arrow and visible
 		// divider change together.
@@ -371,7 +371,7 @@ public class SendViewHeadView extends LinearLayout implements View.OnClickListen
 			{
 				if (shrinkTopLinear.getVisibility() == VISIBLE)
 				{
-					shrinkText.setText(WtApp.g().getResources().getString(R.string.other));
+					shrinkText.setText(WtApp.getInstance().getResources().getString(R.string.other));
 					shrinkImg.setImageResource(R.drawable.shrink_down);
 					shrinkTopLinear.setVisibility(GONE);
 					showLayout.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public class SevenWeatherInfoView extends CommonWeatherView
 	{
 		// The font is loaded from assets on each call. createFromAsset throws if the file is
 		// missing.
-		Typeface tf = Typeface.createFromAsset(WtApp.g().getAssets(), "custom_ziku.ttf");
+		Typeface tf = Typeface.createFromAsset(WtApp.getInstance().getAssets(), "custom_ziku.ttf");
 		locationView.setText(locationText);
 		locationView.setTypeface(tf);
 		// Text longer than 20 characters is drawn at 14sp or smaller as it grows, since setTextSize

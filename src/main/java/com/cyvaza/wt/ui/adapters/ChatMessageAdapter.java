@@ -1055,7 +1055,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
         noticeText.setVisibility(View.VISIBLE);
         String str = mContext.getString(R.string.already_shield_message) + " ";
         String message =
-                str + WtApp.g().getString(R.string.del_shield);
+                str + WtApp.getInstance().getString(R.string.del_shield);
         SpannableStringBuilder builder = new SpannableStringBuilder(message);
         builder.setSpan(new ClickSpan(
                         new ClickSpan.SpanClickListener() {

@@ -26,7 +26,7 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
                     } else {
                         offset = ((ScrollZoomLayoutManager) layoutManager).getOffsetToNearest();
                     }
-                    Logger.a("onItemCentered smoothScrollBy = " + offset);
+                    Logger.d("onItemCentered smoothScrollBy = " + offset);
                     recyclerView.smoothScrollBy(offset, 0);
                     View view = recyclerView.findChildViewUnder(offset + DensityUtils.getScreenWidth() / 2, recyclerView.getHeight() / 2);
                     if (view == null) {

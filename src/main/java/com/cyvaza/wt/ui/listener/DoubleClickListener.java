@@ -17,7 +17,7 @@ public abstract class DoubleClickListener implements View.OnClickListener {
             lastClickTime = currentTime;
             onQuickClick(v);
         } else {
-            Logger.a("过快点击");
+            Logger.d("过快点击");
         }
 
     }

@@ -17,7 +17,7 @@ public class MediaPlayListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        Logger.a("选择的下标为:" + position);
+        Logger.d("选择的下标为:" + position);
         manager.setRateIndex(position);
         manager.setPlaybackRate(position);
     }

@@ -28,7 +28,7 @@ public class FileDownReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, final Intent intent) {
-        Logger.a("收到视频下载的信息了");
+        Logger.d("收到视频下载的信息了");
         if (intent.hasExtra("FileDownInfo")) {
             fileVideoEditInfo = (FileVideoEditInfo) intent.getSerializableExtra("FileDownInfo");
             if (fileVideoEditInfo != null) {
@@ -50,10 +50,10 @@ public class FileDownReceiver extends BroadcastReceiver {
                     public void call(Integer resultCode) {
                         int type;
                         if (resultCode.intValue() == 0) {
-                            Logger.a("下载成功");
+                            Logger.d("下载成功");
                             type = 0;
                         } else {
-                            Logger.a("下载失败");
+                            Logger.d("下载失败");
                             type = 1;
                         }
                         Intent intent = new Intent();
@@ -66,7 +66,7 @@ public class FileDownReceiver extends BroadcastReceiver {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger.a("下载失败");
+                        Logger.d("下载失败");
                         Intent intent = new Intent();
                         intent.putExtra("type", 1);
                         intent.putExtra("path", dstFile);

@@ -31,7 +31,7 @@ public class VideoEditReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.a("收到视频合成的信息了");
+        Logger.d("收到视频合成的信息了");
         if (intent.getAction().equals("VideoEditAction")) {
             fileVideoEditInfo = (FileVideoEditInfo) intent.getSerializableExtra("VideoEditAction");
             if (fileVideoEditInfo != null) {
@@ -49,20 +49,20 @@ public class VideoEditReceiver extends BroadcastReceiver {
                     public Integer call(String file) {
                         if (speed == 1f) {//正常速率
                             if (type == 1) {//下载到本地，正常速率
-                                Logger.a("下载到本地，正常速率");
+                                Logger.d("下载到本地，正常速率");
                                 result = mWrapImpl.addMarkAdjustSpeed(srcPath, imagePngPath, x, y, destFile, (int) (mWrapImpl.getInfo().getvBitRate() * 1f));
 
                             } else {//合成发送，正常速率
-                                Logger.a("合成发送，正常速率");
+                                Logger.d("合成发送，正常速率");
                                 result = mWrapImpl.addMarkAdjustSpeed(srcPath, imagePngPath, x, y, destFile, (int) (mWrapImpl.getInfo().getvBitRate() * 0.8f));
 
                             }
                         } else {//速率改变
                             if (TextUtils.isEmpty(imagePngPath)) {//没有水印
-                                Logger.a("合成发送，速率改变,没有水印");
+                                Logger.d("合成发送，速率改变,没有水印");
                                 result = mWrapImpl.addMarkAdjustSpeed(srcPath, mWrapImpl.getInfo().getvCodecName(), speed, (int) (mWrapImpl.getInfo().getvBitRate() * 0.8f), destFile);
                             } else {
-                                Logger.a("合成发送，速率改变，有水印");
+                                Logger.d("合成发送，速率改变，有水印");
                                 result = mWrapImpl.addMarkAtAdjustSpeed(srcPath,
                                         mWrapImpl.getInfo().getvCodecName(),
                                         imagePngPath,
@@ -85,10 +85,10 @@ public class VideoEditReceiver extends BroadcastReceiver {
                             intent.putExtra("type", 2);
                         }
                         if (resultCode == 0) {
-                            Logger.a("合成成功");
+                            Logger.d("合成成功");
                             intent.setAction("filevideoeditsuccess");
                         } else {
-                            Logger.a("合成失败");
+                            Logger.d("合成失败");
                             intent.setAction("filevideoeditfailed");
                         }
                         context.sendBroadcast(intent);
@@ -96,7 +96,7 @@ public class VideoEditReceiver extends BroadcastReceiver {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger.a("合成失败");
+                        Logger.d("合成失败");
                         Intent intent = new Intent();
                         if (type == 1) {
                             intent.putExtra("type", 1);

@@ -127,11 +127,11 @@ public class UserNewFriendActivity extends UserInfoRelationActivity<ApplyListVie
             // addfriend_failed.
             @Override
             public void onApplyFriend(RecyclerViewHolder holder, ApplyMyListEntity apply, int result, int position) {
-                Logger.a("我通过别人的申请");
+                Logger.d("我通过别人的申请");
                 UserInfoManager.passApply(apply.getUserInfo(), null, new UserInfoManager.UserInfoChangeListener() {
                     @Override
                     public void onUserInfoChangeSuccess(UserInfoEntity userInfo) {
-                        Logger.a("添加好友成功,哈哈");
+                        Logger.d("添加好友成功,哈哈");
                         mAdapter.notifyDataSetChanged();
                     }
 

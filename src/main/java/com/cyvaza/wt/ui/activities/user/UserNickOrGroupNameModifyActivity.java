@@ -146,7 +146,7 @@ public class UserNickOrGroupNameModifyActivity
                     // The text is compared with spaces stripped, so adding only spaces does not
                     // count as a change. For example, original "ab" and typed "a b" are equal.
                     if (originGroupName.equals(mNicknameView.getText().toString().replaceAll(" ", ""))) {
-                        Logger.a("没有修改群昵称");
+                        Logger.d("没有修改群昵称");
                         finish();
                     } else {
                         String newGroupName = mNicknameView.getText().toString().replaceAll(" ", "");
@@ -177,7 +177,7 @@ public class UserNickOrGroupNameModifyActivity
                 public void onClick(View v) {
                     // The text is compared with spaces stripped, then 1 to 16 is checked.
                     if (originGroupCustomName.equals(mNicknameView.getText().toString().replaceAll(" ", ""))) {
-                        Logger.a("没有修改群的自定义昵称");
+                        Logger.d("没有修改群的自定义昵称");
                         finish();
                     } else {
                         String newGroupCustomName = mNicknameView.getText().toString().replaceAll(" ", "");
@@ -219,7 +219,7 @@ public class UserNickOrGroupNameModifyActivity
 
     @Override
     public void setGroupNameSuccess() {
-        Logger.a("修改群名称成功");
+        Logger.d("修改群名称成功");
         // Returns the text with spaces stripped, as it was sent.
         Intent intent = new Intent();
         intent.putExtra(GROUPNAME, mNicknameView.getText().toString().replaceAll(" ", ""));
@@ -229,7 +229,7 @@ public class UserNickOrGroupNameModifyActivity
 
     @Override
     public void setGroupCustomNameSuccess() {
-        Logger.a("修改群自定义的昵称成功");
+        Logger.d("修改群自定义的昵称成功");
         // Like group name mode, the result holds the value sent, with spaces stripped.
         Intent intent = new Intent();
         intent.putExtra(GROUPCUSTOMNAME, mNicknameView.getText().toString().replaceAll(" ", ""));
