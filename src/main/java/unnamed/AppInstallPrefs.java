@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * the API base URL (setBaseUrl points the app at another server before the first request) and the
  * IM configuration.
  */
-public class AppInstallPrefs extends cch {
+public class AppInstallPrefs extends BasePrefs {
 
    private static AppInstallPrefs instance;
 

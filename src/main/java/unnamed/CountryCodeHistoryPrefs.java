@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * JSON list of the area codes picked before.
  */
-public class CountryCodeHistoryPrefs extends cch {
+public class CountryCodeHistoryPrefs extends BasePrefs {
 
    private static CountryCodeHistoryPrefs instance;
 

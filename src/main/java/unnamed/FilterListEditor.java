@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * Editor for the "u3d..." keys read by VideoRecordPrefs. Each setter returns this so calls can be
  * chained before apply().
  */
-public class FilterListEditor extends ccg {
+public class FilterListEditor extends BasePrefsEditor {
 
     public FilterListEditor(SharedPreferences.Editor editor) {
         super(editor);
@@ -18,36 +18,36 @@ public class FilterListEditor extends ccg {
      */
     public FilterListEditor setNewFilterList(String v) {
         if (v == null)
-           f("u3dNewFilterList");
+           delete("u3dNewFilterList");
         else
-           a("u3dNewFilterList", v);
+           put("u3dNewFilterList", v);
         return this;
 
     }
 
     public FilterListEditor setNewModelList(String v) {
         if (v == null)
-           f("u3dNewModelList");
+           delete("u3dNewModelList");
         else
-           a("u3dNewModelList", v);
+           put("u3dNewModelList", v);
         return this;
 
     }
 
     public FilterListEditor setTypeFilterList(String v) {
         if (v == null)
-           f("u3dTypeFilterList");
+           delete("u3dTypeFilterList");
         else
-           a("u3dTypeFilterList", v);
+           put("u3dTypeFilterList", v);
         return this;
 
     }
 
     public FilterListEditor setTestTypeFilterModelList(String v) {
         if (v == null)
-           f("u3dTestTypeFilterModelList");
+           delete("u3dTestTypeFilterModelList");
         else
-           a("u3dTestTypeFilterModelList", v);
+           put("u3dTestTypeFilterModelList", v);
         return this;
 
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Device-wide switches: Unity 3D filters, camera, ArcSoft face detection.
  */
-public class GlobalSettingPrefs extends cch {
+public class GlobalSettingPrefs extends BasePrefs {
 
    private static GlobalSettingPrefs instance;
 

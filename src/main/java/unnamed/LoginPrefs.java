@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Login state of the current account and its IM credentials.
  */
-public class LoginPrefs extends cch {
+public class LoginPrefs extends BasePrefs {
 
    private static LoginPrefs instance;
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * The API token and the push tokens.
  */
-public class TokenPrefs extends cch {
+public class TokenPrefs extends BasePrefs {
 
    public TokenPrefs(Context context) {
       super(context.getSharedPreferences("Token", 0));

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * The logged-in user: ids, nickname, avatar, last location and balance.
  */
-public class UserInfoPrefs extends cch {
+public class UserInfoPrefs extends BasePrefs {
 
    private static UserInfoPrefs instance;
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Local user settings: privacy toggles, notification toggles, language and small UI counters.
  */
-public class UserSettingPrefs extends cch {
+public class UserSettingPrefs extends BasePrefs {
 
    private static UserSettingPrefs instance;
 

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Wraps the "VideoRecord" preferences file. Getters return "" while a key is absent and never fall
  * back to a default.
  */
-public class VideoRecordPrefs extends cch {
+public class VideoRecordPrefs extends BasePrefs {
 
    private static VideoRecordPrefs instance;
 

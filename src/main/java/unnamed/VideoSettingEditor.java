@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
-public class VideoSettingEditor extends ccg {
+public class VideoSettingEditor extends BasePrefsEditor {
 
     public VideoSettingEditor(SharedPreferences.Editor editor) {
         super(editor);
@@ -13,9 +13,9 @@ public class VideoSettingEditor extends ccg {
      */
     public VideoSettingEditor setType(Integer v) {
         if (v == null)
-           f("type");
+           delete("type");
         else
-           a("type", v.intValue());
+           put("type", v.intValue());
         return this;
 
     }

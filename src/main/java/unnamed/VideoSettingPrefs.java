@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Wraps the "videosetting" preferences file, which holds a single "type" key.
  */
-public class VideoSettingPrefs extends cch {
+public class VideoSettingPrefs extends BasePrefs {
 
    private static VideoSettingPrefs instance;
 

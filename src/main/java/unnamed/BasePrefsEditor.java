@@ -5,43 +5,43 @@ import android.content.SharedPreferences;
 import java.util.Set;
 
 /**
- * Base of the generated preference editors: forwards to the wrapped Editor; a(key, v) puts a value
- * and f(key) removes it.
+ * Base of the generated preference editors: forwards to the wrapped Editor; put(key, v) puts a value
+ * and delete(key) removes it.
  */
-public class ccg implements SharedPreferences.Editor {
+public class BasePrefsEditor implements SharedPreferences.Editor {
 
     private final SharedPreferences.Editor editor;
 
-    public ccg(SharedPreferences.Editor editor) {
+    public BasePrefsEditor(SharedPreferences.Editor editor) {
         this.editor = editor;
     }
 
-    protected ccg a(String key, String v) {
+    protected BasePrefsEditor put(String key, String v) {
         editor.putString(key, v);
         return this;
     }
 
-    protected ccg a(String key, int v) {
+    protected BasePrefsEditor put(String key, int v) {
         editor.putInt(key, v);
         return this;
     }
 
-    protected ccg a(String key, long v) {
+    protected BasePrefsEditor put(String key, long v) {
         editor.putLong(key, v);
         return this;
     }
 
-    protected ccg a(String key, float v) {
+    protected BasePrefsEditor put(String key, float v) {
         editor.putFloat(key, v);
         return this;
     }
 
-    protected ccg a(String key, boolean v) {
+    protected BasePrefsEditor put(String key, boolean v) {
         editor.putBoolean(key, v);
         return this;
     }
 
-    protected ccg f(String key) {
+    protected BasePrefsEditor delete(String key) {
         editor.remove(key);
         return this;
     }
