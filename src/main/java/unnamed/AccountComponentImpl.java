@@ -52,9 +52,9 @@ public final class AccountComponentImpl implements AccountComponent {
    * the field value current at that point.
    */
   private void initialize(final Builder builder) {
-    this.loginServiceProvider = ComponentAProviderFactory.create(builder.accountModule);
+    this.loginServiceProvider = ProvideThirdPartyLoginPresenterFactory.create(builder.accountModule);
     this.mobileLoginInjector = MobileLoginActivity_MembersInjector.create(loginServiceProvider);
-    this.registerServiceProvider = ComponentBProviderFactory.create(builder.accountModule);
+    this.registerServiceProvider = ProvideMobileRegisterPresenterFactory.create(builder.accountModule);
     this.mobileRegisterInjector =
         MobileRegisterActivity_MembersInjector.create(registerServiceProvider);
     this.appRepositoryProvider =
@@ -72,14 +72,14 @@ public final class AccountComponentImpl implements AccountComponent {
         };
     // Only the user info presenter needs the app repository.
     this.userInfoServiceProvider =
-        ComponentADependencyProviderFactory.create(
+        ProvideUserInfoSettingPresenterFactory.create(
             builder.accountModule, appRepositoryProvider);
     this.userInfoSettingInjector =
         UserInfoSettingActivity_MembersInjector.create(userInfoServiceProvider);
-    this.forgetPwdServiceProvider = ComponentCProviderFactory.create(builder.accountModule);
+    this.forgetPwdServiceProvider = ProvideVerifyCodePresenterFactory.create(builder.accountModule);
     this.forgetPwdInjector = ForgetPwdActivity_MembersInjector.create(forgetPwdServiceProvider);
     this.settingPwdServiceProvider =
-        ComponentDProviderFactory.create(builder.accountModule);
+        ProvideSettingNewPwdPresenterFactory.create(builder.accountModule);
     this.settingNewPwdInjector =
         SettingNewPwdActivity_MembersInjector.create(settingPwdServiceProvider);
   }

@@ -48,19 +48,19 @@ public final class AppComponentImpl implements AppComponent {
             AppServicesProviderFactory.create(builder.appModule));
     this.apiServiceProvider =
         DoubleCheck.provider(
-            AppServiceADependencyProviderFactory.create(
+            ProvideCommonApiFactory.create(
                 builder.appModule, serviceManagerProvider));
     this.preferencesProvider =
         DoubleCheck.provider(
-            AppServiceDependencyProviderFactory.create(
+            ProvideServiceBindingFactory.create(
                 builder.appModule, serviceManagerProvider));
     this.repositoryProvider =
         DoubleCheck.provider(
-            AppServiceCDependencyProviderFactory.create(
+            ProvideUserRelationApiFactory.create(
                 builder.appModule, serviceManagerProvider));
     this.sessionStoreProvider =
         DoubleCheck.provider(
-            AppServiceDDependencyProviderFactory.create(
+            ProvideAccountApiFactory.create(
                 builder.appModule, serviceManagerProvider));
     this.gsonProvider = DoubleCheck.provider(GsonProviderFactory.create(builder.appModule));
     this.configStoreProvider =
@@ -69,13 +69,13 @@ public final class AppComponentImpl implements AppComponent {
                 builder.appModule, contextProvider, gsonProvider));
     this.cacheProvider =
         DoubleCheck.provider(
-            AppServiceEDependencyProviderFactory.create(
+            ProvideServiceEndpointFactory.create(
                 builder.appModule, serviceManagerProvider));
     this.retrofitProvider =
         DoubleCheck.provider(RetrofitProviderFactory.create(builder.appModule));
     this.httpClientProvider =
         DoubleCheck.provider(
-            RetrofitServiceDependencyProviderFactory.create(
+            ProvideVideoApiFactory.create(
                 builder.appModule, retrofitProvider));
   }
 

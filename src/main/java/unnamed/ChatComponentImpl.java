@@ -80,34 +80,34 @@ public final class ChatComponentImpl implements ChatComponent {
     // Chat, search and preview presenters need the repository, while the five group and image
     // presenters below use the module alone.
     this.chatServiceProvider =
-        UseCaseADependencyProviderFactory.create(
+        ProvideChatPresenterFactory.create(
             builder.chatModule, repositoryProvider);
     this.chatMesInjector = ChatMesActivity_MembersInjector.create(chatServiceProvider);
     this.searchServiceProvider =
-        UseCaseBDependencyProviderFactory.create(
+        ProvideUserActionPresenterFactory.create(
             builder.chatModule, repositoryProvider);
     this.messageSearchInjector =
         MessageSearchActivity_MembersInjector.create(searchServiceProvider);
     this.previewServiceProvider =
-        UseCaseCDependencyProviderFactory.create(
+        ProvideImageCompressPresenterFactory.create(
             builder.chatModule, repositoryProvider);
     this.imagePreviewInjector =
         ImagePreviewActivity_MembersInjector.create(previewServiceProvider);
     this.viewImageServiceProvider =
-        UseCaseAProviderFactory.create(builder.chatModule);
+        ProvideFriendListPresenterFactory.create(builder.chatModule);
     this.viewImageInjector =
         ViewImageMessageActivity_MembersInjector.create(viewImageServiceProvider);
     this.detailServiceProvider =
-        UseCaseBProviderFactory.create(builder.chatModule);
+        ProvideGroupManagePresenterFactory.create(builder.chatModule);
     this.chatDetailInjector =
         ChatGroupMesDetailActivity_MembersInjector.create(detailServiceProvider);
-    this.selectServiceProvider = UseCaseCProviderFactory.create(builder.chatModule);
+    this.selectServiceProvider = ProvideMutualFriendPresenterFactory.create(builder.chatModule);
     this.selectFriendInjector =
         ChatGroupSelectFriendActivity_MembersInjector.create(selectServiceProvider);
-    this.deleteServiceProvider = UseCaseDProviderFactory.create(builder.chatModule);
+    this.deleteServiceProvider = ProvideGroupInfoPresenterFactory.create(builder.chatModule);
     this.deleteInjector = ChatGroupNumberDeleteActivity_MembersInjector.create(deleteServiceProvider);
     this.addFriendServiceProvider =
-        UseCaseEProviderFactory.create(builder.chatModule);
+        ProvideGroupNumberPresenterFactory.create(builder.chatModule);
     this.addFriendInjector =
         ChatGroupAddFriendActivity_MembersInjector.create(addFriendServiceProvider);
   }

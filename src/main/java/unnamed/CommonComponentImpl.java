@@ -76,16 +76,16 @@ public final class CommonComponentImpl implements MainComponent {
           }
         };
     this.conversationServiceProvider =
-        DomainADependencyProviderFactory.create(
+        ProvideConversationListPresenterFactory.create(
             builder.commonModule, repositoryProvider);
     this.conversationListInjector =
         ConversationListFragment_MembersInjector.create(conversationServiceProvider);
     this.firstPageServiceProvider =
-        DomainBDependencyProviderFactory.create(
+        ProvideFriendVideoPresenterFactory.create(
             builder.commonModule, repositoryProvider);
     this.firstPageInjector = FirstPageFragment_MembersInjector.create(firstPageServiceProvider);
     this.videoServiceProvider =
-        DomainCDependencyProviderFactory.create(
+        ProvideArFilterPresenterFactory.create(
             builder.commonModule, repositoryProvider);
     this.arVideoInjector = ARVideoFragment_MembersInjector.create(videoServiceProvider);
     // Only the main update presenter needs the session store as well as the repository.
@@ -100,18 +100,18 @@ public final class CommonComponentImpl implements MainComponent {
           }
         };
     this.mainUpdateServiceProvider =
-        DomainDependencyPairProviderFactory.create(
+        ProvideMyWalletPresenterFactory.create(
             builder.commonModule, repositoryProvider, sessionStoreProvider);
     this.mainUpdateInjector =
         MainUpdateActivity_MembersInjector.create(mainUpdateServiceProvider);
     // These three presenters take nothing from AppComponent, only the module.
     this.mayKnownServiceProvider =
-        DomainAProviderFactory.create(builder.commonModule);
+        ProvideMayKnownPresenterFactory.create(builder.commonModule);
     this.mayKnownInjector = MayKnownWeTooerActivity_MembersInjector.create(mayKnownServiceProvider);
-    this.nearbyServiceProvider = DomainBProviderFactory.create(builder.commonModule);
+    this.nearbyServiceProvider = ProvideNearbyPresenterFactory.create(builder.commonModule);
     this.nearbyInjector = NearbyWeTooActivity_MembersInjector.create(nearbyServiceProvider);
     this.topVideoServiceProvider =
-        DomainCProviderFactory.create(builder.commonModule);
+        ProvideTopVideoPresenterFactory.create(builder.commonModule);
     this.topVideoInjector = TopVideoNewActivity_MembersInjector.create(topVideoServiceProvider);
   }
 

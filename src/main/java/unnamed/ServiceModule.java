@@ -16,12 +16,12 @@ public class ServiceModule {
      * The UserRelationApi argument is taken from the graph, not created here.
      */
     @Provides
-    public UserInfoSettingPresenter provideComponentScopedProduct(UserRelationApi service) {
+    public UserInfoSettingPresenter provideUserInfoSettingPresenter(UserRelationApi service) {
         return new UserInfoSettingPresenterImpl(service);
     }
 
     @Provides
-    public MobileRegisterPresenter provideComponentProductB() {
+    public MobileRegisterPresenter provideMobileRegisterPresenter() {
         return new MobileRegisterPresenterImpl();
     }
 
@@ -31,7 +31,7 @@ public class ServiceModule {
     }
 
     @Provides
-    public SettingNewPwdPresenter provideComponentProductD() {
+    public SettingNewPwdPresenter provideSettingNewPwdPresenter() {
         return new SettingNewPwdPresenterImpl();
     }
 }

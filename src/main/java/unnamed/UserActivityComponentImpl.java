@@ -265,7 +265,7 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
     this.userPhotoInjector = UserPhotoActivity_MembersInjector.create(avatarUploadProvider);
     // This factory takes only the module and does not depend on accountApiProvider.
     this.addFriendProvider =
-        PresenterAProviderFactory.create(
+        ProvideAddFriendPresenterFactory.create(
             builder.userModule);
     this.addFriendInjector = AddFriendActivity_MembersInjector.create(addFriendProvider);
     // This provider and settingsStoreProvider exist only for the phone-bind presenter, so both
@@ -328,7 +328,7 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
     this.userLanguageInjector =
         UserLanguageActivity_MembersInjector.create(userLanguageProvider);
     this.emptyProvider =
-        PresenterODependencyProviderFactory.create(
+        ProvideEmptyPresenterFactory.create(
             builder.userModule, accountApiProvider);
     this.cropImageInjector = CropImageUIActivty_MembersInjector.create(emptyProvider);
     this.privacyInfoProvider =
@@ -339,7 +339,7 @@ public final class UserActivityComponentImpl implements UserActivityComponent {
     this.userBenefitDiamondChangeInjector =
         UserBenefitDiamondChangeActivity_MembersInjector.create(diamondRuleProvider);
     this.inviteFriendProvider =
-        PresenterRDependencyProviderFactory.create(
+        ProvideInviteFriendPresenterFactory.create(
             builder.userModule, accountApiProvider);
     this.addNewFriendInjector = AddNewFriendActivity_MembersInjector.create(inviteFriendProvider);
     // From here on every presenter factory takes only the module, with no app-level provider.

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
  * The module takes no dependencies. Every get() returns a new NearbyPresenter, and a null throws
  * at checkNotNull.
  */
-public final class DomainBProviderFactory implements Factory<NearbyPresenter> {
+public final class ProvideNearbyPresenterFactory implements Factory<NearbyPresenter> {
   private final DomainModule domainModule;
 
-  public DomainBProviderFactory(DomainModule domainModule) {
+  public ProvideNearbyPresenterFactory(DomainModule domainModule) {
     assert domainModule != null;
     this.domainModule = domainModule;
   }
@@ -20,7 +20,7 @@ public final class DomainBProviderFactory implements Factory<NearbyPresenter> {
   }
 
   public static Factory<NearbyPresenter> create(DomainModule domainModule) {
-    return new DomainBProviderFactory(domainModule);
+    return new ProvideNearbyPresenterFactory(domainModule);
   }
 
   public NearbyPresenter provideNearbyPresenter() {

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
  * Factory for VerifyCodePresenter. Each get() calls the module again, so this factory keeps no
  * instance between calls.
  */
-public final class ComponentCProviderFactory implements Factory<VerifyCodePresenter> {
+public final class ProvideVerifyCodePresenterFactory implements Factory<VerifyCodePresenter> {
   private final ServiceModule serviceModule;
 
-  public ComponentCProviderFactory(ServiceModule serviceModule) {
+  public ProvideVerifyCodePresenterFactory(ServiceModule serviceModule) {
     assert serviceModule != null;
     this.serviceModule = serviceModule;
   }
@@ -20,7 +20,7 @@ public final class ComponentCProviderFactory implements Factory<VerifyCodePresen
   }
 
   public static Factory<VerifyCodePresenter> create(ServiceModule serviceModule) {
-    return new ComponentCProviderFactory(serviceModule);
+    return new ProvideVerifyCodePresenterFactory(serviceModule);
   }
 
   public VerifyCodePresenter provideVerifyCodePresenter() {

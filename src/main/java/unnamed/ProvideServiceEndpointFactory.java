@@ -4,15 +4,15 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 /**
- * Wraps provideServiceBinding. The ServiceLocator is fetched from its provider on every get(), and
- * the result is not cached here.
+ * Supplies the ServiceEndpoint taken from the ServiceLocator. The locator provider is asked on
+ * every get().
  */
-public final class AppServiceDependencyProviderFactory implements Factory<ServiceBinding> {
+public final class ProvideServiceEndpointFactory implements Factory<ServiceEndpoint> {
   private final AppServiceModule appServiceModule;
 
   private final Provider<ServiceLocator> serviceLocatorProvider;
 
-  public AppServiceDependencyProviderFactory(
+  public ProvideServiceEndpointFactory(
       AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
     assert appServiceModule != null;
     this.appServiceModule = appServiceModule;
@@ -21,19 +21,19 @@ public final class AppServiceDependencyProviderFactory implements Factory<Servic
   }
 
   @Override
-  public ServiceBinding get() {
-    return provideServiceBinding();
+  public ServiceEndpoint get() {
+    return provideServiceEndpoint();
   }
 
-  public static Factory<ServiceBinding> create(
+  public static Factory<ServiceEndpoint> create(
       AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
-    return new AppServiceDependencyProviderFactory(appServiceModule, serviceLocatorProvider);
+    return new ProvideServiceEndpointFactory(appServiceModule, serviceLocatorProvider);
   }
 
-  public ServiceBinding provideServiceBinding() {
-    // Rejects a null ServiceBinding from the locator.
+  public ServiceEndpoint provideServiceEndpoint() {
+    // If the locator returns no endpoint, the call throws here rather than passing null on.
     return Preconditions.checkNotNull(
-        appServiceModule.provideServiceBinding(serviceLocatorProvider.get()),
+        appServiceModule.provideServiceEndpoint(serviceLocatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
  * The module takes no dependencies. Every get() returns a new MayKnownPresenter, and a null throws
  * at checkNotNull.
  */
-public final class DomainAProviderFactory implements Factory<MayKnownPresenter> {
+public final class ProvideMayKnownPresenterFactory implements Factory<MayKnownPresenter> {
   private final DomainModule domainModule;
 
-  public DomainAProviderFactory(DomainModule domainModule) {
+  public ProvideMayKnownPresenterFactory(DomainModule domainModule) {
     assert domainModule != null;
     this.domainModule = domainModule;
   }
@@ -20,7 +20,7 @@ public final class DomainAProviderFactory implements Factory<MayKnownPresenter> 
   }
 
   public static Factory<MayKnownPresenter> create(DomainModule domainModule) {
-    return new DomainAProviderFactory(domainModule);
+    return new ProvideMayKnownPresenterFactory(domainModule);
   }
 
   public MayKnownPresenter provideMayKnownPresenter() {

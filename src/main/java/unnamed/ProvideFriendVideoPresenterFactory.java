@@ -7,12 +7,12 @@ import javax.inject.Provider;
  * Each get() yields a new FriendVideoPresenter. UserRelationApi is taken from its provider per
  * call, not held by this factory.
  */
-public final class DomainBDependencyProviderFactory implements Factory<FriendVideoPresenter> {
+public final class ProvideFriendVideoPresenterFactory implements Factory<FriendVideoPresenter> {
   private final DomainModule domainModule;
 
   private final Provider<UserRelationApi> userRelationApiProvider;
 
-  public DomainBDependencyProviderFactory(
+  public ProvideFriendVideoPresenterFactory(
       DomainModule domainModule, Provider<UserRelationApi> userRelationApiProvider) {
     assert domainModule != null;
     this.domainModule = domainModule;
@@ -27,7 +27,7 @@ public final class DomainBDependencyProviderFactory implements Factory<FriendVid
 
   public static Factory<FriendVideoPresenter> create(
       DomainModule domainModule, Provider<UserRelationApi> userRelationApiProvider) {
-    return new DomainBDependencyProviderFactory(domainModule, userRelationApiProvider);
+    return new ProvideFriendVideoPresenterFactory(domainModule, userRelationApiProvider);
   }
 
   public FriendVideoPresenter provideFriendVideoPresenter() {

@@ -4,15 +4,15 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 /**
- * Supplies the ServiceEndpoint taken from the ServiceLocator. The locator provider is asked on
- * every get().
+ * Wraps provideServiceBinding. The ServiceLocator is fetched from its provider on every get(), and
+ * the result is not cached here.
  */
-public final class AppServiceEDependencyProviderFactory implements Factory<ServiceEndpoint> {
+public final class ProvideServiceBindingFactory implements Factory<ServiceBinding> {
   private final AppServiceModule appServiceModule;
 
   private final Provider<ServiceLocator> serviceLocatorProvider;
 
-  public AppServiceEDependencyProviderFactory(
+  public ProvideServiceBindingFactory(
       AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
     assert appServiceModule != null;
     this.appServiceModule = appServiceModule;
@@ -21,19 +21,19 @@ public final class AppServiceEDependencyProviderFactory implements Factory<Servi
   }
 
   @Override
-  public ServiceEndpoint get() {
-    return provideServiceEndpoint();
+  public ServiceBinding get() {
+    return provideServiceBinding();
   }
 
-  public static Factory<ServiceEndpoint> create(
+  public static Factory<ServiceBinding> create(
       AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
-    return new AppServiceEDependencyProviderFactory(appServiceModule, serviceLocatorProvider);
+    return new ProvideServiceBindingFactory(appServiceModule, serviceLocatorProvider);
   }
 
-  public ServiceEndpoint provideServiceEndpoint() {
-    // If the locator returns no endpoint, the call throws here rather than passing null on.
+  public ServiceBinding provideServiceBinding() {
+    // Rejects a null ServiceBinding from the locator.
     return Preconditions.checkNotNull(
-        appServiceModule.provideServiceEndpoint(serviceLocatorProvider.get()),
+        appServiceModule.provideServiceBinding(serviceLocatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
-public final class ComponentAProviderFactory implements Factory<ThirdPartyLoginPresenter> {
+public final class ProvideThirdPartyLoginPresenterFactory implements Factory<ThirdPartyLoginPresenter> {
   private final ServiceModule serviceModule;
 
-  public ComponentAProviderFactory(ServiceModule serviceModule) {
+  public ProvideThirdPartyLoginPresenterFactory(ServiceModule serviceModule) {
     // The assert runs only when assertions are enabled. Otherwise a null module shows up as a
     // NullPointerException on the first get().
     assert serviceModule != null;
@@ -18,7 +18,7 @@ public final class ComponentAProviderFactory implements Factory<ThirdPartyLoginP
   }
 
   public static Factory<ThirdPartyLoginPresenter> create(ServiceModule serviceModule) {
-    return new ComponentAProviderFactory(serviceModule);
+    return new ProvideThirdPartyLoginPresenterFactory(serviceModule);
   }
 
   public ThirdPartyLoginPresenter provideThirdPartyLoginPresenter() {

@@ -7,12 +7,12 @@ import javax.inject.Provider;
  * Each get() builds a new ConversationListPresenter through the module, passing the
  * UserRelationApi the provider gives at that moment.
  */
-public final class DomainADependencyProviderFactory implements Factory<ConversationListPresenter> {
+public final class ProvideConversationListPresenterFactory implements Factory<ConversationListPresenter> {
   private final DomainModule domainModule;
 
   private final Provider<UserRelationApi> userRelationApiProvider;
 
-  public DomainADependencyProviderFactory(
+  public ProvideConversationListPresenterFactory(
       DomainModule domainModule, Provider<UserRelationApi> userRelationApiProvider) {
     assert domainModule != null;
     this.domainModule = domainModule;
@@ -27,7 +27,7 @@ public final class DomainADependencyProviderFactory implements Factory<Conversat
 
   public static Factory<ConversationListPresenter> create(
       DomainModule domainModule, Provider<UserRelationApi> userRelationApiProvider) {
-    return new DomainADependencyProviderFactory(domainModule, userRelationApiProvider);
+    return new ProvideConversationListPresenterFactory(domainModule, userRelationApiProvider);
   }
 
   public ConversationListPresenter provideConversationListPresenter() {

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
  * The module takes no dependencies. Every get() returns a new TopVideoContract, and a null throws
  * at checkNotNull.
  */
-public final class DomainCProviderFactory implements Factory<TopVideoContract> {
+public final class ProvideTopVideoPresenterFactory implements Factory<TopVideoContract> {
   private final DomainModule domainModule;
 
-  public DomainCProviderFactory(DomainModule domainModule) {
+  public ProvideTopVideoPresenterFactory(DomainModule domainModule) {
     assert domainModule != null;
     this.domainModule = domainModule;
   }
@@ -20,7 +20,7 @@ public final class DomainCProviderFactory implements Factory<TopVideoContract> {
   }
 
   public static Factory<TopVideoContract> create(DomainModule domainModule) {
-    return new DomainCProviderFactory(domainModule);
+    return new ProvideTopVideoPresenterFactory(domainModule);
   }
 
   public TopVideoContract provideTopVideoPresenter() {

@@ -7,12 +7,12 @@ import javax.inject.Provider;
  * Supplies EmptyPresenter. AccountApi is fetched from its provider on every get(), and a new
  * presenter is created each time.
  */
-public final class PresenterODependencyProviderFactory implements Factory<EmptyPresenter> {
+public final class ProvideEmptyPresenterFactory implements Factory<EmptyPresenter> {
   private final PresenterModule presenterModule;
 
   private final Provider<AccountApi> accountApiProvider;
 
-  public PresenterODependencyProviderFactory(
+  public ProvideEmptyPresenterFactory(
       PresenterModule presenterModule, Provider<AccountApi> accountApiProvider) {
     assert presenterModule != null;
     this.presenterModule = presenterModule;
@@ -27,7 +27,7 @@ public final class PresenterODependencyProviderFactory implements Factory<EmptyP
 
   public static Factory<EmptyPresenter> create(
       PresenterModule presenterModule, Provider<AccountApi> accountApiProvider) {
-    return new PresenterODependencyProviderFactory(presenterModule, accountApiProvider);
+    return new ProvideEmptyPresenterFactory(presenterModule, accountApiProvider);
   }
 
   public EmptyPresenter provideEmptyPresenter() {

@@ -7,12 +7,12 @@ import javax.inject.Provider;
  * Supplies InviteFriendPresenter. AccountApi is fetched from its provider on every get(), and a
  * new presenter is created each time.
  */
-public final class PresenterRDependencyProviderFactory implements Factory<InviteFriendPresenter> {
+public final class ProvideInviteFriendPresenterFactory implements Factory<InviteFriendPresenter> {
   private final PresenterModule presenterModule;
 
   private final Provider<AccountApi> accountApiProvider;
 
-  public PresenterRDependencyProviderFactory(
+  public ProvideInviteFriendPresenterFactory(
       PresenterModule presenterModule, Provider<AccountApi> accountApiProvider) {
     assert presenterModule != null;
     this.presenterModule = presenterModule;
@@ -27,7 +27,7 @@ public final class PresenterRDependencyProviderFactory implements Factory<Invite
 
   public static Factory<InviteFriendPresenter> create(
       PresenterModule presenterModule, Provider<AccountApi> accountApiProvider) {
-    return new PresenterRDependencyProviderFactory(presenterModule, accountApiProvider);
+    return new ProvideInviteFriendPresenterFactory(presenterModule, accountApiProvider);
   }
 
   public InviteFriendPresenter provideInviteFriendPresenter() {

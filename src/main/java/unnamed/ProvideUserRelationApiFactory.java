@@ -7,12 +7,12 @@ import javax.inject.Provider;
  * Supplies the UserRelationApi read from the ServiceLocator, which is looked up again on every
  * get().
  */
-public final class AppServiceCDependencyProviderFactory implements Factory<UserRelationApi> {
+public final class ProvideUserRelationApiFactory implements Factory<UserRelationApi> {
   private final AppServiceModule appServiceModule;
 
   private final Provider<ServiceLocator> serviceLocatorProvider;
 
-  public AppServiceCDependencyProviderFactory(
+  public ProvideUserRelationApiFactory(
       AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
     assert appServiceModule != null;
     this.appServiceModule = appServiceModule;
@@ -27,7 +27,7 @@ public final class AppServiceCDependencyProviderFactory implements Factory<UserR
 
   public static Factory<UserRelationApi> create(
       AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
-    return new AppServiceCDependencyProviderFactory(appServiceModule, serviceLocatorProvider);
+    return new ProvideUserRelationApiFactory(appServiceModule, serviceLocatorProvider);
   }
 
   public UserRelationApi provideUserRelationApi() {

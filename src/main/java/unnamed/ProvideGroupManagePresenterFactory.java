@@ -6,10 +6,10 @@ import dagger.internal.Factory;
  * Every get() returns a new GroupManageContract from the module. A null result throws with the
  * message below.
  */
-public final class UseCaseBProviderFactory implements Factory<GroupManageContract> {
+public final class ProvideGroupManagePresenterFactory implements Factory<GroupManageContract> {
   private final UseCaseModule useCaseModule;
 
-  public UseCaseBProviderFactory(UseCaseModule useCaseModule) {
+  public ProvideGroupManagePresenterFactory(UseCaseModule useCaseModule) {
     assert useCaseModule != null;
     this.useCaseModule = useCaseModule;
   }
@@ -20,7 +20,7 @@ public final class UseCaseBProviderFactory implements Factory<GroupManageContrac
   }
 
   public static Factory<GroupManageContract> create(UseCaseModule useCaseModule) {
-    return new UseCaseBProviderFactory(useCaseModule);
+    return new ProvideGroupManagePresenterFactory(useCaseModule);
   }
 
   public GroupManageContract provideGroupManagePresenter() {

@@ -2,10 +2,10 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
-public final class ComponentDProviderFactory implements Factory<SettingNewPwdPresenter> {
+public final class ProvideSettingNewPwdPresenterFactory implements Factory<SettingNewPwdPresenter> {
   private final ServiceModule serviceModule;
 
-  public ComponentDProviderFactory(ServiceModule serviceModule) {
+  public ProvideSettingNewPwdPresenterFactory(ServiceModule serviceModule) {
     // Checked only when assertions are enabled.
     assert serviceModule != null;
     this.serviceModule = serviceModule;
@@ -13,17 +13,17 @@ public final class ComponentDProviderFactory implements Factory<SettingNewPwdPre
 
   @Override
   public SettingNewPwdPresenter get() {
-    return provideComponentProductD();
+    return provideSettingNewPwdPresenter();
   }
 
   public static Factory<SettingNewPwdPresenter> create(ServiceModule serviceModule) {
-    return new ComponentDProviderFactory(serviceModule);
+    return new ProvideSettingNewPwdPresenterFactory(serviceModule);
   }
 
-  public SettingNewPwdPresenter provideComponentProductD() {
+  public SettingNewPwdPresenter provideSettingNewPwdPresenter() {
     // Every get() calls the module again, and a null result throws with the message below.
     return Preconditions.checkNotNull(
-        serviceModule.provideComponentProductD(),
+        serviceModule.provideSettingNewPwdPresenter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

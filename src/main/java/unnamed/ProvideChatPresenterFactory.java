@@ -4,15 +4,15 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 /**
- * UserRelationApi is fetched from its provider on every get(), and a new UserActionPresenter is
- * built each time.
+ * UserRelationApi is fetched from its provider on every get() and handed to the module, and the
+ * chat presenter is created anew each time.
  */
-public final class UseCaseBDependencyProviderFactory implements Factory<UserActionPresenter> {
+public final class ProvideChatPresenterFactory implements Factory<ChatPresenter> {
   private final UseCaseModule useCaseModule;
 
   private final Provider<UserRelationApi> userRelationApiProvider;
 
-  public UseCaseBDependencyProviderFactory(
+  public ProvideChatPresenterFactory(
       UseCaseModule useCaseModule, Provider<UserRelationApi> userRelationApiProvider) {
     assert useCaseModule != null;
     this.useCaseModule = useCaseModule;
@@ -21,19 +21,19 @@ public final class UseCaseBDependencyProviderFactory implements Factory<UserActi
   }
 
   @Override
-  public UserActionPresenter get() {
-    return provideUserActionPresenter();
+  public ChatPresenter get() {
+    return provideChatPresenter();
   }
 
-  public static Factory<UserActionPresenter> create(
+  public static Factory<ChatPresenter> create(
       UseCaseModule useCaseModule, Provider<UserRelationApi> userRelationApiProvider) {
-    return new UseCaseBDependencyProviderFactory(useCaseModule, userRelationApiProvider);
+    return new ProvideChatPresenterFactory(useCaseModule, userRelationApiProvider);
   }
 
-  public UserActionPresenter provideUserActionPresenter() {
-    // A null from the module throws here instead of reaching the injection site.
+  public ChatPresenter provideChatPresenter() {
+    // A null from the module throws here.
     return Preconditions.checkNotNull(
-        useCaseModule.provideUserActionPresenter(userRelationApiProvider.get()),
+        useCaseModule.provideChatPresenter(userRelationApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

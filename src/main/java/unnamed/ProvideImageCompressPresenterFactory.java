@@ -4,15 +4,15 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 /**
- * UserRelationApi is fetched from its provider on every get() and handed to the module, and the
- * chat presenter is created anew each time.
+ * UserRelationApi is fetched from its provider on every get(), and a new ImageCompressPresenter is
+ * built each time.
  */
-public final class UseCaseADependencyProviderFactory implements Factory<ChatPresenter> {
+public final class ProvideImageCompressPresenterFactory implements Factory<ImageCompressPresenter> {
   private final UseCaseModule useCaseModule;
 
   private final Provider<UserRelationApi> userRelationApiProvider;
 
-  public UseCaseADependencyProviderFactory(
+  public ProvideImageCompressPresenterFactory(
       UseCaseModule useCaseModule, Provider<UserRelationApi> userRelationApiProvider) {
     assert useCaseModule != null;
     this.useCaseModule = useCaseModule;
@@ -21,19 +21,19 @@ public final class UseCaseADependencyProviderFactory implements Factory<ChatPres
   }
 
   @Override
-  public ChatPresenter get() {
-    return provideChatPresenter();
+  public ImageCompressPresenter get() {
+    return provideImageCompressPresenter();
   }
 
-  public static Factory<ChatPresenter> create(
+  public static Factory<ImageCompressPresenter> create(
       UseCaseModule useCaseModule, Provider<UserRelationApi> userRelationApiProvider) {
-    return new UseCaseADependencyProviderFactory(useCaseModule, userRelationApiProvider);
+    return new ProvideImageCompressPresenterFactory(useCaseModule, userRelationApiProvider);
   }
 
-  public ChatPresenter provideChatPresenter() {
-    // A null from the module throws here.
+  public ImageCompressPresenter provideImageCompressPresenter() {
+    // A null from the module throws here instead of reaching the injection site.
     return Preconditions.checkNotNull(
-        useCaseModule.provideChatPresenter(userRelationApiProvider.get()),
+        useCaseModule.provideImageCompressPresenter(userRelationApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

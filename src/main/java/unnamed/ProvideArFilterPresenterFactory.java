@@ -7,12 +7,12 @@ import javax.inject.Provider;
  * Supplies ArFilterContract. UserRelationApi is fetched from its provider on every get(), and a
  * new presenter is created each time.
  */
-public final class DomainCDependencyProviderFactory implements Factory<ArFilterContract> {
+public final class ProvideArFilterPresenterFactory implements Factory<ArFilterContract> {
   private final DomainModule domainModule;
 
   private final Provider<UserRelationApi> userRelationApiProvider;
 
-  public DomainCDependencyProviderFactory(
+  public ProvideArFilterPresenterFactory(
       DomainModule domainModule, Provider<UserRelationApi> userRelationApiProvider) {
     assert domainModule != null;
     this.domainModule = domainModule;
@@ -27,7 +27,7 @@ public final class DomainCDependencyProviderFactory implements Factory<ArFilterC
 
   public static Factory<ArFilterContract> create(
       DomainModule domainModule, Provider<UserRelationApi> userRelationApiProvider) {
-    return new DomainCDependencyProviderFactory(domainModule, userRelationApiProvider);
+    return new ProvideArFilterPresenterFactory(domainModule, userRelationApiProvider);
   }
 
   public ArFilterContract provideArFilterPresenter() {

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
  * Every get() returns a new GroupNumberContract from the module. A null result throws with the
  * message below.
  */
-public final class UseCaseEProviderFactory implements Factory<GroupNumberContract> {
+public final class ProvideGroupNumberPresenterFactory implements Factory<GroupNumberContract> {
   private final UseCaseModule useCaseModule;
 
-  public UseCaseEProviderFactory(UseCaseModule useCaseModule) {
+  public ProvideGroupNumberPresenterFactory(UseCaseModule useCaseModule) {
     assert useCaseModule != null;
     this.useCaseModule = useCaseModule;
   }
@@ -20,7 +20,7 @@ public final class UseCaseEProviderFactory implements Factory<GroupNumberContrac
   }
 
   public static Factory<GroupNumberContract> create(UseCaseModule useCaseModule) {
-    return new UseCaseEProviderFactory(useCaseModule);
+    return new ProvideGroupNumberPresenterFactory(useCaseModule);
   }
 
   public GroupNumberContract provideGroupNumberPresenter() {

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
  * Every get() returns a new GroupInfoContract from the module. A null result throws with the
  * message below.
  */
-public final class UseCaseDProviderFactory implements Factory<GroupInfoContract> {
+public final class ProvideGroupInfoPresenterFactory implements Factory<GroupInfoContract> {
   private final UseCaseModule useCaseModule;
 
-  public UseCaseDProviderFactory(UseCaseModule useCaseModule) {
+  public ProvideGroupInfoPresenterFactory(UseCaseModule useCaseModule) {
     assert useCaseModule != null;
     this.useCaseModule = useCaseModule;
   }
@@ -20,7 +20,7 @@ public final class UseCaseDProviderFactory implements Factory<GroupInfoContract>
   }
 
   public static Factory<GroupInfoContract> create(UseCaseModule useCaseModule) {
-    return new UseCaseDProviderFactory(useCaseModule);
+    return new ProvideGroupInfoPresenterFactory(useCaseModule);
   }
 
   public GroupInfoContract provideGroupInfoPresenter() {

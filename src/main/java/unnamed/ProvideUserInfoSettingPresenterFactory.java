@@ -7,12 +7,12 @@ import javax.inject.Provider;
  * Builds UserInfoSettingPresenter from the module plus a UserRelationApi pulled from its provider on
  * every get().
  */
-public final class ComponentADependencyProviderFactory implements Factory<UserInfoSettingPresenter> {
+public final class ProvideUserInfoSettingPresenterFactory implements Factory<UserInfoSettingPresenter> {
   private final ServiceModule serviceModule;
 
   private final Provider<UserRelationApi> userRelationApiProvider;
 
-  public ComponentADependencyProviderFactory(
+  public ProvideUserInfoSettingPresenterFactory(
       ServiceModule serviceModule, Provider<UserRelationApi> userRelationApiProvider) {
     assert serviceModule != null;
     this.serviceModule = serviceModule;
@@ -22,19 +22,19 @@ public final class ComponentADependencyProviderFactory implements Factory<UserIn
 
   @Override
   public UserInfoSettingPresenter get() {
-    return provideComponentScopedProduct();
+    return provideUserInfoSettingPresenter();
   }
 
   public static Factory<UserInfoSettingPresenter> create(
       ServiceModule serviceModule, Provider<UserRelationApi> userRelationApiProvider) {
-    return new ComponentADependencyProviderFactory(serviceModule, userRelationApiProvider);
+    return new ProvideUserInfoSettingPresenterFactory(serviceModule, userRelationApiProvider);
   }
 
-  public UserInfoSettingPresenter provideComponentScopedProduct() {
+  public UserInfoSettingPresenter provideUserInfoSettingPresenter() {
     // The provider is asked on each call, so whether the UserRelationApi is shared depends on that
     // provider's scoping. A null result throws.
     return Preconditions.checkNotNull(
-        serviceModule.provideComponentScopedProduct(userRelationApiProvider.get()),
+        serviceModule.provideUserInfoSettingPresenter(userRelationApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,14 +7,14 @@ import javax.inject.Provider;
  * Needs two providers, and both are asked on every get(): UserRelationApi first, then AccountApi,
  * matching the module's parameter order.
  */
-public final class DomainDependencyPairProviderFactory implements Factory<MyWalletPresenter> {
+public final class ProvideMyWalletPresenterFactory implements Factory<MyWalletPresenter> {
   private final DomainModule domainModule;
 
   private final Provider<UserRelationApi> userRelationApiProvider;
 
   private final Provider<AccountApi> accountApiProvider;
 
-  public DomainDependencyPairProviderFactory(
+  public ProvideMyWalletPresenterFactory(
       DomainModule domainModule,
       Provider<UserRelationApi> userRelationApiProvider,
       Provider<AccountApi> accountApiProvider) {
@@ -35,7 +35,7 @@ public final class DomainDependencyPairProviderFactory implements Factory<MyWall
       DomainModule domainModule,
       Provider<UserRelationApi> userRelationApiProvider,
       Provider<AccountApi> accountApiProvider) {
-    return new DomainDependencyPairProviderFactory(
+    return new ProvideMyWalletPresenterFactory(
         domainModule, userRelationApiProvider, accountApiProvider);
   }
 

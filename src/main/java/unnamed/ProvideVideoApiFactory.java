@@ -9,12 +9,12 @@ import retrofit2.Retrofit;
  * Builds VideoApi through Retrofit.create on each get(), so without caching elsewhere every call
  * makes another proxy.
  */
-public final class RetrofitServiceDependencyProviderFactory implements Factory<VideoApi> {
+public final class ProvideVideoApiFactory implements Factory<VideoApi> {
   private final AppServiceModule appServiceModule;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public RetrofitServiceDependencyProviderFactory(
+  public ProvideVideoApiFactory(
       AppServiceModule appServiceModule, Provider<Retrofit> retrofitProvider) {
     assert appServiceModule != null;
     this.appServiceModule = appServiceModule;
@@ -29,7 +29,7 @@ public final class RetrofitServiceDependencyProviderFactory implements Factory<V
 
   public static Factory<VideoApi> create(
       AppServiceModule appServiceModule, Provider<Retrofit> retrofitProvider) {
-    return new RetrofitServiceDependencyProviderFactory(appServiceModule, retrofitProvider);
+    return new ProvideVideoApiFactory(appServiceModule, retrofitProvider);
   }
 
   public VideoApi provideVideoApi() {

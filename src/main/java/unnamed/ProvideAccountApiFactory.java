@@ -7,12 +7,12 @@ import javax.inject.Provider;
  * Supplies AccountApi from the ServiceLocator. The locator provider is called on every get(), and
  * nothing is cached here.
  */
-public final class AppServiceDDependencyProviderFactory implements Factory<AccountApi> {
+public final class ProvideAccountApiFactory implements Factory<AccountApi> {
   private final AppServiceModule appServiceModule;
 
   private final Provider<ServiceLocator> serviceLocatorProvider;
 
-  public AppServiceDDependencyProviderFactory(
+  public ProvideAccountApiFactory(
       AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
     assert appServiceModule != null;
     this.appServiceModule = appServiceModule;
@@ -27,7 +27,7 @@ public final class AppServiceDDependencyProviderFactory implements Factory<Accou
 
   public static Factory<AccountApi> create(
       AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
-    return new AppServiceDDependencyProviderFactory(appServiceModule, serviceLocatorProvider);
+    return new ProvideAccountApiFactory(appServiceModule, serviceLocatorProvider);
   }
 
   public AccountApi provideAccountApi() {

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
  * Every get() returns a new FriendListPresenter from the module. A null result throws with the
  * message below.
  */
-public final class UseCaseAProviderFactory implements Factory<FriendListPresenter> {
+public final class ProvideFriendListPresenterFactory implements Factory<FriendListPresenter> {
   private final UseCaseModule useCaseModule;
 
-  public UseCaseAProviderFactory(UseCaseModule useCaseModule) {
+  public ProvideFriendListPresenterFactory(UseCaseModule useCaseModule) {
     assert useCaseModule != null;
     this.useCaseModule = useCaseModule;
   }
@@ -20,7 +20,7 @@ public final class UseCaseAProviderFactory implements Factory<FriendListPresente
   }
 
   public static Factory<FriendListPresenter> create(UseCaseModule useCaseModule) {
-    return new UseCaseAProviderFactory(useCaseModule);
+    return new ProvideFriendListPresenterFactory(useCaseModule);
   }
 
   public FriendListPresenter provideFriendListPresenter() {

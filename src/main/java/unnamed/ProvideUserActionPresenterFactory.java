@@ -4,15 +4,15 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 /**
- * UserRelationApi is fetched from its provider on every get(), and a new ImageCompressPresenter is
+ * UserRelationApi is fetched from its provider on every get(), and a new UserActionPresenter is
  * built each time.
  */
-public final class UseCaseCDependencyProviderFactory implements Factory<ImageCompressPresenter> {
+public final class ProvideUserActionPresenterFactory implements Factory<UserActionPresenter> {
   private final UseCaseModule useCaseModule;
 
   private final Provider<UserRelationApi> userRelationApiProvider;
 
-  public UseCaseCDependencyProviderFactory(
+  public ProvideUserActionPresenterFactory(
       UseCaseModule useCaseModule, Provider<UserRelationApi> userRelationApiProvider) {
     assert useCaseModule != null;
     this.useCaseModule = useCaseModule;
@@ -21,19 +21,19 @@ public final class UseCaseCDependencyProviderFactory implements Factory<ImageCom
   }
 
   @Override
-  public ImageCompressPresenter get() {
-    return provideImageCompressPresenter();
+  public UserActionPresenter get() {
+    return provideUserActionPresenter();
   }
 
-  public static Factory<ImageCompressPresenter> create(
+  public static Factory<UserActionPresenter> create(
       UseCaseModule useCaseModule, Provider<UserRelationApi> userRelationApiProvider) {
-    return new UseCaseCDependencyProviderFactory(useCaseModule, userRelationApiProvider);
+    return new ProvideUserActionPresenterFactory(useCaseModule, userRelationApiProvider);
   }
 
-  public ImageCompressPresenter provideImageCompressPresenter() {
+  public UserActionPresenter provideUserActionPresenter() {
     // A null from the module throws here instead of reaching the injection site.
     return Preconditions.checkNotNull(
-        useCaseModule.provideImageCompressPresenter(userRelationApiProvider.get()),
+        useCaseModule.provideUserActionPresenter(userRelationApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

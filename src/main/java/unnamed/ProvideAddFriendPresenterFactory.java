@@ -5,10 +5,10 @@ import dagger.internal.Factory;
 /**
  * Factory for AddFriendPresenter. Each get() calls the module again, and nothing is cached here.
  */
-public final class PresenterAProviderFactory implements Factory<AddFriendPresenter> {
+public final class ProvideAddFriendPresenterFactory implements Factory<AddFriendPresenter> {
   private final PresenterModule presenterModule;
 
-  public PresenterAProviderFactory(PresenterModule presenterModule) {
+  public ProvideAddFriendPresenterFactory(PresenterModule presenterModule) {
     assert presenterModule != null;
     this.presenterModule = presenterModule;
   }
@@ -19,7 +19,7 @@ public final class PresenterAProviderFactory implements Factory<AddFriendPresent
   }
 
   public static Factory<AddFriendPresenter> create(PresenterModule presenterModule) {
-    return new PresenterAProviderFactory(presenterModule);
+    return new ProvideAddFriendPresenterFactory(presenterModule);
   }
 
   public AddFriendPresenter provideAddFriendPresenter() {

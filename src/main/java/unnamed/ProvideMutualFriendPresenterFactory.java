@@ -6,10 +6,10 @@ import dagger.internal.Factory;
  * Every get() returns a new MutualFriendContract from the module. A null result throws with the
  * message below.
  */
-public final class UseCaseCProviderFactory implements Factory<MutualFriendContract> {
+public final class ProvideMutualFriendPresenterFactory implements Factory<MutualFriendContract> {
   private final UseCaseModule useCaseModule;
 
-  public UseCaseCProviderFactory(UseCaseModule useCaseModule) {
+  public ProvideMutualFriendPresenterFactory(UseCaseModule useCaseModule) {
     assert useCaseModule != null;
     this.useCaseModule = useCaseModule;
   }
@@ -20,7 +20,7 @@ public final class UseCaseCProviderFactory implements Factory<MutualFriendContra
   }
 
   public static Factory<MutualFriendContract> create(UseCaseModule useCaseModule) {
-    return new UseCaseCProviderFactory(useCaseModule);
+    return new ProvideMutualFriendPresenterFactory(useCaseModule);
   }
 
   public MutualFriendContract provideMutualFriendPresenter() {

@@ -7,12 +7,12 @@ import javax.inject.Provider;
  * Supplies CommonApi from the ServiceLocator, looked up through its provider on every get(). No
  * instance is kept here.
  */
-public final class AppServiceADependencyProviderFactory implements Factory<CommonApi> {
+public final class ProvideCommonApiFactory implements Factory<CommonApi> {
   private final AppServiceModule appServiceModule;
 
   private final Provider<ServiceLocator> serviceLocatorProvider;
 
-  public AppServiceADependencyProviderFactory(
+  public ProvideCommonApiFactory(
       AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
     assert appServiceModule != null;
     this.appServiceModule = appServiceModule;
@@ -27,7 +27,7 @@ public final class AppServiceADependencyProviderFactory implements Factory<Commo
 
   public static Factory<CommonApi> create(
       AppServiceModule appServiceModule, Provider<ServiceLocator> serviceLocatorProvider) {
-    return new AppServiceADependencyProviderFactory(appServiceModule, serviceLocatorProvider);
+    return new ProvideCommonApiFactory(appServiceModule, serviceLocatorProvider);
   }
 
   public CommonApi provideCommonApi() {
