@@ -20,17 +20,17 @@ public interface FriendVideoPresenter extends MvpPresenter<FriendVideoListView> 
 	void loadVideoPage(int index);
 	void clearVideos();
 	void refreshVideos();
-	void reportUser(final UserInfoEntity userInfoEntity);
+	void passApply(final UserInfoEntity userInfoEntity);
 	void removeVideo(Integer videoId);
 	void likeVideo();
 	void collectVideo();
 	void flagVideo();
 	void deleteVideo();
 	void commentVideo();
-	void followUser(UserInfoEntity userInfoEntity);
-	void unfollowUser(UserInfoEntity userInfoEntity);
-	void blockUser(UserInfoEntity userInfoEntity);
-	void inviteUser(UserInfoEntity userInfoEntity);
+	void removeFromBlacklist(UserInfoEntity userInfoEntity);
+	void applyFriend(UserInfoEntity userInfoEntity);
+	void addToBlacklist(UserInfoEntity userInfoEntity);
+	void cancelFriendApply(UserInfoEntity userInfoEntity);
 	void loadUserInfoByName(String name, HttpBaseSubscriber<UserInfoEntity> subscriber);
 	/**
 	 * mergeVideoDetails, findVideo and markVideoRead take the list to work on as a parameter
@@ -47,7 +47,7 @@ public interface FriendVideoPresenter extends MvpPresenter<FriendVideoListView> 
 	 */
 	void onFileUploaded(FileUploadSuccessEvent e);
 	void markVideoRead(VideoReadedEvent e, List<FriendVideoListEntity> videoList);
-	void viewProfile(UserInfoEntity userInfoEntity);
+	void deleteFriend(UserInfoEntity userInfoEntity);
 	void setVideoList(List<FriendVideoListEntity> videoList);
 	void refreshAll();
 	void loadMore();

@@ -78,7 +78,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void reportUser(UserInfoEntity userInfoEntity) {
+    public void passApply(UserInfoEntity userInfoEntity) {
         addSubscription(UserInfoManager.passApply(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {
@@ -94,7 +94,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void unfollowUser(UserInfoEntity userInfoEntity) {
+    public void applyFriend(UserInfoEntity userInfoEntity) {
         addSubscription(UserInfoManager.applyFriend(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {
@@ -494,7 +494,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void viewProfile(UserInfoEntity userInfoEntity) {
+    public void deleteFriend(UserInfoEntity userInfoEntity) {
         addSubscription(UserInfoManager.deleteFriend(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {
@@ -979,7 +979,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void blockUser(UserInfoEntity userInfoEntity) {
+    public void addToBlacklist(UserInfoEntity userInfoEntity) {
         addSubscription(UserInfoManager.addToBlacklist(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {
@@ -995,7 +995,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void followUser(UserInfoEntity userInfoEntity) {
+    public void removeFromBlacklist(UserInfoEntity userInfoEntity) {
         addSubscription(UserInfoManager.removeFromBlacklist(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {
@@ -1011,7 +1011,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void inviteUser(UserInfoEntity userInfoEntity) {
+    public void cancelFriendApply(UserInfoEntity userInfoEntity) {
         addSubscription(UserInfoManager.cancelFriendApply(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity) {

@@ -14,15 +14,15 @@ public interface UserActionPresenter extends MvpPresenter<FriendListView> {
      */
     void requestUserInfoWithCallback(int userId, HttpBaseSubscriber<UserInfoEntity> subscriber);
 
-    void addToBlackList(UserInfoEntity userInfo);
+    void removeFromBlacklist(UserInfoEntity userInfo);
 
     void setNotifyEnabled(boolean state);
 
-    void deleteUser(UserInfoEntity userInfo);
+    void addToBlacklist(UserInfoEntity userInfo);
 
-    void followUser(UserInfoEntity userInfo);
+    void applyFriend(UserInfoEntity userInfo);
 
-    void unfollowUser(UserInfoEntity userInfo);
+    void deleteFriend(UserInfoEntity userInfo);
 
-    void reportUser(UserInfoEntity userInfo);
+    void passApply(UserInfoEntity userInfo);
 }

@@ -56,7 +56,7 @@ public class UserFriendPresenterImpl extends SubscriptionPresenter<FriendListVie
     }
 
     @Override
-    public void addToBlackList(final UserInfoEntity userInfo) {
+    public void removeFromBlacklist(final UserInfoEntity userInfo) {
         // Registered with addSubscription, unlike the loads in this class that subscribe directly.
         addSubscription(UserInfoManager.removeFromBlacklist(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
@@ -99,7 +99,7 @@ public class UserFriendPresenterImpl extends SubscriptionPresenter<FriendListVie
     }
 
     @Override
-    public void deleteUser(UserInfoEntity userInfo) {
+    public void addToBlacklist(UserInfoEntity userInfo) {
         addSubscription(UserInfoManager.addToBlacklist(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
@@ -114,7 +114,7 @@ public class UserFriendPresenterImpl extends SubscriptionPresenter<FriendListVie
     }
 
     @Override
-    public void followUser(UserInfoEntity userInfo) {
+    public void applyFriend(UserInfoEntity userInfo) {
         addSubscription(UserInfoManager.applyFriend(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
@@ -130,7 +130,7 @@ public class UserFriendPresenterImpl extends SubscriptionPresenter<FriendListVie
     }
 
     @Override
-    public void unfollowUser(UserInfoEntity userInfo) {
+    public void deleteFriend(UserInfoEntity userInfo) {
         addSubscription(UserInfoManager.deleteFriend(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
@@ -146,7 +146,7 @@ public class UserFriendPresenterImpl extends SubscriptionPresenter<FriendListVie
     }
 
     @Override
-    public void reportUser(UserInfoEntity userInfo) {
+    public void passApply(UserInfoEntity userInfo) {
 
     }
 }

@@ -1444,27 +1444,27 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
 
         @Override
         public void onRelationDialogAddBlack(UserInfoEntity entity) {
-            getPresenter().blockUser(entity);
+            getPresenter().addToBlacklist(entity);
         }
 
         @Override
         public void onRelationDialogAddFriend(UserInfoEntity entity) {
-            getPresenter().unfollowUser(entity);
+            getPresenter().applyFriend(entity);
         }
 
         @Override
         public void onRelationDialogCancleAdd(UserInfoEntity entity) {
-            getPresenter().inviteUser(entity);
+            getPresenter().cancelFriendApply(entity);
         }
 
         @Override
         public void onRelationDialogDeleteBlack(UserInfoEntity entity) {
-            getPresenter().followUser(entity);
+            getPresenter().removeFromBlacklist(entity);
         }
 
         @Override
         public void onRelationDialogDeleteFriend(UserInfoEntity entity) {
-            getPresenter().viewProfile(entity);
+            getPresenter().deleteFriend(entity);
         }
 
         @Override
@@ -1473,7 +1473,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
 
         @Override
         public void onRelationDialogPassApply(UserInfoEntity entity) {
-            getPresenter().reportUser(entity);
+            getPresenter().passApply(entity);
         }
 
         @Override

@@ -163,12 +163,12 @@ public class MessageSearchActivity extends BaseMvpActivity<FriendListView, UserA
                     mRelationDialog = new RelationDialog(MessageSearchActivity.this, userInfoEntity, new RelationDialog.RelationDialogListener() {
                         @Override
                         public void onRelationDialogAddBlack(UserInfoEntity user) {
-                            getPresenter().deleteUser(user);
+                            getPresenter().addToBlacklist(user);
                         }
 
                         @Override
                         public void onRelationDialogAddFriend(UserInfoEntity user) {
-                            getPresenter().followUser(user);
+                            getPresenter().applyFriend(user);
                         }
 
                         @Override
@@ -178,12 +178,12 @@ public class MessageSearchActivity extends BaseMvpActivity<FriendListView, UserA
 
                         @Override
                         public void onRelationDialogDeleteBlack(UserInfoEntity user) {
-                            getPresenter().addToBlackList(user);
+                            getPresenter().removeFromBlacklist(user);
                         }
 
                         @Override
                         public void onRelationDialogDeleteFriend(UserInfoEntity user) {
-                            getPresenter().unfollowUser(user);
+                            getPresenter().deleteFriend(user);
                         }
 
                         @Override
@@ -193,7 +193,7 @@ public class MessageSearchActivity extends BaseMvpActivity<FriendListView, UserA
 
                         @Override
                         public void onRelationDialogPassApply(UserInfoEntity user) {
-                            getPresenter().reportUser(user);
+                            getPresenter().passApply(user);
                         }
 
                         @Override
