@@ -85,11 +85,11 @@ public interface ChatPresenter extends MvpPresenter<GroupChatView> {
 
     void acceptInvite(ShareInviteEntity shareInviteEntity);
 
-    void addFriend(final UserInfoEntity userInfo);
+    void removeFromBlacklist(final UserInfoEntity userInfo);
 
     String resolveUrl(String url);
 
-    void clearHistory();
+    void applyFriend();
 
     void recallMessage(int type);
 

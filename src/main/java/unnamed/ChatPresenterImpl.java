@@ -428,7 +428,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     }
 
     @Override
-    public void addFriend(UserInfoEntity userInfo) {
+    public void removeFromBlacklist(UserInfoEntity userInfo) {
         addSubscription(UserInfoManager.removeFromBlacklist(userInfo, getView(), new UserInfoManager.UserInfoChangeListener() {
 
             @Override
@@ -652,7 +652,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     }
 
     @Override
-    public void clearHistory() {
+    public void applyFriend() {
         // On success, shows a message dialog over the current activity, or a toast when there is
         // none.
         addSubscription(UserInfoManager.applyFriend(conversation.getUserInfo(), getView(), new UserInfoManager.UserInfoChangeListener() {

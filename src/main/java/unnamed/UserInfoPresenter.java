@@ -19,11 +19,11 @@ public interface UserInfoPresenter extends MvpPresenter<UserRelationView> {
 
     void shareInfo(int userId, int shareType);
 
-    void changeUserInfo(UserInfoEntity entity);
+    void applyFriend(UserInfoEntity entity);
 
     void loadUserInfoByAccount(String imid);
 
-    void applyFriend(UserInfoEntity data);
+    void passApply(UserInfoEntity data);
 
     void addToBlacklist(int id);
 

@@ -107,7 +107,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
     }
 
     @Override
-    public void changeUserInfo(UserInfoEntity entity) {
+    public void applyFriend(UserInfoEntity entity) {
         addSubscription(UserInfoManager.applyFriend(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeError(Throwable e) {
@@ -218,7 +218,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
     }
 
     @Override
-    public void applyFriend(UserInfoEntity entity) {
+    public void passApply(UserInfoEntity entity) {
         // Passes null instead of the view to passApply, unlike the other UserInfoManager calls
         // here.
         addSubscription(UserInfoManager.passApply(entity, null, new UserInfoManager.UserInfoChangeListener() {

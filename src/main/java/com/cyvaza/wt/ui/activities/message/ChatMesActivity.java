@@ -1037,7 +1037,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
 
         @Override
         public void deleteBlackList(View view) {
-            getPresenter().addFriend(userInfoEntity);
+            getPresenter().removeFromBlacklist(userInfoEntity);
         }
 
         @Override
@@ -1225,7 +1225,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                getPresenter().clearHistory();
+                getPresenter().applyFriend();
             }
         });
     }

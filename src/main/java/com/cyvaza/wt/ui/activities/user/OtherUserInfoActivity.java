@@ -1301,12 +1301,12 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 
 	@OnClick(R.id.black_desc)
 	public void onClickActiviteAddFriend() {
-		getPresenter().changeUserInfo(mUserInfo);
+		getPresenter().applyFriend(mUserInfo);
 	}
 
 	@OnClick(R.id.add_friend)
 	public void onClickAddFriend() {
-		getPresenter().applyFriend(mUserInfo);
+		getPresenter().passApply(mUserInfo);
 	}
 
 	@OnClick(R.id.chat_txt)
