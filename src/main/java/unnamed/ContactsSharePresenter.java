@@ -9,7 +9,7 @@ import com.cyvaza.wt.data.bo.ContactsListEntity;
 public interface ContactsSharePresenter extends MvpPresenter<ShareVideoView> {
     void loadContacts();
 
-    void shareVideo2(int shareType, ContactsListEntity contact);
+    void shareVideo(int shareType, ContactsListEntity contact);
 
     void loadShareData(int id, Integer type, int page, int flag);
 }

@@ -60,7 +60,7 @@ public class ContactsSharePresenterImpl extends SubscriptionPresenter<ShareVideo
     }
 
     @Override
-    public void shareVideo2(final int shareType, final ContactsListEntity contact) {
+    public void shareVideo(final int shareType, final ContactsListEntity contact) {
         // contact must not be null, because getUid() is called before any request is made.
         addSubscription(ShareRepository.fetchShareInvite(shareType, 6, contact.getUid(), 0)
                 .compose(SchedulerTransformers.<ShareInviteEntity>ioToMainThread())

@@ -23,7 +23,7 @@ public interface ConversationListPresenter extends MvpPresenter<ConversationList
 	boolean isAdminConversation(String senderId);
 	void addFriend(UserInfoEntity userInfoEntity);
 	void deleteFriend(UserInfoEntity user);
-	void passApply2(UserInfoEntity userInfoEntity);
+	void passApply(UserInfoEntity userInfoEntity);
 	void cancelRelation(UserInfoEntity userInfoEntity);
 	
 	/**

@@ -187,7 +187,7 @@ public class ConversationListPresenterImpl extends SubscriptionPresenter<Convers
 	}
 
 	@Override
-	public void passApply2(UserInfoEntity userInfoEntity){
+	public void passApply(UserInfoEntity userInfoEntity){
 		addSubscription(UserInfoManager.passApply(userInfoEntity, getView(), new UserInfoManager.UserInfoChangeListener(){
 			@Override
 			public void onUserInfoChangeSuccess(UserInfoEntity userInfoEntity){

@@ -18,7 +18,7 @@ public interface FriendActionPresenter<V extends FriendActionView> extends MvpPr
 
     void removeFromBlacklist(UserInfoEntity entity);
 
-    void passApply3(UserInfoEntity entity);
+    void passApply(UserInfoEntity entity);
 
     void cancelApply(UserInfoEntity entity);
 }

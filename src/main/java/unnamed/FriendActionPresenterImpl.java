@@ -100,7 +100,7 @@ public class FriendActionPresenterImpl<V extends FriendActionView> extends Subsc
     }
 
     @Override
-    public void passApply3(UserInfoEntity entity) {
+    public void passApply(UserInfoEntity entity) {
         addSubscription(UserInfoManager.passApply(entity, (LoadingView) getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
             public void onUserInfoChangeSuccess(UserInfoEntity entity) {

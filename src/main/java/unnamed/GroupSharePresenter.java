@@ -10,9 +10,9 @@ import com.cyvaza.wt.data.bo.group.GroupInfoEntity;
 public interface GroupSharePresenter extends MvpPresenter<ShareChooserView> {
     void loadContacts();
 
-    void shareGroupVideo2(int vid, int type, int routeOption, int cardType);
+    void shareGroupVideo(int vid, int type, int routeOption, int cardType);
 
-    void shareUserVideo2(int vid, ContactsListEntity contact, int cardStyle, int type, int routeOption);
+    void shareUserVideo(int vid, ContactsListEntity contact, int cardStyle, int type, int routeOption);
 
     /**
      * The parameter names here differ from the implementation, so arguments bind by position only.

@@ -50,7 +50,7 @@ public class GroupSharePresenterImpl extends SubscriptionPresenter<ShareChooserV
     }
 
     @Override
-    public void shareGroupVideo2(int vid, int type, int routeOption, int cardType) {
+    public void shareGroupVideo(int vid, int type, int routeOption, int cardType) {
         // fetchShareInvite already yields parsed data, so only the scheduler step is added. The
         // second argument is fixed at 6, and type is not sent; it is only handed back to the view.
         addSubscription(
@@ -76,7 +76,7 @@ public class GroupSharePresenterImpl extends SubscriptionPresenter<ShareChooserV
 
 
     @Override
-    public void shareUserVideo2(int vid, ContactsListEntity contact, int cardStyle, int type, int routeOption) {
+    public void shareUserVideo(int vid, ContactsListEntity contact, int cardStyle, int type, int routeOption) {
         addSubscription(
                 ShareRepository.fetchShareInvite(vid, 6, type, routeOption)
                         .compose(SchedulerTransformers.ioToMainThread()).subscribe(new HttpBaseSubscriber(getView()) {

@@ -11,7 +11,7 @@ public interface InviteFriendPresenter extends FriendActionPresenter<ShareInvite
     void loadAddMeFriendList();
     void getShareInfo(int which);
     void fetchUserInfo(int uid, HttpBaseSubscriber<UserInfoEntity> callback);
-    void passApply4(AddMeFriendEntity addMeFriendEntity, int type, int position);
+    void passApply(AddMeFriendEntity addMeFriendEntity, int type, int position);
     void applyWithFriend(UserInfoEntity userInfoEntity, int type);
 
     void inviteWeixin();

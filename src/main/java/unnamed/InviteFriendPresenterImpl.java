@@ -82,7 +82,7 @@ public class InviteFriendPresenterImpl extends FriendActionPresenterImpl<ShareIn
     }
 
     @Override
-    public void passApply4(final AddMeFriendEntity addMeFriendEntity, int type, final int position) {
+    public void passApply(final AddMeFriendEntity addMeFriendEntity, int type, final int position) {
         // type is forwarded unchanged. Success reports only the row position back to the view.
         addSubscription(UserInfoManager.passApplyWithType(addMeFriendEntity.getUserInfoEntity(), type, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override

@@ -269,7 +269,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
 
                   @Override
                   public void onRelationDialogPassApply(UserInfoEntity userInfoEntity1) {
-                    getPresenter().passApply2(userInfoEntity1);
+                    getPresenter().passApply(userInfoEntity1);
                   }
 
                   @Override

@@ -204,13 +204,13 @@ public class AddNewFriendActivity extends UserInfoRelationActivity<ShareInviteVi
                 public void onDeleteClick(AddMeFriendEntity addMeFriendEntity, int position, int flag) {
                     Logger.log("删除了");
                     // Flag 1 removes the row locally; flag 0 passes the entry, the value 3 and the
-                    // position to passApply4; other flags do nothing.
+                    // position to passApply; other flags do nothing.
                     if (flag == 1) {
                         deletePosition(position);
                     } else if (flag == 0) {
                         //忽略对方
                         Logger.log("忽略对方");
-                        getPresenter().passApply4(addMeFriendEntity, 3, position);
+                        getPresenter().passApply(addMeFriendEntity, 3, position);
                     }
                 }
 

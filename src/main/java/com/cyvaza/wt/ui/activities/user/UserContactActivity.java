@@ -457,7 +457,7 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
                         }
                     } else if (type == SHARE_USER_VIDEO ){
                         if (mAdapter.getItem(position).getContactsListEntity() != null) {
-                            getPresenter().shareUserVideo2(mVideoId, contactsListEntity, position,
+                            getPresenter().shareUserVideo(mVideoId, contactsListEntity, position,
                                     mAdapter.getItem(position).getContactsListEntity().getUid(),0);
                         }
 
@@ -487,7 +487,7 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
                     UserContactActivity.this.finish();
                 }
                 if (type == SHARE_USER_VIDEO){
-                    getPresenter().shareGroupVideo2(mVideoId, position, 0,
+                    getPresenter().shareGroupVideo(mVideoId, position, 0,
                             mAdapter.getItem(position).getGroupInfoEntity().getUgid());
                 } else if (type == SHARE_USER_VCARD_MODE) {
                     //分享给群组

@@ -61,7 +61,7 @@ public abstract class UserInfoRelationActivity<V extends FriendActionView, P ext
   }
 
   @Override public void onRelationDialogPassApply(UserInfoEntity user) {
-    getPresenter().passApply3(user);
+    getPresenter().passApply(user);
   }
 
   @Override

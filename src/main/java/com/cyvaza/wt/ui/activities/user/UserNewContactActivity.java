@@ -307,7 +307,7 @@ public class UserNewContactActivity extends BaseMvpActivity<ShareVideoView, Cont
                     }
                 } else if (type == SHARE_USER_VIDEO) {
                     // mVideoId is -1 if the screen was opened without PARAM_VIDEO_ID.
-                    getPresenter().shareVideo2(mVideoId, contactsListEntity);
+                    getPresenter().shareVideo(mVideoId, contactsListEntity);
                 }
             }
         });
