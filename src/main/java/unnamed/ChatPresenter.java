@@ -40,7 +40,7 @@ public interface ChatPresenter extends MvpPresenter<GroupChatView> {
 
     void sendEditableText(Editable cs);
 
-    void sendInvite(ShareInviteEntity shareInviteEntity);
+    void sendShareVideo(ShareInviteEntity shareInviteEntity);
 
     /**
      * final on interface parameters is not part of the signature, so implementations need not
@@ -83,7 +83,7 @@ public interface ChatPresenter extends MvpPresenter<GroupChatView> {
      */
     void fetchGroupNumber(final int groupId, final String imid, HttpBaseSubscriber subscriber);
 
-    void acceptInvite(ShareInviteEntity shareInviteEntity);
+    void sendVideoRoomInvite(ShareInviteEntity shareInviteEntity);
 
     void removeFromBlacklist(final UserInfoEntity userInfo);
 

@@ -423,7 +423,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     }
 
     @Override
-    public void acceptInvite(ShareInviteEntity shareData) {
+    public void sendVideoRoomInvite(ShareInviteEntity shareData) {
         sendMessage(new InviteVideoRoomMessage(shareData));
     }
 
@@ -474,7 +474,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     }
 
     @Override
-    public void sendInvite(ShareInviteEntity shareData) {
+    public void sendShareVideo(ShareInviteEntity shareData) {
         ShareVideoMessage message = new ShareVideoMessage(shareData);
         sendMessage(message);
     }

@@ -1568,13 +1568,13 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             getPresenter().sendShareData(entity);
             getIntent().removeExtra(INTENT_CONVERSATION_SHARE_USER_DATA);
         } else if (getIntent().hasExtra(INTENT_CONVERSATION_SHARE_VIDEO)) {
-            getPresenter().sendInvite((ShareInviteEntity) getIntent().getSerializableExtra(INTENT_CONVERSATION_SHARE_VIDEO));
+            getPresenter().sendShareVideo((ShareInviteEntity) getIntent().getSerializableExtra(INTENT_CONVERSATION_SHARE_VIDEO));
             getIntent().removeExtra(INTENT_CONVERSATION_SHARE_VIDEO);
         } else if (getIntent().hasExtra(INTENT_CONVERSATION_SHARE_GROUP_VIDEO)) {
-            getPresenter().sendInvite((ShareInviteEntity) getIntent().getSerializableExtra(INTENT_CONVERSATION_SHARE_GROUP_VIDEO));
+            getPresenter().sendShareVideo((ShareInviteEntity) getIntent().getSerializableExtra(INTENT_CONVERSATION_SHARE_GROUP_VIDEO));
             getIntent().removeExtra(INTENT_CONVERSATION_SHARE_GROUP_VIDEO);
         } else if (getIntent().hasExtra(INTENT_SHARE_VIDEO_ROOM_INVITE)) {
-            getPresenter().acceptInvite((ShareInviteEntity) getIntent().getSerializableExtra(INTENT_SHARE_VIDEO_ROOM_INVITE));
+            getPresenter().sendVideoRoomInvite((ShareInviteEntity) getIntent().getSerializableExtra(INTENT_SHARE_VIDEO_ROOM_INVITE));
             getIntent().removeExtra(INTENT_SHARE_VIDEO_ROOM_INVITE);
         }
         Logger.log("MessgageList:adapter的消息数量为:" + adapter.getData().size());
