@@ -16,17 +16,17 @@ import java.util.List;
  * and bookkeeping on FriendVideoListEntity lists, with results going to FriendVideoListView.
  */
 public interface FriendVideoPresenter extends MvpPresenter<FriendVideoListView> {
-	void loadVideoList();
-	void loadVideoPage(int index);
-	void clearVideos();
-	void refreshVideos();
+	void loadTopVideo();
+	void updateStatus(int status);
+	void loadApplyList();
+	void loadMyVideoList();
 	void passApply(final UserInfoEntity userInfoEntity);
-	void removeVideo(Integer videoId);
-	void likeVideo();
-	void collectVideo();
-	void flagVideo();
-	void deleteVideo();
-	void commentVideo();
+	void cacheUserInfo(Integer uid);
+	void cacheMyFriendApplies();
+	void loadCachedVideoLists();
+	void cacheContacts();
+	void cacheAccountInfo();
+	void cacheDiamondPricesAndMoney();
 	void removeFromBlacklist(UserInfoEntity userInfoEntity);
 	void applyFriend(UserInfoEntity userInfoEntity);
 	void addToBlacklist(UserInfoEntity userInfoEntity);
@@ -38,25 +38,25 @@ public interface FriendVideoPresenter extends MvpPresenter<FriendVideoListView> 
 	 */
 	void mergeVideoDetails(List<FriendVideoListEntity> videoList, List<VideoDetailInfoWrapEntity> list);
 	FriendVideoListEntity findVideo(List<FriendVideoListEntity> videoList, int id);
-	void showAddMeFriends(List<AddMeFriendEntity> friendList);
-	void updateLikeCount(int videoId, int count);
-	void updateVideoField(int videoId, String field);
-	void setVideoCounts(int videoId, int count);
+	void markAddMeFriendsRead(List<AddMeFriendEntity> friendList);
+	void postUnreadVideoCount(int unreadLikeCount, int unreadCommentCount);
+	void loadStorageUrl(int videoId, String field);
+	void loadHotVideos(int page, int size);
 	/**
 	 * The upload and read events are passed in directly as their event objects.
 	 */
 	void onFileUploaded(FileUploadSuccessEvent e);
 	void markVideoRead(VideoReadedEvent e, List<FriendVideoListEntity> videoList);
 	void deleteFriend(UserInfoEntity userInfoEntity);
-	void setVideoList(List<FriendVideoListEntity> videoList);
+	void regroupVideoList(List<FriendVideoListEntity> videoList);
 	void refreshAll();
-	void loadMore();
-	void shareVideo();
-	void pauseVideo();
-	void playNext();
-	void playVideo();
-	void downloadVideo();
-	void hideVideo();
+	void loadFriendVideoList();
+	void cacheFriendList();
+	void cacheMutualFriends();
+	void loadMyMoney();
+	void refreshFeed();
+	void cacheMyGroups();
+	void showStoredUserInfo();
 	void setTopVideo(TopVideoEntity topVideoEntity);
-	void showDetail();
+	void loadTaskList();
 }

@@ -51,7 +51,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     private GroupApi groupService;
 
     /**
-     * videoListener is built here and serves collectVideo and requestCachedVideoLists. Both
+     * videoListener is built here and serves loadCachedVideoLists and refreshAll. Both
      * callbacks forward only non-null data to the view.
      */
     public FriendVideoPresenter2(UserRelationApi service) {
@@ -133,7 +133,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * _onError leaves them as set.
      */
     @Override
-    public void showAddMeFriends(List<AddMeFriendEntity> categories) {
+    public void markAddMeFriendsRead(List<AddMeFriendEntity> categories) {
         if (categories != null) {
             ArrayList<Integer> ids = new ArrayList<>();
             for (AddMeFriendEntity entity : categories) {
@@ -208,7 +208,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void refreshVideos() {
+    public void loadMyVideoList() {
         videoService.getVideoFeed()
                 .compose(HttpResultTransformer.<List<VideoInfoEntity>>createTransformer())
                 .map(new GsonListFunc<VideoInfoEntity>(VideoInfoEntity.class))
@@ -238,7 +238,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * entries: posts 5. A positive count is used as given.
      */
     @Override
-    public void updateLikeCount(int unreadLikeCount, int unreadCommentCount) {
+    public void postUnreadVideoCount(int unreadLikeCount, int unreadCommentCount) {
         if (unreadCommentCount == 0) {
             List<FriendVideoListEntity> list = getView().getFriendVideoList();
             if (!CollectionUtils.isEmpty(list)) {
@@ -256,10 +256,10 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
 
     /**
      * Reloads the friend status list. A null or empty reply is shown as a single separator item.
-     * Otherwise the list is regrouped in place by setVideoList before the view gets it.
+     * Otherwise the list is regrouped in place by regroupVideoList before the view gets it.
      */
     @Override
-    public void loadMore() {
+    public void loadFriendVideoList() {
         videoService.getStatusList()
                 .compose(HttpResultTransformer.<List<FriendVideoListEntity>>createTransformer())
                 .map(new GsonListFunc<FriendVideoListEntity>(FriendVideoListEntity.class))
@@ -280,10 +280,10 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
                         onFriendVideosLoaded(data);
                         if (CollectionUtils.isEmpty(data)) {
                             // The placeholder list is immutable, so it must not reach
-                            // setVideoList.
+                            // regroupVideoList.
                             data = Collections.singletonList(new FriendVideoListEntity(3, null));
                         } else {
-                            setVideoList(data);
+                            regroupVideoList(data);
                         }
                         getView().handleGetFriendVideoListSuccess(data);
                     }
@@ -426,7 +426,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
 
 
     @Override
-    public void clearVideos() {
+    public void loadApplyList() {
         userService.getApplyList()
                 .compose(HttpResultTransformer.<List<AddMeFriendEntity>>createTransformer())
                 .map(new GsonListFunc<AddMeFriendEntity>(AddMeFriendEntity.class))
@@ -453,7 +453,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * unchanged to the view on success and on error.
      */
     @Override
-    public void updateVideoField(int videoId, final String s) {
+    public void loadStorageUrl(int videoId, final String s) {
         JSONArray imgJson = new JSONArray();
         try {
             // The indexes are fixed and non-negative and the values are strings, so the catch does
@@ -514,7 +514,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * only when both requests succeed. Errors are ignored, leaving the cache untouched.
      */
     @Override
-    public void commentVideo() {
+    public void cacheDiamondPricesAndMoney() {
         Observable<List<DiamondPriceEntity>> diamond = userService.getDiamondPrices()
                 .compose(HttpResultTransformer.<List<DiamondPriceEntity>>createTransformer())
                 .map(new GsonListFunc<DiamondPriceEntity>(DiamondPriceEntity.class));
@@ -553,7 +553,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * value.
      */
     @Override
-    public void likeVideo() {
+    public void cacheMyFriendApplies() {
         addSubscription(userService.getMyFriendApplies()
                 .compose(HttpResultTransformer.<List<ApplyMyListEntity>>createTransformer())
                 .map(new GsonListFunc<ApplyMyListEntity>(ApplyMyListEntity.class))
@@ -582,7 +582,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * saved only when there are some.
      */
     @Override
-    public void shareVideo() {
+    public void cacheFriendList() {
         UserRepository.getFriends(false).compose(SchedulerTransformers.<List<UserInfoEntity>>ioToIo())
                 .subscribe(new HttpBaseSubscriber<List<UserInfoEntity>>() {
                     @Override
@@ -608,7 +608,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * The account info list is cached under "blacklist"; errors are ignored.
      */
     @Override
-    public void deleteVideo() {
+    public void cacheAccountInfo() {
         userService.getAccountInfo()
                 .compose(HttpResultTransformer.<List<UserInfoEntity>>createTransformer())
                 .map(new GsonListFunc<UserInfoEntity>(UserInfoEntity.class))
@@ -633,7 +633,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     private VideoListCache.VideoListCallback videoListener;
 
     @Override
-    public void collectVideo() {
+    public void loadCachedVideoLists() {
         VideoListCache.getInstance().loadVideoLists(videoListener);
     }
 
@@ -642,7 +642,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * stores an empty list under "mygrouplist", replacing any earlier list.
      */
     @Override
-    public void downloadVideo() {
+    public void cacheMyGroups() {
         addSubscription(groupService.getGroupList(UserInfoPrefs.getInstance(WtApp.getAppContext()).getUid())
                 .compose(HttpResultTransformer.<List<GroupInfoEntity>>createTransformer())
                 .map(new GsonListFunc<GroupInfoEntity>(GroupInfoEntity.class))
@@ -676,7 +676,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void showDetail() {
+    public void loadTaskList() {
         userService.getTaskList()
                 .compose(HttpResultTransformer.<UserTaskEntity>createTransformer())
                 .map(new ObjectParseFunc<UserTaskEntity>(UserTaskEntity.class))
@@ -700,7 +700,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void pauseVideo() {
+    public void cacheMutualFriends() {
         // Same pattern under "mutualfriendlist": a null or empty reply stores an empty list. User
         // infos are saved only when there are some.
         userService.getMutualFriends()
@@ -737,7 +737,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * statuses get the same separator placeholder as in loadMore.
      */
     @Override
-    public void playVideo() {
+    public void refreshFeed() {
         Observable.zip(VideoRepository.getTopVideo(), videoService.getStatusList()
                 .compose(HttpResultTransformer.<List<FriendVideoListEntity>>createTransformer())
                 .map(new GsonListFunc<FriendVideoListEntity>(FriendVideoListEntity.class)),
@@ -754,7 +754,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
                             t2, List<VideoInfoEntity> t3, List<AddMeFriendEntity> t4) {
                         if (!CollectionUtils.isEmpty(t2)) {
                             onFriendVideosLoaded(t2);
-                            setVideoList(t2);
+                            regroupVideoList(t2);
                         } else {
                             t2 = Collections.singletonList(new FriendVideoListEntity(3, null));
                         }
@@ -794,7 +794,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * mutable.
      */
     @Override
-    public void setVideoList(List<FriendVideoListEntity> videoList) {
+    public void regroupVideoList(List<FriendVideoListEntity> videoList) {
         ArrayList<FriendVideoListEntity> svl1 = new ArrayList<>(); // newUpdateList
         ArrayList<FriendVideoListEntity> svl2 = new ArrayList<>(); // newAllList
         for (int position = 0; position < videoList.size(); position++) {
@@ -838,14 +838,14 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
             }
         }
         // 更新未读视频数目
-        updateLikeCount(getView().getUnreadVideoMessageCount(), svl1.size());
+        postUnreadVideoCount(getView().getUnreadVideoMessageCount(), svl1.size());
     }
 
     /**
      * The view gets local user info only when both head image and nickname are stored.
      */
     @Override
-    public void hideVideo() {
+    public void showStoredUserInfo() {
         String headimg = UserInfoPrefs.getInstance(WtApp.getAppContext()).getHeadimg();
         String nickname = UserInfoPrefs.getInstance(WtApp.getAppContext()).getNickname();
         if (!TextUtils.isEmpty(headimg) && !TextUtils.isEmpty(nickname)) {
@@ -860,7 +860,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * The loading dialog shown here is dismissed on both result paths.
      */
     @Override
-    public void loadVideoPage(int status) {
+    public void updateStatus(int status) {
         getView().showLoadingDialog();
         videoService.updateStatus(status)
                 .compose(HttpResultTransformer.<Object>createTransformer())
@@ -882,7 +882,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void setVideoCounts(int page, int size) {
+    public void loadHotVideos(int page, int size) {
         // The loading dialog shown here is dismissed on both result paths.
         getView().showLoadingDialog();
         UserRepository.getUserVideos(page, size)
@@ -931,7 +931,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
                         // Nothing left unread: clearing isNew and rebuilding moves the entry from the
                         // new-update group into the sorted all-content group.
                         friendVideoListEntity.setIsNew(0);
-                        setVideoList(list);
+                        regroupVideoList(list);
                     } else {
                         moveUnreadToFront(friendVideoListEntity);
                     }
@@ -954,7 +954,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * uid is unboxed, so it must be non-null.
      */
     @Override
-    public void removeVideo(Integer uid) {
+    public void cacheUserInfo(Integer uid) {
         userService.getUserDetail(uid.intValue())
                 .compose(HttpResultTransformer.<UserInfoEntity>createTransformer())
                 .map(new ObjectParseFunc<UserInfoEntity>(UserInfoEntity.class))
@@ -1027,7 +1027,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void playNext() {
+    public void loadMyMoney() {
         UserRepository.getMyMoney()
                 .compose(SchedulerTransformers.<UserMoney>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<UserMoney>() {
@@ -1049,7 +1049,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     }
 
     @Override
-    public void loadVideoList() {
+    public void loadTopVideo() {
         VideoRepository.getTopVideo()
                 .compose(SchedulerTransformers.<TopVideoEntity>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<TopVideoEntity>() {
@@ -1074,7 +1074,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
      * Same pattern under "contactslist"; on error the cached value is left as is.
      */
     @Override
-    public void flagVideo() {
+    public void cacheContacts() {
         videoService.getContactsList()
                 .compose(HttpResultTransformer.<List<ContactsListEntity>>createTransformer())
                 .map(new GsonListFunc<ContactsListEntity>(ContactsListEntity.class))

@@ -716,7 +716,7 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
                 uploadInfoMap = new HashMap<>();
             }
             uploadInfoMap.put(upLoadTag, map1);
-            presenter.updateVideoField(2, info1.getUploadTag());
+            presenter.loadStorageUrl(2, info1.getUploadTag());
             PrefsCache.getInstance(getContext()).remove("uploadinfomap");
             PrefsCache.getInstance(getContext()).put("uploadinfomap", uploadInfoMap);
             Logger.log("存储成功");
@@ -730,7 +730,7 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
     }
 
     public void setNetWorkAError(String uploadTag) {
-        presenter.updateVideoField(2, uploadTag);
+        presenter.loadStorageUrl(2, uploadTag);
     }
 
     public void setNetWorkAErrorUI(String uploadTag) {
@@ -751,7 +751,7 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
     }
 
     public void setNewMessageCountAndUpdateTime(String latestTime, int count) {
-        presenter.updateLikeCount(count,0);
+        presenter.postUnreadVideoCount(count,0);
         if (count > 0) {
             newMessageLayout.setVisibility(VISIBLE);
         } else {

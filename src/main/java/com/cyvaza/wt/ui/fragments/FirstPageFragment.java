@@ -168,7 +168,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
 
         @Override
         public void onTopVideoItemClick(long TopCID, int position) {
-            getPresenter().setVideoCounts(3, (int) TopCID);
+            getPresenter().loadHotVideos(3, (int) TopCID);
         }
 
         @Override
@@ -368,7 +368,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
                 }
             }
             friendVideoListEntities.remove(deleteFriendEntity);
-            getPresenter().setVideoList(friendVideoListEntities);
+            getPresenter().regroupVideoList(friendVideoListEntities);
             mFriendVideoListAdapter.notifyDataSetChanged();
             return;
         }
@@ -407,7 +407,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         if (event.getActionType().equalsIgnoreCase("VIDEO_DEL")) {
             mHeardView.removeVideo(event.getCid());
         } else if (event.getActionType().equalsIgnoreCase("VIDEO_RESTORE")) {
-            getPresenter().refreshVideos();
+            getPresenter().loadMyVideoList();
         }
     }
 
@@ -601,7 +601,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         // merges see the same data.
         if (mFriendVideoListAdapter != null && mFriendVideoListAdapter.getData().size() > 0) {
             mFriendVideoListAdapter.getData().removeAll(deleteList);
-            getPresenter().setVideoList(mFriendVideoListAdapter.getData());
+            getPresenter().regroupVideoList(mFriendVideoListAdapter.getData());
             mFriendVideoListAdapter.notifyDataSetChanged();
         }
     }
@@ -858,11 +858,11 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
             }
         });
         mFriendVideoListAdapter.setListener(mFriendVideoListClickListener);
-        getPresenter().collectVideo();
-        getPresenter().hideVideo();
-        getPresenter().loadVideoList();
-        getPresenter().clearVideos();
-        mFirstPagePresenter.showDetail();
+        getPresenter().loadCachedVideoLists();
+        getPresenter().showStoredUserInfo();
+        getPresenter().loadTopVideo();
+        getPresenter().loadApplyList();
+        mFirstPagePresenter.loadTaskList();
 
         // Deferred loads run 10 seconds after the views are set up. Each cached item
         // ("newfriendlist", "myfriendlist", "zhifudata", "blacklist") is fetched only when the
@@ -870,26 +870,26 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getPresenter().removeVideo(UserInfoPrefs.getInstance(getActivity()).getUid());//1.我的视频
+                getPresenter().cacheUserInfo(UserInfoPrefs.getInstance(getActivity()).getUid());//1.我的视频
                 List friendlist = (List) PrefsCache.getInstance(WtApp.getAppContext()).get("newfriendlist");
                 if (CollectionUtils.isEmpty(friendlist)) {
-                    getPresenter().likeVideo();
+                    getPresenter().cacheMyFriendApplies();
                 }
                 List friendlists = (List) PrefsCache.getInstance(WtApp.getAppContext()).get("myfriendlist");
                 if (CollectionUtils.isEmpty(friendlists)) {
-                    getPresenter().shareVideo();
+                    getPresenter().cacheFriendList();
                 }
                 DiamondPriceAndUserMoneyEntity zhifudata = (DiamondPriceAndUserMoneyEntity) PrefsCache.getInstance(WtApp.getAppContext()).get("zhifudata");
                 if (zhifudata == null) {
-                    getPresenter().commentVideo();
+                    getPresenter().cacheDiamondPricesAndMoney();
                 }
                 List blacklist = (List) PrefsCache.getInstance(WtApp.getAppContext()).get("blacklist");
                 if (CollectionUtils.isEmpty(blacklist)) {
-                    getPresenter().deleteVideo();
+                    getPresenter().cacheAccountInfo();
                 }
-                getPresenter().downloadVideo();
-                getPresenter().flagVideo();
-                getPresenter().pauseVideo();
+                getPresenter().cacheMyGroups();
+                getPresenter().cacheContacts();
+                getPresenter().cacheMutualFriends();
             }
         }, 10000);
     }
@@ -904,7 +904,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.add_friend_menu:
-                getPresenter().showAddMeFriends(mAddMeFriendEntities);
+                getPresenter().markAddMeFriendsRead(mAddMeFriendEntities);
                 AddNewFriendActivity.start(getContext());
                 break;
             case R.id.tv_add_friend:
@@ -950,7 +950,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BlackListEvent event) {
         if (event.getActionType().equalsIgnoreCase("BLACKLIST_DEL")) {
-            getPresenter().loadMore();
+            getPresenter().loadFriendVideoList();
         }
     }
 
@@ -961,28 +961,28 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         // the lifetime of this fragment instance.
         if (!mIsInitialize) {
             mIsInitialize = true;
-            getPresenter().loadMore();
+            getPresenter().loadFriendVideoList();
             getPresenter().refreshAll();
-            getPresenter().playNext();
-            getPresenter().refreshVideos();
+            getPresenter().loadMyMoney();
+            getPresenter().loadMyVideoList();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CupAndIntegralEvent event) {
         if(event.getActionType().equalsIgnoreCase("CUPS_TASK_NEW")){
-            getPresenter().showDetail();
+            getPresenter().loadTaskList();
         }
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DiamondStatusEvent event) {
-        getPresenter().loadMore();
+        getPresenter().loadFriendVideoList();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DynamicStatusEvent event) {
-        getPresenter().loadMore();
+        getPresenter().loadFriendVideoList();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1000,21 +1000,21 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FriendAddChangeEvent event) {
         if (event.isApplyRead()) {
-            getPresenter().showAddMeFriends(mAddMeFriendEntities);
+            getPresenter().markAddMeFriendsRead(mAddMeFriendEntities);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FriendShipChangeEvent event) {
         if (event.getActionType().equalsIgnoreCase("FRIEND_ADD")) {
-            getPresenter().clearVideos();
+            getPresenter().loadApplyList();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NetworkChangeEvent event) {
         if (event.getNetworkChangeType() == NetworkChangeEvent.NETWORK_DISABLE_TO_AVAILABLE) {
-            getPresenter().playVideo();
+            getPresenter().refreshFeed();
         }
     }
 
@@ -1077,7 +1077,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
             // the friend list.
             if (actionType.equalsIgnoreCase("COMMENT_NEW") || actionType.equalsIgnoreCase("COMMENT_DEL")) {
                 if (getPresenter().findVideo(mFriendVideoListAdapter.getData(), event.getCid()) != null) {
-                    getPresenter().loadMore();
+                    getPresenter().loadFriendVideoList();
                 }
             }
         }
@@ -1150,7 +1150,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
     public void onFriendDynamicAndUserVideoListGet(FriendAndUserVideoListEntity result) {
         if (!CollectionUtils.isEmpty(result.getFriendDynamicList())) {
             List<FriendVideoListEntity> friendVideoListEntities = result.getFriendDynamicList();
-            getPresenter().setVideoList(friendVideoListEntities);
+            getPresenter().regroupVideoList(friendVideoListEntities);
             handleGetFriendVideoListSuccess(friendVideoListEntities);
         }
         if (!CollectionUtils.isEmpty(result.getUserVideoList())) {
@@ -1184,7 +1184,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
             @Override
             public void run() {
                 swipeToLoadLayout.setRefreshing(true);
-                getPresenter().playVideo();
+                getPresenter().refreshFeed();
                 loadInterestList();
             }
         });
@@ -1360,7 +1360,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
     public void setUpdateSuccess(Object entity) {
         Logger.d("发送崔更新成功,弹出已经催促的对话框");
         createMaterialDialog(R.layout.already_update_layout);
-        getPresenter().playNext();
+        getPresenter().loadMyMoney();
     }
 
     public void setUserInfo(UserInfoEntity entity) {
@@ -1400,7 +1400,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
         mHeardView.onVideoReleaseSuccess(event, result, mp4Path, protraitPath);
         // Events queued during the upload are settled by a full refresh of the user's videos.
         if (mUserVideoTask.size() != 0) {
-            getPresenter().refreshVideos();
+            getPresenter().loadMyVideoList();
         }
     }
 
@@ -1478,7 +1478,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
 
         @Override
         public void onRelationDialogSendUpdate(UserInfoEntity entity) {
-            getPresenter().loadVideoPage(entity.getUid());
+            getPresenter().updateStatus(entity.getUid());
         }
     }
 }
