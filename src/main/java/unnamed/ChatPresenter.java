@@ -30,9 +30,9 @@ public interface ChatPresenter extends MvpPresenter<GroupChatView> {
 
     ArrayList<ChatMessage> convertNewMessages(IMNewMessageEvent event);
 
-    void loadMessages(int end);
+    void loadVideoInfo(int end);
 
-    void loadRelation(int mUid, HttpBaseSubscriber<RelationEntity> subscriber);
+    void removeFromImBlacklist(int mUid, HttpBaseSubscriber<RelationEntity> subscriber);
 
     void refreshGroupInfo(int gid, String imid);
 
@@ -62,7 +62,7 @@ public interface ChatPresenter extends MvpPresenter<GroupChatView> {
 
     void loadGroups(final String content, final HttpBaseSubscriber<List<GroupInfoEntity>> subscriber);
 
-    void setMuted(boolean b, String mImid);
+    void sendImageMessage(boolean original, String path);
 
     /**
      * Returns a single answer for the whole list of receipts.
@@ -73,7 +73,7 @@ public interface ChatPresenter extends MvpPresenter<GroupChatView> {
 
     CommonConversation getConversation();
 
-    void deleteMessage(int type);
+    void cacheVideoInfo(int type);
 
     void fetchMembers(int i, HttpBaseSubscriber<Object> subscriber);
 
@@ -97,11 +97,11 @@ public interface ChatPresenter extends MvpPresenter<GroupChatView> {
      * startRecording, isRecording and stopRecording share one recording state, which isRecording
      * reports.
      */
-    void startRecording();
+    void markConversationRead();
 
-    boolean isRecording();
+    boolean isImBlack();
 
-    void stopRecording();
+    void showNetWorkError();
 
     TIMConversationType getConversationType();
 }

@@ -211,7 +211,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
             }
             // An unread incoming message marks the whole conversation read.
             if (!msg.getMessage().isRead()) {
-                startRecording();
+                markConversationRead();
             }
             if (msg.getMessageType() == 3
                     || msg.getMessageType() == 4) {
@@ -225,7 +225,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     }
 
     @Override
-    public void loadMessages(int videoId) {
+    public void loadVideoInfo(int videoId) {
         // The loading dialog is dismissed on both success and error.
         getView().showLoadingDialog();
         VideoRepository.getVideoInfo(videoId).compose(SchedulerTransformers.<VideoInfoEntity>ioToMainThread()).subscribe(new HttpBaseSubscriber<VideoInfoEntity>() {
@@ -249,7 +249,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     }
 
     @Override
-    public void loadRelation(int userId, HttpBaseSubscriber<RelationEntity> subscriber) {
+    public void removeFromImBlacklist(int userId, HttpBaseSubscriber<RelationEntity> subscriber) {
         addSubscription(userApi.removeFromImBlacklist(userId).compose(HttpResultTransformer.<RelationEntity>createTransformer())
                 .map(new ObjectParseFunc<RelationEntity>(RelationEntity.class))
                 .compose(SchedulerTransformers.<RelationEntity>ioToMainThread())
@@ -287,8 +287,8 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     }
 
     @Override
-    public void setMuted(boolean mute, String path) {
-        Logger.logTagged("ChatMessagePresenterImpl", "sendImageMessage " + mute + ": " + path);
+    public void sendImageMessage(boolean original, String path) {
+        Logger.logTagged("ChatMessagePresenterImpl", "sendImageMessage " + original + ": " + path);
         File file = new File(path);
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (file.exists() && file.length() > 0) {
@@ -314,7 +314,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
                 getView().sendImageMessageFileIllegal(1);
             } else {
                 if (options.outHeight > 0 && options.outWidth > 0) {
-                    ImageMessage message = new ImageMessage(path, mute);
+                    ImageMessage message = new ImageMessage(path, original);
                     sendMessage(message);
                 }
             }
@@ -378,7 +378,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     }
 
     @Override
-    public void deleteMessage(final int cid) {
+    public void cacheVideoInfo(final int cid) {
         if (!videoCache.containsVideo(cid) && cid > 0) {
             VideoRepository.getVideoInfo(cid).compose(SchedulerTransformers.<VideoInfoEntity>ioToMainThread())
                     .subscribe(new HttpBaseSubscriber<VideoInfoEntity>() {
@@ -513,7 +513,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     public void sendMessage(final ChatMessage chatMessage) {
         sendCount++;
         if (getConversation().getType() == TIMConversationType.C2C) {
-            if (sendCount == 1 && isRecording()) {
+            if (sendCount == 1 && isImBlack()) {
                 chatMessage.getMessage().setCustomInt(101);
             } else {
                 chatMessage.getMessage().setCustomInt(10001);
@@ -592,7 +592,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
                 // Posted after the list is shown, and then the conversation is marked read.
                 EventBus.post(new ShouldSendVideo());
 
-                startRecording();
+                markConversationRead();
             }
         });
     }
@@ -641,13 +641,13 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     }
 
     @Override
-    public void startRecording() {
+    public void markConversationRead() {
         ImManager.markConversationRead((conversation));
     }
 
 
     @Override
-    public void stopRecording() {
+    public void showNetWorkError() {
         getView().showNetWorkError();
     }
 
@@ -675,7 +675,7 @@ public class ChatPresenterImpl extends SubscriptionPresenter<GroupChatView> impl
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isImBlack() {
         return getView().getIsImBlack();
     }
 

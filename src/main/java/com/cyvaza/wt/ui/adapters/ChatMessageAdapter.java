@@ -347,7 +347,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             helper.setVisible(R.id.play_icon, true);
             // The default image shows until downLoadImg finishes loading the cover.
             videoCoverImg.setImageResource(R.drawable.ic_default_avatar);
-            messagePresenter.deleteMessage(entity.getCid());
+            messagePresenter.cacheVideoInfo(entity.getCid());
             setContentViewLongClick(videoCoverImg,message,position);
             videoCoverImg.setOnClickListener(new OnClickListener() {
                 @Override
@@ -783,7 +783,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             // Notice text appears only for the sender's own C2C messages with a positive custom
             // int other than 101. It is hidden while the presenter reports isRecording. 101 is
             // drawn by handRelationMessage as the shield notice.
-            if (messagePresenter.isRecording()
+            if (messagePresenter.isImBlack()
                     || message.getMessage().getCustomInt() <=0
                     || message.getMessage().getCustomInt() == 101) {
                 noticeText.setVisibility(View.GONE);
@@ -830,7 +830,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
                     Logger.d("这种情况不应该重发的啦啦");
                 } else {
                     if (!NetworkUtil.isNetworkAvailable(mContext)) {
-                        messagePresenter.stopRecording();
+                        messagePresenter.showNetWorkError();
                     } else {
                         if (mListener != null) {
                             mListener.onFailMessageClick(v, position);
@@ -1061,7 +1061,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
                         new ClickSpan.SpanClickListener() {
                             @Override
                             public void onSpanClick(View view) {
-                                if (messagePresenter.isRecording()){
+                                if (messagePresenter.isImBlack()){
                                     if (mListener != null) {
                                         mListener.deleteImBlack(view);
                                     }
@@ -1084,7 +1084,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
      * activity has one.
      */
     private void videoPlayer(View view, TIMVideoElem videoElem, ChatMessage message) {
-        messagePresenter.startRecording();
+        messagePresenter.markConversationRead();
         ChatSoundVideoMessage chatSoundVideoMessage =
                 new ChatSoundVideoMessage(message.getMessage()
                         .getConversation()

@@ -978,14 +978,14 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                     if (!NetworkUtil.isNetworkAvailable(ChatMesActivity.this) && VideoInfoCache.getInstance().containsVideo(entity.getCid())) {
                         VideoInfoEntity entity1 = VideoInfoCache.getInstance().getVideoInfo(entity.getCid());
                         if (entity1 == null) {
-                            getPresenter().loadMessages(entity.getCid());
+                            getPresenter().loadVideoInfo(entity.getCid());
                         } else if (entity1.getUid() == UserInfoPrefs.getInstance(ChatMesActivity.this).getUid()) {
                             UserVideoPlayerActivity.start(ChatMesActivity.this, entity1);
                         } else {
                             VideoPlayerActivity.start(ChatMesActivity.this, Collections.singletonList(entity1));
                         }
                     } else {
-                        getPresenter().loadMessages(entity.getCid());
+                        getPresenter().loadVideoInfo(entity.getCid());
                     }
                 }
             }
@@ -1061,7 +1061,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
 
             @Override
             public void onSuccess(List<TIMFriendResult> results) {
-                getPresenter().loadRelation(userInfoEntity.getUid(), new HttpBaseSubscriber<RelationEntity>() {
+                getPresenter().removeFromImBlacklist(userInfoEntity.getUid(), new HttpBaseSubscriber<RelationEntity>() {
                     @Override
                     protected void _next(@Nullable RelationEntity relationEntity) {
                         if (relationEntity != null) {
@@ -1723,7 +1723,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                     return;
                 }
                 Logger.log("最终文件的大小为:" + new File(absPath).length());
-                getPresenter().setMuted(false, absPath);
+                getPresenter().sendImageMessage(false, absPath);
             } else {
                 showErrorMsg(getString(R.string.take_photo_failed));
                 return;
@@ -1743,7 +1743,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             } else if (requestCode == REQUEST_CODE_IMAGE_PREVIEW && data != null) {
                 boolean isOrigin = data.getBooleanExtra(ChatMesActivity.ISORIGINAL, false);
                 String path = data.getStringExtra(ChatMesActivity.PATH);
-                getPresenter().setMuted(isOrigin, path);
+                getPresenter().sendImageMessage(isOrigin, path);
             } else if (requestCode == REQUEST_CODE_GET_VCARD && data != null) {
                 getPresenter().sendShareData((ShareDataEntity) data.getSerializableExtra("intent_share_user_data"));
             } else if (requestCode == REQUEST_CODE_ASK_WRITE_SETTINGS) {
@@ -1973,7 +1973,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             // the other filters run.
             if (event.getMessage().getConversation().getType().equals(TIMConversationType.Invalid)) {
                 Logger.log("全部设置为已读");
-                getPresenter().startRecording();
+                getPresenter().markConversationRead();
             }
             if (getPresenter().getConversation().getType() == TIMConversationType.Group) {
                 // A group message with custom int 11000 is only kept when its sender id equals
@@ -2440,7 +2440,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
             list.clear();
             list.addAll(event.getResultList());
             for (String path : list) {
-                getPresenter().setMuted(original, path);
+                getPresenter().sendImageMessage(original, path);
             }
         } else if (event.getSendType() == 2) {
             Logger.log("发送视频");
@@ -2499,7 +2499,7 @@ public class ChatMesActivity extends BaseMvpActivity<GroupChatView, ChatPresente
                     .compose(SchedulerTransformers.ioToMainThread())
                     .subscribe(new BaseSubscriber());
         }
-        getPresenter().startRecording();
+        getPresenter().markConversationRead();
     }
 
     @Override
