@@ -8,9 +8,9 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
  * requests and relationship or blacklist changes.
  */
 public interface UserInfoPresenter extends MvpPresenter<UserRelationView> {
-    void loadUserInfoDetails();
+    void loadReportList();
 
-    void loadReport(int userId);
+    void loadContributionList(int userId);
 
     /**
      * The caller supplies the subscriber and receives the parsed UserInfoEntity.
@@ -25,17 +25,17 @@ public interface UserInfoPresenter extends MvpPresenter<UserRelationView> {
 
     void passApply(UserInfoEntity data);
 
-    void addToBlacklist(int id);
+    void addToImBlacklist(int id);
 
     void reportUser(int reportDataId, int dataId);
 
-    void addToBlacklistEntity(UserInfoEntity entity);
+    void addToBlacklist(UserInfoEntity entity);
 
-    void removeFromBlacklist(int reportDataId);
+    void removeFromImBlacklist(int id);
 
     void deleteFriend(UserInfoEntity entity);
 
-    void deleteFromBlacklist(UserInfoEntity entity);
+    void removeFromBlacklist(UserInfoEntity entity);
 
     void cancelRelation(UserInfoEntity entity);
 }

@@ -24,7 +24,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
     }
 
     @Override
-    public void loadUserInfoDetails() {
+    public void loadReportList() {
         getView().showLoadingDialog();
         addSubscription(dataApi.getReportList()
                 .compose(HttpResultTransformer.createTransformer())
@@ -52,7 +52,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
     }
 
     @Override
-    public void loadReport(int userId) {
+    public void loadContributionList(int userId) {
         addSubscription(dataApi.getContributionList(userId, "")
                 .compose(HttpResultTransformer.createTransformer())
                 .map(new ObjectParseFunc<>(ContributionListEntity.class))
@@ -167,7 +167,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
     }
 
     @Override
-    public void addToBlacklist(int id) {
+    public void addToImBlacklist(int id) {
         getView().showLoadingDialog();
         addSubscription(dataApi.addToImBlacklist(id)
                 .compose(HttpResultTransformer.createTransformer())
@@ -235,7 +235,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
     }
 
     @Override
-    public void addToBlacklistEntity(UserInfoEntity entity) {
+    public void addToBlacklist(UserInfoEntity entity) {
         // Runs UserInfoManager.addToBlacklist and reports success through addInBlackSuccess.
         addSubscription(UserInfoManager.addToBlacklist(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override
@@ -251,7 +251,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
     }
 
     @Override
-    public void removeFromBlacklist(int id) {
+    public void removeFromImBlacklist(int id) {
         getView().showLoadingDialog();
         addSubscription(dataApi.removeFromImBlacklist(id)
                 .compose(HttpResultTransformer.createTransformer())
@@ -295,7 +295,7 @@ public class UserInfoPresenterImpl extends SubscriptionPresenter<UserRelationVie
     }
 
     @Override
-    public void deleteFromBlacklist(UserInfoEntity entity) {
+    public void removeFromBlacklist(UserInfoEntity entity) {
         // Runs UserInfoManager.removeFromBlacklist and reports success through deleteInBlackListSuccess.
         addSubscription(UserInfoManager.removeFromBlacklist(entity, getView(), new UserInfoManager.UserInfoChangeListener() {
             @Override

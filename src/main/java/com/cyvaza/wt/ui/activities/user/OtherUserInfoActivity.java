@@ -152,7 +152,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 				// a new one is built from the cached list.
 				List<ReportEntity> list = (List<ReportEntity>) PrefsCache.getInstance(this).get("reportlist");
 				if (list == null || list.size() == 0) {
-					getPresenter().loadUserInfoDetails();
+					getPresenter().loadReportList();
 				} else {
 					if (mReportDialog != null) {
 						mReportDialog.show();
@@ -533,7 +533,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		dialog.show();
 		view.findViewById(R.id.delblack).setOnClickListener((View v) -> {
 			dialog.dismiss();
-			getPresenter().deleteFromBlacklist(mUserInfo);
+			getPresenter().removeFromBlacklist(mUserInfo);
 		});
 		view.findViewById(R.id.cancle).setOnClickListener((View v) -> dialog.dismiss());
 	}
@@ -572,10 +572,10 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 		// inBlack values other than 0 and 1 trigger neither action.
 		if (mUserInfo.getRelation().getInBlack() == 1) {
 			Logger.log("解除黑名单");
-			getPresenter().deleteFromBlacklist(mUserInfo);
+			getPresenter().removeFromBlacklist(mUserInfo);
 		} else if (mUserInfo.getRelation().getInBlack() == 0) {
 			Logger.log("加入黑名单");
-			getPresenter().addToBlacklistEntity(mUserInfo);
+			getPresenter().addToBlacklist(mUserInfo);
 		}
 	}
 
@@ -853,7 +853,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 	 */
 	private void addOrRemoveBlackName() {
 		if (isBlack) {//在黑名单中，删除
-			getPresenter().deleteFromBlacklist(mUserInfo);
+			getPresenter().removeFromBlacklist(mUserInfo);
 		} else {//添加到黑名单
 			MaterialDialog dialog = createMaterialDialog(R.layout.addfriendblacklist);
 			setCommonDialog(dialog);
@@ -872,7 +872,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 			ok.setOnClickListener((View v) -> {
 				dialog.dismiss();
 				//加入到黑名单
-				getPresenter().addToBlacklistEntity(mUserInfo);
+				getPresenter().addToBlacklist(mUserInfo);
 			});
 		}
 	}
@@ -935,7 +935,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 					@Override
 					public void onSuccess(List<TIMFriendResult> timFriendResults) {
 						Logger.log("添加屏蔽成功");
-						getPresenter().addToBlacklist(mUserInfo.getUid());
+						getPresenter().addToImBlacklist(mUserInfo.getUid());
 					}
 
 				});
@@ -958,7 +958,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 				@Override
 				public void onSuccess(List<TIMFriendResult> timFriendResults) {
 					Logger.log("解除屏蔽成功,在调用服务端解除屏蔽");
-					getPresenter().removeFromBlacklist(mUserInfo.getUid());
+					getPresenter().removeFromImBlacklist(mUserInfo.getUid());
 				}
 
 			});
@@ -999,7 +999,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 			showRelation(relation);
 		}
 		// Report reasons are requested after each profile refresh; onReport receives them.
-		getPresenter().loadReport(mUserInfo.getUid());
+		getPresenter().loadContributionList(mUserInfo.getUid());
 	}
 
 	/**
