@@ -7,7 +7,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
  * Presenter contract for actions on a single user, shown through FriendListView.
  */
 public interface UserActionPresenter extends MvpPresenter<FriendListView> {
-    void requestUserInfo(int userId);
+    void sendUpdateInfo(int userId);
 
     /**
      * Same lookup as requestUserInfo, with the result going to the given subscriber.
@@ -16,7 +16,7 @@ public interface UserActionPresenter extends MvpPresenter<FriendListView> {
 
     void removeFromBlacklist(UserInfoEntity userInfo);
 
-    void setNotifyEnabled(boolean state);
+    void loadFriends(boolean cache);
 
     void addToBlacklist(UserInfoEntity userInfo);
 

@@ -20,7 +20,7 @@ public class UserFriendPresenterImpl extends SubscriptionPresenter<FriendListVie
     }
 
     @Override
-    public void requestUserInfo(final int uid) {
+    public void sendUpdateInfo(final int uid) {
         // This dialog is dismissed in both _next and _onError, so either outcome closes it.
         getView().showLoadingDialog();
         // Sends an urge to uid. The emitted value is ignored; only success is reported, with the
@@ -72,12 +72,12 @@ public class UserFriendPresenterImpl extends SubscriptionPresenter<FriendListVie
     }
 
     @Override
-    public void setNotifyEnabled(boolean latest) {
+    public void loadFriends(boolean cache) {
         getView().showLoadingDialog();
 
-        // latest is passed through as given. The view receives the possibly null list before the
+        // cache is passed through as given. The view receives the possibly null list before the
         // dialog is dismissed.
-        UserRepository.getFriends(latest)
+        UserRepository.getFriends(cache)
                 .compose(SchedulerTransformers.<List<UserInfoEntity>>ioToMainThread())
                 .subscribe(new HttpBaseSubscriber<List<UserInfoEntity>>() {
                     @Override

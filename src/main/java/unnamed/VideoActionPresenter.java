@@ -10,7 +10,7 @@ import com.cyvaza.wt.data.bo.video.VideoInfoEntity;
  */
 public interface VideoActionPresenter extends VideoDetailPresenter<VideoGiftView> {
 
-    void loadVideoInfo();
+    void loadGifts();
 
     void sendGift(int cid, GiftEntity giftEntity, long duration);
 
@@ -20,11 +20,11 @@ public interface VideoActionPresenter extends VideoDetailPresenter<VideoGiftView
     @Override
     void markVideoRead(int vid, int cid);
 
-    void collectVideo(VideoInfoEntity entity);
+    void likeVideo(VideoInfoEntity entity);
 
     void reportVideo(VideoInfoEntity entity, ReportEntity reportEntity);
 
-    void searchVideo(String videoTitle);
+    void loadVideoUserInfo(String imid);
 
-    void loadVideoComments();
+    void loadReportList();
 }

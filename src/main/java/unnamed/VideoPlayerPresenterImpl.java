@@ -30,7 +30,7 @@ public class VideoPlayerPresenterImpl extends VideoDetailPresenterBase<VideoGift
      * only when both are empty.
      */
     @Override
-    public void loadVideoInfo() {
+    public void loadGifts() {
 
         List<List<GiftEntity>> gifts = giftList;
         if (CollectionUtils.isEmpty(gifts)) {
@@ -126,7 +126,7 @@ public class VideoPlayerPresenterImpl extends VideoDetailPresenterBase<VideoGift
      * updated here, so getLike() in the callback still holds the state from before the request.
      */
     @Override
-    public void collectVideo(final VideoInfoEntity videoInfoEntity) {
+    public void likeVideo(final VideoInfoEntity videoInfoEntity) {
 
         if (videoInfoEntity != null) {
             // toggles the like state: liked (1) sends 0, otherwise 1
@@ -201,7 +201,7 @@ public class VideoPlayerPresenterImpl extends VideoDetailPresenterBase<VideoGift
      * Loads the user for imid. Only success reaches the view; an error is dropped.
      */
     @Override
-    public void searchVideo(String imid) {
+    public void loadVideoUserInfo(String imid) {
         addSubscription(UserInfoManager.loadUserInfo(imid, false,
                 new UserInfoManager.UserInfoListener() {
                     @Override
@@ -219,7 +219,7 @@ public class VideoPlayerPresenterImpl extends VideoDetailPresenterBase<VideoGift
      * Report reasons are looked up in the same order as gifts: instance, shared cache, network.
      */
     @Override
-    public void loadVideoComments() {
+    public void loadReportList() {
         List<ReportEntity> reports = reportList;
         if (CollectionUtils.isEmpty(reports)) {
             reports = VideoCommentCache.reports;

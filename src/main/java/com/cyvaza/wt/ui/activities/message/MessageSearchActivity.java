@@ -198,7 +198,7 @@ public class MessageSearchActivity extends BaseMvpActivity<FriendListView, UserA
 
                         @Override
                         public void onRelationDialogSendUpdate(UserInfoEntity user) {
-                            getPresenter().requestUserInfo(user.getUid());
+                            getPresenter().sendUpdateInfo(user.getUid());
                         }
                     }).show();
                 }
@@ -286,7 +286,7 @@ public class MessageSearchActivity extends BaseMvpActivity<FriendListView, UserA
         mFriendList = new ArrayList<>();
         // Presenter notifications are switched on here and switched off again by the
         // BlackListEvent and FriendShipChangeEvent handlers below.
-        getPresenter().setNotifyEnabled(true);
+        getPresenter().loadFriends(true);
     }
 
     @Override
@@ -324,12 +324,12 @@ public class MessageSearchActivity extends BaseMvpActivity<FriendListView, UserA
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BlackListEvent event) {
-        getPresenter().setNotifyEnabled(false);
+        getPresenter().loadFriends(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FriendShipChangeEvent event) {
-        getPresenter().setNotifyEnabled(false);
+        getPresenter().loadFriends(false);
     }
 
     /**
@@ -338,7 +338,7 @@ public class MessageSearchActivity extends BaseMvpActivity<FriendListView, UserA
      */
     public void onGetUserMoneySuccess(final UserMoney userMoney, final int uid) {
         if (userMoney.getMoney() > 10) {
-            getPresenter().requestUserInfo(uid);
+            getPresenter().sendUpdateInfo(uid);
         } else {
             // 弹起充值dialog
             MaterialDialog dialog = createMaterialDialog(R.layout.main_update_layout_pay);

@@ -176,7 +176,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity<VideoGiftView, 
                 mUserInfo = userInfo;
                 onGetVideoUserInfo(userInfo);
             }
-            getPresenter().searchVideo(imid);
+            getPresenter().loadVideoUserInfo(imid);
         }
         hideActionView();
         // An empty text or a null gift hides the top gift bar. mPlayGift keeps the last shown gift
@@ -227,12 +227,12 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity<VideoGiftView, 
 
     @OnClick(R.id.gift)
     public void onClickGift(View view) {
-        getPresenter().loadVideoInfo();
+        getPresenter().loadGifts();
     }
 
     @OnClick(R.id.like)
     public void onClickLike() {
-        getPresenter().collectVideo(mVideoInfo);
+        getPresenter().likeVideo(mVideoInfo);
     }
 
     @OnClick(R.id.nickname)
@@ -245,7 +245,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity<VideoGiftView, 
     @OnClick(R.id.report)
     public void onClickReport() {
         if (mVideoInfo != null) {
-            getPresenter().loadVideoComments();
+            getPresenter().loadReportList();
         }
     }
 
