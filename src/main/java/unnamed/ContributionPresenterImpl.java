@@ -28,7 +28,7 @@ public class ContributionPresenterImpl extends FriendActionPresenterImpl<Contrib
     }
 
     @Override
-    public void addFriendRecommend(int userId) {
+    public void loadContributionList(int userId) {
         api.getContributionList(userId, "")
                 .compose(HttpResultTransformer.createTransformer())
                 .map(new ObjectParseFunc<>(ContributionListEntity.class))
@@ -64,7 +64,7 @@ public class ContributionPresenterImpl extends FriendActionPresenterImpl<Contrib
     }
 
     @Override
-    public void removeRecommend(int userId) {
+    public void loadMoreContributionList(int userId) {
         api.getContributionList(userId, nextPage)
                 .compose(HttpResultTransformer.createTransformer())
                 .map(new ObjectParseFunc<>(ContributionListEntity.class))

@@ -3,13 +3,10 @@ package unnamed;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 /**
- * Contract for loading label data by id, and by invite parameters.
+ * Contract for deleting a label, and for changing its name and friends.
  */
 public interface InvitePresenter extends MvpPresenter<LabelEditView> {
-    void requestData(int labelId);
+    void deleteLabel(int labelId);
 
-    /**
-     * labelId is a String here but an int in requestData.
-     */
-    void requestDataWithParams(int inviteRole, String name, String labelId);
+    void modifyLabel(int labelId, String labelName, String labelFriends);
 }

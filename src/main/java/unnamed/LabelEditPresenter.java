@@ -16,7 +16,7 @@ public class LabelEditPresenter extends SubscriptionPresenter<LabelEditView> imp
      * back so it can drop that label locally.
      */
     @Override
-    public void requestData(final int labelId) {
+    public void deleteLabel(final int labelId) {
         getView().showLoadingDialog();
         addSubscription(videoApi.deleteLabel(labelId)
                 .compose(HttpResultTransformer.<Object>createTransformer())
@@ -42,7 +42,7 @@ public class LabelEditPresenter extends SubscriptionPresenter<LabelEditView> imp
      * that were sent, not values read from the response.
      */
     @Override
-    public void requestDataWithParams(final int labelId,final String labelName,String labelFriends) {
+    public void modifyLabel(final int labelId,final String labelName,String labelFriends) {
         getView().showLoadingDialog();
         addSubscription(videoApi.modifyLabel(labelId, labelName, labelFriends)
                 .compose(HttpResultTransformer.<Object>createTransformer())

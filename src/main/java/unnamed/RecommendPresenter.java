@@ -7,11 +7,11 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
  */
 public interface RecommendPresenter extends FriendActionPresenter<ContributionView> {
 
-    void removeRecommend(int uid);
+    void loadMoreContributionList(int uid);
 
     void fetchUserInfo(int uid, HttpBaseSubscriber<UserInfoEntity> callback);
 
     boolean hasCache();
 
-    public void addFriendRecommend(int uid);
+    public void loadContributionList(int uid);
 }

@@ -280,7 +280,7 @@ public class ContributionListActivity extends UserInfoRelationActivity<Contribut
         mAdapter.setOnLoadMoreListener(new BaseRecyclerAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getPresenter().removeRecommend(mUid);
+                getPresenter().loadMoreContributionList(mUid);
             }
         });
         mAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
@@ -329,7 +329,7 @@ public class ContributionListActivity extends UserInfoRelationActivity<Contribut
         mLoadingView = getLayoutInflater().inflate(R.layout.loading_view, null);
         mAdapter.addFooterView(mLoadingView);
 
-        getPresenter().addFriendRecommend(mUid);
+        getPresenter().loadContributionList(mUid);
     }
 
     @Override

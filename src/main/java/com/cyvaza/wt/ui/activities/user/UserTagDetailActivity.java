@@ -138,7 +138,7 @@ public class UserTagDetailActivity extends BaseMvpActivity<LabelEditView, Invite
                     if (!TextUtils.isEmpty(saveTag.getText().toString())) {
                         String params = RequestJsonBuilder.listToJsonString(uidList);
                         /**这里保存的时候应该是修改当前数据*/
-                        getPresenter().requestDataWithParams(glid, saveTag.getText().toString(), params);
+                        getPresenter().modifyLabel(glid, saveTag.getText().toString(), params);
                     } else {
                         showErrorMsg(R.string.tagnot_empty);
                     }
@@ -230,7 +230,7 @@ public class UserTagDetailActivity extends BaseMvpActivity<LabelEditView, Invite
     @OnClick(R.id.delete_label)
     public void onClick() {
         // Requests deletion of this label; success arrives in deleteLabelSuccess.
-        getPresenter().requestData(glid);
+        getPresenter().deleteLabel(glid);
 
     }
 
