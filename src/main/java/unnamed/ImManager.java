@@ -390,7 +390,7 @@ public class ImManager {
 
 	private void reportImLogin(String imid) {
 		if(!TextUtils.isEmpty(imid)) {
-			UserAuthRepository.sendVerifyCode(imid).compose(SchedulerTransformers.ioToMainThread()).subscribe(new HttpBaseSubscriber() {
+			UserAuthRepository.reportImLogin(imid).compose(SchedulerTransformers.ioToMainThread()).subscribe(new HttpBaseSubscriber() {
 				@Override
 				protected void _next(@Nullable Object o) {
 					onReportSuccess((String) o);

@@ -53,7 +53,7 @@ public interface ServiceBinding {
 
     @FormUrlEncoded
     @POST("report/im_login")
-    Observable<HttpResult> sendVerifyCode(@Field("imid") String imid);
+    Observable<HttpResult> reportImLogin(@Field("imid") String imid);
 
     @FormUrlEncoded
     @POST("account/verify_code")
@@ -72,7 +72,7 @@ public interface ServiceBinding {
 
     @FormUrlEncoded
     @POST("account/reset_password")
-    Observable<HttpResult> bindPlatformAccount(
+    Observable<HttpResult> resetPassword(
             @Field("area") String area,
             @Field("mobile") String mobile,
             @Field("code") String code,

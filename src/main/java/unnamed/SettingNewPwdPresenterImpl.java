@@ -3,14 +3,14 @@ package unnamed;
 import android.support.annotation.Nullable;
 
 /**
- * The new password goes through UserAuthRepository.bindPlatformAccount, which hashes it.
+ * The new password goes through UserAuthRepository.resetPassword, which hashes it.
  */
 public class SettingNewPwdPresenterImpl extends SubscriptionPresenter<SettingNewPwdView> implements SettingNewPwdPresenter {
 
     @Override
     public void setNewPassword(String mobileArea, String mobile, String code, String password) {
         getView().showLoadingDialog();
-        addSubscription(UserAuthRepository.bindPlatformAccount(mobileArea, mobile, code, password)
+        addSubscription(UserAuthRepository.resetPassword(mobileArea, mobile, code, password)
                 .compose(SchedulerTransformers.<String>ioToMainThread()).subscribe(new HttpBaseSubscriber<String>(getView()) {
                     @Override
                     public void _next(@Nullable String s) {

@@ -86,8 +86,8 @@ public class UserAuthRepository {
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static Observable<String> sendVerifyCode(String mobile) {
-        return getAccountApi().sendVerifyCode(mobile)
+    public static Observable<String> reportImLogin(String imid) {
+        return getAccountApi().reportImLogin(imid)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
@@ -101,9 +101,9 @@ public class UserAuthRepository {
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
-    public static Observable<String> bindPlatformAccount(String mobile, String systemCode, String ticket, String password) {
+    public static Observable<String> resetPassword(String mobile, String systemCode, String ticket, String password) {
         // Only the password goes through HashUtil.rotateHash.
-        return getAccountApi().bindPlatformAccount(mobile, systemCode, ticket, HashUtil.rotateHash(password))
+        return getAccountApi().resetPassword(mobile, systemCode, ticket, HashUtil.rotateHash(password))
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
