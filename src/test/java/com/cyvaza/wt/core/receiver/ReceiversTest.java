@@ -62,7 +62,7 @@ public class ReceiversTest {
     }
 
     private void connected(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));

@@ -2,7 +2,6 @@ package com.cyvaza.wt.ui.activities.user;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.cyvaza.wt.Backend;
 import com.cyvaza.wt.R;
@@ -71,7 +70,7 @@ public class LabelsTest {
         RecyclerView list = pick.findViewById(R.id.recycler_view);
         Screens.waitFor("the label " + name, () -> {
             row(list, "x");
-            RecyclerView head = ((View) list.getChildAt(0)).findViewById(R.id.recycler_view);
+            RecyclerView head = list.getChildAt(0).findViewById(R.id.recycler_view);
             return head != null && row(head, name) != null;
         });
         RecyclerView head = list.getChildAt(0).findViewById(R.id.recycler_view);

@@ -122,7 +122,7 @@ public class UserContactActivityTest {
     /** What the chat's last message of the type carries. */
     private static NoticeActionEntity shown(ActivityController<ChatMesActivity> chat, int type) {
         ChatMessage message = ((ChatMessageAdapter) ((RecyclerView) chat.get().findViewById(R.id.swipe_target)).getAdapter()).getData().get(position(chat, type));
-        return (NoticeActionEntity) message.getNoticeData().getData().get(0);
+        return message.getNoticeData().getData().get(0);
     }
 
     private static void tap(ActivityController<ChatMesActivity> chat, int type) {
