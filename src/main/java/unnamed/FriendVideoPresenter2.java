@@ -281,7 +281,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
                         if (CollectionUtils.isEmpty(data)) {
                             // The placeholder list is immutable, so it must not reach
                             // regroupVideoList.
-                            data = Collections.singletonList(new FriendVideoListEntity(3, null));
+                            data = Collections.singletonList(new FriendVideoListEntity(FriendVideoListEntity.ITEM_TYPE_HOT_VIDEO_LIST, null));
                         } else {
                             regroupVideoList(data);
                         }
@@ -756,7 +756,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
                             onFriendVideosLoaded(t2);
                             regroupVideoList(t2);
                         } else {
-                            t2 = Collections.singletonList(new FriendVideoListEntity(3, null));
+                            t2 = Collections.singletonList(new FriendVideoListEntity(FriendVideoListEntity.ITEM_TYPE_HOT_VIDEO_LIST, null));
                         }
                         return new FirstPagerRefreshEntity(t, t2, t3, t4);
                     }
@@ -800,14 +800,14 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
         for (int position = 0; position < videoList.size(); position++) {
             FriendVideoListEntity fv = videoList.get(position);
             // Headers and separators from an earlier build are skipped and made again below.
-            if (fv.getItemType() == 1 || fv.getItemType() == 3) {
+            if (fv.getItemType() == FriendVideoListEntity.ITEM_TYPE_TITLE || fv.getItemType() == FriendVideoListEntity.ITEM_TYPE_HOT_VIDEO_LIST) {
                 continue;
             }
             // Type 1 entries whose video has no user are left out of the rebuilt list.
             if (fv.getType() == 1 && fv.getVideoInfo().getUserInfo() == null) {
                 continue; // 某些数据错误
             }
-            fv.setItemType(2); // 数据Item
+            fv.setItemType(FriendVideoListEntity.ITEM_TYPE_NORMAL); // 数据Item
             if (fv.getIsNew() == 1) {
                 svl1.add(fv);
             } else {
@@ -816,7 +816,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
         }
         videoList.clear();
         if (svl1.size() != 0) {
-            videoList.add(0, new FriendVideoListEntity(1, WtApp.getAppContext().getString(R.string.newly_update)));
+            videoList.add(0, new FriendVideoListEntity(FriendVideoListEntity.ITEM_TYPE_TITLE, WtApp.getAppContext().getString(R.string.newly_update)));
             Iterator<FriendVideoListEntity> iterator = svl1.iterator();
             while (iterator.hasNext()) {
                 FriendVideoListEntity fv = iterator.next();
@@ -824,11 +824,11 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
             }
         }
         // Added even when both groups are empty, so an empty input still leaves one separator.
-        videoList.add(new FriendVideoListEntity(3, null)); // 分隔符
+        videoList.add(new FriendVideoListEntity(FriendVideoListEntity.ITEM_TYPE_HOT_VIDEO_LIST, null)); // 分隔符
 
         if (svl2.size() != 0) {
             Collections.sort(svl2); // 排序
-            videoList.add(new FriendVideoListEntity(1, WtApp.getAppContext().getString(R.string.all_content)));
+            videoList.add(new FriendVideoListEntity(FriendVideoListEntity.ITEM_TYPE_TITLE, WtApp.getAppContext().getString(R.string.all_content)));
             Iterator<FriendVideoListEntity> iterator = svl2.iterator();
             while (iterator.hasNext()) {
                 FriendVideoListEntity csvl = iterator.next();

@@ -149,10 +149,10 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
     public void bindData(RecyclerViewHolder holder, FriendVideoListEntity data, int position) {
         final ViewHolderHelper viewHolder = holder.getHelper();
         switch (data.getItemType()) {
-            case 1:
+            case FriendVideoListEntity.ITEM_TYPE_TITLE:
                 viewHolder.setText(R.id.content_text, data.getItemName());
                 break;
-            case 2:
+            case FriendVideoListEntity.ITEM_TYPE_NORMAL:
                 // Any failure while binding a video row is logged rather than thrown, and the
                 // row's name, text, photo and progress bar are cleared so no earlier item shows.
                 try {
@@ -193,7 +193,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
                     staleProgress.setVisibility(View.GONE);
                 }
                 break;
-            case 3:
+            case FriendVideoListEntity.ITEM_TYPE_HOT_VIDEO_LIST:
                 updateTopVideoList(holder);
                 break;
             default:
@@ -204,11 +204,11 @@ public class VideoListAdapter extends BaseRecyclerAdapter<FriendVideoListEntity>
     @Override
     public int getItemLayoutResId(FriendVideoListEntity data, int position) {
         switch (data.getItemType()) {
-            case 1:
+            case FriendVideoListEntity.ITEM_TYPE_TITLE:
                 return R.layout.first_pager_divide_layout;
-            case 2:
+            case FriendVideoListEntity.ITEM_TYPE_NORMAL:
                 return R.layout.video_list_item;
-            case 3:
+            case FriendVideoListEntity.ITEM_TYPE_HOT_VIDEO_LIST:
                 return R.layout.first_pager_top_video_layout;
             default:
                 // Unknown item types are logged and get layout id 0.

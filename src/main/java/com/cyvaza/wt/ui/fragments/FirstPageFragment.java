@@ -460,7 +460,7 @@ public class FirstPageFragment extends BaseMvpFragment<FriendVideoListView, Frie
                                 List<VideoInfoEntity> videos = entity.getPlayList();
                                 // Only entries with item type 2 are swept; all other rows are left
                                 // alone.
-                                if (entity.getItemType() != 2)
+                                if (entity.getItemType() != FriendVideoListEntity.ITEM_TYPE_NORMAL)
                                     continue;
                                 // Entries of type 1 or 2 are checked even with an empty play list,
                                 // and such an empty entry is dropped whole. Other types are
