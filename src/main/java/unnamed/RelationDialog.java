@@ -383,7 +383,7 @@ public class RelationDialog implements DialogInterface.OnDismissListener {
 				public void onClick(View v) {
 					//分享界面
 					dialogRef.dismiss();
-					UserContactActivity.start(RelationDialog.this.activity, 1, uinfo);
+					UserContactActivity.start(RelationDialog.this.activity, UserContactActivity.SHARE_USER_VCARD_MODE, uinfo);
 				}
 			});
 
@@ -491,7 +491,7 @@ public class RelationDialog implements DialogInterface.OnDismissListener {
 				@Override
 				public void onClick(View v) {
 					dialogRef.dismiss();
-					UserContactActivity.start(RelationDialog.this.activity, 1, uinfo);
+					UserContactActivity.start(RelationDialog.this.activity, UserContactActivity.SHARE_USER_VCARD_MODE, uinfo);
 				}
 			});
 

@@ -456,7 +456,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListVi
           adapter.setActionMode(0);
         } else {
           // 跳转到用户联系人界面
-          UserContactActivity.start(getActivity(), 0, null);
+          UserContactActivity.start(getActivity(), UserContactActivity.DEFAULT_MODE, null);
         }
       }
     });

@@ -705,7 +705,7 @@ public class OtherUserInfoActivity extends BaseMvpActivity<UserRelationView, Use
 				// Position 6 opens the contact picker with this user. Every other position is
 				// passed to shareInfo as the share target.
 				case 6:
-					UserContactActivity.start(this, 1, mUserInfo);
+					UserContactActivity.start(this, UserContactActivity.SHARE_USER_VCARD_MODE, mUserInfo);
 					break;
 				default:
 					getPresenter().shareInfo(position, mUserInfo.getUid());

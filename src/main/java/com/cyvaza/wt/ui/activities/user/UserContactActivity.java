@@ -188,7 +188,7 @@ public class UserContactActivity extends BaseMvpActivity<ShareChooserView,GroupS
     }
 
     public static void start(Context context) {
-        context.startActivity(newIntent(context, 0, null,1,null,0));
+        context.startActivity(newIntent(context, DEFAULT_MODE, null,1,null,0));
     }
 
     public static void start(Context context, int shareUserVcardMode, UserInfoEntity mShareUserInfo) {

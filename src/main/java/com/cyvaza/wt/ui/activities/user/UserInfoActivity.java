@@ -279,7 +279,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
                     if (mUserInfo == null) {
                         mUserInfo = (UserInfoEntity) PrefsCache.getInstance(UserInfoActivity.this).get("userinfo");
                     }
-                    UserContactActivity.start(UserInfoActivity.this, 1, mUserInfo);
+                    UserContactActivity.start(UserInfoActivity.this, UserContactActivity.SHARE_USER_VCARD_MODE, mUserInfo);
                 } else {
                     getPresenter().loadShareInfo(shareType);
 
