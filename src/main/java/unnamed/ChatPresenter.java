@@ -93,10 +93,6 @@ public interface ChatPresenter extends MvpPresenter<GroupChatView> {
 
     void recallMessage(int type);
 
-    /**
-     * startRecording, isRecording and stopRecording share one recording state, which isRecording
-     * reports.
-     */
     void markConversationRead();
 
     boolean isImBlack();

@@ -734,7 +734,7 @@ public class FriendVideoPresenter2 extends SubscriptionPresenter<FriendVideoList
     /**
      * First-page refresh. The top video, friend statuses, own feed and apply list are zipped, so
      * the view gets all four together, and an error in any one fails the whole refresh. Empty
-     * statuses get the same separator placeholder as in loadMore.
+     * statuses get the same separator placeholder as in loadFriendVideoList.
      */
     @Override
     public void refreshFeed() {

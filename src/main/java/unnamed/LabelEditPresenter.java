@@ -12,7 +12,7 @@ public class LabelEditPresenter extends SubscriptionPresenter<LabelEditView> imp
 
 
     /**
-     * requestData sends a delete for the given label id. On success the view gets the same labelId
+     * deleteLabel sends a delete for the given label id. On success the view gets the same labelId
      * back so it can drop that label locally.
      */
     @Override

@@ -10,7 +10,7 @@ public interface UserActionPresenter extends MvpPresenter<FriendListView> {
     void sendUpdateInfo(int userId);
 
     /**
-     * Same lookup as requestUserInfo, with the result going to the given subscriber.
+     * Looks up the user, with the result going to the given subscriber.
      */
     void requestUserInfoWithCallback(int userId, HttpBaseSubscriber<UserInfoEntity> subscriber);
 

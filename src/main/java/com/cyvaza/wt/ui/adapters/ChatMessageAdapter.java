@@ -781,7 +781,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             TextView noticeText =
                     (TextView) helper.getView(R.id.notice_message);
             // Notice text appears only for the sender's own C2C messages with a positive custom
-            // int other than 101. It is hidden while the presenter reports isRecording. 101 is
+            // int other than 101. It is hidden while the presenter reports isImBlack. 101 is
             // drawn by handRelationMessage as the shield notice.
             if (messagePresenter.isImBlack()
                     || message.getMessage().getCustomInt() <=0
@@ -820,7 +820,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             public void onClick(View v) {
                 Logger.d("customInt=" + message.getCustomInt());
                 // Failed messages with custom int 1, 2, 3, 5 or 6 ignore taps on the error icon.
-                // Other failures call stopRecording when offline and are handed to the listener
+                // Other failures call showNetWorkError when offline and are handed to the listener
                 // with their position when online.
                 if (message.getCustomInt() == 6
                         || message.getCustomInt() == 5
@@ -1048,7 +1048,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
     }
 
     /**
-     * The remove link calls the listener only while the presenter reports isRecording; otherwise
+     * The remove link calls the listener only while the presenter reports isImBlack; otherwise
      * it shows a message instead.
      */
     private void shield(TextView noticeText) {
@@ -1080,7 +1080,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
     }
 
     /**
-     * Calls startRecording before opening the player. Group info is attached only when the
+     * Calls markConversationRead before opening the player. Group info is attached only when the
      * activity has one.
      */
     private void videoPlayer(View view, TIMVideoElem videoElem, ChatMessage message) {

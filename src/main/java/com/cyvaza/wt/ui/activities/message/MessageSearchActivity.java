@@ -333,7 +333,7 @@ public class MessageSearchActivity extends BaseMvpActivity<FriendListView, UserA
     }
 
     /**
-     * A balance above 10 goes on to requestUserInfo for uid. A balance of 10 or less shows the
+     * A balance above 10 goes on to sendUpdateInfo for uid. A balance of 10 or less shows the
      * top-up dialog, whose pay button closes it and opens UserAccountPayActivity.
      */
     public void onGetUserMoneySuccess(final UserMoney userMoney, final int uid) {

@@ -166,7 +166,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity<VideoGiftView, 
         super.onCreate(savedInstanceState);
         VideoCommentCache.loadCommonData();
         // The first video's uploader is the user this screen follows. A cached copy found by imid
-        // is shown at once, and searchVideo(imid) then loads the rest.
+        // is shown at once, and loadVideoUserInfo(imid) then loads the rest.
         if (!CollectionUtils.isEmpty(mVideoInfoList)) {
             mUserInfo = mVideoInfoList.get(0).getUserInfo();
             mVideoUid = mUserInfo.getUid();
