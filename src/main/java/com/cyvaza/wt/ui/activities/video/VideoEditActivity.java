@@ -124,6 +124,8 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
 
     public static final String VIDEOSRCPATH = "videoSrcPath";
     public static final String AUDIOSRCPATH = "audioSrcPath";
+    /** Held by this app alone (signature level), so only its own broadcasts reach the receivers. */
+    static final String BROADCAST_PERMISSION = "com.cyvaza.wt.permission.BROADCAST";
     private static final int ACCESS_FINE_LOCATION = 1;
     private static final int READ_EXTROSTORAGE = 2;
     //点击动作类型
@@ -838,30 +840,30 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
 
         videoEditBlackListAddBroadCast = new VideoEditBlackListAddBroadCast();
 
-        registerReceiver(videoEditBlackListAddBroadCast, intentFilterBlackListAdd);
+        registerReceiver(videoEditBlackListAddBroadCast, intentFilterBlackListAdd, BROADCAST_PERMISSION, null);
 
         intentFilter = new IntentFilter();
         intentFilter.addAction("riend_two_change");
         friendChangeBroadCast = new VideoEditFriendChangeBroadCast();
-        registerReceiver(friendChangeBroadCast, intentFilter);
+        registerReceiver(friendChangeBroadCast, intentFilter, BROADCAST_PERMISSION, null);
 
         //被踢出群
         groupKickIntentFilter = new IntentFilter();
         groupKickIntentFilter.addAction("groupkick");
         videoEditGroupKickBroadCast = new VideoEditGroupKickBroadCast();
-        registerReceiver(videoEditGroupKickBroadCast, groupKickIntentFilter);
+        registerReceiver(videoEditGroupKickBroadCast, groupKickIntentFilter, BROADCAST_PERMISSION, null);
         //组解散
         groupDisbandIntentfilter = new IntentFilter();
         groupDisbandIntentfilter.addAction("groupdisband");
         videoEditGroupDisbandBroadCast = new VideoEditGroupDisbandBroadCast();
-        registerReceiver(videoEditGroupDisbandBroadCast, groupDisbandIntentfilter);
+        registerReceiver(videoEditGroupDisbandBroadCast, groupDisbandIntentfilter, BROADCAST_PERMISSION, null);
 
         //视频合成结果
         videoEditIntentFilter = new IntentFilter();
         videoEditIntentFilter.addAction("filevideoeditsuccess");
         videoEditIntentFilter.addAction("filevideoeditfailed");
         videoEditResultBroadCast = new VideoEditResultBroadCast();
-        registerReceiver(videoEditResultBroadCast, videoEditIntentFilter);
+        registerReceiver(videoEditResultBroadCast, videoEditIntentFilter, BROADCAST_PERMISSION, null);
         super.onCreate(savedInstanceState);
     }
 

@@ -153,7 +153,7 @@ public class VideoSendActivity extends BaseMvpActivity<MutualListView, MutualLis
 		videoEditIntentFilter.addAction("filevideoeditsuccess");
 		videoEditIntentFilter.addAction("filevideoeditfailed");
 		videoEditResultBroadCast = new VideoEditResultBroadCast();
-		registerReceiver(videoEditResultBroadCast, videoEditIntentFilter);
+		registerReceiver(videoEditResultBroadCast, videoEditIntentFilter, VideoEditActivity.BROADCAST_PERMISSION, null);
 		super.onCreate(bundle);
 	}
 
