@@ -140,7 +140,8 @@ public class ImManager {
 		public void onError(int i, String s) {
 			// Login is retried at most three times. Each retry waits loginRetryCount*10*1000 ms,
 			// so the waits are 10000, 20000 and 30000 ms. onSuccess resets the count, so a later
-			// failure gets three fresh retries.
+			// failure gets three fresh retries. loggingIn is cleared on every failure, so that
+			// loginIm is neither blocked while a delayed retry is pending nor after the last one.
 			if(loginRetryCount < 3) {
 				loginRetryCount++;
 				postImLoginEvent(false);
@@ -150,10 +151,8 @@ public class ImManager {
 						fetchLoginInfoAndLogin();
 					}
 				},loginRetryCount*10*1000);
-				// loggingIn is cleared so that loginIm is not blocked while the delayed retry is
-				// pending.
-				loggingIn = false;
 			}
+			loggingIn = false;
 		}
 
 		@Override

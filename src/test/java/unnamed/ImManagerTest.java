@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.cyvaza.wt.backend.Store;
 import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import com.cyvaza.wt.data.message.TextMessage;
 import com.cyvaza.wt.data.message.VoiceMessage;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.cyvaza.wt.ui.activities.common.MainActivity;
 import com.cyvaza.wt.ui.activities.user.UserSettingActivity;
 import com.cyvaza.wt.ui.fragments.NewConversationFragmentTest;
@@ -37,11 +40,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The IM engine logs in with the backend's sig, sends, receives, and resends what failed;
@@ -185,6 +192,39 @@ public class ImManagerTest {
             return cell != null && NewConversationFragmentTest.texts((ViewGroup) cell).equals("|1|还在吗|" + a.nickname + "|");
         });
         Screens.closeMain();
+    }
+
+    /**
+     * While every sig the backend hands out is already expired, the first login and its three
+     * retries fail, then a later login fails too; once sigs are good again, a login goes through.
+     */
+    @Test
+    public void loginGoesThroughAgainAfterItsRetriesHaveRunOut() throws Exception {
+        Account a = Screens.registered(backend.store(), "13800000007", "secret1");
+        JsonObject media = backend.store().reference().getAsJsonObject("media");
+        JsonElement lifetime = media.get("imSigSeconds");
+        media.addProperty("imSigSeconds", -60);
+        Set<String> sigs = new HashSet<>();
+        LoginPrefs prefs = LoginPrefs.getInstance(RuntimeEnvironment.getApplication());
+        try {
+            Screens.logIn(backend.store(), a);
+            UserInfoPersister.saveUserInfo(user(a));
+            sigs.add(prefs.getSig());
+            ImManager.getInstance().loginIm(true);
+            Screens.waitFor("the sigs of the login and its three retries", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                sigs.add(prefs.getSig());
+                return sigs.size() == 5; // with the sig from before the login
+            });
+            ImManager.getInstance().loginIm(true);
+            Screens.waitFor("the sig of the later login", () -> sigs.add(prefs.getSig()));
+        } finally {
+            media.add("imSigSeconds", lifetime);
+        }
+        Screens.waitFor("IM login of " + a.imid, () -> {
+            ImManager.getInstance().loginIm(true);
+            return a.imid.equals(new TIMMessage().getSender());
+        });
     }
 
     /** Takes the friendship events the app posts. */
