@@ -164,14 +164,14 @@ public class ConversationListAdapter extends BaseRecyclerAdapter<CommonConversat
 
         boolean deleteFlag = mMode == ACTION_DELETE_MODE;
 
-        // A badge shows only outside delete mode for counts from 1 to 99, e.g. 7 unread shows "7"
-        // in the first badge view.
+        // A badge shows only outside delete mode: counts from 1 to 99 in the first badge view,
+        // e.g. 7 unread shows "7", and 100 or more as the second badge view.
         if (!deleteFlag && unreadCount > 0 && unreadCount < 100) {
             countTextView.setVisibility(View.VISIBLE);
             countTextView2.setVisibility(View.INVISIBLE);
             countTextView.setText(String.valueOf(unreadCount));
         } else if (!deleteFlag && unreadCount >= 100) {
-            countTextView2.setVisibility(View.INVISIBLE);
+            countTextView2.setVisibility(View.VISIBLE);
             countTextView.setVisibility(View.INVISIBLE);
         } else {
             countTextView.setVisibility(View.INVISIBLE);
@@ -210,9 +210,11 @@ public class ConversationListAdapter extends BaseRecyclerAdapter<CommonConversat
     private void setGroupNameAndPhoto(ViewHolderHelper helper, CommonConversation entity) {
         final TextView nameTextView = (TextView) helper.getView(R.id.conversation_list_item_user_nick_name);
         final ImageView headphotoImageView = (ImageView) helper.getView(R.id.conversation_list_item_user_avatar);
-        String groupId = entity.getTIMConversation().getPeer();
-        // Group info arrives through a subscriber and is written into the views captured here;
-        // errors are ignored and leave name and photo unchanged.
+        final String groupId = entity.getTIMConversation().getPeer();
+        // Group info arrives through a subscriber and is written into the views captured here
+        // while they still show this group (the avatar's tag); errors are ignored and leave name
+        // and photo unchanged.
+        headphotoImageView.setTag(groupId);
         mPresenter.loadGroupInfo(0, groupId, new HttpBaseSubscriber<GroupInfoEntity>() {
             @Override
             protected void _onError(Throwable e) {
@@ -221,7 +223,7 @@ public class ConversationListAdapter extends BaseRecyclerAdapter<CommonConversat
 
             @Override
             protected void _next(@Nullable GroupInfoEntity data) {
-                if (data != null) {
+                if (data != null && groupId.equals(headphotoImageView.getTag())) {
                     headphotoImageView.setImageURI(Uri.parse(data.getHeadimg()));
                     nameTextView.setText(data.getName());
                 }
