@@ -17,12 +17,17 @@ public class BaseViewPager extends ViewPager {
     }
 
     /**
-     * When scrollable is false, the pager never intercepts, leaving gestures to its children
-     * first. The pager's own onTouchEvent is not changed.
+     * When scrollable is false, the pager neither intercepts nor handles a touch, leaving gestures
+     * to its children.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         return scrollable ? super.onInterceptTouchEvent(event) : false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return scrollable ? super.onTouchEvent(event) : false;
     }
 
     public void setScrollable(boolean scrollable){
