@@ -103,13 +103,13 @@ public class VideoUploader {
                         Logger.log("上传的视频时间为:" + releaseInfo.getTime());
                         Logger.log("上传视频使用了:" + (endTime - startTime) + "毫秒的时间");
                         Logger.log("上传视频成功,发布视频吧");
-                        viewHolders.remove(uploadTag);
                         final String firstPictureKey = storageEntities.get(0).getKey();
                         final String videoKey = storageEntities.get(1).getKey();
                         File videoFile = new File(videoPath);
                         int videoFileSize = videoFile.exists() ? (int) videoFile.length() : 0;
                         String videomd5 = FileCacheUtils.md5(videoFile.getAbsolutePath());
                         ViewHolderHelper helper = getViewHolder(uploadTag);
+                        viewHolders.remove(uploadTag);
                         EventBus.post(new FileUploadSuccessEvent(firstPictureKey, videoKey, null,
                                 videoFileSize, videomd5, position, releaseInfo.getType(), releaseInfo.getUidfriends(),
                                 releaseInfo.getGlidlabels(), releaseInfo.getAttr(), storageEntities.get(1).getUrl(), uploadTag, helper));
