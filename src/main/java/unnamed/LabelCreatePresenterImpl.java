@@ -18,7 +18,7 @@ public class LabelCreatePresenterImpl extends SubscriptionPresenter<LabelCreateV
     @Override
     public void createLabel(String labelName, String descInfo) {
         getView().showLoadingDialog();
-        labelApi.createLabel(labelName, descInfo)
+        addSubscription(labelApi.createLabel(labelName, descInfo)
                 .compose(HttpResultTransformer.<UserLabelEntity>createTransformer())
                 .map(new ObjectParseFunc<UserLabelEntity>(UserLabelEntity.class))
                 .compose(SchedulerTransformers.<UserLabelEntity>ioToMainThread())
@@ -40,6 +40,6 @@ public class LabelCreatePresenterImpl extends SubscriptionPresenter<LabelCreateV
                         getView().dismissLoadingDialog();
                         getView().createLabelSuccess(labelEntity);
                     }
-                });
+                }));
     }
 }
