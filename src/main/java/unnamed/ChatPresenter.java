@@ -73,7 +73,7 @@ public interface ChatPresenter extends MvpPresenter<GroupChatView> {
 
     CommonConversation getConversation();
 
-    void cacheVideoInfo(int type);
+    void cacheVideoInfo(int cid);
 
     void fetchMembers(int i, HttpBaseSubscriber<Object> subscriber);
 

@@ -53,11 +53,11 @@ public class UserAuthRepository {
     }
 
     /**
-     * The ticket response body is ignored. On success the current user is fetched, which also
-     * persists it.
+     * The response body is ignored. On success the current user is fetched, which also persists
+     * it.
      */
-    public static Observable<UserInfoEntity> modifyNickname(String loginTicket) {
-        return ServiceLocator.getInstance().getUserRelationApi().modifyNickname(loginTicket)
+    public static Observable<UserInfoEntity> modifyNickname(String nickname) {
+        return ServiceLocator.getInstance().getUserRelationApi().modifyNickname(nickname)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .flatMap(new Func1<String, Observable<UserInfoEntity>>() {
                     @Override

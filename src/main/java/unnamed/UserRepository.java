@@ -44,10 +44,10 @@ public class UserRepository {
     }
 
     /**
-     * userId and skip are forwarded unchanged.
+     * type and uid are forwarded unchanged.
      */
-    public static Observable<List<VideoInfoEntity>> getUserVideos(int userId, int skip) {
-        return ServiceLocator.getInstance().getUserRelationApi().getVideoList(userId, skip)
+    public static Observable<List<VideoInfoEntity>> getUserVideos(int type, int uid) {
+        return ServiceLocator.getInstance().getUserRelationApi().getVideoList(type, uid)
                 .compose(HttpResultTransformer.<String>createTransformer())
                 .map(new GsonListFunc<>(VideoInfoEntity.class));
     }

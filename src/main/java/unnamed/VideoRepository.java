@@ -65,8 +65,8 @@ public class VideoRepository {
                 .map(new GsonListFunc<>(ARFilterEntity.class));
     }
 
-    public static Observable<String> markVideoRead(int videoId, int type) {
-        return getVideoApi().markVideoRead(videoId, type)
+    public static Observable<String> markVideoRead(int uid, int cid) {
+        return getVideoApi().markVideoRead(uid, cid)
                 .compose(HttpResultTransformer.<String>createTransformer());
     }
 
