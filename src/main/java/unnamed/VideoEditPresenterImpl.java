@@ -106,6 +106,7 @@ public class VideoEditPresenterImpl extends VideoDetailPresenterBase<VideoDetail
                 Logger.log("水印坐标x=" + x + " 水印y坐标为:" + y);
                 Logger.log("x坐标为:" + x * 1.0f / scaleX + " y坐标为:" + y * 1.0f / scaleY);
                 Intent intent = new Intent();//创建Intent对象
+                intent.setPackage(activity.getPackageName());
                 intent.setAction("FileDownInfo");
                 FileVideoEditInfo fileVideoEditInfo = new FileVideoEditInfo();
                 fileVideoEditInfo.setSrcPath(inPathFile);

@@ -500,6 +500,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
                         fileVideoEditInfo.setImagePngPath(videoUploadWrap.getImagePath());
                         fileVideoEditInfo.setSpeed(mPlayerSpeed);
                         Intent intent = new Intent();
+                        intent.setPackage(getPackageName());
                         intent.setAction("VideoEditAction");
                         intent.putExtra("VideoEditAction", fileVideoEditInfo);
                         sendBroadcast(intent);
