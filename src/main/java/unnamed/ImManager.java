@@ -1169,10 +1169,10 @@ public class ImManager {
 		//如果是在wifi上面联网或者是移动网络拉了一条过来
 		if (networkAvailable) {
 			Logger.info("ImManager","Network isAvailable");
-			// The stored signature is reused only while its expiry is at least 24*60*60 = 86400
-			// ahead of System.currentTimeMillis(). Otherwise fetchLoginInfoAndLogin gets a new one
-			// from the server.
-			boolean expire = LoginPrefs.getInstance(WtApp.getAppContext()).getExpire() - System.currentTimeMillis() < 24 * 60 * 60L;
+			// The stored signature is reused only while its expiry is at least a day (24*60*60*1000
+			// ms) ahead of System.currentTimeMillis(). Otherwise fetchLoginInfoAndLogin gets a new
+			// one from the server.
+			boolean expire = LoginPrefs.getInstance(WtApp.getAppContext()).getExpire() - System.currentTimeMillis() < 24 * 60 * 60 * 1000L;
 			if (!TextUtils.isEmpty(sig) && !TextUtils.isEmpty(identifier) && !expire) {
 				loginTIM(identifier, sig, loginCallBack);
 			} else {

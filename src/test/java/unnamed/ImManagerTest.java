@@ -227,6 +227,24 @@ public class ImManagerTest {
         });
     }
 
+    /** A stored sig with less than a day left is not reused: the next login gets a new one. */
+    @Test
+    public void aSigWithLessThanADayLeftIsRenewedAtTheNextLogin() throws Exception {
+        Account a = Screens.registered(backend.store(), "13800000008", "secret1");
+        JsonObject media = backend.store().reference().getAsJsonObject("media");
+        JsonElement lifetime = media.get("imSigSeconds");
+        media.addProperty("imSigSeconds", 3600);
+        try {
+            imLogin(backend.store(), a);
+            LoginPrefs prefs = LoginPrefs.getInstance(RuntimeEnvironment.getApplication());
+            String sig = prefs.getSig();
+            ImManager.getInstance().loginIm(true);
+            Screens.waitFor("a new sig", () -> !sig.equals(prefs.getSig()));
+        } finally {
+            media.add("imSigSeconds", lifetime);
+        }
+    }
+
     /** Takes the friendship events the app posts. */
     public static class Friendships {
         final List<FriendShipChangeEvent> seen = new ArrayList<>();
