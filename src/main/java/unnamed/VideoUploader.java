@@ -121,17 +121,21 @@ public class VideoUploader {
                     public void onUploadFailed(int i, String s) {
                         CrashReporter.reportError("upload_video_error", s);
                         // The adapter and its views are touched only on the main thread. This
-                        // finds the last list item of type 2 and resets its upload flag.
+                        // finds the list item of this upload's tag, if it is still listed, and
+                        // resets its upload flag.
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 int uploadPosition = -1;
                                 for (int i = 0; i < adapter.getData().size(); i++) {
-                                    if (adapter.getData().get(i).getType() == 2) {
+                                    if (uploadTag.equals(adapter.getData().get(i).getUploadTag())) {
                                         uploadPosition = i;
                                     }
                                 }
                                 Logger.log("uploadPosition=" + uploadPosition);
+                                if (uploadPosition < 0) {
+                                    return;
+                                }
                                 VideoDetailInfoWrapEntity videoWrapEntity = adapter.getData().get(uploadPosition);
                                 videoWrapEntity.setUpload(false);
                                 videoWrapEntity.setType(2);
