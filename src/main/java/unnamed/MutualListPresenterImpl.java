@@ -10,8 +10,7 @@ import com.cyvaza.wt.data.bo.user.UserInfoEntity;
 import java.util.List;
 
 /**
- * Requests here are subscribed directly, not through addSubscription, so none is registered with
- * the presenter.
+ * Requests here go through addSubscription, so detaching the view unsubscribes them.
  */
 public class MutualListPresenterImpl extends SubscriptionPresenter<MutualListView> implements MutualListPresenter {
     /**
@@ -27,7 +26,7 @@ public class MutualListPresenterImpl extends SubscriptionPresenter<MutualListVie
      */
     @Override
     public void loadMutualFriends() {
-        userService.getMutualFriends()
+        addSubscription(userService.getMutualFriends()
                 .compose(HttpResultTransformer.<List<UserInfoEntity>>createTransformer())
                 .map(new GsonListFunc<>(UserInfoEntity.class))
                 .compose(SchedulerTransformers.<List<UserInfoEntity>>ioToMainThread())
@@ -57,13 +56,13 @@ public class MutualListPresenterImpl extends SubscriptionPresenter<MutualListVie
                         // written on this path.
                         getView().setMyMutualList(userInfos);
                     }
-                });
+                }));
     }
 
     @Override
     public void loadGroupList(Integer i) {
         getView().showLoadingDialog();
-        userService.getGroupList(i)
+        addSubscription(userService.getGroupList(i)
                 .compose(HttpResultTransformer.<List<GroupInfoEntity>>createTransformer())
                 .map(new GsonListFunc<GroupInfoEntity>(GroupInfoEntity.class))
                 .compose(SchedulerTransformers.<List<GroupInfoEntity>>ioToMainThread())
@@ -92,7 +91,7 @@ public class MutualListPresenterImpl extends SubscriptionPresenter<MutualListVie
                         }
                         getView().setGroupListData(groupInfoEntities);
                     }
-                });
+                }));
     }
 
     /**
@@ -101,7 +100,7 @@ public class MutualListPresenterImpl extends SubscriptionPresenter<MutualListVie
      */
     @Override
     public void loadLabels() {
-        labelService.getLabelList()
+        addSubscription(labelService.getLabelList()
                 .compose(HttpResultTransformer.<List<LabelListEntity>>createTransformer())
                 .map(new GsonListFunc<LabelListEntity>(LabelListEntity.class))
                 .compose(SchedulerTransformers.<List<LabelListEntity>>ioToMainThread())
@@ -122,6 +121,6 @@ public class MutualListPresenterImpl extends SubscriptionPresenter<MutualListVie
 
                         getView().setLabelListData(labelListEntities);
                     }
-                });
+                }));
     }
 }
