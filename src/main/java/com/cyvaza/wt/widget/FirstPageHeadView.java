@@ -785,7 +785,7 @@ public class FirstPageHeadView extends RelativeLayout implements View.OnClickLis
                                                      "",
                                                      false);
         //上传
-        if (!CollectionUtils.isEmpty(videoListAdapter.getData())) {
+        if (videoListAdapter != null) {
             videoListAdapter.uploadFile(time, responseData, upLoadEntity, releaseVideoPath, info, uploadTag);
         }
     }

@@ -257,6 +257,27 @@ public class FirstPageFragmentTest {
         assertEquals(shown.get(0).getVideoDetailInfoEntity().getCid(), released.get(0).getAsJsonObject().get("cid").getAsInt());
     }
 
+    @Test
+    public void anUploadStartsThoughMyListWasFoldedBeforeItsStorageKeysCame() throws Exception {
+        MainActivity main = openFeed();
+        File clip = new File(main.getCacheDir(), "folded.mp4");
+        File cover = new File(main.getCacheDir(), "folded.jpg");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        Intent upload = new Intent("fileupload");
+        upload.putExtra("fileuploadextra", new VideoEditSuccessToUpLoad(clip.getPath(), cover.getPath(),
+                new VideoReleaseInfo(3, 1, "", "", "")));
+        synchronized (backend.store()) { // the backend answers once the list is folded
+            main.sendBroadcast(upload);
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.update_time_layout).performClick();
+        }
+        assertTrue(((UserVideoListAdapter) ((RecyclerView) main.findViewById(R.id.user_video_list)).getAdapter()).getData().isEmpty());
+        settle();
+
+        assertEquals(1, call(myToken, "video/list").getAsJsonArray("data").size());
+    }
+
     private static View rowView(MainActivity main, FriendVideoListEntity row) {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.swipe_target);
         int position = feed(main).indexOf(row) + 1; // after the header (my videos)
