@@ -129,7 +129,7 @@ public class ImManager {
 
 		@Override
 		public void onUserSigExpired() {
-			init();
+			fetchLoginInfoAndLogin();
 		}
 
 	};
@@ -1249,8 +1249,8 @@ public class ImManager {
 
 	/**
 	 * Listeners are registered before the SDK is initialised. Vendor push and the offline push
-	 * listener are set up only in the main process. The user-status listener also calls this again
-	 * when the signature expires.
+	 * listener are set up only in the main process. When the signature expires, the user-status
+	 * listener fetches a new one and logs in again.
 	 */
 	public void init() {
 		registerListeners();

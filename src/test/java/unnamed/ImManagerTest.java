@@ -245,6 +245,30 @@ public class ImManagerTest {
         }
     }
 
+    /** When the sig expires during a session, a new one is fetched and messages keep coming. */
+    @Test
+    public void aSigThatExpiresInTheSessionIsRenewed() throws Exception {
+        Account a = Screens.registered(backend.store(), "13800000004", "secret1");
+        Account b = Screens.registered(backend.store(), "13800000003", "secret2");
+        Friendships friendships = new Friendships();
+        EventBus.register(friendships);
+        JsonObject media = backend.store().reference().getAsJsonObject("media");
+        JsonElement lifetime = media.get("imSigSeconds");
+        media.addProperty("imSigSeconds", 2);
+        try {
+            imLogin(backend.store(), a);
+        } finally {
+            media.add("imSigSeconds", lifetime);
+        }
+        String sig = LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).getSig();
+        Screens.waitFor("a new sig", () -> !sig.equals(LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).getSig()));
+        ImRoutes.notice(backend.store(), a.imid, "{\"type\":1,\"data\":[{\"actionType\":\"FRIEND_ADD\",\"actionData\":{\"time\":"
+                + System.currentTimeMillis() / 1000 + ",\"uid\":" + a.uid + ",\"uidsend\":" + b.uid
+                + ",\"uidimid\":\"" + a.imid + "\",\"uidsendimid\":\"" + b.imid + "\"}}]}");
+        Screens.waitFor("the friend request event", () -> !friendships.seen.isEmpty());
+        EventBus.unregister(friendships);
+    }
+
     /** Takes the friendship events the app posts. */
     public static class Friendships {
         final List<FriendShipChangeEvent> seen = new ArrayList<>();
