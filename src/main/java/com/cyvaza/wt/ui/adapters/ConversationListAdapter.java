@@ -288,7 +288,7 @@ public class ConversationListAdapter extends BaseRecyclerAdapter<CommonConversat
     }
 
     /**
-     * Group rows get only the row click; no avatar, long-press or delete handlers are bound.
+     * Group rows get the row click and the delete tap; no avatar or long-press handlers are bound.
      */
     private void setGroupClickListener(final RecyclerViewHolder holder, final ViewHolderHelper helper, final CommonConversation item, final int position) {
 
@@ -298,6 +298,15 @@ public class ConversationListAdapter extends BaseRecyclerAdapter<CommonConversat
                 // Send click event to recycler item event
                 if (mListener != null && mMode == ACTION_DEFAULT_MODE) {
                     mListener.onItemClick(v, holder.getAdapterPosition() - 1); // position offset by one
+                }
+            }
+        });
+
+        helper.bindClickListener(R.id.conversation_list_item_delete, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null && mMode == ACTION_DELETE_MODE) {
+                    mListener.onItemChildDeleteClick(v, holder.getAdapterPosition() - 1);
                 }
             }
         });
