@@ -35,6 +35,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,5 +133,10 @@ public class ARVideoFragmentTest {
         main.findViewById(R.id.change_camera).performClick();
         wait(100);
         assertEquals(front ? View.GONE : View.VISIBLE, flash.getVisibility());
+
+        // No flash was switched, so the button does not show it as on.
+        flash.performClick();
+        wait(100);
+        assertFalse(flash.isSelected());
     }
 }

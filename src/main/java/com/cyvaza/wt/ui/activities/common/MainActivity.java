@@ -39,6 +39,7 @@ import com.cyvaza.wt.ui.activities.message.ChatMesActivity;
 import com.cyvaza.wt.ui.activities.user.AddNewFriendActivity;
 import com.cyvaza.wt.ui.activities.user.OtherUserInfoActivity;
 import com.cyvaza.wt.ui.activities.user.UserInfoActivity;
+import com.cyvaza.wt.ui.activities.video.VideoEditActivity;
 import com.cyvaza.wt.ui.fragments.ARVideoFragment;
 import com.cyvaza.wt.ui.fragments.FirstPageFragment;
 import com.cyvaza.wt.ui.fragments.NewConversationFragment;
@@ -191,7 +192,7 @@ public class MainActivity extends BaseActivity {
 
         IntentFilter filter = new IntentFilter("fileupload");
         filter.addAction("grouporc2cchat");
-        registerReceiver(mSendReceiver, filter);
+        registerReceiver(mSendReceiver, filter, VideoEditActivity.BROADCAST_PERMISSION, null);
 
         // The floating U3D switch: the service builds it on start and shows it once bound.
         Intent setting = new Intent(this, SettingService.class);
@@ -319,7 +320,8 @@ public class MainActivity extends BaseActivity {
                     : event.getNavigateIndex() == 2 ? PAGE_FEED : PAGE_CAMERA);
         } else if (event.getCallbackType() == ARFragmentCallbackEvent.ARFRAGMENT_ACTION) {
             // The camera tab's camera is the one RecordVideoFragment runs: it switches here and
-            // answers the tab as the scene would (flash is reported as it was asked).
+            // answers the tab as the scene would (there is no flash to switch, so it is reported
+            // as not switched).
             UnityCallbackEvent answer = null;
             if (event.getActionType() == ARFragmentCallbackEvent.ARFRAGMENT_ACTION_CHANGE_CAMERA) {
                 CameraHolder.getInstance().toggleCamera();
@@ -327,7 +329,7 @@ public class MainActivity extends BaseActivity {
                 answer.setCameraIndex(CameraHolder.getInstance().isFrontCamera() ? 1 : 0);
             } else if (event.getActionType() == ARFragmentCallbackEvent.ARFRAGMENT_ACTION_OPEN_FLASH_LIGHT) {
                 answer = new UnityCallbackEvent(UnityCallbackEvent.CAMERA_FLASH_LIGHT_RESULT);
-                answer.setFlashLightOpenResult(true);
+                answer.setFlashLightOpenResult(false);
                 answer.setOpenFlashLight(event.isOpenFlashLight());
             }
             if (answer != null) {

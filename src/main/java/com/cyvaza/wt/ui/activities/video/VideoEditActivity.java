@@ -125,7 +125,7 @@ public class VideoEditActivity extends BaseMvpActivity<WeatherView, WeatherPrese
     public static final String VIDEOSRCPATH = "videoSrcPath";
     public static final String AUDIOSRCPATH = "audioSrcPath";
     /** Held by this app alone (signature level), so only its own broadcasts reach the receivers. */
-    static final String BROADCAST_PERMISSION = "com.cyvaza.wt.permission.BROADCAST";
+    public static final String BROADCAST_PERMISSION = "com.cyvaza.wt.permission.BROADCAST";
     private static final int ACCESS_FINE_LOCATION = 1;
     private static final int READ_EXTROSTORAGE = 2;
     //点击动作类型
