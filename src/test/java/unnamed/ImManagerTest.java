@@ -250,8 +250,6 @@ public class ImManagerTest {
     public void aSigThatExpiresInTheSessionIsRenewed() throws Exception {
         Account a = Screens.registered(backend.store(), "13800000004", "secret1");
         Account b = Screens.registered(backend.store(), "13800000003", "secret2");
-        Friendships friendships = new Friendships();
-        EventBus.register(friendships);
         JsonObject media = backend.store().reference().getAsJsonObject("media");
         JsonElement lifetime = media.get("imSigSeconds");
         media.addProperty("imSigSeconds", 2);
@@ -262,9 +260,9 @@ public class ImManagerTest {
         }
         String sig = LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).getSig();
         Screens.waitFor("a new sig", () -> !sig.equals(LoginPrefs.getInstance(RuntimeEnvironment.getApplication()).getSig()));
-        ImRoutes.notice(backend.store(), a.imid, "{\"type\":1,\"data\":[{\"actionType\":\"FRIEND_ADD\",\"actionData\":{\"time\":"
-                + System.currentTimeMillis() / 1000 + ",\"uid\":" + a.uid + ",\"uidsend\":" + b.uid
-                + ",\"uidimid\":\"" + a.imid + "\",\"uidsendimid\":\"" + b.imid + "\"}}]}");
+        Friendships friendships = new Friendships();
+        EventBus.register(friendships);
+        friendRequestNotice(backend.store(), b, a);
         Screens.waitFor("the friend request event", () -> !friendships.seen.isEmpty());
         EventBus.unregister(friendships);
     }
@@ -279,6 +277,13 @@ public class ImManagerTest {
         }
     }
 
+    /** The server's notice to the account "to" that "from" asks to be friends. */
+    static void friendRequestNotice(Store store, Account from, Account to) {
+        ImRoutes.notice(store, to.imid, "{\"type\":1,\"data\":[{\"actionType\":\"FRIEND_ADD\",\"actionData\":{\"time\":"
+                + System.currentTimeMillis() / 1000 + ",\"uid\":" + to.uid + ",\"uidsend\":" + from.uid
+                + ",\"uidimid\":\"" + to.imid + "\",\"uidsendimid\":\"" + from.imid + "\"}}]}");
+    }
+
     @Test
     public void serverNoticeBecomesTheAppsEvent() throws Exception {
         Account a = Screens.registered(backend.store(), "13800000005", "secret1");
@@ -286,9 +291,7 @@ public class ImManagerTest {
         Friendships friendships = new Friendships();
         EventBus.register(friendships);
         imLogin(backend.store(), b);
-        ImRoutes.notice(backend.store(), b.imid, "{\"type\":1,\"data\":[{\"actionType\":\"FRIEND_ADD\",\"actionData\":{\"time\":"
-                + System.currentTimeMillis() / 1000 + ",\"uid\":" + b.uid + ",\"uidsend\":" + a.uid
-                + ",\"uidimid\":\"" + b.imid + "\",\"uidsendimid\":\"" + a.imid + "\"}}]}");
+        friendRequestNotice(backend.store(), a, b);
         Screens.waitFor("the friend request event", () -> !friendships.seen.isEmpty());
         EventBus.unregister(friendships);
         assertEquals("FRIEND_ADD", friendships.seen.get(0).getActionType());
